@@ -1,0 +1,76 @@
+package cn.lorbevio.locker.ble;
+
+/**
+ * One-shot handoff between a thread blocked in waitForResult and a callback thread calling
+ * complete. Call reset before starting each new operation.
+ */
+public class ResultWaiter {
+    public static final int RESULT_NONE = 0;
+    public static final int RESULT_SUCCESS = 1;
+    public static final int RESULT_FAILED = 2;
+    private Object lock = new Object();
+    private boolean waiting = true;
+    private int result = 0;
+    private String value;
+    private TimeoutTask timeoutTask;
+
+    public ResultWaiter() {
+    }
+    final void setSuccess() {
+        this.result = RESULT_SUCCESS;
+        complete(true);
+    }
+
+    /**
+     * i is the timeout in ms for TimeoutTask. Returns RESULT_FAILED after complete(false),
+     * RESULT_SUCCESS only after setSuccess, and otherwise RESULT_NONE.
+     */
+    public int waitForResult(int i) {
+        this.timeoutTask = new TimeoutTask(this);
+        this.timeoutTask.start(i);
+        // Returns at once when complete already ran, since its notify would otherwise be missed.
+        if (!this.waiting) {
+            return this.result;
+        }
+        synchronized (this.lock) {
+            try {
+                this.lock.wait();
+            } catch (InterruptedException e2) {
+                e2.printStackTrace();
+            }
+        }
+        return this.result;
+    }
+
+    public String getValue() {
+        if (this.result == RESULT_NONE) {
+            return "";
+        }
+        return this.value;
+    }
+
+    public void setValue(String str) {
+        this.value = str;
+    }
+
+    public void complete(boolean z) {
+        synchronized (this.lock) {
+            this.waiting = false;
+            // complete(true) leaves result unchanged, so it stays RESULT_NONE unless setSuccess
+            // set it.
+            if(!z) {
+                this.result = RESULT_FAILED;
+            }
+            if (this.timeoutTask != null) {
+                this.timeoutTask.cancel();
+            }
+            this.lock.notify();
+        }
+    }
+
+    public void reset() {
+        this.waiting = true;
+        this.result = RESULT_NONE;
+        this.value = "";
+    }
+}
