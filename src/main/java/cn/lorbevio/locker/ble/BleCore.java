@@ -44,7 +44,7 @@ public class BleCore {
 
     BluetoothAdapter bluetoothAdapter;
 
-    private static final int CONNECT_TIMEOUT_MS = 2 * 1000;
+    static final int CONNECT_TIMEOUT_MS = 2 * 1000;
 
     /**
      * This is the default BLE ATT payload: MTU 23 minus a 3-byte header.
@@ -97,12 +97,12 @@ public class BleCore {
     /**
      * Enabling notifications runs on its own thread, so the caller does not wait for it.
      */
-    private void setNotifyAsync(BluetoothGatt gatt,
+    void setNotifyAsync(BluetoothGatt gatt,
                                 BluetoothGattCharacteristic characteristic, boolean enable) {
         new Thread(new GattNotifyTask(this, gatt, characteristic, enable)).start();
     }
 
-    private void broadcastState(final String action, final BleDevice device, final boolean connected) {
+    void broadcastState(final String action, final BleDevice device, final boolean connected) {
         final Intent intent = new Intent();
         intent.setAction(action);
         // The extra keys are these literal strings, and receivers must use the same text.
@@ -302,7 +302,7 @@ public class BleCore {
     }
 
     // 按 PACKET_SIZE 分包写入，每包等待写入结果
-    private int sendData(final byte[] command) {
+    int sendData(final byte[] command) {
         int result = RESULT_FAILED;
         // Refuses while another send is running or when the command is null, and returns -1.
         if (sending || command == null) {

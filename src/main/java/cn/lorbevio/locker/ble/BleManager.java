@@ -26,7 +26,7 @@ public class BleManager {
 
     // 蓝牙操作相关
     BleCallback mBleCallback;
-    private static final int RECEIVE_DATA_TIMEOUT = 1 * 1000;
+    static final int RECEIVE_DATA_TIMEOUT = 1 * 1000;
     byte[] mReceivedData = null;
     Runnable mReceiveHandlerRunnable = new ReceiveTimeoutTask(this);
 

@@ -16,7 +16,7 @@ class SendTask implements Runnable {
     @Override
     public void run() {
         BleUtil.log("Send:" + BleUtil.bytesToHex(this.data));
-        int result = this.bleManager.sendAsync(this.data);
+        int result = this.bleManager.sendData(this.data);
         BleUtil.log("Send succ:" + result);
         if (this.bleManager.callback != null) {
             this.bleManager.callback.onSendFinish(result);

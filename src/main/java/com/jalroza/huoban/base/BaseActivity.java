@@ -275,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		return findViewById(layoutId);
 	}
 
-	protected View gV(int layoutId) {
+	protected <T extends View> T gV(int layoutId) {
 		return findViewById(layoutId);
 	}
 

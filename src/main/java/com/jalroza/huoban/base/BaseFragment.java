@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return (ImageView) view.findViewById(id);
     }
 
-    protected View gV(int id) {
+    protected <T extends View> T gV(int id) {
         return view.findViewById(id);
     }
 

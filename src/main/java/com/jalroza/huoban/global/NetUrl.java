@@ -6,7 +6,7 @@ package com.jalroza.huoban.global;
 
 public class NetUrl {
 
-    public static String SERVER_ADDRESS = "https://server.example";
+    public static String SERVER_ADDRESS = System.getProperty("huoban.server", "https://server.example");
 
     public static String SHANGCHUANZUOBIAO = SERVER_ADDRESS + "/v2/track/target_track/insert";
     public static String YUANGONGSTAT = SERVER_ADDRESS + "/v2/track/target_track/get_real_list";

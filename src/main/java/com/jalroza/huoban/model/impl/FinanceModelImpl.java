@@ -23,7 +23,7 @@ import java.util.Map;
 public class FinanceModelImpl implements IFinanceModel {
     @Override
     public void loadFinance(int pageIndex, int pageSize, DataCallback<PageBean<FinanceBean>> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("pageIndex", pageIndex);
         map.put("pageSize", pageSize);
         // type is fixed at 1 for every page, so callers cannot choose it.
@@ -33,14 +33,14 @@ public class FinanceModelImpl implements IFinanceModel {
 
     @Override
     public void getFinanceDetails(String productId, DataCallback<FinanceDetailsBean> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("productId", productId);
         BaseApi.dispose(IFinanceApi.getFinanceDetails(map), callback);
     }
 
     @Override
     public void getMyLoan(int type, String id, DataCallback<List<LoanBean>> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("borrowerId", id);
         // Only type 1 loads loans. Any other value, including 0 or a negative, loads applications.
         // The id goes under borrowerId either way.
@@ -53,7 +53,7 @@ public class FinanceModelImpl implements IFinanceModel {
 
     @Override
     public void getContract(String gcid, DataCallback<ContractResBean> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("gcid", gcid);
         map.put("likeNo", "");
         BaseApi.disposeResult(IFinanceApi.getContractList(map), callback);
@@ -63,7 +63,7 @@ public class FinanceModelImpl implements IFinanceModel {
     public void apply(String borrowerId, String productId, String productName, double loanMoney,
                       int loanTerm, String qianYueId, String picList, String loansComment, String gcid,
                       String loansUse, DataCallback<String> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("borrowerId", borrowerId);
         map.put("productId", productId);
         map.put("productName", productName);
@@ -83,14 +83,14 @@ public class FinanceModelImpl implements IFinanceModel {
 
     @Override
     public void loadLoanDetails(String loanOrderId, DataCallback<LoanDetailsBean> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("loanOrderId", loanOrderId);
         BaseApi.disposeResult(IFinanceApi.loadLoanDetails(map), callback);
     }
 
     @Override
     public void isCanApply(String borrowerId, DataCallback<RecordStatus> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("borrowerId", borrowerId);
         BaseApi.disposeResult(IFinanceApi.isCanApply(map), callback);
     }

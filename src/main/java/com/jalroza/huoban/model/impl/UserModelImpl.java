@@ -30,7 +30,7 @@ public class UserModelImpl implements IUserModel {
     @Override
     public void login(String mobile, String pwd, String deviceId, String phone,
                       DataCallback<User> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // Keys follow argument position, not parameter names: mobile goes out as gcid, pwd as
         // accountName, deviceId as accountPwd and phone as appNo. Reordering arguments at a call
         // site changes which field is sent under each key.
@@ -43,7 +43,7 @@ public class UserModelImpl implements IUserModel {
 
     @Override
     public void getCode(String phone, DataCallback<PersonalCodeBean> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // source is always 1 for this request.
         map.put("source", 1);
         map.put("phone", phone);
@@ -52,7 +52,7 @@ public class UserModelImpl implements IUserModel {
 
     @Override
     public void getCodeWithEnterprise(String phone, String ord, DataCallback<PersonalCodeBean> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // ord is sent as bizUserId.
         map.put("bizUserId", ord);
         map.put("phone", phone);
@@ -62,7 +62,7 @@ public class UserModelImpl implements IUserModel {
     @Override
     public void personalAuthentication(String phone, String name, String idCode, String verificationCode,
                                        String bizUserId, String card, final DataCallback<PersonalCodeBean> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("name", name);
         map.put("identityNo", idCode);
@@ -78,7 +78,7 @@ public class UserModelImpl implements IUserModel {
     public void oneDocument(int identityType, String name, String legalName, String orgCode, String legalPhone, String openBankAccountNo, String openBankName, String openBankNo, String mobile, int cardType, String openBank, String bankNO, String province, String city, String block, String allowEMail, String fullName, String accreditPhone, DataCallback<EnterpriseBean> callback) {
         // Uses the same keys as threeDocument except openBankNo, which is sent here as uniCredit.
         // threeDocument sends three certificate numbers instead. source is always 1.
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("source", 1);
         map.put("identityType", identityType);
         map.put("companyName", name);
@@ -104,7 +104,7 @@ public class UserModelImpl implements IUserModel {
 
     @Override
     public void threeDocument(int identityType, String name, String legalName, String orgCode, String legalPhone, String openBankAccountNo, String openBankName, String bLicenseNO, String bOrgCode, String taxCertNO, String mobile, int cardType, String openBank, String bankNO, String province, String city, String block, String allowEMail, String fullName, String accreditPhone, DataCallback<EnterpriseBean> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("source", 1);
         map.put("identityType", identityType);
         map.put("companyName", name);
@@ -143,7 +143,7 @@ public class UserModelImpl implements IUserModel {
 
     @Override
     public void getCityByProvince(String id, DataCallback<List<RegionListBean>> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // The province id is sent as parentId.
         map.put("parentId", id);
         BaseApi.dispose(IUserApi.getCityByProvince(map), callback);
@@ -151,7 +151,7 @@ public class UserModelImpl implements IUserModel {
 
     @Override
     public void getBranchByArea(String bankCode, String area, DataCallback<List<AreaListBean>> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("bankCode", bankCode);
         // area is sent as bankAreaCode.
         map.put("bankAreaCode", area);
@@ -160,7 +160,7 @@ public class UserModelImpl implements IUserModel {
 
     @Override
     public void applyBind(String cardNo, String idNumber, String phone, String ord, String mobile, String bankCode, DataCallback<ApplyBindResBean> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("cardNo", cardNo);
         map.put("identityNo", idNumber);
         map.put("phone", phone);
@@ -179,7 +179,7 @@ public class UserModelImpl implements IUserModel {
 
     @Override
     public void bindBank(String bizUserId, String tranceNum, String accNum, String mobile, String chkCode, String channelId, String eMail, DataCallback<BindResBean> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("bizUserId", bizUserId);
         // mobile is sent as phone, chkCode as verificationCode and channelId as gcid.
         map.put("tranceNum", tranceNum);
@@ -192,7 +192,7 @@ public class UserModelImpl implements IUserModel {
 
     @Override
     public void getRegisterAgreement(String code, DataCallback<AgreementBean> callback) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("agreementCode", code);
         BaseApi.dispose(IUserApi.getRegisterAgreement(map), callback);
     }

@@ -1,6 +1,7 @@
 package com.jalroza.huoban.ui.activity;
 
 import android.content.Context;
+import com.photoselector.model.PhotoModel;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -377,7 +378,7 @@ public class AddDecorationActivity extends BaseActivity {
         } else if (requestCode==0) {
             if (data != null && data.getExtras()!=null) {
                 // A missing or empty photo list leaves the shown photos unchanged.
-                List<String> photos = (List<String>) data.getExtras().getSerializable("photos");
+                List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
                 if (photos == null || photos.isEmpty())
                     return;
                 hsv_fit_showphoto.forAddPhotoCut(photos);

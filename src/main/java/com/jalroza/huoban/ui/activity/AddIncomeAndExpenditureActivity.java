@@ -1,6 +1,7 @@
 package com.jalroza.huoban.ui.activity;
 
 import android.content.Intent;
+import com.photoselector.model.PhotoModel;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -448,7 +449,7 @@ public class AddIncomeAndExpenditureActivity extends BaseActivity {
                 // adds nothing.
                 if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
                     @SuppressWarnings("unchecked")
-                    List<String> photos = (List<String>) data.getExtras().getSerializable("photos");
+                    List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
                     if (photos != null && !photos.isEmpty()) {
                         dhs_asz_photo.forAddPhotoCut(photos);
                     }

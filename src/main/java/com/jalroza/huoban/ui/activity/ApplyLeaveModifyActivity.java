@@ -1,6 +1,7 @@
 package com.jalroza.huoban.ui.activity;
 
 import android.content.Intent;
+import com.photoselector.model.PhotoModel;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
@@ -398,7 +399,7 @@ public class ApplyLeaveModifyActivity extends BaseActivity {
         switch (requestCode) {
             case 2:
                 if (data != null && data.getExtras() != null && requestCode == 2) {
-                    List<String> urls = (List<String>) data.getExtras().getSerializable("photos");
+                    List<PhotoModel> urls = (List<PhotoModel>) data.getExtras().getSerializable("photos");
                     // An empty or missing selection leaves the current photos unchanged.
                     if (urls == null || urls.isEmpty()) {
                         return;

@@ -31,6 +31,7 @@ import com.jalroza.huoban.ui.widget.StateDialog;
 import com.jalroza.huoban.utils.StringUtil;
 import com.jalroza.huoban.utils.Utils;
 import com.loopj.android.http.AsyncHttpClient;
+import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
 
 import java.util.ArrayList;
@@ -259,9 +260,9 @@ public class HousingAllocationTSActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (data != null && data.getExtras() != null) {
-                List<String> photos = null;
+                List<PhotoModel> photos = null;
                 Bundle b = data.getExtras();
-                photos = (List<String>) b.getSerializable("photos");
+                photos = (List<PhotoModel>) b.getSerializable("photos");
                 // A missing or empty "photos" list leaves the gallery unchanged.
                 if (photos == null || photos.isEmpty()) {
                     return;

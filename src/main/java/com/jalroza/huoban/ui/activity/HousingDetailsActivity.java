@@ -563,7 +563,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         // Set so that returning with request 108 reloads the photos.
         Constants.NO_MODIFY = true;
 
-        Intent intent = new Intent(mContext, ScanUploadHousingPicActivity.class);
+        Intent intent = new Intent(mContext, NewsDetailsActivity.class);
         intent.putExtra("imgUpUrl", imgUpUrl);
         startActivityForResult(intent, 108);
 

@@ -17,7 +17,8 @@ import com.jalroza.huoban.base.BaseActivity;
 import com.jalroza.huoban.utils.Utils;
 
 /**
- * Shows a web page inside the app. The URL comes from the "upload_pic_web" intent extra.
+ * Shows a web page inside the app (the house-photo upload page). The URL comes from the "imgUpUrl"
+ * intent extra.
  */
 public class NewsDetailsActivity extends BaseActivity {
     private WebView wv_ni_note;
@@ -45,7 +46,7 @@ public class NewsDetailsActivity extends BaseActivity {
         try {
             // A missing extra gives null here. Only an extra that is not a String reaches the
             // catch.
-            url = (String) getIntent().getSerializableExtra("upload_pic_web");
+            url = (String) getIntent().getSerializableExtra("imgUpUrl");
         } catch (Exception e) {
             Utils.showToast(mContext, "网页获取异常!");
             forBack();

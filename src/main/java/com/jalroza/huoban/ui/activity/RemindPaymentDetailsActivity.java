@@ -77,6 +77,11 @@ public class RemindPaymentDetailsActivity extends BaseActivity{
     }
 
     @Override
+    protected void initTitleBar() {
+        // The shared title is removed in initView; this page brings its own back button.
+    }
+
+    @Override
     protected void initData() {
         try{//防闪退
             // The ID comes from the "souZiId" extra. The details are requested only when the

@@ -17,7 +17,7 @@ import com.jalroza.huoban.jpush.TagAliasOperatorHelper;
 import com.jalroza.huoban.manager.PermissionManager;
 import com.jalroza.huoban.ui.user.widget.AgreementActivity;
 import com.jalroza.huoban.ui.user.widget.LoginActivity;
-import com.jalroza.huoban.utils.SmallUtil;
+import com.jalroza.huoban.utils.Utils;
 
 public class SettingActivity extends BaseActivity {
     private LinearLayout iv_mine_my_setting_versions, ll_mine_my_setting_safeExit, ll_mine_my_setting_gesture_unlock, ll_mine_my_setting_agreement;
@@ -49,9 +49,8 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        SmallUtil smallUtil = new SmallUtil();
         // Shows the installed version with a "v" prefix.
-        tv_mine_my_setting_versions.setText("v" + smallUtil.getVersion(mContext));
+        tv_mine_my_setting_versions.setText("v" + Utils.getVersion(mContext));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.jalroza.huoban.R;
 import com.jalroza.huoban.base.BaseApplication;
 import com.jalroza.huoban.beans.Personnel;
 import com.jalroza.huoban.utils.ImageLoaderUtil;
-import com.jalroza.huoban.utils.SmallUtil;
+import com.jalroza.huoban.utils.Utils;
 import com.jalroza.huoban.utils.StringUtil;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class GroupChatContactAdapter extends BaseQuickAdapter<Personnel, BaseVie
             } else {
                 helper.setText(R.id.tv_item_msgBook_phoneNum, "暂未录入");
             }
-            SmallUtil.callPhone(helper.getView(R.id.iv_item_msgBook_callPhone), item.getPhone(), "暂无用户的电话！", mContext);
+            Utils.callPhone(helper.getView(R.id.iv_item_msgBook_callPhone), item.getPhone(), "暂无用户的电话！", mContext);
             if (item.getDptm() != null && StringUtil.isEmpty(item.getDptm().getName())) {
                 helper.setText(R.id.tv_item_msgBook_department, item.getDptm().getName());
             } else {

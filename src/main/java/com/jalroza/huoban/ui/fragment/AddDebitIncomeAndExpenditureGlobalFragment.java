@@ -1,6 +1,7 @@
 package com.jalroza.huoban.ui.fragment;
 
 import android.annotation.SuppressLint;
+import com.photoselector.model.PhotoModel;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -294,7 +295,7 @@ public class AddDebitIncomeAndExpenditureGlobalFragment extends Fragment impleme
 				return;
 			}
 			@SuppressWarnings("unchecked")
-			List<String> photos = (List<String>) data.getExtras().getSerializable("photos");
+			List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
 			if (photos != null && !photos.isEmpty()) {
 				dhs_asz_photo.forAddPhotoCut(photos);
 			}

@@ -35,7 +35,7 @@ import com.jalroza.huoban.ui.activity.AttendancePunchClockActivity;
 import com.jalroza.huoban.ui.activity.MyTrackActivity;
 import com.jalroza.huoban.ui.activity.QuestionFeedBackActivity;
 import com.jalroza.huoban.ui.activity.ScanLoginActivity;
-import com.jalroza.huoban.ui.activity.ScanUploadHousingPicActivity;
+import com.jalroza.huoban.ui.activity.NewsDetailsActivity;
 import com.jalroza.huoban.ui.activity.SettingActivity;
 import com.jalroza.huoban.ui.adapter.MineAdapter;
 import com.jalroza.huoban.ui.finance.widget.FinanceActivity;
@@ -250,7 +250,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Base
                             if (result.substring(0, 4).equals("http")) {
 
                                 if (result.contains("gcid")) {
-                                    startActivity(new Intent(mContext, ScanUploadHousingPicActivity.class).putExtra
+                                    startActivity(new Intent(mContext, NewsDetailsActivity.class).putExtra
                                             ("imgUpUrl", result));
                                 }
                             }

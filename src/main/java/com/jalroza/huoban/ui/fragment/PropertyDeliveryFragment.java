@@ -1,6 +1,7 @@
 package com.jalroza.huoban.ui.fragment;
 
 import android.content.Intent;
+import com.photoselector.model.PhotoModel;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -566,7 +567,7 @@ public class PropertyDeliveryFragment extends Fragment implements View.OnClickLi
                     }
                     // "photos" is expected to hold a serializable list of path strings. A missing
                     // or empty list leaves the photo strip unchanged.
-                    List<String> list = (List<String>) data.getExtras().getSerializable("photos");
+                    List<PhotoModel> list = (List<PhotoModel>) data.getExtras().getSerializable("photos");
                     if (list == null || list.isEmpty()) {
                         return;
                     }

@@ -1,6 +1,7 @@
 package com.jalroza.huoban.ui.fragment;
 
 import android.content.BroadcastReceiver;
+import com.photoselector.model.PhotoModel;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -379,7 +380,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
                 // The picker returns a serializable "photos" list. A missing or empty list leaves
                 // the strip unchanged.
                 if (data != null && data.getExtras() != null) {
-                    List<String> photos = (List<String>) data.getExtras().getSerializable("photos");
+                    List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
                     if (photos == null || photos.isEmpty()) {
                         return;
                     }

@@ -1,0 +1,7 @@
+package com.jalroza.huoban.beans;
+
+/**
+ * A bank branch.
+ */
+public class BankBranchBean {
+}

@@ -1,0 +1,9 @@
+package com.jalroza.huoban.beans;
+
+import java.io.Serializable;
+
+/**
+ * The tenant of a contract.
+ */
+public class Peple implements Serializable {
+}

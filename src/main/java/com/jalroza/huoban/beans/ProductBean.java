@@ -1,0 +1,7 @@
+package com.jalroza.huoban.beans;
+
+/**
+ * A loan product.
+ */
+public class ProductBean {
+}

@@ -1,0 +1,25 @@
+package com.jalroza.huoban.beans;
+
+/**
+ * A province.
+ */
+public class ProvinceListBean {
+    private String regionId;
+    private String regionName;
+
+    public String getRegionId() {
+        return regionId;
+    }
+
+    public void setRegionId(String regionId) {
+        this.regionId = regionId;
+    }
+
+    public String getRegionName() {
+        return regionName;
+    }
+
+    public void setRegionName(String regionName) {
+        this.regionName = regionName;
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalroza.huoban.beans;
+
+import java.io.Serializable;
+
+/**
+ * A role of the company.
+ */
+public class Role implements Serializable {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalroza.huoban.ui.user.presenter;
+
+import java.util.List;
+
+public interface IOneDocumentPresenter {
+    List<String> getServiceBank(boolean flag);
+
+    List<String> getDocumentType();
+
+    void oneDocumentCommit(int outCompanyNo, String companyName,
+                           String registrationNumber, String identificationCode,
+                           String companyNature, String registeredAddress,
+                           String businessScope, String businessIndustry,
+                           String registeredCapital, int accountOpeningLicense,
+                           String bankName, String bankAddress, String bankBranch,
+                           String accountNo, String lpIdNumber, String documentType,
+                           String idNumber, String telephone);
+}

@@ -1,0 +1,19 @@
+package com.baidu.trace.api.track;
+
+import com.baidu.trace.model.LatLng;
+
+/**
+ * Plain stand-in for the Baidu Trace SDK's TrackPoint: one point of a queried track. The stand-in
+ * service returns no points.
+ */
+public class TrackPoint {
+    private final LatLng location;
+
+    TrackPoint(LatLng location) {
+        this.location = location;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+}

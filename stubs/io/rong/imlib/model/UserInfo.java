@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Rong IM SDK's UserInfo (io.rong.imlib.model): the name and portrait a
+ * RongIM.UserInfoProvider gives for a user id.
+ */
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class UserInfo {
+    private final String userId;
+    private final String name;
+    private final Uri portraitUri;
+
+    public UserInfo(String userId, String name, Uri portraitUri) {
+        this.userId = userId;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+}
