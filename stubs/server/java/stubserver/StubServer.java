@@ -39,6 +39,8 @@ public class StubServer {
     private final HttpServer server;
     private final Backend backend;
     private final File filesDir;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastDone;
 
     private StubServer(int port, String seedPath) throws IOException {
         filesDir = Files.createTempDirectory("stubserver-files").toFile();
@@ -49,6 +51,7 @@ public class StubServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
+                inFlight.incrementAndGet();
                 try {
                     dispatch(ex);
                 } catch (Throwable t) {
@@ -56,6 +59,8 @@ public class StubServer {
                     send(ex, 500, "text/plain; charset=utf-8", String.valueOf(t).getBytes(UTF8));
                 } finally {
                     ex.close();
+                    lastDone = System.currentTimeMillis();
+                    inFlight.decrementAndGet();
                 }
             }
         });
@@ -87,6 +92,11 @@ public class StubServer {
     /** The address to give the app, e.g. as the system property huoban.server. */
     public String baseUrl() {
         return backend.base;
+    }
+
+    /** True while a request is being answered or was answered in the last 100 ms. */
+    public boolean busy() {
+        return inFlight.get() > 0 || System.currentTimeMillis() - lastDone < 100;
     }
 
     public void stop() {

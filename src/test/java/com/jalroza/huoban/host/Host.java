@@ -76,6 +76,32 @@ public class Host {
         return this;
     }
 
+    /** Company code, user name and password of the stand-in server's seeded administrator. */
+    public static final String COMPANY = "HB0001", USER = "admin", PASSWORD = "123456";
+
+    /**
+     * From the program's start as a new user: the launcher, the four guide pages and Start, then the
+     * seeded user's log-in. Ends on MainActivity.
+     */
+    public static Host startAndLogIn() {
+        return startToLogIn().logIn(COMPANY, USER, PASSWORD);
+    }
+
+    /** From the program's start as a new user: the launcher, the four guide pages and Start. Ends on LoginActivity. */
+    public static Host startToLogIn() {
+        Host host = new Host().launch();
+        for (int i = 0; i < 3; i++) host.swipe("vp_viewPager", -1);
+        return host.tap("tv_about_start");
+    }
+
+    /** Types the company code, user name and password on LoginActivity and taps log in. */
+    public Host logIn(String company, String user, String password) {
+        type("et_lg_code", company);
+        type("et_lg_userName", user);
+        type("et_lg_password", password);
+        return tap("bt_lg_button");
+    }
+
     /** Starts an activity from outside the app (a notification, the chat SDK, a test's shortcut to a LATENT screen). */
     public Host open(Intent intent) {
         open(intent, -1);
