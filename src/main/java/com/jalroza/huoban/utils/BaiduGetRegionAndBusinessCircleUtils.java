@@ -56,7 +56,7 @@ public class BaiduGetRegionAndBusinessCircleUtils {
         // 百度解析接口
         String params = "callback=renderReverse&location=" + lat + "," + lng + "&output=json&pois=1&ak=YOUR_BAIDU_AK&mcode=YOUR_BAIDU_MCODE";
         // callback=renderReverse makes Baidu wrap the JSON as renderReverse&&renderReverse({...}).
-        String uri = "http://api.map.baidu.com/geocoder/v2/?" + params;
+        String uri = System.getProperty("baidu.map.api", "http://api.map.baidu.com") + "/geocoder/v2/?" + params;
 
         AbHttpManager.getInstance().get(mContext, uri, false, new AbHttpResponseListenerInterface() {
             @Override

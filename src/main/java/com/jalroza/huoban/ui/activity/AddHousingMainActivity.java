@@ -677,7 +677,7 @@ public class AddHousingMainActivity extends BaseActivity {
     private void getRegionTradeCore(final String isBiaoshi) {
         String webQuery = "callback=renderReverse&location=" + lat + "," + lng + "&output=json&pois=1&ak=YOUR_BAIDU_AK" +
                 "&mcode=YOUR_BAIDU_MCODE";
-        String url = "http://api.map.baidu.com/geocoder/v2/?" + webQuery;
+        String url = System.getProperty("baidu.map.api", "http://api.map.baidu.com") + "/geocoder/v2/?" + webQuery;
         AbHttpManager.getInstance().get(this, url, false, new AbHttpResponseListenerInterface() {
             @Override
             public void onSuccess(String response) {

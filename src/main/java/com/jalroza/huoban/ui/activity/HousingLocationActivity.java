@@ -103,7 +103,7 @@ public class HousingLocationActivity extends BaseActivity implements BaseQuickAd
 		if (!et_housweizhi_shuru.getText().toString().equals("")) {
 
 			String param ="query="+et_housweizhi_shuru.getText().toString()+"&region="+diquName+"&output=json&ak=YOUR_BAIDU_AK&mcode=YOUR_BAIDU_MCODE";
-			String HttpUrl = "http://api.map.baidu.com/place/v2/search?"+param;
+			String HttpUrl = System.getProperty("baidu.map.api", "http://api.map.baidu.com") + "/place/v2/search?"+param;
 
 			AbHttpManager.getInstance().get(this, HttpUrl, false, new AbHttpResponseListenerInterface() {
 				@Override

@@ -211,7 +211,7 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
      * 查询鹰眼实时位置列表
      */
     private void onQueryList() {
-        String url = "http://yingyan.baidu.com/api/v3/entity/search?ak=YOUR_BAIDU_AK&service_id=YOUR_SERVICE_ID" +
+        String url = System.getProperty("baidu.yingyan.api", "http://yingyan.baidu.com") + "/api/v3/entity/search?ak=YOUR_BAIDU_AK&service_id=YOUR_SERVICE_ID" +
                 "&page_size="+1000+"&mcode=YOUR_MCODE" +
                 "&page_index="+1+"&active_time="+ (System.currentTimeMillis() / 1000 - 60);
         AbHttpManager.getInstance().get(mContext.getApplicationContext(), url, false, new AbHttpResponseListenerInterface() {
