@@ -1,0 +1,189 @@
+package com.jalroza.huoban.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalroza.huoban.base.BaseApplication;
+import com.jalroza.huoban.global.NetUrl;
+import com.jalroza.huoban.host.Host;
+import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.GlobalAdditionsActivity;
+import com.jalroza.huoban.ui.activity.HouseStateShowActivity;
+import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
+import com.jalroza.huoban.ui.activity.MainActivity;
+import com.jalroza.huoban.utils.Utils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalroza.huoban.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 3–10: the main screen, the workbench, houses browsed, searched, viewed, marked, photographed and entered. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkbenchHouseTest {
+
+    @Before
+    public void server() {
+        Stub.fresh();
+    }
+
+    @Test
+    public void mainScreenMovesBetweenTabsAndOpensTheAddMenu() {
+        Host host = logIn();
+        ViewPager tabs = (ViewPager) host.view("vp_am_viewPager");
+        host.tap("iv_am_add");
+        host.top(GlobalAdditionsActivity.class);
+        assertTrue(host.shows("录入房源"));
+        host.back();
+        host.tap("ll_am_mine");
+        assertEquals(3, tabs.getCurrentItem());
+        assertEquals("王经理", host.text("tv_mine_name"));
+        host.tap("ll_am_message");
+        assertEquals(2, tabs.getCurrentItem());
+        host.tap("ll_am_workBench");
+        assertEquals(0, tabs.getCurrentItem());
+        host.tap("ll_am_resource");
+        assertEquals(1, tabs.getCurrentItem());
+    }
+
+    @Test
+    public void workbenchCountsTheHousesByState() {
+        Host host = logIn();
+        insertHouse("full", "国贸公寓");
+        JSONObject quitting = insertHouse("full", "望京花园");
+        post(NetUrl.FLAG_TO_QUIT, new JSONObject().fluentPut("id", quitting.getString("id")));
+        pullToRefresh(host);
+        assertEquals("[整租|100\n空置率, 2|可租, 2|空置, 0|转租, 1|申退, 0|预到期]", cells(host, "gv_fpf_zz_state"));
+        assertEquals("0|可租", cells(host, "gv_fpf_hz_state").split(", ")[1]);
+    }
+
+    @Test
+    public void stateCellShowsTheHousesInThatStateAndOpensOne() {
+        Host host = logIn();
+        insertHouse("full", "国贸公寓");
+        JSONObject quitting = insertHouse("full", "望京花园");
+        post(NetUrl.FLAG_TO_QUIT, new JSONObject().fluentPut("id", quitting.getString("id")));
+        pullToRefresh(host);
+        host.tapRow("gv_fpf_zz_state", 4);
+        host.top(HouseStateShowActivity.class);
+        View page = typePage(host);
+        List<String> shown = new ArrayList<>();
+        collect(page, shown);
+        assertTrue(shown.toString(), shown.contains("申退"));
+        assertTrue(shown.toString(), shown.contains("朝阳区 望京 望京花园1栋2单元301"));
+        assertTrue(shown.toString(), !shown.contains("朝阳区 望京 国贸公寓1栋2单元301"));
+        tapRow(host, page.findViewById(R.id.rv_rlv_recycler), 0);
+        tapRow(host, page.findViewById(R.id.gv_hmj_allhouse), 0);
+        HousingDetailsActivity details = host.top(HousingDetailsActivity.class);
+        assertEquals(quitting.getString("id"), details.getIntent().getStringExtra("id"));
+        System.err.println("J1TEXTS " + host.texts().toString().replace("\n", "/"));
+    }
+
+    /** The page of the house type shown on HouseStateShowActivity. */
+    static View typePage(Host host) {
+        ViewPager types = (ViewPager) host.view("vp_lvp_viewpager");
+        return ((FragmentPagerAdapter) types.getAdapter()).getItem(types.getCurrentItem()).getView();
+    }
+
+    /** Taps a row of a RecyclerView that another page also names by the same id. */
+    static void tapRow(Host host, View list, int position) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        host.settle();
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
+    // ---- helpers ----
+
+    /** From the start to the main screen; a cold JVM may take more than one settle for the log-in reply. */
+    static Host logIn() {
+        Host host = Host.startAndLogIn();
+        for (int i = 0; i < 20 && !(host.top() instanceof MainActivity); i++) host.settle();
+        return host;
+    }
+
+    /** Posts a house to the server's insert route as the app does (AddHousingMainActivity), as the logged-in user. */
+    static JSONObject insertHouse(String kind, String community) {
+        JSONObject p = new JSONObject();
+        p.put("quyuAId", "110105");
+        p.put("quyuBId", "d-wangjing");
+        p.put("quyuCName", community);
+        p.put("louNo", "1");
+        p.put("men", "2");
+        p.put("fangNo", "301");
+        p.put("taizhang", "T-" + community);
+        p.put("bumenId", "dp-1");
+        p.put("lat", 39.996);
+        p.put("lng", 116.470);
+        return post(kind.equals("part") ? NetUrl.ADDHEZUHOUSE : NetUrl.ADDZHENGZUJIZHONGHOUSE, p).getJSONObject("result");
+    }
+
+    static void pullToRefresh(Host host) {
+        ((SmartRefreshLayout) host.view("srl_ffp_refresh")).autoRefresh();
+        host.settle();
+    }
+
+    /** The cells of a workbench state grid, each "number|label". */
+    static String cells(Host host, String grid) {
+        RecyclerView rv = (RecyclerView) host.view(grid);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View cell = rv.getChildAt(i);
+            String one = ((TextView) cell.findViewById(R.id.tv_fps_textOne)).getText().toString();
+            String two = ((TextView) cell.findViewById(R.id.tv_fps_textTwo)).getText().toString();
+            out.add(i == 0 ? one + "|" + two : one + "|" + two);
+        }
+        return out.toString();
+    }
+
+    static JSONObject post(String url, JSONObject params) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("gcid", BaseApplication.getCurrentUser().getGcid());
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("data=" + URLEncoder.encode(Utils.putDataJSON(null, params), "UTF-8")).getBytes("UTF-8"));
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+                JSONObject reply = JSON.parseObject(body.toString("UTF-8"));
+                assertEquals(reply.toJSONString(), "200", reply.getJSONObject("status").getString("code"));
+                return reply;
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
