@@ -13,6 +13,8 @@ import com.jalroza.huoban.ui.activity.GlobalAdditionsActivity;
 import com.jalroza.huoban.ui.activity.HouseStateShowActivity;
 import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
 import com.jalroza.huoban.ui.activity.MainActivity;
+import com.jalroza.huoban.ui.activity.SearchActivity;
+import com.jalroza.huoban.ui.user.widget.LoginActivity;
 import com.jalroza.huoban.utils.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -74,6 +76,7 @@ public class WorkbenchHouseTest {
         JSONObject quitting = insertHouse("full", "望京花园");
         post(NetUrl.FLAG_TO_QUIT, new JSONObject().fluentPut("id", quitting.getString("id")));
         pullToRefresh(host);
+        assertEquals(View.VISIBLE, host.view("ll_pms_data").getVisibility());
         assertEquals("[整租|100\n空置率, 2|可租, 2|空置, 0|转租, 1|申退, 0|预到期]", cells(host, "gv_fpf_zz_state"));
         assertEquals("0|可租", cells(host, "gv_fpf_hz_state").split(", ")[1]);
     }
@@ -97,7 +100,53 @@ public class WorkbenchHouseTest {
         tapRow(host, page.findViewById(R.id.gv_hmj_allhouse), 0);
         HousingDetailsActivity details = host.top(HousingDetailsActivity.class);
         assertEquals(quitting.getString("id"), details.getIntent().getStringExtra("id"));
-        System.err.println("J1TEXTS " + host.texts().toString().replace("\n", "/"));
+    }
+
+    @Test
+    public void searchFindsAHouseByKeywordAndOpensItsDetails() {
+        Host host = logIn();
+        insertHouse("full", "国贸公寓");
+        JSONObject wanted = insertHouse("full", "望京花园");
+        host.tap("iv_ffp_rbTwo");
+        host.top(SearchActivity.class);
+        host.type("et_asp_srkuang", "望京花园");
+        host.tapRow("rv_rlv_recycler", 0);
+        HousingDetailsActivity details = host.top(HousingDetailsActivity.class);
+        assertEquals(wanted.getString("id"), details.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void searchWithNoMatchOffersNothingToOpen() {
+        Host host = logIn();
+        insertHouse("full", "国贸公寓");
+        host.tap("iv_ffp_rbTwo");
+        host.type("et_asp_srkuang", "没有这个小区");
+        assertTrue(host.shows("无对应房源!"));
+        host.tapRow("rv_rlv_recycler", 0);
+        host.top(SearchActivity.class);
+        assertEquals("无对应房源!", host.toast());
+    }
+
+    @Test
+    public void logInChecksEachFieldBeforeSending() {
+        Host host = Host.startToLogIn();
+        host.logIn("", Host.USER, Host.PASSWORD);
+        assertEquals("请输入安全码", host.toast());
+        host.logIn(Host.COMPANY, "", Host.PASSWORD);
+        assertEquals("请输入用户名", host.toast());
+        host.logIn(Host.COMPANY, Host.USER, "");
+        assertEquals("请输入密码", host.toast());
+        host.top(LoginActivity.class);
+        assertEquals("", BaseApplication.mCache.getString("app_token", ""));
+    }
+
+    @Test
+    public void aUserWithoutTheDataMarkSeesNoPmsDataOnTheWorkbench() {
+        Host host = Host.startToLogIn().logIn(Host.COMPANY, "zhangsan", Host.PASSWORD);
+        for (int i = 0; i < 20 && !(host.top() instanceof MainActivity); i++) host.settle();
+        host.top(MainActivity.class);
+        assertEquals(View.GONE, host.view("ll_pms_data").getVisibility());
+        assertEquals(View.VISIBLE, host.view("gv_fpf_zz_state").getVisibility());
     }
 
     /** The page of the house type shown on HouseStateShowActivity. */
