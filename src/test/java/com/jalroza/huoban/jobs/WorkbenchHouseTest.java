@@ -128,6 +128,21 @@ public class WorkbenchHouseTest {
     }
 
     @Test
+    public void detailsShowTheHouseItsRoomsAndItsPeopleAndOpenASiblingRoom() {
+        Host host = logIn();
+        JSONObject flat = insertHouse("part", "望京花园");
+        JSONObject roomA = insertRoom(flat, "A");
+        JSONObject roomB = insertRoom(flat, "B");
+        openDetails(host, "望京花园");
+        assertEquals(roomB.getString("id"), host.top().getIntent().getStringExtra("id"));
+        assertTrue(host.shows("望京花园"));
+        assertTrue(host.shows("王经理"));
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("整租", "A间", "B间", "待租")));
+        host.tapText("A间");
+        assertEquals(roomA.getString("id"), host.top(HousingDetailsActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
     public void logInChecksEachFieldBeforeSending() {
         Host host = Host.startToLogIn();
         host.logIn("", Host.USER, Host.PASSWORD);
@@ -190,9 +205,33 @@ public class WorkbenchHouseTest {
         p.put("fangNo", "301");
         p.put("taizhang", "T-" + community);
         p.put("bumenId", "dp-1");
+        JSONObject manager = new JSONObject();
+        manager.put("fuzerenId", BaseApplication.getCurrentUser().getId());
+        manager.put("t_fzr_name", BaseApplication.getCurrentUser().getNickName());
+        manager.put("dptmId", "dp-1");
+        manager.put("type", "1");
+        p.put("houseFuZerenArray", java.util.Collections.singletonList(manager));
         p.put("lat", 39.996);
         p.put("lng", 116.470);
         return post(kind.equals("part") ? NetUrl.ADDHEZUHOUSE : NetUrl.ADDZHENGZUJIZHONGHOUSE, p).getJSONObject("result");
+    }
+
+    /** Adds a room to a shared flat as EditHousingActivity does. */
+    static JSONObject insertRoom(JSONObject flat, String name) {
+        JSONObject p = new JSONObject();
+        p.put("parentId", flat.getString("id"));
+        p.put("fangjianName", name);
+        p.put("mianji", "15");
+        p.put("zujin", "2000");
+        return post(NetUrl.ADDHOUSEADDZIJIAN, p).getJSONObject("result");
+    }
+
+    /** Main screen → workbench search → the first house found → its details. */
+    static void openDetails(Host host, String keyword) {
+        host.tap("iv_ffp_rbTwo");
+        host.type("et_asp_srkuang", keyword);
+        host.tapRow("rv_rlv_recycler", 0);
+        host.top(HousingDetailsActivity.class);
     }
 
     static void pullToRefresh(Host host) {
