@@ -9,6 +9,7 @@ import com.jalroza.huoban.base.BaseApplication;
 import com.jalroza.huoban.global.NetUrl;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.AddRemarksAtHousingActivity;
 import com.jalroza.huoban.ui.activity.GlobalAdditionsActivity;
 import com.jalroza.huoban.ui.activity.HouseStateShowActivity;
 import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
@@ -143,6 +144,38 @@ public class WorkbenchHouseTest {
     }
 
     @Test
+    public void detailsMarkAHouseDirtyAndKeepItsRemark() {
+        Host host = logIn();
+        JSONObject house = insertHouse("full", "国贸公寓");
+        openDetails(host, "国贸公寓");
+        host.tap("iv_hti_zang_fang");
+        assertEquals("标为脏房成功!", host.toast());
+        assertEquals("1", record(house).getString("isDirty"));
+        tapMore(host, "备注");
+        host.top(AddRemarksAtHousingActivity.class);
+        host.type("et_afab_content", "钥匙在物业");
+        host.tap("tv_afab_save");
+        host.top(HousingDetailsActivity.class);
+        assertEquals("钥匙在物业", record(house).getString("remark"));
+    }
+
+    @Test
+    public void aDirtyHouseIsCleanedByTheSameButtonAndAnEmptyRemarkIsRefused() {
+        Host host = logIn();
+        JSONObject house = insertHouse("full", "国贸公寓");
+        post(NetUrl.FLAG_DIRTY_HOUSE, new JSONObject().fluentPut("id", house.getString("id")));
+        openDetails(host, "国贸公寓");
+        host.tap("iv_hti_zang_fang");
+        assertEquals("取消脏房成功!", host.toast());
+        assertEquals("0", record(house).getString("isDirty"));
+        tapMore(host, "备注");
+        host.tap("tv_afab_save");
+        assertEquals("请添加房源备注!", host.toast());
+        host.top(AddRemarksAtHousingActivity.class);
+        assertEquals(null, record(house).getString("remark"));
+    }
+
+    @Test
     public void logInChecksEachFieldBeforeSending() {
         Host host = Host.startToLogIn();
         host.logIn("", Host.USER, Host.PASSWORD);
@@ -232,6 +265,31 @@ public class WorkbenchHouseTest {
         host.type("et_asp_srkuang", keyword);
         host.tapRow("rv_rlv_recycler", 0);
         host.top(HousingDetailsActivity.class);
+    }
+
+    /** Opens the details' "more" sheet and taps the action of that name. */
+    static void tapMore(Host host, String name) {
+        host.tap("iv_house_more");
+        ViewPager pages = (ViewPager) host.view("vp_hInfo_viewPager");
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 1000);
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            android.widget.GridView grid = (android.widget.GridView) pages.getChildAt(p);
+            for (int i = 0; i < grid.getCount(); i++) {
+                if (name.equals(((com.jalroza.huoban.enums.HouseOperation) grid.getItemAtPosition(i)).getOperationName())) {
+                    grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+                    host.settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no action " + name + " in the more sheet");
+    }
+
+    /** What the server stores for a house now. */
+    static JSONObject record(JSONObject house) {
+        for (JSONObject h : Stub.records("house/house")) if (h.getString("id").equals(house.getString("id"))) return h;
+        throw new AssertionError("no house " + house.getString("id"));
     }
 
     static void pullToRefresh(Host host) {
