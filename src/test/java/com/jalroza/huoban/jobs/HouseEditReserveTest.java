@@ -1,0 +1,158 @@
+package com.jalroza.huoban.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalroza.huoban.global.NetUrl;
+import com.jalroza.huoban.host.Host;
+import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.EditHousingActivity;
+import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
+import com.jalroza.huoban.ui.activity.MainActivity;
+import com.jalroza.huoban.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/** Jobs 11–14: edit or delete a house, reserve it, cancel the reservation, review my reservations. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseEditReserveTest {
+
+    @Before
+    public void server() {
+        Stub.fresh();
+    }
+
+    /** Posts to the stand-in server the way the app's AbHttpManager does (form field data, header gcid). */
+    static JSONObject post(String url, Object... keysAndValues) {
+        JSONObject params = new JSONObject(true);
+        for (int i = 0; i < keysAndValues.length; i += 2) params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        try {
+            String data = Utils.putDataJSON(null, params);
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("gcid", Host.COMPANY);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("data=" + URLEncoder.encode(data, "UTF-8")).getBytes("UTF-8"));
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+                JSONObject reply = JSON.parseObject(b.toString("UTF-8"));
+                assertEquals(reply.toString(), "200", reply.getJSONObject("status").getString("code"));
+                return reply.getJSONObject("result");
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A shared (合租) unit entered as AddHousingMainActivity does, with two rooms as EditHousingActivity adds them. */
+    static String[] sharedUnitWithTwoRooms() {
+        JSONObject unit = post(NetUrl.ADDHEZUHOUSE, "quyuCName", "翠苑小区", "louNo", "3", "men", "2", "fangNo", "501",
+                "taizhang", "T501", "isConfiguration", "0", "lat", 0.0, "lng", 0.0);
+        String id = unit.getString("id");
+        String[] rooms = new String[2];
+        for (int i = 0; i < 2; i++) {
+            rooms[i] = post(NetUrl.ADDHOUSEADDZIJIAN, "parentId", id, "fangjianName", "A" + (i + 1), "chaoxiangId", "1",
+                    "chaoxiang", "南", "mianji", "15", "zujin", "1500", "dijia", "1400", "kezuTime", "2026-12-20",
+                    "payMethod", "2").getString("id");
+        }
+        return new String[]{id, rooms[0], rooms[1]};
+    }
+
+    /** The program's start and the seeded log-in; waits on while the log-in's reply is still on its way. */
+    static Host logIn() {
+        Host host = Host.startAndLogIn();
+        for (int i = 0; i < 50 && !(host.top() instanceof MainActivity); i++) host.settle();
+        host.top(MainActivity.class);
+        return host;
+    }
+
+    /** Taps the grid or list item of the open dialog that shows {@code text}, as a finger on it would. */
+    static Host tapDialogItem(Host host, String text) {
+        android.view.View v = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("the dialog shows no " + text);
+        while (!(v.getParent() instanceof android.widget.AbsListView)) v = (android.view.View) v.getParent();
+        android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        host.settle();
+        return host;
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** From the workbench: search the house by its community and open the first match. */
+    static Host openHouse(Host host, String keyword) {
+        host.tap("iv_ffp_rbTwo").type("et_asp_srkuang", keyword).tapRow("rv_rlv_recycler", 0);
+        host.top(HousingDetailsActivity.class);
+        return host;
+    }
+
+    /** Job 11: house → more → 编辑房间, new rent and area saved on the room the details show. */
+    @Test
+    public void editRoom() {
+        Host host = logIn();
+        sharedUnitWithTwoRooms();
+        openHouse(host, "翠苑");
+        String room = host.top(HousingDetailsActivity.class).getHouseType().getId();
+        host.tap("iv_house_more");
+        tapDialogItem(host, "编辑房间");
+        host.top(EditHousingActivity.class);
+        host.type("hose_price_tv", "1800").type("hose_measure_of_area_tv", "18").tap("house_info_sure_bt");
+        assertEquals("保存成功", host.toast());
+        host.top(HousingDetailsActivity.class);
+        assertEquals("1800", record("house/house", room).getString("zujin"));
+        assertEquals("18", record("house/house", room).getString("mianji"));
+    }
+
+    /** Job 11 rules: a rent below the floor price is refused and nothing is saved; 删除房源 asks, then deletes the room. */
+    @Test
+    public void rentBelowFloorIsRefusedAndDeleteRemovesTheRoom() {
+        Host host = logIn();
+        sharedUnitWithTwoRooms();
+        openHouse(host, "翠苑");
+        String room = host.top(HousingDetailsActivity.class).getHouseType().getId();
+        host.tap("iv_house_more");
+        tapDialogItem(host, "编辑房间");
+        host.type("hose_price_tv", "1300").tap("house_info_sure_bt");
+        assertEquals("出租价不能低于底价!", host.toast());
+        host.top(EditHousingActivity.class);
+        assertEquals("1500", record("house/house", room).getString("zujin"));
+
+        host.back().top(HousingDetailsActivity.class); // the more-dialog stays open over the details
+        tapDialogItem(host, "删除房源");
+        host.tap("tv_wgpd_sure");
+        assertEquals("删除成功", host.toast());
+        assertEquals("1", record("house/house", room).getString("isDelete"));
+    }
+
+    static JSONObject record(String table, String id) {
+        for (JSONObject r : Stub.records(table)) if (id.equals(r.getString("id"))) return r;
+        return null;
+    }
+}
