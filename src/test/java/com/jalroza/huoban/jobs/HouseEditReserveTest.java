@@ -10,6 +10,7 @@ import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.activity.EditHousingActivity;
 import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
+import com.jalroza.huoban.ui.activity.HousingReserveActivity;
 import com.jalroza.huoban.ui.activity.MainActivity;
 import com.jalroza.huoban.utils.Utils;
 
@@ -149,6 +150,52 @@ public class HouseEditReserveTest {
         host.tap("tv_wgpd_sure");
         assertEquals("删除成功", host.toast());
         assertEquals("1", record("house/house", room).getString("isDelete"));
+    }
+
+    /** Job 12: house → 预定, the tenant's data typed, dates picked; the reservation is stored and the house is reserved. */
+    @Test
+    public void reserveHouse() {
+        Host host = logIn();
+        sharedUnitWithTwoRooms();
+        openHouse(host, "翠苑");
+        String room = host.top(HousingDetailsActivity.class).getHouseType().getId();
+        host.tapRow("gv_house_btButtons", 0);
+        host.top(HousingReserveActivity.class);
+        assertTrue(host.shows("当前房源没有业主合同,确定预定?"));
+        host.tapText("确定");
+        fillReservation(host, "李四", "110101199003074514");
+        host.tap("tv_afy_save");
+        assertEquals("预定成功", host.toast());
+        host.top(HousingDetailsActivity.class);
+        JSONObject reservation = Stub.records("house/house_shouding").get(0);
+        assertEquals(room, reservation.getString("houseId"));
+        assertEquals("李四", reservation.getString("zukeName"));
+        assertEquals("500", reservation.getString("money"));
+        assertEquals("30", record("house/house", room).getString("status"));
+    }
+
+    /** Job 12 rules: no tenant name shows the app's message; a false ID number is refused by the server's check; nothing is stored. */
+    @Test
+    public void reservationNeedsANameAndAValidId() {
+        Host host = logIn();
+        sharedUnitWithTwoRooms();
+        openHouse(host, "翠苑");
+        host.tapRow("gv_house_btButtons", 0);
+        host.tapText("确定");
+        fillReservation(host, "", "110101199003074514");
+        host.tap("tv_afy_save");
+        assertEquals("请输入租客姓名", host.toast());
+        host.type("et_afy_name", "李四").type("et_afy_idcard", "110101199003074515").tap("tv_afy_save");
+        assertEquals("请检查身份证号", host.toast());
+        host.top(HousingReserveActivity.class);
+        assertTrue(Stub.records("house/house_shouding").isEmpty());
+    }
+
+    static void fillReservation(Host host, String name, String idCard) {
+        host.type("et_afy_name", name).tap("tv_ftf_sex_male").type("et_afy_phonenumber", "13900000002")
+                .type("et_afy_idcard", idCard).tap("tv_afy_yushou").type("et_afy_money", "500");
+        host.tap("tv_afy_shoudingtime").tapText("确定");
+        host.tap("tv_afy_ruzhutime").tapText("确定");
     }
 
     static JSONObject record(String table, String id) {
