@@ -11,6 +11,7 @@ import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.activity.EditHousingActivity;
 import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
 import com.jalroza.huoban.ui.activity.HousingReserveActivity;
+import com.jalroza.huoban.ui.activity.HousingUnsubscribeActivity;
 import com.jalroza.huoban.ui.activity.MainActivity;
 import com.jalroza.huoban.utils.Utils;
 
@@ -189,6 +190,52 @@ public class HouseEditReserveTest {
         assertEquals("请检查身份证号", host.toast());
         host.top(HousingReserveActivity.class);
         assertTrue(Stub.records("house/house_shouding").isEmpty());
+    }
+
+    /** Job 13: a reserved room → 退定 → save; the reservation is returned and the room is vacant again. */
+    @Test
+    public void cancelReservation() {
+        Host host = logIn();
+        String room = reservedRoom();
+        openHouse(host, "翠苑");
+        host.top(HousingDetailsActivity.class);
+        assertEquals(room, host.top(HousingDetailsActivity.class).getHouseType().getId());
+        host.tapRow("gv_house_btButtons", 0);
+        host.top(HousingUnsubscribeActivity.class);
+        assertEquals("王五", host.text("tv_aftd_name"));
+        host.tap("tv_aftd_save");
+        assertEquals("退定成功", host.toast());
+        host.top(HousingDetailsActivity.class);
+        assertEquals("2", Stub.records("house/house_shouding").get(0).getString("isUsed"));
+        assertEquals("20", record("house/house", room).getString("status"));
+    }
+
+    /** Job 13 rules: in change mode an empty refund shows the app's message and sends nothing; a typed refund is booked. */
+    @Test
+    public void changedRefundNeedsAnAmountAndIsBooked() {
+        Host host = logIn();
+        reservedRoom();
+        openHouse(host, "翠苑");
+        host.tapRow("gv_house_btButtons", 0);
+        host.tap("tv_aftd_biangeng").tap("tv_aftd_save");
+        assertEquals("请输入退款金额", host.toast());
+        assertEquals("0", Stub.records("house/house_shouding").get(0).getString("isUsed"));
+        host.type("et_aftd_tuikuanjine", "300").tap("tv_aftd_save");
+        assertEquals("退定成功", host.toast());
+        boolean refunded = false;
+        for (JSONObject line : Stub.records("balance/table_balance_sheet")) {
+            refunded |= "退定金".equals(line.getString("desc")) && "300".equals(line.getString("money"));
+        }
+        assertTrue(refunded);
+    }
+
+    /** A room reserved for 王五 (posted as HousingReserveActivity does), opened from the workbench search. */
+    private String reservedRoom() {
+        String room = sharedUnitWithTwoRooms()[2];
+        post(NetUrl.FY_ZK_YUDING, "id", "", "houseId", room, "zukeName", "王五", "zukePhone", "13900000003",
+                "zukeSfz", "", "indentType", "1", "money", "800", "endtime", "2026-12-30", "acceptDate", "2026-12-17",
+                "remark", "", "certificateType", "1");
+        return room;
     }
 
     static void fillReservation(Host host, String name, String idCard) {
