@@ -2,6 +2,12 @@ package com.jalroza.huoban.jobs;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.ui.activity.MainActivity;
 
@@ -12,6 +18,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Data the after-signing job tests act on (a house, a lease, an owner contract, a work order), made
@@ -34,6 +42,42 @@ final class AfterSigningData {
         }
         host.top(MainActivity.class);
         return host;
+    }
+
+    /** The root view of the page a ViewPager of fragments shows now (all pages stay attached). */
+    static View page(Host host, String pagerId) {
+        ViewPager pager = (ViewPager) host.view(pagerId);
+        View root = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return root;
+    }
+
+    /** Every text shown on the current page of a pager. */
+    static List<String> pageTexts(Host host, String pagerId) {
+        List<String> out = new ArrayList<>();
+        collect(page(host, pagerId), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString().trim());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Taps a view by id on the current page of a pager. */
+    static void tapOnPage(Host host, String pagerId, String idName) {
+        View v = page(host, pagerId).findViewById(host.top().getResources().getIdentifier(idName, "id", host.top().getPackageName()));
+        v.performClick();
+        host.settle();
+    }
+
+    /** A date {@code days} from today, as the app sends dates. */
+    static String day(int days) {
+        return java.time.LocalDate.now().plusDays(days).toString();
     }
 
     /** Posts to /v2/{route} and returns the reply's result; fails on any status but 200. */
