@@ -1,0 +1,85 @@
+package com.jalroza.huoban.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+
+import com.jalroza.huoban.host.Host;
+import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.SmartDoorLockActivity;
+
+import lockdevice.LockDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 34 (LATENT): a room's smart lock is found and opened over Bluetooth (果加 without a lock kind: one-key open). */
+@RunWith(RobolectricTestRunner.class)
+public class SmartLockTest {
+
+    private static final String LOCK_NO = "10.0.8.2";
+    private static final String LOCK_MAC = "C4:7F:51:00:08:02";
+
+    private String house;
+    private LockDevice lock;
+
+    @Before
+    public void setUp() {
+        Stub.fresh();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        lock = new LockDevice(LOCK_NO, LOCK_MAC);
+        lock.powerOn();
+        house = ServerPosts.house("北湖", "101");
+    }
+
+    @After
+    public void tearDown() {
+        lock.powerOff();
+    }
+
+    private Host lockScreen(String spStates) {
+        // the lock as the company's lock admin records it against the room
+        ServerPosts.result("lockmanage/lock_util/save", "houseId", house, "lockType", "2",
+                "keyId", LOCK_NO, "mac", LOCK_MAC, "spStates", spStates);
+        Host host = ServerPosts.logIn();
+        host.open(new Intent(RuntimeEnvironment.getApplication(), SmartDoorLockActivity.class)
+                .putExtra("houseId", house).putExtra("parentHouseId", house));
+        host.top(SmartDoorLockActivity.class);
+        return host;
+    }
+
+    @Test
+    public void lockIsFoundAndOpenedWithOneTap() {
+        Host host = lockScreen("0");
+        host.tap("tv_sl_open");
+        assertEquals("点击开锁", host.text("tv_sl_open"));
+        host.tap("tv_sl_open");
+        long end = System.currentTimeMillis() + 30000;
+        while (lock.getUnlockCount() == 0 && System.currentTimeMillis() < end) host.settle();
+        assertEquals(1, lock.getUnlockCount());
+    }
+
+    @Test
+    public void unauthorisedAccountIsToldAndOpensNothing() {
+        Host host = lockScreen("");
+        host.tap("tv_sl_open");
+        assertEquals("请在系统中对此账号授权!", host.toast());
+        host.tap("tv_sl_open");
+        assertTrue(Stub.records("lockmanage/open_log").isEmpty());
+        assertEquals(0, lock.getUnlockCount());
+    }
+}
