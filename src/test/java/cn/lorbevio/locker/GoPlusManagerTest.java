@@ -14,13 +14,12 @@ import cn.lorbevio.locker.ble.cmd.BleCmd;
 import cn.lorbevio.locker.ble.cmd.BleCmdAck;
 import cn.lorbevio.locker.ble.cmd.ack.AckFormatException;
 import cn.lorbevio.locker.ble.cmd.ack.UnlockAck;
-import cn.lorbevio.locker.notwork.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import lockdevice.LockDevice;
-import stubserver.StubServer;
+import com.jalroza.huoban.host.Stub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +52,6 @@ public class GoPlusManagerTest {
     private static final String LOCK_MAC = "C4:7F:51:00:08:01";
 
     private Application app;
-    private StubServer server;
     private LockDevice lock;
 
     @Before
@@ -61,8 +59,7 @@ public class GoPlusManagerTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        server = StubServer.start(0);
-        ApiUrls.OPEN_LOCK = server.baseUrl() + "/lockvendor/openLock";
+        Stub.fresh();
         lock = new LockDevice(LOCK_NO, LOCK_MAC);
         lock.powerOn();
         assertTrue(GoPlusManager.getInstance().init(app));
@@ -71,7 +68,6 @@ public class GoPlusManagerTest {
     @After
     public void tearDown() {
         lock.powerOff();
-        server.stop();
     }
 
     @Test
@@ -105,7 +101,7 @@ public class GoPlusManagerTest {
 
     /** The auth code the app gets from lockmanage/lock_util/appopenlock before it calls openLock. */
     private String authCode() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("huoban.server")
                 + "/v2/lockmanage/lock_util/appopenlock").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
