@@ -15,6 +15,8 @@ import com.jalroza.huoban.ui.activity.HouseStateShowActivity;
 import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
 import com.jalroza.huoban.ui.activity.MainActivity;
 import com.jalroza.huoban.ui.activity.SearchActivity;
+import com.jalroza.huoban.ui.activity.UploadHousingPhotoActivity;
+import com.photoselector.ui.PhotoSelectorActivity;
 import com.jalroza.huoban.ui.user.widget.LoginActivity;
 import com.jalroza.huoban.utils.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -30,7 +32,10 @@ import com.jalroza.huoban.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -173,6 +178,91 @@ public class WorkbenchHouseTest {
         assertEquals("请添加房源备注!", host.toast());
         host.top(AddRemarksAtHousingActivity.class);
         assertEquals(null, record(house).getString("remark"));
+    }
+
+    @Test
+    public void aPhotoChosenForAHouseIsUploadedAndBoundToIt() throws Exception {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "living.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        Pictures.path = picture.getPath();
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        Host host = logIn();
+        JSONObject house = insertHouse("full", "国贸公寓");
+        openDetails(host, "国贸公寓");
+        host.tap("iv_hif_addPhoto");
+        host.top(UploadHousingPhotoActivity.class);
+        layOut(host.view("rv_rlv_recycler"));
+        layOut(host.view("rv_prv_recycler"));
+        host.tap("iv_ihp_addphoto");
+        host.tapText("客厅");
+        host.top(PhotoSelectorActivity.class);
+        android.widget.GridView grid = find(host.top().getWindow().getDecorView(), android.widget.GridView.class);
+        layOut(grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        host.tapText("完成(1/9)");
+        host.top(UploadHousingPhotoActivity.class);
+        List<JSONObject> pics = Stub.records("accessory/pic");
+        for (int i = 0; i < 10 && pics.isEmpty(); i++, pics = Stub.records("accessory/pic")) host.settle();
+        assertEquals(pics.toString(), 1, pics.size());
+        assertEquals(house.getString("id"), pics.get(0).getString("tblSubId"));
+        assertEquals("112", pics.get(0).getString("subType"));
+        assertTrue(pics.get(0).getString("big").startsWith("http://"));
+    }
+
+    /** The device's picture store, holding one picture. */
+    public static class Pictures extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_id", "_data"});
+            c.addRow(new Object[]{1L, path});
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T f = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     @Test
