@@ -9,6 +9,9 @@ import com.jalroza.huoban.base.BaseApplication;
 import com.jalroza.huoban.global.NetUrl;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.AddHousingMainActivity;
+import com.jalroza.huoban.ui.activity.AddIntegratioRentnBasicInfoActivity;
+import com.jalroza.huoban.ui.activity.AddIntegratioRentnHouseConfigActivity;
 import com.jalroza.huoban.ui.activity.AddRemarksAtHousingActivity;
 import com.jalroza.huoban.ui.activity.GlobalAdditionsActivity;
 import com.jalroza.huoban.ui.activity.HouseStateShowActivity;
@@ -263,6 +266,86 @@ public class WorkbenchHouseTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aNewHouseIsEnteredFromTheAddMenuWithItsBasicsAndConfiguration() {
+        Host host = logIn();
+        host.tap("iv_am_add");
+        host.tap("ll_add_tj_fy");
+        host.top(AddHousingMainActivity.class);
+        host.tap("rl_aam_typechoice");
+        host.tapText("整租");
+        host.tap("tv_dator_community");
+        host.type("et_housweizhi_shuru", "望京");
+        host.tapRow("recyclerview", 0);
+        host.type("et_dator_louno", "3");
+        host.type("et_dator_unit", "1");
+        host.type("et_dator_roomname", "502");
+        host.type("et_dator_housenum", "ZZ-1");
+        host.tap("btn_dator_next");
+        host.top(AddIntegratioRentnBasicInfoActivity.class);
+        host.type("et_aaib_houseroom", "2");
+        host.type("et_aaib_ting", "1");
+        host.type("et_aaib_wei", "1");
+        host.type("et_aaib_chu", "1");
+        host.type("et_aaib_tai", "1");
+        host.type("et_aaib_currentfloor", "5");
+        host.type("et_aaib_commonlayer", "18");
+        host.type("et_aaib_acreage", "80");
+        host.type("et_aaib_leaseprice", "6000");
+        host.type("et_aaib_floorprice", "5500");
+        pick(host, "tv_aaib_orientation");
+        pick(host, "tv_aaib_decorationtype");
+        pick(host, "tv_aaib_houseessence");
+        pick(host, "tv_aaib_paymethod");
+        host.tap("tv_aaib_oklease");
+        host.tapText("确定");
+        host.tap("tv_aaib_save");
+        host.top(AddIntegratioRentnHouseConfigActivity.class);
+        host.tap("tv_aaih_addcofig");
+        pick(host, "tv_aatmh_housetype");
+        pick(host, "tv_aatmh_confingAscriptionType");
+        pick(host, "tv_aatmh_type");
+        pick(host, "tv_aatmh_goodsname");
+        host.tap("btn_aatmh_save");
+        host.tap("btn_aaih_save");
+        host.top(UploadHousingPhotoActivity.class);
+        List<JSONObject> houses = Stub.records("house/house");
+        assertEquals(1, houses.size());
+        JSONObject h = houses.get(0);
+        assertEquals("望京|3|1|502|ZZ-1|0|2|80|6000|5500|dp-1", h.getString("quyuCName") + "|" + h.getString("louNo") + "|" + h.getString("men") + "|"
+                + h.getString("fangNo") + "|" + h.getString("taizhang") + "|" + h.getString("isShared") + "|" + h.getString("shi") + "|"
+                + h.getString("mianji") + "|" + h.getString("zujin") + "|" + h.getString("dijia") + "|" + h.getString("bumenId"));
+        List<JSONObject> config = Stub.records("storage/house_pei_zhi");
+        assertEquals(1, config.size());
+        assertEquals(h.getString("id"), config.get(0).getString("houseId"));
+        assertEquals("床", config.get(0).getString("peiZhiKey"));
+    }
+
+    @Test
+    public void aNewHouseWithoutItsDoorNumberIsNotSent() {
+        Host host = logIn();
+        host.tap("iv_am_add");
+        host.tap("ll_add_tj_fy");
+        host.tap("tv_dator_community");
+        host.type("et_housweizhi_shuru", "望京");
+        host.tapRow("recyclerview", 0);
+        host.type("et_dator_louno", "3");
+        host.type("et_dator_unit", "1");
+        host.tap("btn_dator_next");
+        assertEquals("请输入门牌号", host.toast());
+        host.top(AddHousingMainActivity.class);
+        assertTrue(Stub.records("house/house").isEmpty());
+    }
+
+    /** Opens a dictionary choice and picks its first entry (a first tap may only start loading the list). */
+    static void pick(Host host, String idName) {
+        host.tap(idName);
+        if (!host.shows("取消")) host.tap(idName);
+        List<String> choices = host.texts();
+        if (!choices.contains("取消")) throw new AssertionError(idName + " offers no choice: " + choices);
+        host.tapText(choices.get(0));
     }
 
     @Test
