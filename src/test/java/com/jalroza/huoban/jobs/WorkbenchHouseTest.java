@@ -370,6 +370,30 @@ public class WorkbenchHouseTest {
         assertEquals(View.VISIBLE, host.view("gv_fpf_zz_state").getVisibility());
     }
 
+    @Test
+    public void theListModeShowsTheHousesAndOpensOne() {
+        Host host = logIn();
+        JSONObject house = insertHouse("full", "国贸公寓");
+        pullToRefresh(host);
+        host.tapRow("gv_fpf_zz_state", 1);
+        host.tapText("房态");
+        host.tapText("列表");
+        View page = typePage(host);
+        List<View> lists = new ArrayList<>();
+        all(page, R.id.rv_rlv_recycler, lists);
+        tapRow(host, lists.get(1), 0);
+        HousingDetailsActivity details = host.top(HousingDetailsActivity.class);
+        assertEquals(house.getString("id"), details.getIntent().getStringExtra("id"));
+        assertEquals("3", details.getIntent().getStringExtra("code"));
+    }
+
+    static void all(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) all(((android.view.ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
     /** The page of the house type shown on HouseStateShowActivity. */
     static View typePage(Host host) {
         ViewPager types = (ViewPager) host.view("vp_lvp_viewpager");
