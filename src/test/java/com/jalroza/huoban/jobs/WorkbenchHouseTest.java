@@ -9,12 +9,17 @@ import com.jalroza.huoban.base.BaseApplication;
 import com.jalroza.huoban.global.NetUrl;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.AddHousingMainActivity;
+import com.jalroza.huoban.ui.activity.AddIntegratioRentnBasicInfoActivity;
+import com.jalroza.huoban.ui.activity.AddIntegratioRentnHouseConfigActivity;
 import com.jalroza.huoban.ui.activity.AddRemarksAtHousingActivity;
 import com.jalroza.huoban.ui.activity.GlobalAdditionsActivity;
 import com.jalroza.huoban.ui.activity.HouseStateShowActivity;
 import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
 import com.jalroza.huoban.ui.activity.MainActivity;
 import com.jalroza.huoban.ui.activity.SearchActivity;
+import com.jalroza.huoban.ui.activity.UploadHousingPhotoActivity;
+import com.photoselector.ui.PhotoSelectorActivity;
 import com.jalroza.huoban.ui.user.widget.LoginActivity;
 import com.jalroza.huoban.utils.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -30,7 +35,10 @@ import com.jalroza.huoban.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -176,6 +184,171 @@ public class WorkbenchHouseTest {
     }
 
     @Test
+    public void aPhotoChosenForAHouseIsUploadedAndBoundToIt() throws Exception {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "living.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        Pictures.path = picture.getPath();
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        Host host = logIn();
+        JSONObject house = insertHouse("full", "国贸公寓");
+        openDetails(host, "国贸公寓");
+        host.tap("iv_hif_addPhoto");
+        host.top(UploadHousingPhotoActivity.class);
+        layOut(host.view("rv_rlv_recycler"));
+        layOut(host.view("rv_prv_recycler"));
+        host.tap("iv_ihp_addphoto");
+        host.tapText("客厅");
+        host.top(PhotoSelectorActivity.class);
+        android.widget.GridView grid = find(host.top().getWindow().getDecorView(), android.widget.GridView.class);
+        layOut(grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        host.tapText("完成(1/9)");
+        host.top(UploadHousingPhotoActivity.class);
+        List<JSONObject> pics = Stub.records("accessory/pic");
+        for (int i = 0; i < 10 && pics.isEmpty(); i++, pics = Stub.records("accessory/pic")) host.settle();
+        assertEquals(pics.toString(), 1, pics.size());
+        assertEquals(house.getString("id"), pics.get(0).getString("tblSubId"));
+        assertEquals("112", pics.get(0).getString("subType"));
+        assertTrue(pics.get(0).getString("big").startsWith("http://"));
+    }
+
+    /** The device's picture store, holding one picture. */
+    public static class Pictures extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_id", "_data"});
+            c.addRow(new Object[]{1L, path});
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T f = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewHouseIsEnteredFromTheAddMenuWithItsBasicsAndConfiguration() {
+        Host host = logIn();
+        host.tap("iv_am_add");
+        host.tap("ll_add_tj_fy");
+        host.top(AddHousingMainActivity.class);
+        host.tap("rl_aam_typechoice");
+        host.tapText("整租");
+        host.tap("tv_dator_community");
+        host.type("et_housweizhi_shuru", "望京");
+        host.tapRow("recyclerview", 0);
+        host.type("et_dator_louno", "3");
+        host.type("et_dator_unit", "1");
+        host.type("et_dator_roomname", "502");
+        host.type("et_dator_housenum", "ZZ-1");
+        host.tap("btn_dator_next");
+        host.top(AddIntegratioRentnBasicInfoActivity.class);
+        host.type("et_aaib_houseroom", "2");
+        host.type("et_aaib_ting", "1");
+        host.type("et_aaib_wei", "1");
+        host.type("et_aaib_chu", "1");
+        host.type("et_aaib_tai", "1");
+        host.type("et_aaib_currentfloor", "5");
+        host.type("et_aaib_commonlayer", "18");
+        host.type("et_aaib_acreage", "80");
+        host.type("et_aaib_leaseprice", "6000");
+        host.type("et_aaib_floorprice", "5500");
+        pick(host, "tv_aaib_orientation");
+        pick(host, "tv_aaib_decorationtype");
+        pick(host, "tv_aaib_houseessence");
+        pick(host, "tv_aaib_paymethod");
+        host.tap("tv_aaib_oklease");
+        host.tapText("确定");
+        host.tap("tv_aaib_save");
+        host.top(AddIntegratioRentnHouseConfigActivity.class);
+        host.tap("tv_aaih_addcofig");
+        pick(host, "tv_aatmh_housetype");
+        pick(host, "tv_aatmh_confingAscriptionType");
+        pick(host, "tv_aatmh_type");
+        pick(host, "tv_aatmh_goodsname");
+        host.tap("btn_aatmh_save");
+        host.tap("btn_aaih_save");
+        host.top(UploadHousingPhotoActivity.class);
+        List<JSONObject> houses = Stub.records("house/house");
+        assertEquals(1, houses.size());
+        JSONObject h = houses.get(0);
+        assertEquals("望京|3|1|502|ZZ-1|0|2|80|6000|5500|dp-1", h.getString("quyuCName") + "|" + h.getString("louNo") + "|" + h.getString("men") + "|"
+                + h.getString("fangNo") + "|" + h.getString("taizhang") + "|" + h.getString("isShared") + "|" + h.getString("shi") + "|"
+                + h.getString("mianji") + "|" + h.getString("zujin") + "|" + h.getString("dijia") + "|" + h.getString("bumenId"));
+        List<JSONObject> config = Stub.records("storage/house_pei_zhi");
+        assertEquals(1, config.size());
+        assertEquals(h.getString("id"), config.get(0).getString("houseId"));
+        assertEquals("床", config.get(0).getString("peiZhiKey"));
+    }
+
+    @Test
+    public void aNewHouseWithoutItsDoorNumberIsNotSent() {
+        Host host = logIn();
+        host.tap("iv_am_add");
+        host.tap("ll_add_tj_fy");
+        host.tap("tv_dator_community");
+        host.type("et_housweizhi_shuru", "望京");
+        host.tapRow("recyclerview", 0);
+        host.type("et_dator_louno", "3");
+        host.type("et_dator_unit", "1");
+        host.tap("btn_dator_next");
+        assertEquals("请输入门牌号", host.toast());
+        host.top(AddHousingMainActivity.class);
+        assertTrue(Stub.records("house/house").isEmpty());
+    }
+
+    /** Opens a dictionary choice and picks its first entry (a first tap may only start loading the list). */
+    static void pick(Host host, String idName) {
+        host.tap(idName);
+        if (!host.shows("取消")) host.tap(idName);
+        List<String> choices = host.texts();
+        if (!choices.contains("取消")) throw new AssertionError(idName + " offers no choice: " + choices);
+        host.tapText(choices.get(0));
+    }
+
+    @Test
     public void logInChecksEachFieldBeforeSending() {
         Host host = Host.startToLogIn();
         host.logIn("", Host.USER, Host.PASSWORD);
@@ -195,6 +368,30 @@ public class WorkbenchHouseTest {
         host.top(MainActivity.class);
         assertEquals(View.GONE, host.view("ll_pms_data").getVisibility());
         assertEquals(View.VISIBLE, host.view("gv_fpf_zz_state").getVisibility());
+    }
+
+    @Test
+    public void theListModeShowsTheHousesAndOpensOne() {
+        Host host = logIn();
+        JSONObject house = insertHouse("full", "国贸公寓");
+        pullToRefresh(host);
+        host.tapRow("gv_fpf_zz_state", 1);
+        host.tapText("房态");
+        host.tapText("列表");
+        View page = typePage(host);
+        List<View> lists = new ArrayList<>();
+        all(page, R.id.rv_rlv_recycler, lists);
+        tapRow(host, lists.get(1), 0);
+        HousingDetailsActivity details = host.top(HousingDetailsActivity.class);
+        assertEquals(house.getString("id"), details.getIntent().getStringExtra("id"));
+        assertEquals("3", details.getIntent().getStringExtra("code"));
+    }
+
+    static void all(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) all(((android.view.ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     /** The page of the house type shown on HouseStateShowActivity. */
