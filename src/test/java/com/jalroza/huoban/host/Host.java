@@ -262,7 +262,7 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             boolean changed = startPending() | closeFinished();
             long now = System.currentTimeMillis();
-            if (changed || Traffic.busy()) quietSince = now;
+            if (changed || Traffic.busy() || requestsRunning() || !shadowOf(Looper.getMainLooper()).isIdle()) quietSince = now;
             if (now - quietSince > 300) return;
             try {
                 Thread.sleep(10);
@@ -271,6 +271,22 @@ public class Host {
                 return;
             }
         }
+    }
+
+    /** True while an HTTP call of the app is running on a worker thread (OkHttp's named call threads, RxJava's I/O threads). */
+    private static boolean requestsRunning() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) root = root.getParent();
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        int n = root.enumerate(threads, true);
+        for (int i = 0; i < n; i++) {
+            String name = threads[i].getName();
+            if (threads[i].getState() == Thread.State.RUNNABLE
+                    && (name.startsWith("OkHttp http") || name.startsWith("RxCachedThreadScheduler"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void open(Intent intent, int requestCode) {
