@@ -388,7 +388,7 @@ public class Host {
             Activity top = top();
             List<View> mine = new ArrayList<>();
             for (View v : all) {
-                if (top != null && v.getContext() != null && owner(v) == top) mine.add(v);
+                if (top != null && (owner(v) == top || v == top.getWindow().getDecorView())) mine.add(v);
             }
             return mine.isEmpty() ? all : mine;
         } catch (ReflectiveOperationException e) {
