@@ -255,7 +255,7 @@ public class StubServer {
         }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type.toLowerCase(Locale.ROOT);
-        if (type.startsWith("multipart/form-data")) {
+        if (type.startsWith("multipart/")) {
             parseMultipart(body, ex.getRequestHeaders().getFirst("Content-Type"), flat, req.files);
         } else if (type.startsWith("application/json") || looksLikeJson(body)) {
             if (body.length > 0) {

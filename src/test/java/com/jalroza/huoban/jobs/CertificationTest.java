@@ -35,14 +35,22 @@ public class CertificationTest {
 
     @Test
     public void agentCertifiesHimselfAndBindsABankCard() {
-        Host host = OwnerLeadTest.logIn();
+        Host host = certify(OwnerLeadTest.logIn());
+        assertEquals("1", member().getString("certified"));
+        assertEquals(ID_CARD, member().getString("identityNo"));
+        assertEquals("1", Stub.records("pms/bankCard").get(0).getString("bound"));
+        assertEquals(member().getString("id"), BaseApplication.mCache.getString("biz_user_id", ""));
+        host.tap("iv_mine_photo");
+        assertEquals("您已实名认证.", host.toast());
+    }
+
+    /** From the main screen: Mine → avatar → 个人, name, ID card and SMS code, then the bank card; back on the Mine page. */
+    static Host certify(Host host) {
         host.tap("ll_am_mine").tap("iv_mine_photo").tap("btn_personal");
         host.top(AuthenticationActivity.class);
         host.type("et_user_name", "王经理").type("et_user_idcard", ID_CARD).type("et_user_mobile", "13800000001");
         host.tap("btn_get_code");
         host.type("et_code", member().getString("verificationCode")).tap("btn_complete");
-        assertEquals("1", member().getString("certified"));
-        assertEquals(ID_CARD, member().getString("identityNo"));
 
         host.top(AuthenticationNextActivity.class);
         host.tap("btn_opening_bank").tapText("招商银行");
@@ -52,12 +60,8 @@ public class CertificationTest {
         List<JSONObject> cards = Stub.records("pms/bankCard");
         assertEquals(1, cards.size());
         host.type("et_code", cards.get(0).getString("verificationCode")).tap("btn_commit");
-        assertEquals("1", Stub.records("pms/bankCard").get(0).getString("bound"));
-
         host.top(MainActivity.class);
-        assertEquals(member().getString("id"), BaseApplication.mCache.getString("biz_user_id", ""));
-        host.tap("iv_mine_photo");
-        assertEquals("您已实名认证.", host.toast());
+        return host;
     }
 
     @Test
