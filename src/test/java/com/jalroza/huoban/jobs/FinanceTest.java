@@ -99,7 +99,7 @@ public class FinanceTest {
     }
 
     /** Taps a picture slot; the gallery (a device app) hands back one photo as it does on a phone. */
-    private static void pickPhoto(Host host, String slot) throws IOException {
+    static void pickPhoto(Host host, String slot) throws IOException {
         if (slot.startsWith("layout_")) {
             // the property certificate is a picture grid: its add tile
             host.view(slot).findViewById(com.jalroza.huoban.R.id.iv_ihp_addphoto).performClick();
