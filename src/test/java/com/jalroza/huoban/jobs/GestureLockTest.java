@@ -2,6 +2,14 @@ package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,13 +18,16 @@ import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.activity.GesturePasswordSettingActivity;
 import com.jalroza.huoban.ui.activity.GestureSettingActivity;
+import com.jalroza.huoban.ui.activity.GestureUnlockActivity;
 import com.jalroza.huoban.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Job 54: a gesture pattern drawn on PatternLockView locks the app, stored as "minutes,pattern" under the user name. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +52,27 @@ public class GestureLockTest {
         draw(host, L);
         host.top(GestureSettingActivity.class);
         assertEquals("5,03678", PreferenceUtils.getString(host.top(), "admin", ""));
+
+        // The screen goes off, the chosen minutes pass (the alarm fires), the user unlocks the phone.
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        host.settle();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull("no lock alarm armed", alarm);
+        try {
+            alarm.operation.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        host.settle();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        host.settle();
+        host.top(GestureUnlockActivity.class);
+        draw(host, new int[][]{{0, 0}, {0, 1}, {0, 2}, {1, 2}});
+        assertEquals("手势密码错误！", host.text("tv_agu_gesture_prompt"));
+        draw(host, L);
+        host.top(GestureSettingActivity.class);
     }
 
     @Test
@@ -74,7 +106,7 @@ public class GestureLockTest {
 
     /** A finger put on the first dot, moved through the others and lifted, on the lock grid as it is shown. */
     private static void draw(Host host, int[][] dots) {
-        View lock = host.view("plv_agps_gesture_password");
+        View lock = host.top() instanceof GestureUnlockActivity ? host.view("plv_agu_gesture_password") : host.view("plv_agps_gesture_password");
         int w = lock.getWidth() - lock.getPaddingLeft() - lock.getPaddingRight();
         int h = lock.getHeight() - lock.getPaddingTop() - lock.getPaddingBottom();
         float cell = Math.min(w, h) / 3f;
