@@ -13,6 +13,8 @@ import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
 import com.jalroza.huoban.ui.activity.HousingReserveActivity;
 import com.jalroza.huoban.ui.activity.HousingUnsubscribeActivity;
 import com.jalroza.huoban.ui.activity.MainActivity;
+import com.jalroza.huoban.ui.activity.MyReserveActivity;
+import com.jalroza.huoban.ui.activity.ReserveDetailsActivity;
 import com.jalroza.huoban.utils.Utils;
 
 import org.junit.Before;
@@ -227,6 +229,22 @@ public class HouseEditReserveTest {
             refunded |= "退定金".equals(line.getString("desc")) && "300".equals(line.getString("money"));
         }
         assertTrue(refunded);
+    }
+
+    /** Job 14: workbench → 我的预定 lists the reservation; its row opens the reservation's details. */
+    @Test
+    public void reviewMyReservations() {
+        Host host = logIn();
+        reservedRoom();
+        host.tapText("我的预定");
+        host.top(MyReserveActivity.class);
+        assertTrue(host.shows("王五"));
+        assertTrue(host.shows("定金：800"));
+        host.tap("rl_yuDing_info");
+        host.top(ReserveDetailsActivity.class);
+        assertEquals("王五", host.text("tv_mpi_zName"));
+        assertEquals("13900000003", host.text("tv_mpi_phone_num"));
+        assertEquals("800", host.text("tv_mpi_bank_num"));
     }
 
     /** A room reserved for 王五 (posted as HousingReserveActivity does), opened from the workbench search. */
