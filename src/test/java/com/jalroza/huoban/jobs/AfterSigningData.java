@@ -68,11 +68,31 @@ final class AfterSigningData {
         }
     }
 
+    /** Every text shown on the top screen's own window. */
+    static List<String> screenTexts(Host host) {
+        List<String> out = new ArrayList<>();
+        collect(host.top().getWindow().getDecorView(), out);
+        return out;
+    }
+
     /** Taps a view by id on the current page of a pager. */
     static void tapOnPage(Host host, String pagerId, String idName) {
         View v = page(host, pagerId).findViewById(host.top().getResources().getIdentifier(idName, "id", host.top().getPackageName()));
         v.performClick();
         host.settle();
+    }
+
+    /** Taps the item of a grid or list (by id) whose adapter item is {@code label}, as a finger on that cell would. */
+    static void tapItem(Host host, String listId, String label) {
+        android.widget.AbsListView list = (android.widget.AbsListView) host.view(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label + " in " + listId);
     }
 
     /** A date {@code days} from today, as the app sends dates. */
