@@ -1,0 +1,49 @@
+package com.jalroza.huoban.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalroza.huoban.host.Host;
+import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.RepairCleaningComplainListActivity;
+import com.jalroza.huoban.ui.activity.RepairCleaningDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 29: a pending repair order is listed, opens in its details, and is cancelled there. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderTest {
+
+    @Before
+    public void server() {
+        Stub.fresh();
+    }
+
+    @Test
+    public void pendingRepairOrderIsOpenedAndCancelled() {
+        String house = AfterSigningData.house("工单苑");
+        String order = AfterSigningData.post("rentservice/table_web_repair/insert", "houseId", house,
+                "expectCompletionTime", AfterSigningData.day(1) + " 10:00", "repairServiceContent", "空调不制冷",
+                "customer", "王经理", "customerCalls", "13800000001", "degree", "2", "status", "1").getString("id");
+
+        Host host = AfterSigningData.logIn();
+        host.tapText("维修");
+        host.top(RepairCleaningComplainListActivity.class);
+        assertTrue(host.shows("空调不制冷"));
+        host.tapText("空调不制冷");
+        host.top(RepairCleaningDetailsActivity.class);
+        assertEquals("待处理", host.text("tv_arc_logo"));
+
+        host.tap("tv_arc_quxiaodd");
+        assertEquals("您确定取消该订单?", host.text("tv_wgpd_message"));
+        host.tap("tv_wgpd_sure");
+        assertEquals("提交成功!", host.toast());
+        JSONObject saved = null;
+        for (JSONObject o : Stub.records("rentservice/table_web_repair")) if (order.equals(o.getString("id"))) saved = o;
+        assertEquals("4", saved.getString("status"));
+    }
+}
