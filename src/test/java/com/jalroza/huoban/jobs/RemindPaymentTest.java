@@ -1,0 +1,55 @@
+package com.jalroza.huoban.jobs;
+
+import static com.jalroza.huoban.jobs.AfterSigningData.day;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.jalroza.huoban.host.Host;
+import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.RemindPaymentActivity;
+import com.jalroza.huoban.ui.activity.RemindPaymentDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 28: an overdue rent bill is listed under 催缴; its details send the reminder SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class RemindPaymentTest {
+
+    @Before
+    public void server() {
+        Stub.fresh();
+    }
+
+    @Test
+    public void overdueRentIsChasedBySms() {
+        JSONObject rent = new JSONObject();
+        rent.put("typeId", "933283b8-3447-4582-b893-9ac266f387ce");
+        rent.put("type", "1");
+        rent.put("money", "3000");
+        rent.put("predictTime", day(-5));
+        JSONArray bills = new JSONArray();
+        bills.add(rent);
+        AfterSigningData.post("compact/chengzu/sign_contract", "houseId", AfterSigningData.house("催缴苑"), "nickname", "欠租人",
+                "phone", "13900000061", "startTime", day(-35), "endTime", day(330), "jiage", "3000", "shouZhiList", bills);
+        String bill = Stub.records("balance/table_balance_sheet").get(0).getString("id");
+
+        Host host = AfterSigningData.logIn();
+        assertEquals("催缴(1)", host.text("tv_ffp_cuisou"));
+        host.tap("tv_ffp_cuisou");
+        host.top(RemindPaymentActivity.class);
+        java.util.List<String> page = AfterSigningData.pageTexts(host, "vp_ac_pager");
+        assertTrue(page.toString(), page.contains("欠租人"));
+        host.tapText("租金");
+        assertEquals(bill, host.top(RemindPaymentDetailsActivity.class).getIntent().getSerializableExtra("souZiId"));
+
+        host.tap("ll_acc_fssms");
+        host.tap("tv_wgpd_sure");
+        assertEquals("短信发送成功", host.toast());
+        assertEquals("1", Stub.records("balance/table_balance_sheet").get(0).getString("smsCount"));
+    }
+}
