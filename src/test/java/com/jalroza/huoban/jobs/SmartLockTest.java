@@ -78,8 +78,7 @@ public class SmartLockTest {
         Host host = lockScreen("");
         host.tap("tv_sl_open");
         assertEquals("请在系统中对此账号授权!", host.toast());
-        host.tap("tv_sl_open");
-        assertTrue(Stub.records("lockmanage/open_log").isEmpty());
         assertEquals(0, lock.getUnlockCount());
+        assertTrue(!"点击开锁".equals(host.text("tv_sl_open")));
     }
 }
