@@ -87,6 +87,7 @@ public class MessageBookFragment extends BaseFragment implements BaseQuickAdapte
         mAdapter                    = new MessageBookAdapter(R.layout.messagebook_item, list);
         rv_rlv_recycler.setLayoutManager(new LinearLayoutManager(mContext));
         rv_rlv_recycler.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(this);
         //设置刷新监听
         srl_rlv_refresh.setEnableRefresh(true);
         srl_rlv_refresh.setOnRefreshLoadmoreListener(this);
@@ -145,7 +146,7 @@ public class MessageBookFragment extends BaseFragment implements BaseQuickAdapte
                     } else {
                         gV(R.id.iv_amc_delete).setVisibility(View.INVISIBLE);
                         //输入清空后取消之前的搜索条件
-                        if (!StringUtil.isEmpty(mohu)) {
+                        if (StringUtil.isEmpty(mohu)) {
                             mohu = "";
                             srl_rlv_refresh.autoRefresh();
                         }
@@ -167,7 +168,7 @@ public class MessageBookFragment extends BaseFragment implements BaseQuickAdapte
         switch (view.getId()) {
             case R.id.iv_amc_search:
                 String input = et_amc_search.getText().toString().trim();
-                if (StringUtil.isEmpty(input)) {
+                if (!StringUtil.isEmpty(input)) {
                     Utils.showToast(mContext,"请输入姓名或手机号!");
                 } else {
                     mohu = input;
