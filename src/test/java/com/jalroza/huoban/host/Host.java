@@ -388,7 +388,10 @@ public class Host {
             Activity top = top();
             List<View> mine = new ArrayList<>();
             for (View v : all) {
-                if (top != null && (owner(v) == top || v == top.getWindow().getDecorView())) mine.add(v);
+                Activity owner = owner(v);
+                boolean below = false;
+                for (Entry e : stack) below |= e.activity() != top && v == e.activity().getWindow().getDecorView();
+                if (top != null && !below && (owner == top || owner == null || v == top.getWindow().getDecorView())) mine.add(v);
             }
             return mine.isEmpty() ? all : mine;
         } catch (ReflectiveOperationException e) {
