@@ -95,6 +95,13 @@ final class AfterSigningData {
         throw new AssertionError("no item " + label + " in " + listId);
     }
 
+    /** Types into a field by id on the current page of a pager. */
+    static void typeOnPage(Host host, String pagerId, String idName, String text) {
+        View v = page(host, pagerId).findViewById(host.top().getResources().getIdentifier(idName, "id", host.top().getPackageName()));
+        ((TextView) v).setText(text);
+        host.settle();
+    }
+
     /** A date {@code days} from today, as the app sends dates. */
     static String day(int days) {
         return java.time.LocalDate.now().plusDays(days).toString();
