@@ -1116,8 +1116,8 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         Bundle bundle = new Bundle();
         bundle.putInt("chooseMap", id);
-        intent.putExtras(bundle);
         bundle.putString("isType", isType);
+        intent.putExtras(bundle);
         startActivityForResult(intent, id);
     }
 

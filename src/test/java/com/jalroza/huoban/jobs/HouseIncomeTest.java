@@ -1,0 +1,72 @@
+package com.jalroza.huoban.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalroza.huoban.host.Host;
+import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.AddHousingIncomeAndExpenditureActivity;
+import com.jalroza.huoban.ui.activity.AddIncomeAndExpenditureActivity;
+import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
+import com.jalroza.huoban.ui.activity.IncomeAndExpenditureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 26: a house's income/expenditure: searched house → more → 收支 → "+" → 房源 → one line saved. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseIncomeTest {
+
+    @Before
+    public void server() {
+        Stub.fresh();
+    }
+
+    @Test
+    public void houseExpenseLineIsSaved() throws Exception {
+        String house = AfterSigningData.house("收支苑");
+        Host host = AfterSigningData.logIn();
+        host.tap("iv_ffp_rbTwo");
+        host.type("et_asp_srkuang", "收支苑");
+        host.tapRow("rv_rlv_recycler", 0);
+        host.top(HousingDetailsActivity.class);
+        host.tap("iv_house_more");
+        AfterSigningData.tapCell(host, "收支");
+        IncomeAndExpenditureActivity list = host.top(IncomeAndExpenditureActivity.class);
+
+        java.lang.reflect.Field add = IncomeAndExpenditureActivity.class.getDeclaredField("iv_add");
+        add.setAccessible(true);
+        ((View) add.get(list)).performClick();
+        host.settle();
+        host.tapText("房源");
+        host.top(AddHousingIncomeAndExpenditureActivity.class);
+
+        host.tap("tv_hasz_save");
+        assertEquals("请添加收支", host.toast());
+
+        host.tap("tv_hasz_bTwo");
+        host.tap("tv_hasz_add_sz");
+        host.top(AddIncomeAndExpenditureActivity.class);
+        host.tap("ll_asz_fyType");
+        if (!host.shows("水费")) host.tap("ll_asz_fyType");
+        host.tapText("水费");
+        host.type("et_asz_money", "88");
+        host.tap("tv_asz_save");
+        host.top(AddHousingIncomeAndExpenditureActivity.class);
+        host.tap("tv_hasz_save");
+        assertEquals("添加成功!", host.toast());
+
+        List<JSONObject> lines = Stub.records("balance/table_balance_sheet");
+        assertEquals(1, lines.size());
+        assertEquals(house, lines.get(0).getString("houseId"));
+        assertEquals("fee-3", lines.get(0).getString("typeId"));
+        assertEquals("88", lines.get(0).getString("money"));
+        assertEquals("2", lines.get(0).getString("type"));
+    }
+}
