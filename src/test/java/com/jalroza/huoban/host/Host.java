@@ -225,6 +225,14 @@ public class Host {
         return out;
     }
 
+    /** The texts of the top-most window only (an open dialog or popup, else the screen). */
+    public List<String> windowTexts() {
+        List<String> out = new ArrayList<>();
+        List<View> roots = roots();
+        if (!roots.isEmpty()) collect(roots.get(roots.size() - 1), out);
+        return out;
+    }
+
     public boolean shows(String text) {
         return find(text, false) != null;
     }

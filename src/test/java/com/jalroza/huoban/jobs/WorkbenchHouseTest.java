@@ -343,7 +343,7 @@ public class WorkbenchHouseTest {
     static void pick(Host host, String idName) {
         host.tap(idName);
         if (!host.shows("取消")) host.tap(idName);
-        List<String> choices = host.texts();
+        List<String> choices = host.windowTexts();
         if (!choices.contains("取消")) throw new AssertionError(idName + " offers no choice: " + choices);
         host.tapText(choices.get(0));
     }
