@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Rong IM kit's RongIM (io.rong.imkit). There is no Rong IM service here (see
  * RongIMClient): init, the registrations and providers are kept; connect and the discussion calls
- * answer through their callbacks with an error; the unread count is 0. Starting a chat opens the
+ * go to the stand-in RongIMClient and its in-memory discussions; the unread count is 0. Starting a chat opens the
  * app's conversation screen as the kit does, with an ACTION_VIEW intent for
  * rong://<package>/conversation/<type>?targetId=<id>&title=<title>, limited to the app's package.
  */
