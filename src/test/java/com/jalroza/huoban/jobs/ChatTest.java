@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 43–44: chat with a colleague from the contacts, and run a group chat, through the Rong IM stand-in. */
+/** Job 43: chat with a colleague from the contacts, through the Rong IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
