@@ -124,7 +124,7 @@ public class TenantSigningActivity extends BaseActivity implements AdapterView.O
             personInfo = (PersonInfo) getIntent().getExtras().getSerializable("PersonInfo");
             // The value "2" switches the title to the renewal text. Any other value keeps the
             // signing title.
-            if (personInfo != null && !StringUtil.isEmpty(personInfo.getXinQianAndXuQian())
+            if (personInfo != null && StringUtil.isEmpty(personInfo.getXinQianAndXuQian())
                     && "2".equals(personInfo.getXinQianAndXuQian())) {
                 tv_tfour_name.setText("续签");
             }
