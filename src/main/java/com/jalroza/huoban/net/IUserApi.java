@@ -91,7 +91,7 @@ public class IUserApi {
         HttpHeaders headers = new HttpHeaders();
         // The token is read from the cache under app_token on each call; when nothing is cached an
         // empty string is sent.
-        headers.put("token ", BaseApplication.mCache.getString("app_token", ""));
+        headers.put("token", BaseApplication.mCache.getString("app_token", ""));
         return OkGoRequest.post(NetUrl.GET_ALL_BANK, type, params, headers);
     }
 
@@ -101,7 +101,7 @@ public class IUserApi {
     public static Observable<BaseResponse<List<ProvinceListBean>>> getProvince(HashMap<String, Object> params) {
         Type type = new TypeToken<BaseResponse<List<ProvinceListBean>>>() {}.getType();
         HttpHeaders headers = new HttpHeaders();
-        headers.put("token ", BaseApplication.mCache.getString("app_token", ""));
+        headers.put("token", BaseApplication.mCache.getString("app_token", ""));
         return OkGoRequest.post(NetUrl.GET_PROVINCE_BY_BANK, type, params, headers);
     }
 
@@ -111,7 +111,7 @@ public class IUserApi {
     public static Observable<BaseResponse<List<RegionListBean>>> getCityByProvince(HashMap<String, Object> params) {
         Type type = new TypeToken<BaseResponse<List<RegionListBean>>>() {}.getType();
         HttpHeaders headers = new HttpHeaders();
-        headers.put("token ", BaseApplication.mCache.getString("app_token", ""));
+        headers.put("token", BaseApplication.mCache.getString("app_token", ""));
         return OkGoRequest.post(NetUrl.GET_CITY_BY_PROVINCE, type, params, headers);
     }
 
@@ -121,7 +121,7 @@ public class IUserApi {
     public static Observable<BaseResponse<List<AreaListBean>>> getBranchByArea(HashMap<String, Object> params) {
         Type type = new TypeToken<BaseResponse<List<AreaListBean>>>() {}.getType();
         HttpHeaders headers = new HttpHeaders();
-        headers.put("token ", BaseApplication.mCache.getString("app_token", ""));
+        headers.put("token", BaseApplication.mCache.getString("app_token", ""));
         return OkGoRequest.post(NetUrl.GET_BRANCH_BY_AREA, type, params, headers);
     }
 

@@ -126,6 +126,7 @@ public class SelectBankActivity extends QcloudActivity<ISelectBankView, SelectBa
             public void run() {
                 int btnW = btnSelectBank.getWidth();
                 bankPop = new KeyValuePop(SelectBankActivity.this, btnW);
+                bankPop.replaceList(bankList); // the list may have come before the popup was made
                 bankPop.setOnItemClickListener(new KeyValuePop.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position, String item) {
