@@ -188,6 +188,8 @@ public class StubServer {
             sendJson(ex, backend.placeSearch(req));
         } else if (path.startsWith("/api/v3/entity/search")) {
             sendJson(ex, backend.entitySearch(req));
+        } else if (path.startsWith("/api/v3/track/gethistory")) {
+            sendJson(ex, backend.trackHistory(req));
         } else if (path.startsWith("/uploadPic/") || path.startsWith("/econtract/")) {
             sendHtml(ex, backend.page(path.substring(1), req));
         } else if (path.equals("/__stub/reset")) {

@@ -16,6 +16,10 @@ public class BaseRequest {
         this.tag = tag;
     }
 
+    public long getServiceId() {
+        return serviceId;
+    }
+
     public void setServiceId(long serviceId) {
         this.serviceId = serviceId;
     }

@@ -3,13 +3,12 @@ package com.baidu.trace.api.track;
 import com.baidu.trace.model.LatLng;
 
 /**
- * Plain stand-in for the Baidu Trace SDK's TrackPoint: one point of a queried track. The stand-in
- * service returns no points.
+ * Plain stand-in for the Baidu Trace SDK's TrackPoint: one point of a queried track.
  */
 public class TrackPoint {
     private final LatLng location;
 
-    TrackPoint(LatLng location) {
+    public TrackPoint(LatLng location) {
         this.location = location;
     }
 
