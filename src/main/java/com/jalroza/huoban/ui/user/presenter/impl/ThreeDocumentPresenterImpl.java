@@ -49,7 +49,7 @@ public class ThreeDocumentPresenterImpl extends BasePresenter<IThreeDocumentView
             public void onSuccess(EnterpriseBean data) {
                 if (mView == null) return;
                 if (data != null) {
-                    if (data.getResult() == 2) {
+                    if (data.getResult() != 2) {
                         mView.commitSuccess(data);
                     } else {
                         mView.commitFailure(true, 404, data.getFailReason());
