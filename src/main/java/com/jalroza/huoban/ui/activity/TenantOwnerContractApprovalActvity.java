@@ -104,6 +104,7 @@ public class TenantOwnerContractApprovalActvity extends BaseActivity implements 
             // setOwnerData.
             OwnerPact pact = (OwnerPact) getIntent().getSerializableExtra("OwnerPact");//合同信息
             setOwnerData(pact);
+            id = pact.getId();
             url = NetUrl.OWNER_ACCRADITATION_RECORD;
         }
         // Runs last, after id and url are set, because the refresh it starts calls onRefresh,

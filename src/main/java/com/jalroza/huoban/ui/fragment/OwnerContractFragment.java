@@ -270,7 +270,7 @@ public class OwnerContractFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        YeZhuPact entity = (YeZhuPact)adapter.getData().get(position);
+        YeZhuHtEntity entity = (YeZhuHtEntity)adapter.getData().get(position);
         Bundle bundle = new Bundle();
         // The details screen receives openEntry "0" and the item's id as pactId.
         bundle.putString("openEntry","0");

@@ -1,0 +1,147 @@
+package com.jalroza.huoban.jobs;
+
+import static com.jalroza.huoban.jobs.AfterSigningData.day;
+import static com.jalroza.huoban.jobs.AfterSigningData.pageTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalroza.huoban.beans.PersonInfo;
+import com.jalroza.huoban.host.Host;
+import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.AddIncomeAndExpenditureActivity;
+import com.jalroza.huoban.ui.activity.AddOwnerIncomeAndExpenditureActivity;
+import com.jalroza.huoban.ui.activity.HousingContractActivity;
+import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
+import com.jalroza.huoban.ui.activity.MyContractActivity;
+import com.jalroza.huoban.ui.activity.OwnerContractDetailsActivity;
+import com.jalroza.huoban.ui.activity.OwnerSigningActivity;
+import com.jalroza.huoban.ui.activity.TenantOwnerContractApprovalActvity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Jobs 17 (owner side) and 19: browse owner contracts, view and act on one. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerContractTest {
+
+    @Before
+    public void server() {
+        Stub.fresh();
+    }
+
+    /** An owner contract on the house as OwnerSigningActivity submits it (a pay type is required there). */
+    private static String ownerContract(String house, String owner, String phone) {
+        return AfterSigningData.post("compact/qian_yue/insert", "houseId", house, "nickname", owner, "phone", phone,
+                "qizuTime", day(-30), "daoQiTime", day(700), "zuJin", "2500", "zhifuTypeId", "pay-1").getString("id");
+    }
+
+    /** Job 17 (owner side): the house → 合同 → 业主合同 lists the house's owner contract; its row opens the details. */
+    @Test
+    public void browseAHousesOwnerContracts() {
+        String owner = ownerContract(AfterSigningData.house("业主花园"), "孙业主", "13900000041");
+        Host host = AfterSigningData.logIn();
+        host.tap("iv_ffp_rbTwo");
+        host.type("et_asp_srkuang", "业主花园");
+        host.tapRow("rv_rlv_recycler", 0);
+        host.top(HousingDetailsActivity.class);
+        host.tapRow("gv_house_btButtons", 2); // 合同
+        host.top(HousingContractActivity.class);
+        host.swipe("vp_lvp_viewpager", 1);
+        List<String> shown = pageTexts(host, "vp_lvp_viewpager");
+        assertTrue(shown.toString(), shown.contains("孙业主") && shown.contains("2500元／月") && shown.contains("月付"));
+        host.tapText("孙业主");
+        assertEquals(owner, host.top(OwnerContractDetailsActivity.class).getIntent().getStringExtra("pactId"));
+    }
+
+    /**
+     * Job 19: workbench → 我的签约 → 业主 → the contract's details → 记账 an expense line; the line is stored on
+     * the contract and shows on its bills tab.
+     */
+    @Test
+    public void viewAnOwnerContractAndBookAnExpense() {
+        String house = AfterSigningData.house("业主花园");
+        String owner = ownerContract(house, "孙业主", "13900000041");
+        AfterSigningData.decide(owner, "1", "同意");
+        Host host = AfterSigningData.logIn();
+        host.tapText("我的签约");
+        host.top(MyContractActivity.class);
+        host.swipe("vp_lvp_viewpager", 1);
+        host.tapText("孙业主");
+        host.top(OwnerContractDetailsActivity.class);
+        assertEquals("孙业主", host.text("tv_oc_name"));
+        assertEquals("13900000041", host.text("tv_oc_phone"));
+        assertEquals("2500元/月", host.text("tv_oc_price"));
+        assertEquals("月付", host.text("tv_oc_zhiFu"));
+
+        host.tapText("记账");
+        host.top(AddOwnerIncomeAndExpenditureActivity.class);
+        host.tap("tv_oasz_bTwo"); // 支出
+        host.tap("tv_oasz_add_sz");
+        host.top(AddIncomeAndExpenditureActivity.class);
+        host.tap("ll_asz_fyType");
+        if (!host.shows("水费")) host.tap("ll_asz_fyType");
+        host.tapText("水费");
+        host.type("et_asz_money", "88");
+        host.tap("tv_asz_save");
+        host.top(AddOwnerIncomeAndExpenditureActivity.class);
+        host.tap("tv_oasz_save");
+        assertEquals("添加成功!", host.toast());
+
+        List<JSONObject> lines = Stub.records("balance/table_balance_sheet");
+        assertEquals(1, lines.size());
+        assertEquals(owner, lines.get(0).getString("yezhuId"));
+        assertEquals(house, lines.get(0).getString("houseId"));
+        assertEquals("88", lines.get(0).getString("money"));
+        assertEquals("2", lines.get(0).getString("type"));
+
+        // saving closed the details; opened again, its bills tab lists the line
+        host.top(MyContractActivity.class);
+        Rows.tap(host, "孙业主");
+        host.tapText("收支信息");
+        List<String> bills = pageTexts(host, "vp_oc_ViewPager");
+        assertTrue(bills.toString(), bills.contains("水费：") && bills.contains("支出") && bills.contains("88元"));
+    }
+
+    /**
+     * Job 19 rule: the approval decides what the green button offers. An approved contract offers 续租, which
+     * opens owner signing with the contract's owner, house and end date; a rejected one offers 修改, and its
+     * 审批记录 show the approver's reason.
+     */
+    @Test
+    public void approvalDecidesTheOfferedAction() {
+        String house = AfterSigningData.house("通过花园");
+        String approved = ownerContract(house, "孙业主", "13900000041");
+        AfterSigningData.decide(approved, "1", "同意");
+        String rejected = ownerContract(AfterSigningData.house("驳回花园"), "钱业主", "13900000042");
+        AfterSigningData.decide(rejected, "0", "缺少房产证");
+        Host host = AfterSigningData.logIn();
+        host.tapText("我的签约");
+        host.swipe("vp_lvp_viewpager", 1);
+        Rows.tap(host, "孙业主");
+        assertEquals("续租", host.text("tv_oc_next_button"));
+        host.tap("tv_oc_next_button");
+        OwnerSigningActivity signing = host.top(OwnerSigningActivity.class);
+        PersonInfo info = (PersonInfo) signing.getIntent().getSerializableExtra("PersonInfo");
+        assertEquals("孙业主", info.getName());
+        assertEquals(house, info.getHouseId());
+        assertEquals("13900000041", info.getPhone());
+        assertEquals(day(700), info.getStartTime());
+        assertEquals("2", info.getXinQianAndXuQian());
+        host.back().tapText("确定"); // 是否确定退出？
+        host.back();
+        host.top(MyContractActivity.class);
+
+        Rows.tap(host, "钱业主");
+        assertEquals(rejected, host.top(OwnerContractDetailsActivity.class).getIntent().getStringExtra("pactId"));
+        assertEquals("修改", host.text("tv_oc_next_button"));
+        host.tapText("审批记录");
+        host.top(TenantOwnerContractApprovalActvity.class);
+        assertTrue(Rows.shows(host, "缺少房产证"));
+        assertTrue(Rows.shows(host, "审批驳回"));
+    }
+}
