@@ -13,6 +13,7 @@ import com.jalroza.huoban.ui.activity.AddIncomeAndExpenditureActivity;
 import com.jalroza.huoban.ui.activity.AddOwnerIncomeAndExpenditureActivity;
 import com.jalroza.huoban.ui.activity.HousingContractActivity;
 import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
+import com.jalroza.huoban.ui.activity.IncomeAndExpenditureActivity;
 import com.jalroza.huoban.ui.activity.MyContractActivity;
 import com.jalroza.huoban.ui.activity.OwnerContractDetailsActivity;
 import com.jalroza.huoban.ui.activity.OwnerSigningActivity;
@@ -32,6 +33,7 @@ public class OwnerContractTest {
     @Before
     public void server() {
         Stub.fresh();
+        IncomeAndExpenditureActivity.instance = null; // a screen an earlier test in this JVM left open
     }
 
     /** An owner contract on the house as OwnerSigningActivity submits it (a pay type is required there). */
