@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalroza.huoban.R;
 import com.jalroza.huoban.base.BaseActivity;
 import com.jalroza.huoban.beans.CollectionInFoBean;
+import com.jalroza.huoban.beans.PictureUrlBean;
 import com.jalroza.huoban.beans.ResultObj;
 import com.jalroza.huoban.global.NetUrl;
 import com.jalroza.huoban.interfaces.AbHttpResponseListenerInterface;
@@ -193,10 +194,10 @@ public class RemindPaymentDetailsActivity extends BaseActivity{
                     @Override
                     public void onClick(View v) {
                         if(resultObj.getResult().getPicList() != null && resultObj.getResult().getPicList().size() > 0){
-                            ArrayList<String> photoList = new ArrayList<>();
+                            ArrayList<PictureUrlBean> photoList = new ArrayList<>();
                             // The pictures are copied into an ArrayList so they can go through
                             // putSerializable. The viewer always starts at the first picture.
-                            photoList.addAll(resultObj.getResult().getPicList());
+                            for (String url : resultObj.getResult().getPicList()) photoList.add(new PictureUrlBean(url));
                             Intent intent = new Intent();
                             intent.setClass(mContext, HousingPhotoShowActivity.class);
                             Bundle bundle=new Bundle();
