@@ -159,7 +159,7 @@ public class BoundMeterActivity extends BaseActivity {
                 forBack();
                 break;
             case R.id.ll_bdm_brand:
-                showMeterDialog(new String[]{"丁盯"}, new String[]{"1"}, tv_bdm_brand);
+                showMeterDialog(new String[]{"丁盯", "超仪", "非智能"}, new String[]{"1", "2", "0"}, tv_bdm_brand);
                 break;
             case R.id.ll_bdm_countType:
                 // The picked id, "1", "2" or "3", becomes the tag and is posted as countType.
@@ -327,6 +327,7 @@ public class BoundMeterActivity extends BaseActivity {
                     Utils.showToast(mContext, "请填写房源名称!");
                     return;
                 }
+                toDingDingTongBu(et_bdm_meterNum.getText().toString().trim(), et_bdm_meterNum.getText().toString().trim());
             }
         } else if ("2".equals(tv_bdm_brand.getTag())) {  //超益
             // Read here so that saveBoundMeter posts the values that were checked.

@@ -517,8 +517,10 @@ public class PropertyDeliverySheetActivity extends BaseActivity {
     public MyWuYeBean getWy_bean() {
         // 收集抄表信息
         for (MeterView meterView : meterViewList) {
-            if (meterView.getMeter() != null)
+            if (meterView.getMeter() != null) {
+                meterView.getMeter().setBaseNumber(meterView.getCount().getText().toString().trim());
                 mMeterList.add(meterView.getMeter());
+            }
         }
         // 清除未勾选的房屋配置
         for (int i = 0; i < pzList.size(); i++) {
