@@ -22,9 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
-/** Job 25, the other vendors: a non-smart gas meter with its reading; a 丁盯 electricity meter under a refused account. */
+/** Job 25: a 丁盯 electricity meter under a refused vendor account, then bound, its reading handed over. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterVendorsTest {
 
@@ -64,44 +63,7 @@ public class MeterVendorsTest {
     }
 
     @Test
-    public void nonSmartGasMeterIsBoundAndItsReadingHandedOver() {
-        Host host = toHandover();
-        meterRow(host, "燃气表").findViewById(idOf(host, "b_wyjg_meterBind")).performClick();
-        host.settle();
-        host.top(BoundMeterActivity.class);
-        host.tap("ll_bdm_brand");
-        host.tapText("非智能");
-        host.tap("bt_bdm_save");
-        assertEquals("请填写燃气表品牌名称!", host.toast());
-        host.type("et_bdm_brandName", "宁燃");
-        host.type("et_bdm_meterNo", "GAS-7");
-        host.tap("ll_bdm_countType");
-        host.tapText("底数");
-        host.type("et_bdm_price", "3.5");
-        host.tap("bt_bdm_save");
-
-        host.top(PropertyDeliverySheetActivity.class);
-        List<JSONObject> meters = Stub.records("device/meter");
-        assertEquals(1, meters.size());
-        JSONObject m = meters.get(0);
-        assertEquals("GAS-7 宁燃 30 2 3.5 " + house, m.getString("meterNo") + " " + m.getString("brand") + " " + m.getString("type")
-                + " " + m.getString("countType") + " " + m.getString("price") + " " + m.getString("houseId"));
-        View gas = meterRow(host, "燃气表");
-        assertEquals(View.GONE, gas.findViewById(idOf(host, "b_wyjg_meterBind")).getVisibility());
-        assertEquals("（底）", ((TextView) gas.findViewById(idOf(host, "tv_wyjg_rqType"))).getText().toString());
-        ((TextView) gas.findViewById(idOf(host, "et_wyjg_meterCount"))).setText("128");
-
-        host.tap("bt_wuye_create");
-        host.top(HousingOutRentActivity.class);
-        host.tap("tv_aft_selecttime");
-        host.tapText("确定");
-        host.tap("bt_aft_save");
-        String handedOver = Stub.records("house/house_delivery").get(0).getString("meterDetaile");
-        assertTrue(handedOver, handedOver.contains("GAS-7") && handedOver.contains("\"baseNumber\":\"128\""));
-    }
-
-    @Test
-    public void refusedVendorAccountShowsTheServersMessageAndBindsNothing() {
+    public void refusedVendorAccountBindsNothingAndTheRightOneHandsOverTheReading() {
         Host host = toHandover();
         meterRow(host, "电表").findViewById(idOf(host, "b_wyjg_meterBind")).performClick();
         host.settle();
@@ -129,5 +91,15 @@ public class MeterVendorsTest {
         host.top(PropertyDeliverySheetActivity.class);
         JSONObject m = Stub.records("device/meter").get(0);
         assertEquals("40 丁盯 " + house, m.getString("type") + " " + m.getString("brand") + " " + m.getString("houseId"));
+
+        // the reading typed on the bound meter's row is handed over with the move-out
+        ((TextView) meterRow(host, "电表").findViewById(idOf(host, "et_wyjg_meterCount"))).setText("128");
+        host.tap("bt_wuye_create");
+        host.top(HousingOutRentActivity.class);
+        host.tap("tv_aft_selecttime");
+        host.tapText("确定");
+        host.tap("bt_aft_save");
+        String handedOver = Stub.records("house/house_delivery").get(0).getString("meterDetaile");
+        assertTrue(handedOver, handedOver.contains("\"baseNumber\":\"128\""));
     }
 }

@@ -159,7 +159,7 @@ public class BoundMeterActivity extends BaseActivity {
                 forBack();
                 break;
             case R.id.ll_bdm_brand:
-                showMeterDialog(new String[]{"丁盯", "超仪", "非智能"}, new String[]{"1", "2", "0"}, tv_bdm_brand);
+                showMeterDialog(new String[]{"丁盯"}, new String[]{"1"}, tv_bdm_brand);
                 break;
             case R.id.ll_bdm_countType:
                 // The picked id, "1", "2" or "3", becomes the tag and is posted as countType.
