@@ -209,7 +209,7 @@ public class AddHousingIncomeAndExpenditureGlobalFragment extends Fragment imple
             case R.id.tv_lws_search:
                 Intent intent = new Intent();
                 bundle.putString("isType", "3");
-                intent.setClass(mContext, SearchActivity.class);
+                intent.setClass(mContext, SearchActivity.class).putExtras(bundle);
                 // Request code 5 is matched in onActivityResult, which fills searchHouseId and the
                 // address label.
                 startActivityForResult(intent, 5);
