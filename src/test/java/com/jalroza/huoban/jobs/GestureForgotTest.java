@@ -1,0 +1,158 @@
+package com.jalroza.huoban.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalroza.huoban.host.Host;
+import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.GesturePasswordSettingActivity;
+import com.jalroza.huoban.ui.activity.GestureSettingActivity;
+import com.jalroza.huoban.ui.activity.GestureUnlockActivity;
+import com.jalroza.huoban.ui.activity.MainActivity;
+import com.jalroza.huoban.utils.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 54: the lock comes back after the chosen minutes in the background; 忘记密码 on it re-checks the password. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class GestureForgotTest {
+
+    /** Rows and columns of an "L": down the left column, then along the bottom row. */
+    private static final int[][] L = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}};
+
+    @Before
+    public void server() {
+        Stub.fresh();
+        forgetPreferences();
+    }
+
+    /** PreferenceUtils keeps the first app's preferences in a static field; each test's app gets its own. */
+    @After
+    public void forgetPreferences() {
+        ReflectionHelpers.setStaticField(PreferenceUtils.class, "mSp", null);
+    }
+
+    @Test
+    public void afterTheChosenMinutesInTheBackgroundTheRightPatternLetsTheUserBackIn() {
+        Host host = OwnerLeadTest.logIn();
+        host.tap("ll_am_mine").tapText("设置");
+        host.tap("ll_mine_my_setting_gesture_unlock");
+        host.tap("ll_asg_openlock").tapText("1分钟");
+        host.tap("rl_asg_gesture_switchs");
+        draw(host, L);
+        draw(host, L);
+        assertEquals("1,03678", PreferenceUtils.getString(host.top(), "admin", ""));
+        host.back().back();
+        host.top(MainActivity.class);
+
+        awayFor(host, 1);
+        host.top(GestureUnlockActivity.class);
+        draw(host, L);
+        host.top(MainActivity.class);
+    }
+
+    @Test
+    public void forgotOnTheUnlockScreenRefusesAWrongPasswordAndTheRightOneClearsThePattern() {
+        Host host = OwnerLeadTest.logIn();
+        host.tap("ll_am_mine").tapText("设置");
+        host.tap("ll_mine_my_setting_gesture_unlock");
+        host.tap("rl_asg_gesture_switchs");
+        draw(host, L);
+        draw(host, L);
+        host.back().back();
+        awayFor(host, 5);
+        host.top(GestureUnlockActivity.class);
+
+        host.tap("tv_agu_forget_password");
+        assertEquals("admin", host.text("tv_dgfp_username"));
+        host.type("et_dgfp_pwd", "654321").tap("btn_dgfp_confirm");
+        assertEquals("用户名或密码错误", host.toast());
+        host.top(GestureUnlockActivity.class);
+        assertEquals("5,03678", PreferenceUtils.getString(host.top(), "admin", ""));
+
+        host.tap("tv_agu_forget_password");
+        host.type("et_dgfp_pwd", Host.PASSWORD).tap("btn_dgfp_confirm");
+        host.top(GesturePasswordSettingActivity.class);
+        assertEquals("", PreferenceUtils.getString(host.top(), "admin", ""));
+        draw(host, L);
+        draw(host, L);
+        host.top(GestureSettingActivity.class);
+        assertEquals("5,03678", PreferenceUtils.getString(host.top(), "admin", ""));
+    }
+
+    /** Home pressed on the top screen, the lock's alarm due after the given minutes fires, the app is opened again. */
+    private static void awayFor(Host host, int minutes) {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity top = host.top();
+        Instrumentation device = ReflectionHelpers.getField(top, "mInstrumentation");
+        importance(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        device.callActivityOnPause(top);
+        device.callActivityOnStop(top);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertNotNull("no lock alarm armed", alarm);
+        assertEquals(minutes, Math.round((alarm.triggerAtTime - System.currentTimeMillis()) / 60000.0));
+        alarms.fireAlarm(alarm);
+        host.settle();
+        importance(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        device.callActivityOnRestart(top);
+        device.callActivityOnStart(top);
+        device.callActivityOnResume(top);
+        host.settle();
+    }
+
+    private static void importance(Application app, int importance) {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(am.getRunningAppProcesses());
+        for (ActivityManager.RunningAppProcessInfo p : processes) p.importance = importance;
+        shadowOf(am).setProcesses(processes);
+    }
+
+    /** A finger put on the first dot, moved through the others and lifted, on the lock grid as it is shown. */
+    private static void draw(Host host, int[][] dots) {
+        View lock = host.top() instanceof GestureUnlockActivity ? host.view("plv_agu_gesture_password") : host.view("plv_agps_gesture_password");
+        int w = lock.getWidth() - lock.getPaddingLeft() - lock.getPaddingRight();
+        int h = lock.getHeight() - lock.getPaddingTop() - lock.getPaddingBottom();
+        float cell = Math.min(w, h) / 3f;
+        float left = lock.getPaddingLeft() + (w - cell * 3) / 2f;
+        float top = lock.getPaddingTop() + (h - cell * 3) / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            float x = left + cell * (dots[i][1] + 0.5f);
+            float y = top + cell * (dots[i][0] + 0.5f);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            touch(lock, down, action, x, y);
+            if (i == dots.length - 1) touch(lock, down, MotionEvent.ACTION_UP, x, y);
+        }
+        host.settle();
+    }
+
+    private static void touch(View v, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+}
