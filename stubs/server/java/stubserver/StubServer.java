@@ -48,6 +48,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         backend = new Backend(readSeed(seedPath));
         backend.base = "http://127.0.0.1:" + server.getAddress().getPort();
+        backend.filesDir = filesDir;
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
@@ -211,12 +212,10 @@ public class StubServer {
         JSONObject out = new JSONObject(true);
         StringBuilder url = new StringBuilder();
         for (Backend.Upload u : req.files) {
-            String name = backend.store.newId() + extension(u.fileName);
-            Files.write(new File(filesDir, name).toPath(), u.bytes);
             if (url.length() > 0) {
                 url.append(';');
             }
-            url.append(backend.base).append("/files/").append(name);
+            url.append(backend.saveFile(extension(u.fileName), u.bytes));
         }
         out.put("success", req.files.size() > 0);
         out.put("url", url.toString());
