@@ -1,5 +1,7 @@
 package com.jalroza.huoban.jobs;
 
+import static com.jalroza.huoban.jobs.GestureLockTest.L;
+import static com.jalroza.huoban.jobs.GestureLockTest.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +12,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
@@ -39,9 +38,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class GestureForgotTest {
-
-    /** Rows and columns of an "L": down the left column, then along the bottom row. */
-    private static final int[][] L = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}};
 
     @Before
     public void server() {
@@ -129,30 +125,5 @@ public class GestureForgotTest {
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(am.getRunningAppProcesses());
         for (ActivityManager.RunningAppProcessInfo p : processes) p.importance = importance;
         shadowOf(am).setProcesses(processes);
-    }
-
-    /** A finger put on the first dot, moved through the others and lifted, on the lock grid as it is shown. */
-    private static void draw(Host host, int[][] dots) {
-        View lock = host.top() instanceof GestureUnlockActivity ? host.view("plv_agu_gesture_password") : host.view("plv_agps_gesture_password");
-        int w = lock.getWidth() - lock.getPaddingLeft() - lock.getPaddingRight();
-        int h = lock.getHeight() - lock.getPaddingTop() - lock.getPaddingBottom();
-        float cell = Math.min(w, h) / 3f;
-        float left = lock.getPaddingLeft() + (w - cell * 3) / 2f;
-        float top = lock.getPaddingTop() + (h - cell * 3) / 2f;
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < dots.length; i++) {
-            float x = left + cell * (dots[i][1] + 0.5f);
-            float y = top + cell * (dots[i][0] + 0.5f);
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            touch(lock, down, action, x, y);
-            if (i == dots.length - 1) touch(lock, down, MotionEvent.ACTION_UP, x, y);
-        }
-        host.settle();
-    }
-
-    private static void touch(View v, long down, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 }

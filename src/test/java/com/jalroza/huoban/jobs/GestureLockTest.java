@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class GestureLockTest {
 
     /** Rows and columns of an "L": down the left column, then along the bottom row. */
-    private static final int[][] L = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}};
+    static final int[][] L = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}};
 
     @Before
     public void server() {
@@ -105,7 +105,7 @@ public class GestureLockTest {
     }
 
     /** A finger put on the first dot, moved through the others and lifted, on the lock grid as it is shown. */
-    private static void draw(Host host, int[][] dots) {
+    static void draw(Host host, int[][] dots) {
         View lock = host.top() instanceof GestureUnlockActivity ? host.view("plv_agu_gesture_password") : host.view("plv_agps_gesture_password");
         int w = lock.getWidth() - lock.getPaddingLeft() - lock.getPaddingRight();
         int h = lock.getHeight() - lock.getPaddingTop() - lock.getPaddingBottom();

@@ -32,18 +32,7 @@ public class HouseIncomeTest {
     public void houseExpenseLineIsSaved() throws Exception {
         String house = AfterSigningData.house("收支苑");
         Host host = AfterSigningData.logIn();
-        host.tap("iv_ffp_rbTwo");
-        host.type("et_asp_srkuang", "收支苑");
-        host.tapRow("rv_rlv_recycler", 0);
-        host.top(HousingDetailsActivity.class);
-        host.tap("iv_house_more");
-        AfterSigningData.tapCell(host, "收支");
-        IncomeAndExpenditureActivity list = host.top(IncomeAndExpenditureActivity.class);
-
-        java.lang.reflect.Field add = IncomeAndExpenditureActivity.class.getDeclaredField("iv_add");
-        add.setAccessible(true);
-        ((View) add.get(list)).performClick();
-        host.settle();
+        openAddMenu(host, "收支苑");
         host.tapText("房源");
         host.top(AddHousingIncomeAndExpenditureActivity.class);
 
@@ -52,11 +41,7 @@ public class HouseIncomeTest {
 
         host.tap("tv_hasz_bTwo");
         host.tap("tv_hasz_add_sz");
-        host.top(AddIncomeAndExpenditureActivity.class);
-        host.tap("ll_asz_fyType");
-        if (!host.shows("水费")) host.tap("ll_asz_fyType");
-        host.tapText("水费");
-        host.type("et_asz_money", "88");
+        typeLine(host, "水费", "88");
         host.tap("tv_asz_save");
         host.top(AddHousingIncomeAndExpenditureActivity.class);
         host.tap("tv_hasz_save");
@@ -68,5 +53,30 @@ public class HouseIncomeTest {
         assertEquals("fee-3", lines.get(0).getString("typeId"));
         assertEquals("88", lines.get(0).getString("money"));
         assertEquals("2", lines.get(0).getString("type"));
+    }
+
+    /** From the start page: the house found by name → more → 收支 → the list's "+", which opens the side menu. */
+    static IncomeAndExpenditureActivity openAddMenu(Host host, String name) throws ReflectiveOperationException {
+        host.tap("iv_ffp_rbTwo");
+        host.type("et_asp_srkuang", name);
+        host.tapRow("rv_rlv_recycler", 0);
+        host.top(HousingDetailsActivity.class);
+        host.tap("iv_house_more");
+        AfterSigningData.tapCell(host, "收支");
+        IncomeAndExpenditureActivity list = host.top(IncomeAndExpenditureActivity.class);
+        java.lang.reflect.Field add = IncomeAndExpenditureActivity.class.getDeclaredField("iv_add");
+        add.setAccessible(true);
+        ((View) add.get(list)).performClick();
+        host.settle();
+        return list;
+    }
+
+    /** On AddIncomeAndExpenditureActivity: the fee type picked and the money typed, not yet saved. */
+    static void typeLine(Host host, String fee, String money) {
+        host.top(AddIncomeAndExpenditureActivity.class);
+        host.tap("ll_asz_fyType");
+        if (!host.shows(fee)) host.tap("ll_asz_fyType");
+        host.tapText(fee);
+        host.type("et_asz_money", money);
     }
 }

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
-import com.jalroza.huoban.ui.activity.AddIncomeAndExpenditureActivity;
 import com.jalroza.huoban.ui.activity.AddIncomeAndExpenditureGlobalActivity;
 import com.jalroza.huoban.ui.activity.AddTenantIncomeAndExpenditureActivity;
-import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
 import com.jalroza.huoban.ui.activity.IncomeAndExpenditureActivity;
 import com.jalroza.huoban.ui.activity.SelectPersonActivity;
 import com.jalroza.huoban.ui.activity.SelectTenantGlobalActivity;
@@ -118,17 +114,7 @@ public class IncomeBranchesTest {
         AfterSigningData.tapOnPage(host, PAGER, "tv_hasz_save");
         assertEquals(house, Stub.records("balance/table_balance_sheet").get(2).getString("houseId"));
         host.back();
-        host.tap("iv_ffp_rbTwo");
-        host.type("et_asp_srkuang", "三方苑");
-        host.tapRow("rv_rlv_recycler", 0);
-        host.top(HousingDetailsActivity.class);
-        host.tap("iv_house_more");
-        AfterSigningData.tapCell(host, "收支");
-        IncomeAndExpenditureActivity list = host.top(IncomeAndExpenditureActivity.class);
-        java.lang.reflect.Field add = IncomeAndExpenditureActivity.class.getDeclaredField("iv_add");
-        add.setAccessible(true);
-        ((View) add.get(list)).performClick();
-        host.settle();
+        HouseIncomeTest.openAddMenu(host, "三方苑");
         host.tapText("租客");
         host.top(AddTenantIncomeAndExpenditureActivity.class);
         host.tap("tv_rasz_add_sz");
@@ -159,11 +145,7 @@ public class IncomeBranchesTest {
     /** One line in the line editor (opened by {@code addId} on the pager's page, or already open), with a receipt photo if asked. */
     private static void addLine(Host host, String addId, String fee, String money, boolean photo) throws Exception {
         if (addId != null) AfterSigningData.tapOnPage(host, PAGER, addId);
-        host.top(AddIncomeAndExpenditureActivity.class);
-        host.tap("ll_asz_fyType");
-        if (!host.shows(fee)) host.tap("ll_asz_fyType");
-        host.tapText(fee);
-        host.type("et_asz_money", money);
+        HouseIncomeTest.typeLine(host, fee, money);
         if (photo) FinanceTest.pickPhoto(host, "iv_phs_addPic");
         host.tap("tv_asz_save");
     }

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.beans.PersonInfo;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
-import com.jalroza.huoban.ui.activity.AddIncomeAndExpenditureActivity;
 import com.jalroza.huoban.ui.activity.AddOwnerIncomeAndExpenditureActivity;
 import com.jalroza.huoban.ui.activity.HousingContractActivity;
 import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
@@ -84,11 +83,7 @@ public class OwnerContractTest {
         host.top(AddOwnerIncomeAndExpenditureActivity.class);
         host.tap("tv_oasz_bTwo"); // 支出
         host.tap("tv_oasz_add_sz");
-        host.top(AddIncomeAndExpenditureActivity.class);
-        host.tap("ll_asz_fyType");
-        if (!host.shows("水费")) host.tap("ll_asz_fyType");
-        host.tapText("水费");
-        host.type("et_asz_money", "88");
+        HouseIncomeTest.typeLine(host, "水费", "88");
         host.tap("tv_asz_save");
         host.top(AddOwnerIncomeAndExpenditureActivity.class);
         host.tap("tv_oasz_save");
