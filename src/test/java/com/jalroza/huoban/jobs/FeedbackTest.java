@@ -36,7 +36,10 @@ public class FeedbackTest {
     @Test
     public void agentSendsFeedbackWithAPhoto() throws IOException {
         Host host = open();
-        host.tap("tv_question_three");
+        // Each kind button reads the type name that the code sends for it.
+        assertEquals("升级问题", host.text("tv_question_one"));
+        assertEquals("bug提交", host.text("tv_question_two"));
+        host.tapText("意见反馈");
         host.type("et_question_note", "合同列表筛选后无法翻页").type("ed_question_phone", "13800000001");
         FinanceTest.pickPhoto(host, "iv_phs_addPic");
         host.tap("tv_question_save");
