@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.global.NetUrl;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.ChoiceEditHousingModuleActivity;
 import com.jalroza.huoban.ui.activity.EditHousingActivity;
 import com.jalroza.huoban.ui.activity.HousingDetailsActivity;
 import com.jalroza.huoban.ui.activity.HousingReserveActivity;
@@ -132,6 +133,25 @@ public class HouseEditReserveTest {
         host.top(HousingDetailsActivity.class);
         assertEquals("1800", record("house/house", room).getString("zujin"));
         assertEquals("18", record("house/house", room).getString("mianji"));
+    }
+
+    /** Job 11: a 整租 house → more → 编辑房源 → 基本信息, a new rent saved; the house opened again shows it. */
+    @Test
+    public void editWholeHouse() {
+        Host host = logIn();
+        String house = post(NetUrl.ADDZHENGZUJIZHONGHOUSE, "quyuCName", "望京花园", "louNo", "1", "men", "2", "fangNo", "301",
+                "taizhang", "T301", "shi", "2", "ting", "1", "wei", "1", "chu", "1", "tai", "1", "loucengA", "5", "loucengB", "18",
+                "chaoxiangId", "orient-2", "mianji", "80", "zhuangxiutypeId", "deco-3", "xingzhiId", "nature-1",
+                "kezuTime", "2026-12-20", "zujin", "6000", "dijia", "5500", "payMethod", "2", "lat", 0.0, "lng", 0.0).getString("id");
+        openHouse(host, "望京");
+        host.tap("iv_house_more");
+        tapDialogItem(host, "编辑房源");
+        host.top(ChoiceEditHousingModuleActivity.class);
+        host.tap("ll_aceh_basicinfo").type("et_aaib_leaseprice", "6500").tap("tv_aaib_save");
+        assertEquals("保存成功", host.toast());
+        assertEquals("6500", record("house/house", house).getString("zujin"));
+        openHouse(host, "望京");
+        assertEquals("6500", host.text("tv_hif_zuJin"));
     }
 
     /** Job 11 rules: a rent below the floor price is refused and nothing is saved; 删除房源 asks, then deletes the room. */

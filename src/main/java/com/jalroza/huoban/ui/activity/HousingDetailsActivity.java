@@ -1300,6 +1300,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                 showToast("即将上线！");
                 break;
 
+            case BJ_FY: // 编辑房源 on a 整租 house
             case BJ_ZT_FW:
                 if (!havePermissions(true, "fq_ft_hz_bjztfy", "fq_ft_zz_bjztfy", "fq_ft_jz_bjxm"))
                     return;
