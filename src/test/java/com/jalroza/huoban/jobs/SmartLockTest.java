@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34 (LATENT): a room's smart lock is found and opened over Bluetooth (果加 without a lock kind: one-key open). */
+/** Job 34 (LATENT): a room's smart lock is found and opened over Bluetooth (果加 without a lock kind: one-key open; TTLock). */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLockTest {
 
@@ -51,10 +51,10 @@ public class SmartLockTest {
         lock.powerOff();
     }
 
-    private Host lockScreen(String spStates) {
+    private Host lockScreen(String lockType, String mac, String spStates) {
         // the lock as the company's lock admin records it against the room
-        ServerPosts.result("lockmanage/lock_util/save", "houseId", house, "lockType", "2",
-                "keyId", LOCK_NO, "mac", LOCK_MAC, "spStates", spStates);
+        ServerPosts.result("lockmanage/lock_util/save", "houseId", house, "lockType", lockType,
+                "keyId", LOCK_NO, "mac", mac, "spStates", spStates);
         Host host = ServerPosts.logIn();
         host.open(new Intent(RuntimeEnvironment.getApplication(), SmartDoorLockActivity.class)
                 .putExtra("houseId", house).putExtra("parentHouseId", house));
@@ -64,7 +64,7 @@ public class SmartLockTest {
 
     @Test
     public void lockIsFoundAndOpenedWithOneTap() {
-        Host host = lockScreen("0");
+        Host host = lockScreen("2", LOCK_MAC, "0");
         host.tap("tv_sl_open");
         assertEquals("点击开锁", host.text("tv_sl_open"));
         host.tap("tv_sl_open");
@@ -73,9 +73,24 @@ public class SmartLockTest {
         assertEquals(1, lock.getUnlockCount());
     }
 
+    /** A TTLock lock (type 5): the scan finds it at its address, connects, and the admin unlock opens it. */
+    @Test
+    public void ttLockIsFoundAndOpened() {
+        System.setProperty("ttlock.lock.address", "C4:7F:51:00:08:05");
+        try {
+            Host host = lockScreen("5", "C4:7F:51:00:08:05", "0");
+            host.tap("tv_sl_open").tap("tv_sl_open");
+            long end = System.currentTimeMillis() + 10000;
+            while (!"开门成功".equals(host.toast()) && System.currentTimeMillis() < end) host.settle();
+            assertEquals("开门成功", host.toast());
+        } finally {
+            System.clearProperty("ttlock.lock.address");
+        }
+    }
+
     @Test
     public void unauthorisedAccountIsToldAndOpensNothing() {
-        Host host = lockScreen("");
+        Host host = lockScreen("2", LOCK_MAC, "");
         host.tap("tv_sl_open");
         assertEquals("请在系统中对此账号授权!", host.toast());
         assertEquals(0, lock.getUnlockCount());
