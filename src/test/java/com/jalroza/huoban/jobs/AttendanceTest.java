@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jalroza.huoban.global.Constants;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.activity.AttendancePunchClockActivity;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Job 39: the attendance clock is punched from Mine → 考勤打卡 inside the company's radius. */
@@ -70,6 +73,28 @@ public class AttendanceTest {
         assertEquals(1, punches.size());
         assertEquals(ServerPosts.ADMIN, punches.get(0).getString("userId"));
         assertEquals("1", punches.get(0).getString("type"));
+    }
+
+    /** Before the phone has a fix the punch is refused with the app's message; once a fix comes in the next tap is saved. */
+    @Test
+    public void punchWaitsForALocationFix() {
+        rule("0", 39.915, 116.404);
+        Host host = clock();
+        Constants.LAT = 0; // the fix is not there yet
+        Constants.LNG = 0;
+        host.tap("ll_fci_button");
+        assertEquals("未获取到位置，不能打卡!", host.toast());
+        assertTrue(host.view("ll_fci_button").isClickable());
+        assertTrue(Stub.records("oa/oa_work_attendance").isEmpty());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9153);
+        fix.setLongitude(116.4043);
+        fix.setTime(System.currentTimeMillis() + 60000);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the screen rereads the position
+        host.tap("ll_fci_button");
+        assertEquals(1, Stub.records("oa/oa_work_attendance").size());
     }
 
     @Test

@@ -242,8 +242,8 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.ll_fci_button:
                 // Disabling the button stops double taps from sending two punches. It is enabled
-                // again by the style-refetch branch, the out-of-range branch, the dialog's dismiss
-                // listener, or the end of the punch request.
+                // again by the no-location branch, the style-refetch branch, the out-of-range branch,
+                // the dialog's dismiss listener, or the end of the punch request.
                 v.setClickable(false);
                 punchClock();
                 break;
@@ -255,7 +255,8 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
         if (!Utils.isNetworkAvailable(mContext)) {
             return;
         }
-        if (Constants.LAT == 0 && Constants.LNG == 0 && StringUtil.isEmpty(address)) {
+        if (Constants.LAT == 0 && Constants.LNG == 0 && !StringUtil.isEmpty(address)) {
+            gV(R.id.ll_fci_button).setClickable(true);
             Utils.showToast(mContext, "未获取到位置，不能打卡!");
             return;
         }
