@@ -56,14 +56,18 @@ public class PushTest {
     }
 
     @Test
-    public void aReceivedPushIsCountedAndItsReminderInTheListOpensLeaveApproval() {
+    public void receivedPushesAreCountedOnTheBadgeAndTheReminderInTheListOpensLeaveApproval() {
         LeaveApprovalTest.zhangsanAppliesForLeave();
         Host host = AttendanceStatisticsTest.logIn();
         appInFront();
         deliver(host, "cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"code\":\"16\"}");
-        assertEquals(1, BaseApplication.mCache.getInt("push_num", 0));
+        deliver(host, "cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"code\":\"16\"}");
+        assertEquals(2, BaseApplication.mCache.getInt("push_num", 0));
 
-        host.tap("ll_am_message").tap("rl_fm_tstx");
+        host.tap("ll_am_message");
+        assertTrue(host.view("iv_fm_txnum").isShown());
+        assertEquals("2", host.text("iv_fm_txnum"));
+        host.tap("rl_fm_tstx");
         host.top(PushRemindListActivity.class);
         assertEquals("opening the list clears the count", 0, BaseApplication.mCache.getInt("push_num", 0));
         assertTrue(host.texts().toString(), host.shows("张三提交了请假申请"));

@@ -222,7 +222,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
             try {
                 pushNumValue = String.valueOf(PushNumStatisticsUtils.getPushNum());
                 if (StringUtil.isEmpty(pushNumValue) && !pushNumValue.equals("0")) {
-                    iv_fm_txnum.setVisibility(View.GONE);
+                    iv_fm_txnum.setVisibility(View.VISIBLE);
                     iv_fm_txnum.setText(pushNumValue);
                 } else {
                     iv_fm_txnum.setVisibility(View.GONE);
