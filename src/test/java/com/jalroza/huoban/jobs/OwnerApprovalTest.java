@@ -27,7 +27,7 @@ public class OwnerApprovalTest {
 
     /**
      * Workbench → 业主合同审批 → the owner contract → its pages → 审批 → 驳回 with a remark; the workflow task
-     * is completed as rejected, and the contract is listed under 已审批 and, with the reason, under 驳回处理.
+     * is completed as rejected, and the contract leaves 待审批 for 已审批 and, with the reason, 驳回处理.
      */
     @Test
     public void rejectAnOwnerContract() {
@@ -46,6 +46,7 @@ public class OwnerApprovalTest {
         host.tapText("驳回");
         assertEquals("已驳回审批!", host.toast());
         host.top(ContractApprovalActvity.class);
+        assertFalse("the decided contract leaves 待审批", AfterSigningData.pageTexts(host, "vp_pal_viewPager").contains("孙业主"));
 
         JSONObject contract = Stub.records("compact/qian_yue").get(0);
         assertEquals("3", contract.getString("contractAuditStatus"));

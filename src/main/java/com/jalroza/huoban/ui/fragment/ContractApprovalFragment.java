@@ -317,8 +317,8 @@ public class ContractApprovalFragment extends BaseFragment implements View.OnCli
             bundle.putString("openEntry","openEntry");
             bundle.putString("auditStatus",info.getStatus());
             bundle.putString("pactId",info.getId());
-            // Tenant details are opened for a result with request code 100, while owner details
-            // below use plain startActivity().
+            // Tenant and owner details are both opened for a result with request code 100; a
+            // decision there answers 100, which reloads the list.
             startActivityForResult(new Intent(mContext, TenantContractDetailsActivity.class).putExtras(bundle),100);
         }
     };
@@ -332,7 +332,7 @@ public class ContractApprovalFragment extends BaseFragment implements View.OnCli
             bundle.putString("openEntry","2");
             bundle.putString("auditStatus",info.getStatus());
             bundle.putString("pactId",info.getId());
-            startActivity(new Intent(mContext,OwnerContractDetailsActivity.class).putExtras(bundle));
+            startActivityForResult(new Intent(mContext,OwnerContractDetailsActivity.class).putExtras(bundle),100);
         }
     };
 
