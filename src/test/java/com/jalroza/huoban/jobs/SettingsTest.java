@@ -39,7 +39,7 @@ public class SettingsTest {
         MainActivity main = host.top(MainActivity.class);
         host.tap("ll_am_mine").tapText("设置");
         host.top(SettingActivity.class);
-        assertTrue(host.text("tv_mine_my_setting_versions").startsWith("v"));
+        assertEquals("v1.0", host.text("tv_mine_my_setting_versions"));
 
         host.tap("ll_mine_my_setting_agreement");
         AgreementActivity agreement = host.top(AgreementActivity.class);
@@ -59,7 +59,7 @@ public class SettingsTest {
         Host host = OwnerLeadTest.logIn();
         host.tap("ll_am_mine").tapText("关于我们");
         host.top(AboutFangQianActivity.class);
-        assertTrue(host.text("tv_au_versionName").endsWith(" v 版本"));
+        assertEquals("1.0 v 版本", host.text("tv_au_versionName"));
         host.tap("ll_au_service_tel").tapText("确定");
         Intent dial = host.outsideIntents().get(host.outsideIntents().size() - 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

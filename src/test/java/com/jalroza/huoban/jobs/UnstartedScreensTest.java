@@ -56,6 +56,7 @@ public class UnstartedScreensTest {
         host.back();
         host.open(new Intent(app, AboutZhuHaoDianActivity.class));
         assertEquals("关于我们", host.text("tv_tfour_name"));
+        assertEquals("1.0 v 版本", host.text("tv_au_versionName"));
         host.back();
         host.open(new Intent(app, ConfirmIncomeAndExpenditureActivity.class));
         assertEquals("确认收支", host.text("tv_tfour_name"));
