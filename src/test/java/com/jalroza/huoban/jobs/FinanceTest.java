@@ -79,6 +79,7 @@ public class FinanceTest {
         host.open(new Intent(RuntimeEnvironment.getApplication(), FinanceActivity.class));
         host.tapText("房东贷").tap("btn_apply");
         host.top(ApplyActivity.class);
+        assertEquals("最高可申请50.0万元", host.text("tv_tip_apply_money"));
         host.type("et_apply_money", "500001").tap("btn_apply");
         assertEquals("贷款金额不能大于限制金额", host.toast());
         host.type("et_apply_money", "500000").tap("btn_apply");

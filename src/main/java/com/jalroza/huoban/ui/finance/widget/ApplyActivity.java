@@ -409,8 +409,8 @@ public class ApplyActivity extends QcloudActivity<IApplyView, ApplyPresenterImpl
             tvProductName.setText(currBean.getProductName());
             tvPayMethod.setText(currBean.getPayWayName());
             tvYearRate.setText(currBean.getProductRate() + "%");
-            // Quota is formatted into R.string.tag_tip_apply_money as given, without the 10000
-            // factor used in check().
+            // Quota is in 万元: R.string.tag_tip_apply_money shows it as given, and check() caps
+            // the amount at quota × 10000.
             tvTipApplyMoney.setText(String.format(getString(R.string.tag_tip_apply_money), currBean.getQuota()));
         }
     }
