@@ -6,6 +6,7 @@ import com.jalroza.huoban.host.Stub;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -13,11 +14,13 @@ import java.io.File;
 /**
  * The start command (README): runs the stand-in server with its seed, starts the app as Android would
  * (BaseApplication, then the launcher activity) and drives it with the steps given in -Dsteps, separated
- * by ';': tap:ID, text:TEXT (tap what shows it), row:ID=N, type:ID=TEXT, swipe:ID (or swipe:ID=PAGE), back.
- * After each step it prints the screen and what it shows; the last screen goes to -Dpng.
+ * by ';': tap:ID (or tap:ID=N, its child N), text:TEXT (tap what shows it), row:ID=N, type:ID=TEXT, swipe:ID
+ * (or swipe:ID=PAGE), back. After each step it prints the screen and what it shows; the last screen goes to
+ * -Dpng. The screen is a common phone's (1080 x 2280 px, 360 x 760 dp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xxhdpi")
 public class StartApp {
 
     @Test
@@ -36,7 +39,7 @@ public class StartApp {
             String target = eq < 0 ? arg : arg.substring(0, eq);
             String value = eq < 0 ? null : arg.substring(eq + 1);
             switch (verb) {
-                case "tap": host.tap(target); break;
+                case "tap": if (value == null) host.tap(target); else host.tapChild(target, Integer.parseInt(value)); break;
                 case "text": host.tapText(arg); break;
                 case "row": host.tapRow(target, Integer.parseInt(value)); break;
                 case "type": host.type(target, value == null ? "" : value); break;

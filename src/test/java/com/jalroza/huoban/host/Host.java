@@ -136,13 +136,25 @@ public class Host {
         return this;
     }
 
+    /** Taps child {@code index} of a view (an icon the app adds in code, with neither id nor text). */
+    public Host tapChild(String idName, int index) {
+        View child = ((ViewGroup) view(idName)).getChildAt(index);
+        if (child == null) throw new AssertionError(idName + " has no child " + index + " on " + describeTop());
+        child.performClick();
+        settle();
+        return this;
+    }
+
     /** Taps the visible view whose own text is {@code text} (a tile, a menu item, a dialog button). */
     public Host tapText(String text) {
         View v = find(text, true);
         if (v == null) throw new AssertionError("no view shows \"" + text + "\" on " + describeTop());
         View target = v;
-        while (target != null && !target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        if (target == null || !target.isClickable()) target = v;
+        // up to the first clickable view, but no further than a list's or grid's cell, which the list clicks
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AbsListView)) {
+            target = (View) target.getParent();
+        }
+        if (!target.isClickable() && !(target.getParent() instanceof AbsListView)) target = v;
         if (target.getParent() instanceof AbsListView && !target.hasOnClickListeners()) {
             AbsListView list = (AbsListView) target.getParent();
             int position = list.getPositionForView(target);

@@ -26,17 +26,23 @@ public final class Stub {
     private Stub() {
     }
 
-    /** Starts the server when this JVM has none yet, and forgets what earlier tests sent. */
+    /**
+     * Starts the server when this JVM has none yet, and forgets what earlier tests sent. Robolectric loads this
+     * class once a sandbox, so the JVM's own server is marked in the system properties, which all share; a port
+     * held by anything else stops the run.
+     */
     public static synchronized void fresh() {
         String base = System.getProperty("huoban.server");
         int port = Integer.parseInt(base.substring(base.lastIndexOf(':') + 1));
-        if (server == null) {
+        String started = "stub.server." + port;
+        if (server == null && System.getProperty(started) == null) {
             try {
                 server = StubServer.start(port);
+                System.setProperty(started, "this JVM");
                 final StubServer watched = server;
                 Traffic.watch(watched::busy);
-            } catch (BindException alreadyRunning) {
-                // started by a test of another sandbox in this JVM: the same server serves this one
+            } catch (BindException taken) {
+                throw new IllegalStateException("port " + port + " is taken by another program: give the stand-in server a free one with -Dstub.port=N", taken);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
