@@ -140,15 +140,32 @@ public class WorkbenchHouseTest {
     public void detailsShowTheHouseItsRoomsAndItsPeopleAndOpenASiblingRoom() {
         Host host = logIn();
         JSONObject flat = insertHouse("part", "望京花园");
+        post(NetUrl.HEZUSAVEINFO, new JSONObject().fluentPut("id", flat.getString("id")).fluentPut("shi", "3").fluentPut("ting", "1").fluentPut("wei", "1"));
         JSONObject roomA = insertRoom(flat, "A");
-        JSONObject roomB = insertRoom(flat, "B");
         openDetails(host, "望京花园");
+        tapMore(host, "编辑整套房源");
+        host.tap("ll_aceh_basicinfo");
+        host.tap("tv_aaib_addbetween");
+        host.tap("hose_list_name_rl").type("et_wgetd_input", "B").tap("tv_wgetd_sure");
+        host.tap("hose_list_orentation_rl").tapText("南");
+        host.type("hose_measure_of_area_tv", "15").type("hose_price_tv", "2000").type("hose_low_price_tv", "1800");
+        host.tap("can_rend_time_rl").tapText("确定");
+        host.tap("hose_low_price_paymeath").tapText("押一付三");
+        host.tap("house_info_sure_bt");
+        host.top(AddIntegratioRentnBasicInfoActivity.class);
+        assertTrue(host.shows("B-南-15M²"));
+        host.back().back().back();
+        openDetails(host, "望京花园");
+        JSONObject roomB = Stub.records("house/house").get(2);
+        assertEquals(flat.getString("id"), roomB.getString("parentId"));
         assertEquals(roomB.getString("id"), host.top().getIntent().getStringExtra("id"));
+        assertTrue(host.shows("3室1厅1卫 - B"));
         assertTrue(host.shows("望京花园"));
         assertTrue(host.shows("王经理"));
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("整租", "A间", "B间", "待租")));
         host.tapText("A间");
         assertEquals(roomA.getString("id"), host.top(HousingDetailsActivity.class).getIntent().getStringExtra("id"));
+        assertTrue(host.shows("3室1厅1卫 - A"));
     }
 
     @Test
