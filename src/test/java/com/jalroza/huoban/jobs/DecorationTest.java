@@ -112,6 +112,18 @@ public class DecorationTest {
         host.tap("tv_addr_submit").tapText("已完成");
         host.top(DecorationActivity.class);
         assertEquals("2", Stub.records("decoration/house_decoration").get(0).getString("decorationStatus"));
+
+        // the house's own 装修 list (details → 更多 → 装修, every state) shows it and moves it on
+        host.back();
+        WorkbenchHouseTest.openDetails(host, "西湖");
+        WorkbenchHouseTest.tapMore(host, "装修");
+        host.top(DecorationActivity.class);
+        assertTrue(host.shows("厨房翻新"));
+        host.tapRow("rv_rlv_recycler", 0);
+        host.top(ModifyDecorationStateActivity.class);
+        host.tap("tv_addr_submit").tapText("已验收");
+        host.top(DecorationActivity.class);
+        assertEquals("3", Stub.records("decoration/house_decoration").get(0).getString("decorationStatus"));
     }
 
     @Test
