@@ -17,6 +17,8 @@ import com.jalroza.huoban.beans.AppointmentDetailBean;
 import com.jalroza.huoban.beans.Guest;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.AddRemarksAtTenantActivity;
+import com.jalroza.huoban.ui.activity.EditTenantInformationActivity;
 import com.jalroza.huoban.ui.activity.ReserveEditInformationActivity;
 import com.jalroza.huoban.ui.activity.SelectAssignHousekeeperActivity;
 import com.jalroza.huoban.ui.activity.TenantFollowUpDetailsActivity;
@@ -130,15 +132,28 @@ public class LeadActionsTest {
         assertEquals(1, todos.size());
         assertEquals("周末带看", todos.get(0).getString("content"));
 
+        host.tap("ll_afu_remark"); // the lead had no remark yet
+        host.top(AddRemarksAtTenantActivity.class);
+        host.type("et_aar_note", "只看南向").tap("bt_aar_save");
+        host.top(TenantFollowUpDetailsActivity.class);
+        assertEquals("只看南向", Stub.records("meet/guest_source_pools").get(0).getString("guGuestNote"));
+        assertTrue(host.text("tv_afu_remark").startsWith("备注：只看南向"));
+        host.tap("tv_tfour_size13_"); // 编辑资料
+        host.top(EditTenantInformationActivity.class);
+        host.type("et_scd_name", "钱小七").tap("bt_scd_submit");
+        host.top(TenantFollowUpDetailsActivity.class);
+        assertEquals("钱小七", Stub.records("meet/guest_source_pools").get(0).getString("nickname"));
+        assertEquals("钱小七", host.text("tv_afu_name"));
+
         OwnerLeadTest.tapMenu(host, "转为私客");
         host.tapText("确认");
         assertEquals("u-1", Stub.records("meet/guest_source_pools").get(0).getString("guNowCreateId"));
         assertEquals("2", Stub.records("meet/guest_source_pools").get(0).getString("guRenterType"));
-        Rows.tap(host, "钱七");
+        Rows.tap(host, "钱小七");
         OwnerLeadTest.tapMenu(host, "无效");
         host.tapText("确认");
         assertEquals("5", Stub.records("meet/guest_source_pools").get(0).getString("guNewStatus"));
-        assertFalse("gone from the 正常 list", names(host, PrivateTenantFragment.class).contains("钱七"));
+        assertFalse("gone from the 正常 list", names(host, PrivateTenantFragment.class).contains("钱小七"));
     }
 
     /** Presses OK on the date or time picker that is up. */

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.activity.AddHousingMainActivity;
+import com.jalroza.huoban.ui.activity.AddRemarksAtTenantActivity;
 import com.jalroza.huoban.ui.activity.EditOwnerDataActivity;
 import com.jalroza.huoban.ui.activity.MainActivity;
 import com.jalroza.huoban.ui.activity.OwnerFollowUpActivity;
@@ -39,10 +40,16 @@ public class OwnerLeadActionsTest {
                 + "\"quId\":\"110105\",\"shangquanId\":\"d-wangjing\",\"buildingNo\":\"3\",\"danNo\":\"2\",\"shiNo\":\"301\"}");
     }
 
-    /** 编辑资料 → new rent saved; 待办 → a reminder on the agent's to-do list; 无效 → the owner marked invalid. */
+    /** 备注 on an owner with none → saved and shown; 编辑资料 → new rent saved; 待办 → a reminder on the agent's to-do list; 无效 → the owner marked invalid. */
     @Test
     public void editRemindAndInvalidAreStored() {
         Host host = followUp();
+        host.tap("ll_afu_remark"); // the owner had no remark yet
+        host.top(AddRemarksAtTenantActivity.class);
+        host.type("et_aar_note", "钥匙在物业").tap("bt_aar_save");
+        host.top(OwnerFollowUpActivity.class);
+        assertEquals("钥匙在物业", Stub.records("owner/owner_resource_pool").get(0).getString("huXing"));
+        assertTrue(host.text("tv_afu_remark").startsWith("备注：钥匙在物业"));
         host.tap("tv_tfour_size13_");
         host.top(EditOwnerDataActivity.class);
         assertEquals("李业主", host.text("et_aeod_name"));
