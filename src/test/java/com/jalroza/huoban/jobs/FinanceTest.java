@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.finance.widget.ApplyActivity;
+import com.jalroza.huoban.ui.finance.widget.CreditDetailsActivity;
 import com.jalroza.huoban.ui.finance.widget.FinanceActivity;
 import com.jalroza.huoban.ui.finance.widget.FinanceDetailsActivity;
 import com.jalroza.huoban.ui.finance.widget.LoanActivity;
@@ -54,6 +55,10 @@ public class FinanceTest {
         host.tap("btn_apply");
         host.top(ApplyActivity.class);
         assertEquals("8.5%", host.text("tv_year_rate"));
+        host.tap("btn_credit_author"); // 征信授权 shows the platform's agreement
+        android.webkit.WebView page = (android.webkit.WebView) host.top(CreditDetailsActivity.class).findViewById(com.jalroza.huoban.R.id.wv_agreement);
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("征信授权协议"));
+        host.back().top(ApplyActivity.class);
 
         host.type("et_apply_money", "60000");
         pickContract(host, "李业主");
