@@ -35,10 +35,23 @@ public class OwnerContractTest {
         IncomeAndExpenditureActivity.instance = null; // a screen an earlier test in this JVM left open
     }
 
-    /** An owner contract on the house as OwnerSigningActivity submits it (a pay type is required there). */
+    /** An owner contract on the house as OwnerSigningActivity submits it (a pay type is required there), with its bills. */
     private static String ownerContract(String house, String owner, String phone) {
         return AfterSigningData.post("compact/qian_yue/insert", "houseId", house, "nickname", owner, "phone", phone,
-                "qizuTime", day(-30), "daoQiTime", day(700), "zuJin", "2500", "zhifuTypeId", "pay-1").getString("id");
+                "qizuTime", day(-30), "daoQiTime", day(700), "zuJin", "2500", "zhifuTypeId", "pay-1", "shouZhiList", scheduledBills()).getString("id");
+    }
+
+    /** The contract's bills as IncomeAndExpenditureInputFragment sends them: the server's schedule (deposit, yearly rent), a line each. */
+    private static com.alibaba.fastjson.JSONArray scheduledBills() {
+        com.alibaba.fastjson.JSONArray out = new com.alibaba.fastjson.JSONArray();
+        JSONObject rent = new JSONObject().fluentPut("beginDate", day(-30)).fluentPut("endDate", day(700)).fluentPut("monthMoney", "2500").fluentPut("payType", "pay-4");
+        for (Object o : AfterSigningData.post("compact/qian_yue/anticipated_revenue", "beginDate", day(-30), "endDate", day(700),
+                "yaJin", "2500", "contractList", java.util.Collections.singletonList(rent)).getJSONArray("list")) {
+            JSONObject line = (JSONObject) o;
+            out.add(new JSONObject().fluentPut("indentType", "1").fluentPut("type", line.get("type")).fluentPut("typeId", line.get("feiYongTypeId"))
+                    .fluentPut("money", line.get("bqMonthMoeny")).fluentPut("skTime", line.get("bqBackPayDate")).fluentPut("desc", line.get("desc")));
+        }
+        return out;
     }
 
     /** Job 17 (owner side): the house → 合同 → 业主合同 lists the house's owner contract; its row opens the details. */
@@ -90,18 +103,20 @@ public class OwnerContractTest {
         assertEquals("添加成功!", host.toast());
 
         List<JSONObject> lines = Stub.records("balance/table_balance_sheet");
-        assertEquals(1, lines.size());
-        assertEquals(owner, lines.get(0).getString("yezhuId"));
-        assertEquals(house, lines.get(0).getString("houseId"));
-        assertEquals("88", lines.get(0).getString("money"));
-        assertEquals("2", lines.get(0).getString("type"));
+        assertEquals(4, lines.size()); // the deposit, two years' rent, the expense
+        JSONObject booked = lines.get(3);
+        assertEquals(owner, booked.getString("yezhuId"));
+        assertEquals(house, booked.getString("houseId"));
+        assertEquals("88", booked.getString("money"));
+        assertEquals("2", booked.getString("type"));
 
-        // saving closed the details; opened again, its bills tab lists the line
+        // saving closed the details; opened again, its bills tab lists the line beside the scheduled deposit and rent
         host.top(MyContractActivity.class);
         Rows.tap(host, "孙业主");
         host.tapText("收支信息");
         List<String> bills = pageTexts(host, "vp_oc_ViewPager");
         assertTrue(bills.toString(), bills.contains("水费：") && bills.contains("支出") && bills.contains("88元"));
+        assertTrue(bills.toString(), bills.contains("押金：") && bills.contains("租金："));
     }
 
     /**

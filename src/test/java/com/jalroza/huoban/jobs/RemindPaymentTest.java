@@ -27,29 +27,32 @@ public class RemindPaymentTest {
 
     @Test
     public void overdueRentIsChasedBySms() {
-        JSONObject rent = new JSONObject();
-        rent.put("typeId", "933283b8-3447-4582-b893-9ac266f387ce");
-        rent.put("type", "1");
-        rent.put("money", "3000");
-        rent.put("predictTime", day(-5));
+        // the lease's bills as CheckIncomeAndExpenditureActivity sends them: the server's schedule for it, a line each
         JSONArray bills = new JSONArray();
-        bills.add(rent);
+        for (Object o : AfterSigningData.post("compact/chengzu/anticipated_revenue_kangqiaoExpend", "beginDate", day(-20),
+                "endDate", day(330), "jiage", "3000", "zhifuTypeId", "1", "yaJin", "3000").getJSONArray("list")) {
+            JSONObject line = (JSONObject) o;
+            bills.add(new JSONObject().fluentPut("typeId", line.get("feiYongTypeId")).fluentPut("type", line.get("type"))
+                    .fluentPut("money", line.get("bqMonthMoney")).fluentPut("predictTime", line.get("bqBackPayDate")).fluentPut("desc", line.get("feiYongDesc")));
+        }
         AfterSigningData.post("compact/chengzu/sign_contract", "houseId", AfterSigningData.house("催缴苑"), "nickname", "欠租人",
-                "phone", "13900000061", "startTime", day(-35), "endTime", day(330), "jiage", "3000", "shouZhiList", bills);
-        String bill = Stub.records("balance/table_balance_sheet").get(0).getString("id");
+                "phone", "13900000061", "startTime", day(-20), "endTime", day(330), "jiage", "3000", "shouZhiList", bills);
+        String bill = Stub.records("balance/table_balance_sheet").get(1).getString("id");
 
         Host host = AfterSigningData.logIn();
-        assertEquals("催缴(1)", host.text("tv_ffp_cuisou"));
+        assertEquals("催缴(2)", host.text("tv_ffp_cuisou"));
         host.tap("tv_ffp_cuisou");
         host.top(RemindPaymentActivity.class);
         java.util.List<String> page = AfterSigningData.pageTexts(host, "vp_ac_pager");
         assertTrue(page.toString(), page.contains("欠租人"));
+        assertTrue(page.toString(), page.containsAll(java.util.Arrays.asList("押金", "租金")));
         host.tapText("租金");
         assertEquals(bill, host.top(RemindPaymentDetailsActivity.class).getIntent().getSerializableExtra("souZiId"));
+        assertTrue(host.texts().contains("租金"));
 
         host.tap("ll_acc_fssms");
         host.tap("tv_wgpd_sure");
         assertEquals("短信发送成功", host.toast());
-        assertEquals("1", Stub.records("balance/table_balance_sheet").get(0).getString("smsCount"));
+        assertEquals("1", Stub.records("balance/table_balance_sheet").get(1).getString("smsCount"));
     }
 }
