@@ -49,6 +49,21 @@ public class BattleAndPkTest {
         assertEquals("张三", host.text("tv_ibr_salesman"));
         assertEquals("1500", host.text("tv_ibr_money"));
         assertTrue(host.text("tv_ibr_address"), host.text("tv_ibr_address").contains("阳光小区"));
+
+        // a signing's amount is the lease's rent (6200 a month), on a house entered without one
+        house.put("fangNo", "503");
+        JSONObject lease = new JSONObject();
+        lease.put("houseId", zhangsan.post("/v2/house/full_house/insert", house).getString("id"));
+        lease.put("nickname", "王五");
+        lease.put("jiage", "6200");
+        lease.put("startTime", "2026-01-01");
+        lease.put("endTime", "2026-12-31");
+        zhangsan.post("/v2/compact/chengzu/sign_contract", lease);
+        host.back();
+        LeaveApprovalTest.openPush(host, "{\"code\":\"13\"}");
+        host.top(BattlefieldReportListActivity.class);
+        assertEquals("签约了", host.text("tv_ibr_state"));
+        assertEquals("6200", host.text("tv_ibr_money"));
     }
 
     /** A personal PK between the two agents, set up on the server as the web console does. */
