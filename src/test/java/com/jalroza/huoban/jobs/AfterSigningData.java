@@ -95,48 +95,6 @@ final class AfterSigningData {
         throw new AssertionError("no item " + label + " in " + listId);
     }
 
-    /**
-     * Taps the cell of a list or grid that shows {@code text}, on any window (also a popup's id-less
-     * grid), as a finger on that cell would.
-     */
-    @SuppressWarnings("unchecked")
-    static void tapCell(Host host, String text) {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            List<View> roots = new ArrayList<>((List<View>) views.get(instance));
-            for (int i = roots.size() - 1; i >= 0; i--) {
-                View cell = findText(roots.get(i), text);
-                while (cell != null && !(cell.getParent() instanceof android.widget.AbsListView)) {
-                    cell = cell.getParent() instanceof View ? (View) cell.getParent() : null;
-                }
-                if (cell != null) {
-                    android.widget.AbsListView list = (android.widget.AbsListView) cell.getParent();
-                    int position = list.getPositionForView(cell);
-                    list.performItemClick(cell, position, list.getItemIdAtPosition(position));
-                    host.settle();
-                    return;
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new AssertionError("no cell shows " + text);
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Types into a field by id on the current page of a pager. */
     static void typeOnPage(Host host, String pagerId, String idName, String text) {
         View v = page(host, pagerId).findViewById(host.top().getResources().getIdentifier(idName, "id", host.top().getPackageName()));

@@ -2,8 +2,6 @@ package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-
 import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
@@ -56,18 +54,15 @@ public class HouseIncomeTest {
     }
 
     /** From the start page: the house found by name → more → 收支 → the list's "+", which opens the side menu. */
-    static IncomeAndExpenditureActivity openAddMenu(Host host, String name) throws ReflectiveOperationException {
+    static IncomeAndExpenditureActivity openAddMenu(Host host, String name) {
         host.tap("iv_ffp_rbTwo");
         host.type("et_asp_srkuang", name);
         host.tapRow("rv_rlv_recycler", 0);
         host.top(HousingDetailsActivity.class);
         host.tap("iv_house_more");
-        AfterSigningData.tapCell(host, "收支");
+        host.tapText("收支");
         IncomeAndExpenditureActivity list = host.top(IncomeAndExpenditureActivity.class);
-        java.lang.reflect.Field add = IncomeAndExpenditureActivity.class.getDeclaredField("iv_add");
-        add.setAccessible(true);
-        ((View) add.get(list)).performClick();
-        host.settle();
+        host.tapChild("ll_ttl_rParent", 0); // the title bar's "+"
         return list;
     }
 
