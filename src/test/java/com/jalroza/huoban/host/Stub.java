@@ -29,7 +29,8 @@ public final class Stub {
     /**
      * Starts the server when this JVM has none yet, and forgets what earlier tests sent. Robolectric loads this
      * class once a sandbox, so the JVM's own server is marked in the system properties, which all share; a port
-     * held by anything else stops the run.
+     * held by anything else stops the run. A server marked "running" by hand (-Dstub.server.PORT=running) is one
+     * started on its own: it is used as it is, with what it holds.
      */
     public static synchronized void fresh() {
         String base = System.getProperty("huoban.server");
@@ -47,7 +48,9 @@ public final class Stub {
                 throw new IllegalStateException(e);
             }
         }
-        call("/__stub/reset");
+        if (!"running".equals(System.getProperty(started))) {
+            call("/__stub/reset");
+        }
     }
 
     /** The records a table holds (e.g. "house/house"). */
