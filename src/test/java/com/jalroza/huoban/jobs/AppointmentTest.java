@@ -1,10 +1,12 @@
 package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
+import com.jalroza.huoban.ui.activity.AddRemarksAtTenantActivity;
 import com.jalroza.huoban.ui.activity.ReserveFollowUpDetailsActivity;
 
 import org.junit.Before;
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 50: a viewing appointment is followed up from the resource pool's 预约 tab. */
+/** Job 50: a viewing appointment is followed up, and given a remark, from the resource pool's 预约 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest {
 
@@ -47,5 +49,14 @@ public class AppointmentTest {
         assertEquals(1, logs.size());
         assertEquals(id, logs.get(0).getString("renterInfoId"));
         assertEquals("约了周六看房", logs.get(0).getString("followContent"));
+
+        host.tap("ll_afu_remark"); // the booking came without a needRemark
+        host.top(AddRemarksAtTenantActivity.class);
+        host.tap("bt_aar_save");
+        assertEquals("请填写备注信息!", host.toast());
+        host.type("et_aar_note", "周末看房").tap("bt_aar_save");
+        host.top(ReserveFollowUpDetailsActivity.class);
+        assertEquals("周末看房", Stub.records("meet/renter_info").get(0).getString("needRemark"));
+        assertTrue(host.text("tv_afu_remark").startsWith("备注：周末看房"));
     }
 }
