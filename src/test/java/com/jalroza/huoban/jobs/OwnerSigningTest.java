@@ -53,6 +53,9 @@ public class OwnerSigningTest {
         assertEquals(house, saved.get(0).getString("houseId"));
         assertEquals("钱业主", saved.get(0).getString("nickname"));
         assertEquals("3000", saved.get(0).getString("zuJin"));
+        JSONObject second = Stub.records("balance/table_balance_sheet").get(2); // 押金, then the monthly 租金 lines
+        assertEquals("租金", second.getString("desc")); // due 5 days (提前) before its period starts
+        assertEquals(java.time.LocalDate.parse(second.getString("beginTime")).minusDays(5).toString(), second.getString("predictTime"));
         host.tap("tv_ahs_qukankan");
         host.top(MyOwnerActivity.class);
         assertTrue(host.shows("钱业主"));
