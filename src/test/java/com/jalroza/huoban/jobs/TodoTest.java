@@ -13,6 +13,10 @@ import com.jalroza.huoban.ui.activity.AddTodoActivity;
 import com.jalroza.huoban.ui.activity.TodoDetailsActivity;
 import com.jalroza.huoban.ui.activity.TodoListActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +58,21 @@ public class TodoTest {
         assertEquals("给李先生回电话", host.text("tvTodoContent"));
         host.tap("cb");
         assertEquals("1", Stub.records("employee/time_manager").get(0).getString("isFinish"));
+
+        // a second, open to-do: each list shows its own to-do, under its own label
+        host.tap("ivGoback").top(TodoListActivity.class);
+        host.tap("ivAdd").type("etEditTodo", "带王女士看房").tap("tvSetRemindTime").tapText("确定").tap("tvSureAdd");
+        assertEquals(Arrays.asList("未完成", "带王女士看房", "已完成", "给李先生回电话"), shown(host));
+        host.tap("tvSelectType").tapText("已完成");
+        assertEquals(Arrays.asList("已完成", "已完成", "给李先生回电话"), shown(host));
+    }
+
+    /** The list screen's labels and to-dos, top to bottom (the type filter's own text first). */
+    private static List<String> shown(Host host) {
+        layOut(host.top(TodoListActivity.class).findViewById(R.id.rv_rlv_recycler));
+        List<String> out = new ArrayList<>(host.texts());
+        out.retainAll(Arrays.asList("未完成", "已完成", "给李先生回电话", "带王女士看房"));
+        return out;
     }
 
     @Test
