@@ -1,7 +1,7 @@
 package com.jalroza.huoban.jobs;
 
+import static com.jalroza.huoban.jobs.LeadActionsTest.remark;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.host.Host;
@@ -54,9 +54,8 @@ public class AppointmentTest {
         host.top(AddRemarksAtTenantActivity.class);
         host.tap("bt_aar_save");
         assertEquals("请填写备注信息!", host.toast());
-        host.type("et_aar_note", "周末看房").tap("bt_aar_save");
-        host.top(ReserveFollowUpDetailsActivity.class);
+        host.back();
+        remark(host, "周末看房", ReserveFollowUpDetailsActivity.class);
         assertEquals("周末看房", Stub.records("meet/renter_info").get(0).getString("needRemark"));
-        assertTrue(host.text("tv_afu_remark").startsWith("备注：周末看房"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
@@ -132,12 +133,8 @@ public class LeadActionsTest {
         assertEquals(1, todos.size());
         assertEquals("周末带看", todos.get(0).getString("content"));
 
-        host.tap("ll_afu_remark"); // the lead had no remark yet
-        host.top(AddRemarksAtTenantActivity.class);
-        host.type("et_aar_note", "只看南向").tap("bt_aar_save");
-        host.top(TenantFollowUpDetailsActivity.class);
+        remark(host, "只看南向", TenantFollowUpDetailsActivity.class); // the lead had no remark yet
         assertEquals("只看南向", Stub.records("meet/guest_source_pools").get(0).getString("guGuestNote"));
-        assertTrue(host.text("tv_afu_remark").startsWith("备注：只看南向"));
         host.tap("tv_tfour_size13_"); // 编辑资料
         host.top(EditTenantInformationActivity.class);
         host.type("et_scd_name", "钱小七").tap("bt_scd_submit");
@@ -157,6 +154,14 @@ public class LeadActionsTest {
     }
 
     /** Presses OK on the date or time picker that is up. */
+    /** 备注 on a follow-up screen: the note is saved, and the screen it was opened from shows it. */
+    static void remark(Host host, String note, Class<? extends Activity> screen) {
+        host.tap("ll_afu_remark").top(AddRemarksAtTenantActivity.class);
+        host.type("et_aar_note", note).tap("bt_aar_save");
+        host.top(screen);
+        assertTrue(host.text("tv_afu_remark").startsWith("备注：" + note));
+    }
+
     private static void confirmPicker(Host host) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();

@@ -1,7 +1,7 @@
 package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.jalroza.huoban.jobs.LeadActionsTest.remark;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.activity.AddHousingMainActivity;
-import com.jalroza.huoban.ui.activity.AddRemarksAtTenantActivity;
 import com.jalroza.huoban.ui.activity.EditOwnerDataActivity;
 import com.jalroza.huoban.ui.activity.MainActivity;
 import com.jalroza.huoban.ui.activity.OwnerFollowUpActivity;
@@ -44,12 +43,8 @@ public class OwnerLeadActionsTest {
     @Test
     public void editRemindAndInvalidAreStored() {
         Host host = followUp();
-        host.tap("ll_afu_remark"); // the owner had no remark yet
-        host.top(AddRemarksAtTenantActivity.class);
-        host.type("et_aar_note", "钥匙在物业").tap("bt_aar_save");
-        host.top(OwnerFollowUpActivity.class);
+        remark(host, "钥匙在物业", OwnerFollowUpActivity.class); // the owner had no remark yet
         assertEquals("钥匙在物业", Stub.records("owner/owner_resource_pool").get(0).getString("huXing"));
-        assertTrue(host.text("tv_afu_remark").startsWith("备注：钥匙在物业"));
         host.tap("tv_tfour_size13_");
         host.top(EditOwnerDataActivity.class);
         assertEquals("李业主", host.text("et_aeod_name"));
