@@ -86,7 +86,7 @@ public class BleCore {
 
     ResultWaiter connectWaiter;
 
-    private boolean sending = false;
+    private volatile boolean sending = false;
 
     ResultWaiter sendWaiter = new ResultWaiter();
 
@@ -200,11 +200,12 @@ public class BleCore {
         } else {
                 BleUtil.log("core 开始连接到 " + deviceAddr);
 
-                // A GATT for a different address is disconnected and dropped so a fresh connection
-                // is made. A GATT for the same address is reused.
+                // A GATT for a different address is disconnected, closed and dropped so a fresh
+                // connection is made. A GATT for the same address is reused.
                 if (gatt == null || !gatt.getDevice().getAddress().equalsIgnoreCase(deviceAddr)) {
                     if (gatt != null) {
                         gatt.disconnect();
+                        gatt.close();
                     }
                     gatt = null;
                 } else {
@@ -301,17 +302,25 @@ public class BleCore {
         new Thread(new SendTask(this, command)).start();
     }
 
+    private synchronized boolean tryStartSending() {
+        if (sending) {
+            return false;
+        }
+        sending = true;
+        return true;
+    }
+
     // 按 PACKET_SIZE 分包写入，每包等待写入结果
     int sendData(final byte[] command) {
         int result = RESULT_FAILED;
         // Refuses while another send is running or when the command is null, and returns -1.
-        if (sending || command == null) {
+        if (command == null || !tryStartSending()) {
             BleUtil.log("In Sending! do nothing!");
             result = -1;
         } else if (gatt == null || writeCharacteristic == null) {
+            sending = false;
             result = RESULT_FAILED;
         } else {
-            sending = true;
             result = RESULT_OK;
             // Rounds up to whole packets. For example, 45 bytes gives 2 full packets and 1 of 5
             // bytes, so 3 packets.
