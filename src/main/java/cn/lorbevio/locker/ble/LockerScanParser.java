@@ -20,8 +20,8 @@ final class LockerScanParser extends BleConfig {
                     shortSum += (data[byteSum + 9] & 0xff) << (byteSum * 8);
                 }
                 String ip = BleUtil.intToIp(shortSum);
-                short s1 = (short) (data[13] + (data[14] << 8));
-                short s2 = (short) (data[15] + (data[16] << 8));
+                short s1 = (short) ((data[13] & 0xff) + (data[14] << 8));
+                short s2 = (short) ((data[15] & 0xff) + (data[16] << 8));
                 short s3 = (short) (data[17] & 0xff);
                 // Only locker type 1 fills in the ip and version fields.
                 if (s3 == 1) {
