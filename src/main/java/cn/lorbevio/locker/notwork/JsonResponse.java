@@ -16,6 +16,10 @@ public class JsonResponse {
 	public JsonResponse(String s) {
 		try {
 			json = (JSONObject) JSONObject.parseObject(s);
+			if (json == null) {
+				json = new JSONObject();
+				return;
+			}
 			code = json.getString("rlt_code");
 			msg = json.getString("rlt_msg");
 		} catch (JSONException e) {
@@ -42,7 +46,7 @@ public class JsonResponse {
 	}
 
 	public long getLong(String key) {
-		return json.getLong(key);
+		return json.getLongValue(key);
 	}
 
 	public JSONObject getJson() {
