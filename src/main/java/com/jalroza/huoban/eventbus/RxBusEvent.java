@@ -6,7 +6,7 @@ import java.io.Serializable;
  * @describe RxBus统一事件类
  **/
 public class RxBusEvent implements Serializable {
-    private static Long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
     private int type = 0;
     private Object obj = null;
     private int clickId = 0;
