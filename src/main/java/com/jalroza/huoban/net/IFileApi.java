@@ -72,6 +72,8 @@ public class IFileApi {
             request = new Request.Builder().url(NetUrl.UPLOAD_PICTURE).addHeader("gcid", BaseApplication.getCurrentUser().getGcid().trim()).post(requestBody).build();
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(-1, "上传失败");
+            return;
         }
         // OkHttp runs these callbacks on a background thread, so results are posted back to the UI
         // thread.
@@ -101,8 +103,8 @@ public class IFileApi {
                                 JSONObject jsonObject = JSON.parseObject(resData);
                                 if (resData != null && !resData.equals("")) {
                                     try {
-                                        // If success is false, missing or throws, only the loading
-                                        // indicator is dismissed and the callback is not called.
+                                        // If success is false, missing or throws, the loading
+                                        // indicator is dismissed and onError is called.
                                         if (jsonObject.getBoolean("success").equals(true)) {
                                             String url = jsonObject.getString("url");
                                             List<PictureUrlBean> listAttachment = new ArrayList<>();
@@ -116,9 +118,11 @@ public class IFileApi {
                                             callback.onSuccess(listAttachment);
                                         } else {
                                             Utils.cancelLoading();
+                                            callback.onError(-1, "上传失败");
                                         }
                                     } catch (Exception e) {
                                         Utils.cancelLoading();
+                                        callback.onError(-1, "上传失败");
                                     }
                                 } else {
                                     callback.onError(-1, "上传失败");
