@@ -33,6 +33,9 @@ public class StartMapService {
 
     private static Context appContext;
 
+    private static final Object LOCK = new Object();
+    private static Location latest;
+
     /**
      * One listener for the process: registering it again (a new MainActivity) replaces the
      * earlier registration instead of adding another.
@@ -81,8 +84,11 @@ public class StartMapService {
     }
 
     private static void report(final Location location) {
-        Constants.LAT = location.getLatitude();
-        Constants.LNG = location.getLongitude();
+        synchronized (LOCK) {
+            latest = location;
+            Constants.LAT = location.getLatitude();
+            Constants.LNG = location.getLongitude();
+        }
         if (!Geocoder.isPresent()) {
             return;
         }
@@ -94,7 +100,11 @@ public class StartMapService {
                     List<Address> list = new Geocoder(appContext, Locale.getDefault())
                             .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (list != null && !list.isEmpty() && list.get(0).getMaxAddressLineIndex() >= 0) {
-                        Constants.ADDRESS = list.get(0).getAddressLine(0);
+                        synchronized (LOCK) {
+                            if (latest == location) {
+                                Constants.ADDRESS = list.get(0).getAddressLine(0);
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     Log.w(TAG, "geocoding failed", e);
