@@ -110,10 +110,12 @@ public class AddAssistantsActivity extends BaseActivity {
 		//初始化选择框
 		showStateDialog(this, ht_Types, ht_index, mHt_tv_position, tv_adf_qianyuer);
 
-		mHt_tv_position.setText("管家");// 默认为管家
-		mHt_tv_position.setTag(3);// 设置标签
-		mHt_tv_position.setTextColor(Color.BLACK);
-		tv_adf_qianyuer.setText("管家");
+		if (update == null) {
+			mHt_tv_position.setText("管家");// 默认为管家
+			mHt_tv_position.setTag(3);// 设置标签
+			mHt_tv_position.setTextColor(Color.BLACK);
+			tv_adf_qianyuer.setText("管家");
+		}
 	}
 
 	@Override
