@@ -267,7 +267,7 @@ public class AddCotenantActivity extends BaseActivity implements View.OnClickLis
     /**
      * Fills the form from an existing cotenant: a field is filled only when isEmpty returns true
      * for it. Pictures with sub-type "1" to "4" go to the matching slot and any other sub-type is
-     * ignored. Gender is not read from the bean, so the male default stays selected.
+     * ignored. A female gender on the bean selects the female toggle; otherwise male stays.
      */
     public void setBuju(MySharerBean bean) {
         if (StringUtil.isEmpty(bean.getZ_Sharer_Name())) {
@@ -278,6 +278,9 @@ public class AddCotenantActivity extends BaseActivity implements View.OnClickLis
         }
         if (StringUtil.isEmpty(bean.getZ_Sharer_IdCard())) {
             et_aah_idCard.setText(bean.getZ_Sharer_IdCard());
+        }
+        if ("0".equals(bean.getGender()) || "女".equals(bean.getZ_Sharer_Sex())) {
+            setGenderView(false);
         }
         if (bean.getPicList() != null) {
             for (PictureUrlBean picture : bean.getPicList()) {
