@@ -266,7 +266,7 @@ public class AddDecorationActivity extends BaseActivity {
         } else if ("请填写项目名称".equals(fit_up_name_ed.getText().toString())) {
             Utils.showToast(mContext, "请填写项目名称");
         } else if ("开始时间".equals(et_fit_start_time.getText().toString())) {
-
+            Utils.showToast(mContext, "请选择开始时间");
         } else if ("".equals(fit_up_money_tv.getText().toString())) {
             Utils.showToast(mContext, "请填写预计费用");
         } else if ("选择工人".equals(tv_select_gongren.getText().toString())) {
