@@ -360,10 +360,11 @@ public class AddHousingIncomeAndExpenditureActivity extends BaseActivity {
                             getBalanceSheetList().remove(view.getTag());
                             setCound();
                         } else {
-                            // Only the tapped row view is rebound with the returned bean. The list
-                            // keeps the object it already held, and setCound totals from the list.
-                            for (AddIncomeAndExpenditureBean mSZ : getBalanceSheetList()) {
-                                if (AddIncomeAndExpenditureBean.getId().equals(mSZ.getId())) {
+                            // The matching list entry is replaced by the returned bean and the tapped
+                            // row view is rebound with it, and setCound totals from the list.
+                            for (int i = 0; i < getBalanceSheetList().size(); i++) {
+                                if (AddIncomeAndExpenditureBean.getId().equals(getBalanceSheetList().get(i).getId())) {
+                                    getBalanceSheetList().set(i, AddIncomeAndExpenditureBean);
                                     addView(AddIncomeAndExpenditureBean, view);
                                 }
                             }
