@@ -132,6 +132,7 @@ public class AddHousingMainActivity extends BaseActivity {
      * "1" when opened from the map with address and coordinates in the extras.
      */
     private String isEntrance = "";
+    private String pendingRegionMode = null;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -354,6 +355,10 @@ public class AddHousingMainActivity extends BaseActivity {
                                 getRegionTradeCore("1");
                             }
                             setEditInitHouseData();
+                            if (StringUtil.isEmpty(housingObj.getQuyuCName())) {
+                                address = housingObj.getQuyuCName();
+                                setMapPosition(housingObj.getQuyuCName(), lat, lng, true);
+                            }
                         }
                     }
                 }
@@ -749,8 +754,8 @@ public class AddHousingMainActivity extends BaseActivity {
                                         }
                                     } else {
                                         // When regions have not loaded yet they are requested
-                                        // here, but the match is not retried afterwards, so
-                                        // quyuAId keeps its prior value until the next lookup.
+                                        // here, and the lookup is run again once they arrive.
+                                        pendingRegionMode = isBiaoshi;
                                         getRegionData();
                                     }
                                     mTv_dator_tradingarea.setAlpha(0.5f);
@@ -779,6 +784,7 @@ public class AddHousingMainActivity extends BaseActivity {
                                         }
                                     }
                                 } else {
+                                    pendingRegionMode = isBiaoshi;
                                     getRegionData();
                                 }
                                 mTv_dator_tradingarea.setAlpha(0.5f);
@@ -1044,6 +1050,11 @@ public class AddHousingMainActivity extends BaseActivity {
                     if (results.getResult() != null) {
                         if (results.getResult().getList() != null) {
                             regionList = results.getResult().getList();
+                            if (pendingRegionMode != null && regionList.size() > 0) {
+                                String mode = pendingRegionMode;
+                                pendingRegionMode = null;
+                                getRegionTradeCore(mode);
+                            }
                         }
                     }
                 } catch (Exception e) {
