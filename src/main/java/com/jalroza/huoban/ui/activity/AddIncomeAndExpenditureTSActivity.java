@@ -139,6 +139,7 @@ public class AddIncomeAndExpenditureTSActivity extends BaseActivity {
                 mTv_aas_income.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_button_leftup_green));
                 mTv_aas_expenditure.setTextColor(getResources().getColor(R.color.white));
                 mTv_aas_expenditure.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_button_rightdown_green));
+                souRuTag = "2";
             }
             mEt_aas_money.setText(mSouzi.getBqMonthMoney());
             mTv_aas_selecttime.setText(mSouzi.getBqBackPayDate());
