@@ -301,6 +301,18 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 		return view.findViewById(id);
 	}
 
+	private void showHouseDictionary(List<DictionaryBean> list, String id, TextView textView) {
+		if (id == null || textView.getTag() != null) {
+			return;
+		}
+		for (DictionaryBean bean : list) {
+			if (bean != null && id.equals(bean.getId())) {
+				textView.setText(bean.getKey());
+				textView.setTag(bean.getId());
+			}
+		}
+	}
+
 	/**
 	 * 房源基本信息
 	 */
@@ -387,15 +399,33 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 						if (choose.equals("1")) {
 
 							mListOrientation = jsonObject.getResult().getList();
+							if (housingObj != null && housingObj.getChaoxiang() != null) {
+								showHouseDictionary(mListOrientation, housingObj.getChaoxiang().getId(), mTv_aaib_orientation);
+							}
 
 						} else if (choose.equals("2")){
 							mListDecorationType = jsonObject.getResult().getList();
+							if (housingObj != null && housingObj.getZhuangxiutype() != null) {
+								showHouseDictionary(mListDecorationType, housingObj.getZhuangxiutype().getId(), mTv_aaib_decorationtype);
+							}
 
 						} else if (choose.equals("3")){
 							mListHouseEssence = jsonObject.getResult().getList();
 
 						} else if (choose.equals("4")){
 							mListHouseCharacteristic = jsonObject.getResult().getList();
+							if (housingObj != null) {
+								if (housingObj.getTese() != null) {
+									for (int i = 0; i < mListHouseCharacteristic.size(); i++) {
+										for (int j = 0; j < housingObj.getTese().size(); j++) {
+											if (mListHouseCharacteristic.get(i).getId().equals(housingObj.getTese().get(j).getId())) {
+												mListHouseCharacteristic.get(i).setDesc("true");
+											}
+										}
+									}
+								}
+								setHouseCharacteristic(mListHouseCharacteristic);
+							}
 						}
 					}
 				} catch (Exception e) {
@@ -476,6 +506,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 					Utils.cancelLoading();
 					if ("200".equals(Utils.jsonResult(AddIntegratioRentnBasicInfoActivity.this, response))){
 						linearLayout.removeViewAt(position);
+						mListFlatShare.remove(position);
 					}
 				}catch (Exception e){
 
