@@ -52,8 +52,8 @@ public class AddOtherCostsActivity extends BaseActivity {
     private MyCostBean update, mCost;
     private ImageView ig_delete;
     /**
-     * Set only when a type is picked in showListDialog; setBuju does not restore it, so on edit it
-     * stays "" unless a type is picked again.
+     * Set when a type is picked in showListDialog, and restored by setBuju on edit when the passed
+     * cost carries one; otherwise it stays "".
      */
     private String feiYongTypeId = "";
 
@@ -142,10 +142,9 @@ public class AddOtherCostsActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ht_fy_tv_type:
-                // A null list means the dictionary request has not yet succeeded, so the tap does
-                // nothing. An empty list triggers a new request and a toast.
-                if (dictionaryBeanList == null) break;
-                if (dictionaryBeanList.size() == 0) {
+                // A null list means the dictionary request has not yet succeeded. A null or empty
+                // list triggers a new request and a toast.
+                if (dictionaryBeanList == null || dictionaryBeanList.size() == 0) {
                     getZiDian();
                     Utils.showToast(this, "费用类型");
                     break;
@@ -325,9 +324,12 @@ public class AddOtherCostsActivity extends BaseActivity {
      */
     public void setBuju(MyCostBean update) {
         // Only fields with text are copied, so blank values keep the layout's defaults. The type
-        // text is set here but its tag and feiYongTypeId are not.
+        // text and feiYongTypeId are set here but the tag is not.
         if (StringUtil.isEmpty(update.getT_fy_type())) {
             mHt_tv_fyType.setText(update.getT_fy_type());
+        }
+        if (StringUtil.isEmpty(update.getFeiYongTypeId())) {
+            feiYongTypeId = update.getFeiYongTypeId();
         }
         if (StringUtil.isEmpty(update.getT_fy_payment())) {
             mHt_tv_fyPayment.setText(update.getT_fy_payment());
