@@ -309,8 +309,9 @@ public class AddOwnerIncomeAndExpenditureActivity extends BaseActivity {
                             setCound();
                         } else {
 
-                            for (AddIncomeAndExpenditureBean item : getBalanceSheetList()) {
-                                if (formData.getId().equals(item.getId())) {
+                            for (int i = 0; i < getBalanceSheetList().size(); i++) {
+                                if (formData.getId().equals(getBalanceSheetList().get(i).getId())) {
+                                    getBalanceSheetList().set(i, formData);
                                     addView(formData,view);
                                 }
                             }
