@@ -269,7 +269,9 @@ public class AddTenantIncomeAndExpenditureActivity extends BaseActivity {
                                 setResult(100, new Intent().putExtra("Intent", "刷新"));//回调方法
                             }
                         } else if(MyReserveActivity.instance!=null){
-                            ReserveDetailsActivity.instance.forBack();
+                            if(ReserveDetailsActivity.instance!=null){
+                                ReserveDetailsActivity.instance.forBack();
+                            }
                             MyReserveActivity.instance.autoRefresh();
                         }
                         // This screen closes after any success, even when none of the screens
@@ -308,8 +310,10 @@ public class AddTenantIncomeAndExpenditureActivity extends BaseActivity {
                         getBalanceSheetList().remove(szBean);
                         setCound();
                     }else{
-                        for (AddIncomeAndExpenditureBean bean : getBalanceSheetList()) {
-                            if(szBean.getId().equals(bean.getId())  ){
+                        List<AddIncomeAndExpenditureBean> list = getBalanceSheetList();
+                        for (int i = 0; i < list.size(); i++) {
+                            if(szBean.getId().equals(list.get(i).getId())  ){
+                                list.set(i, szBean);
                                 addView(szBean, view);
                             }
                         }
