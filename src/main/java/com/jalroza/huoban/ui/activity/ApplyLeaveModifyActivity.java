@@ -245,7 +245,7 @@ public class ApplyLeaveModifyActivity extends BaseActivity {
                 // Shown to minutes. The stored startTime/endTime is reformatted with seconds
                 // before it goes to the server.
                 String date2 = DateUtils.getString(date, DateStyleUtils.YYYY_MM_DD_HH_MM);
-                if (!time.contains("1900")) {
+                if (!date2.contains("1900")) {
                     time = date2;
                     textView.setText(time);
                     switch (textView.getId()) {
