@@ -347,6 +347,9 @@ public class ApplyLeaveStateDetailsActivity extends BaseActivity implements OnRe
                 b.putString("id", id);
                 // apply is assigned only in setViewData, so the dates come from the last loaded
                 // application.
+                if (apply == null) {
+                    break;
+                }
                 b.putString("startTime", apply.getStartDate());
                 b.putString("endTime", apply.getEndDate());
                 startActivity(new Intent(mContext, ApplyLeaveCalculateDetailsActivity.class).putExtras(b));
@@ -682,7 +685,7 @@ public class ApplyLeaveStateDetailsActivity extends BaseActivity implements OnRe
 
             @Override
             public void onFailure() {
-
+                finishRefresh();
             }
         });
 
