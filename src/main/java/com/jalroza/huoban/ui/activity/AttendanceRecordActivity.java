@@ -262,6 +262,7 @@ public class AttendanceRecordActivity extends BaseActivity implements View.OnCli
             sb.append(attendanceRecordAdapter.getShowYear()).append("-").append(attendanceRecordAdapter.getShowMonth());
             tv_wd_calendar.setText(DateUtils.getString(sb.toString(), DateStyleUtils.YYYY_MM));//当前日历
             setTextView("点击日期，查看当天打卡记录！");
+            num = -1;
             if(attendanceRecordAdapter != null){
                 if(StringUtil.isEmpty(attendanceRecordAdapter.getShowYear()) && StringUtil.isEmpty(attendanceRecordAdapter.getShowMonth())){
                     getRequestMonthData(attendanceRecordAdapter.getShowYear(),attendanceRecordAdapter.getShowMonth());
