@@ -246,6 +246,8 @@ public class BattlefieldReportListActivity extends BaseActivity implements BaseQ
         if (isNetworkAvailable(mContext) && getList) {
             getList = false;
             getListData();
+        } else {
+            finishRefresh();
         }
     }
 }
