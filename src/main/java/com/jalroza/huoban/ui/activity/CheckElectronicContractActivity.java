@@ -48,7 +48,7 @@ public class CheckElectronicContractActivity extends BaseActivity{
         webView.getSettings().setUseWideViewPort(true); //设置此属性，可任意比例缩放
         webView.getSettings().setLoadWithOverviewMode(true); //设置webview推荐使用的窗口
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); //设置webview加载的页面的模式
-        webView.getSettings().setDefaultTextEncodingName("UTF -8");
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.setHorizontalScrollBarEnabled(false); //不显示水平滚动条
         webView.setVerticalScrollBarEnabled(false); //不显示垂直滚动条
         webView.getSettings().setJavaScriptEnabled(true); //支持js
