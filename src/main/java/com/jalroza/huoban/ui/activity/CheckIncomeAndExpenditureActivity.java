@@ -360,6 +360,7 @@ public class CheckIncomeAndExpenditureActivity extends BaseActivity implements O
                     Log.e("qq", m.getFeiYongDesc());
                     mList.add(m);
                     mAdapter.notifyDataSetChanged();
+                    setListBackground();
                 }
             }
             //编辑费用时返回
@@ -651,7 +652,7 @@ public class CheckIncomeAndExpenditureActivity extends BaseActivity implements O
                     // item at 0 and 800 deducted, the balance becomes 1000 and the item 800.
                     souZi.setItemType("1");
                     if (bean.getMoney() < Float.valueOf(souZi.getBqMonthMoney())) {
-                        bean.setMoney(Float.valueOf(souZi.getDeductibleYes()));
+                        bean.setMoney(bean.getMoney() + Float.valueOf(souZi.getDeductibleYes()));
                     } else {
                         bean.setMoney(bean.getMoney() + Float.valueOf(souZi.getDeductibleYes()));
                     }
