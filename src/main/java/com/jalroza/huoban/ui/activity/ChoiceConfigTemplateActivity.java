@@ -297,7 +297,7 @@ public class ChoiceConfigTemplateActivity extends BaseActivity implements View.O
             getList = false;
             getListData();
         } else {// 没网直接设置完成
-            finishRefresh();
+            refreshLayout.finishRefresh();
         }
     }
 
