@@ -320,7 +320,7 @@ public class ContractApprovalActvity extends BaseActivity {
                         likeName = et_lgs_search.getText().toString().trim();
                     } else {
                         iv_lgs_shDelete.setVisibility(View.GONE);
-                        if (!StringUtil.isEmpty(likeName)) {
+                        if (StringUtil.isEmpty(likeName)) {
                             likeName = "";
                             getData();
                         }
@@ -466,15 +466,15 @@ public class ContractApprovalActvity extends BaseActivity {
     }
 
     /**
-     * Unlike getData, this refreshes the current page without passing likeName or auditType to the
-     * fragment.
+     * Like getData, this passes likeName and auditType to the fragment on the current page before
+     * refreshing it.
      */
     private void toSearch() {
         try {
             likeName = et_lgs_search.getText().toString().trim();
-            if (!StringUtil.isEmpty(likeName)) {
+            if (StringUtil.isEmpty(likeName)) {
                 closeAnim();
-                getListData(getViewPagerIndex());
+                getData();
             } else {
                 Utils.showToast(mContext, "请输入租客姓名、电话、地址、台账号、房号!");
             }
