@@ -68,7 +68,7 @@ public class ConversationActivity extends BaseActivity {
         mTargetIds = intent.getData().getQueryParameter("targetIds");
         // The last path segment must name a ConversationType constant once upper-cased, e.g.
         // ".../discussion" gives DISCUSSION; any other value makes valueOf throw.
-        mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
         enterFragment(mConversationType, mTargetId);
 
         setActionBarTitle(mConversationType, mTargetId);
