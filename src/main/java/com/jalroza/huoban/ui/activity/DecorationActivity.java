@@ -112,6 +112,9 @@ public class DecorationActivity extends BaseActivity implements OnRefreshLoadmor
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if(instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -126,6 +129,7 @@ public class DecorationActivity extends BaseActivity implements OnRefreshLoadmor
             // initData rebuilds the adapters and LoadMore and calls autoRefresh, so an event
             // reloads the list from the first page.
             initData();
+            initOnclickListenter();
         }
     }
 
