@@ -349,12 +349,12 @@ public class EditOwnerDataActivity extends BaseActivity {
             switch (bean.getHouseShareLease()) {
                 case "1":
                     gTV(R.id.tv_aeod_joint_rent).setText("");
-                    gTV(R.id.tv_aeod_joint_rent).setTag("2");
+                    gTV(R.id.tv_aeod_joint_rent).setTag("1");
                     gCB(R.id.cb_aeod_joint_rent).setChecked(false);
                     break;
                 case "2":
                     gTV(R.id.tv_aeod_joint_rent).setText(getString(R.string.joint_rent));
-                    gTV(R.id.tv_aeod_joint_rent).setTag("1");
+                    gTV(R.id.tv_aeod_joint_rent).setTag("2");
                     gCB(R.id.cb_aeod_joint_rent).setChecked(true);
                     break;
             }
@@ -481,7 +481,7 @@ public class EditOwnerDataActivity extends BaseActivity {
             case R.id.ll_aeod_renovation_degree://装修程度
                 if (renovationDegreeList == null || renovationDegreeList.size() == 0) {
                     //获取装修程度列表
-                    DictionaryManager.instance().getRenovationDegreeList(mContext, true, mHandler, 5);
+                    DictionaryManager.instance().getRenovationDegreeList(mContext, true, mHandler, 3);
                 } else if (renovationDegreeList.size() > 0) {
                     showListDialog(renovationDegreeList, gTV(R.id.tv_aeod_renovation_degree));
                 }
@@ -513,7 +513,7 @@ public class EditOwnerDataActivity extends BaseActivity {
             case R.id.ll_aeod_house_source://来源
                 if (laiYuanList == null || laiYuanList.size() == 0) {
                     //获取来源列表
-                    DictionaryManager.instance().getLaiYuanList(mContext, true, mHandler, 3);
+                    DictionaryManager.instance().getLaiYuanList(mContext, true, mHandler, 5);
                 } else if (laiYuanList.size() > 0) {
                     showListDialog(laiYuanList, gTV(R.id.tv_aeod_house_source));
                 }
