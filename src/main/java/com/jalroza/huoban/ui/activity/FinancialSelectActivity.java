@@ -199,6 +199,7 @@ public class FinancialSelectActivity extends BaseActivity implements AdapterView
                 Bundle bundle1 = new Bundle();
                 intent_to_houseByName.setClass(mContext, SearchActivity.class);
                 bundle1.putString("isType", "5");
+                intent_to_houseByName.putExtras(bundle1);
                 // Request code 5 is matched in onActivityResult to read back the chosen house.
                 startActivityForResult(intent_to_houseByName, 5);
                 break;
@@ -210,22 +211,26 @@ public class FinancialSelectActivity extends BaseActivity implements AdapterView
                 chooseTime(null,tv_select_startTime);
                 break;
             case R.id.tv_select_type://条件类型选择
-                showStateDialog1(mContext, zk_Sexs, zk_index, tv_select_type);
+                showStateDialog1(FinancialSelectActivity.this, zk_Sexs, zk_index, tv_select_type);
                 break;
 
             // Reset clears the house search, selects the first cell of both grids and restores the
-            // default type with empty dates. Both dictionary requests must have finished with at
-            // least one entry each, since both adapters and both lists are used here.
+            // default type with empty dates. A grid whose dictionary request has not finished with
+            // at least one entry is left as it is.
             case R.id.ll_detail2_state_one:
                 et_arc_search.setText("");
                 searchHouseId = "";
-                configAdapter_feiyong.setSeclection(0);
-                configAdapter_feiyong.notifyDataSetChanged();
-                feiyongBean = feiyongTypeList.get(0);
+                if (null != configAdapter_feiyong && null != feiyongTypeList && feiyongTypeList.size() > 0) {
+                    configAdapter_feiyong.setSeclection(0);
+                    configAdapter_feiyong.notifyDataSetChanged();
+                    feiyongBean = feiyongTypeList.get(0);
+                }
 
-                configAdapter_zhifu.setSeclection(0);
-                configAdapter_zhifu.notifyDataSetChanged();
-                costBean = costTypeList.get(0);
+                if (null != configAdapter_zhifu && null != costTypeList && costTypeList.size() > 0) {
+                    configAdapter_zhifu.setSeclection(0);
+                    configAdapter_zhifu.notifyDataSetChanged();
+                    costBean = costTypeList.get(0);
+                }
                 tv_select_type.setText("预计时间段");
                 tv_select_startTime.setText("");
                 tv_select_endTime.setText("");
