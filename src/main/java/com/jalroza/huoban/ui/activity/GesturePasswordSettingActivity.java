@@ -165,6 +165,7 @@ public class GesturePasswordSettingActivity extends BaseActivity {
                     // A mismatch also drops the first drawing, so the user starts again from the
                     // first step rather than only redrawing the confirmation.
                     mPassword = "";
+                    tv_agps_gesture_step.setText("请绘制您的手势图案");
                     plv_agps_gesture_password.resetPattern();
                 }
             } else {//首次绘制
@@ -198,10 +199,12 @@ public class GesturePasswordSettingActivity extends BaseActivity {
                             plv_agps_gesture_password.resetPattern();
                         }
                     } catch (Exception e) {
+                        tv_agps_gesture_prompt.setVisibility(View.VISIBLE);
                         plv_agps_gesture_password.setViewMode(2);
                         tv_agps_gesture_prompt.setTextColor(getResources().getColor(R.color.red_ff4642));
                         tv_agps_gesture_prompt.setText("手势验证失败！");
                         PatternLockUtils.shock(tv_agps_gesture_prompt);
+                        plv_agps_gesture_password.resetPattern();
                     }
                 }
             }
