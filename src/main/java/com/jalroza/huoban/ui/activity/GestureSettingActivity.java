@@ -99,7 +99,7 @@ public class GestureSettingActivity extends BaseActivity {
                             String time = split[0];
                             path = split[1];
                             if (StringUtil.isEmpty(time)) {
-                                tv_asg_openlocktime.setText(time + "分钟");
+                                tv_asg_openlocktime.setText(time.endsWith("分钟") ? time : time + "分钟");
                                 // The first part is normally the bare tag ("1", "2", "5" or "10"),
                                 // which the number cases match; the labelled cases cover entries
                                 // holding the label text instead.
