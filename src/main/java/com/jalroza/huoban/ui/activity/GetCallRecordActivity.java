@@ -180,12 +180,12 @@ public class GetCallRecordActivity extends BaseActivity {
                 beanCallLog.setDateFormat("刚刚");
                 // 一小时内
             } else if ((currentDate.getTime() - 60 * 60 * 1000) < beanCallLog.getDate()) {
-                beanCallLog.setDateFormat("n分钟");
-            } else if ((currentDate.getTime() - 24 * 60 * 60 * 1000) < beanCallLog.getDate()) {
+                beanCallLog.setDateFormat((currentDate.getTime() - beanCallLog.getDate()) / (60 * 1000) + "分钟");
+            } else if (todayDate.getTime() <= beanCallLog.getDate()) {
                 // 今天
                 beanCallLog.setDateFormat("今天");
-                //昨天(48H)
-            } else if ((currentDate.getTime() - 48 * 60 * 60 * 1000) < beanCallLog.getDate()) {
+                //昨天
+            } else if ((todayDate.getTime() - 24 * 60 * 60 * 1000) <= beanCallLog.getDate()) {
                 beanCallLog.setDateFormat("昨天");
             } else {
                 SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
@@ -213,7 +213,9 @@ public class GetCallRecordActivity extends BaseActivity {
                 case CallLog.Calls.INCOMING_TYPE:
                     temp = mCallInMapData.get(beanCallLog.getTelNumber());
                     if (temp != null) {
-                        temp.setCount(temp.getCount() + 1);
+                        if (temp != mCallLogMapData.get(beanCallLog.getTelNumber())) {
+                            temp.setCount(temp.getCount() + 1);
+                        }
                     } else {
                         beanCallLog.setCount(1);
                         mCallInMapData.put(beanCallLog.getTelNumber(), beanCallLog);
@@ -224,7 +226,9 @@ public class GetCallRecordActivity extends BaseActivity {
                 case CallLog.Calls.OUTGOING_TYPE:
                     temp = mCallOutMapData.get(beanCallLog.getTelNumber());
                     if (temp != null) {
-                        temp.setCount(temp.getCount() + 1);
+                        if (temp != mCallLogMapData.get(beanCallLog.getTelNumber())) {
+                            temp.setCount(temp.getCount() + 1);
+                        }
                     } else {
                         beanCallLog.setCount(1);
                         mCallOutMapData.put(beanCallLog.getTelNumber(), beanCallLog);
@@ -235,7 +239,9 @@ public class GetCallRecordActivity extends BaseActivity {
                 case CallLog.Calls.MISSED_TYPE:
                     temp = mCallNotMapData.get(beanCallLog.getTelNumber());
                     if (temp != null) {
-                        temp.setCount(temp.getCount() + 1);
+                        if (temp != mCallLogMapData.get(beanCallLog.getTelNumber())) {
+                            temp.setCount(temp.getCount() + 1);
+                        }
                     } else {
                         beanCallLog.setCount(1);
                         mCallNotMapData.put(beanCallLog.getTelNumber(), beanCallLog);
