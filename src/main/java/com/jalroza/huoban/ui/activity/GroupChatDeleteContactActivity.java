@@ -226,7 +226,7 @@ public class GroupChatDeleteContactActivity extends BaseActivity implements Base
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                showToast("踢出失败");
             }
         });
     }
@@ -241,6 +241,8 @@ public class GroupChatDeleteContactActivity extends BaseActivity implements Base
                 getList = false;
                 getListData();
             }
+        } else {
+            finishRefresh();
         }
     }
 
