@@ -218,7 +218,8 @@ public class GroupChatSelectContactActivity extends BaseActivity implements Base
                 et_amc_search.setText("");
                 break;
             case R.id.iv_amc_search:
-                if (StringUtil.isEmpty(et_amc_search.getText().toString().trim())) {
+                mohu = et_amc_search.getText().toString().trim();
+                if (StringUtil.isEmpty(mohu)) {
                     srl_rlv_refresh.autoRefresh();
                 } else {
                     Utils.showToast(this, "请输入姓名或手机号!");
@@ -333,6 +334,8 @@ public class GroupChatSelectContactActivity extends BaseActivity implements Base
         if (isNetworkAvailable(mContext) && getList) {
             getList = false;
             getListData();
+        } else if (!isNetworkAvailable(mContext)) {
+            finishRefresh();
         }
     }
 
