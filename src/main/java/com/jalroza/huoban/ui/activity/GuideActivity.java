@@ -168,7 +168,7 @@ public class GuideActivity extends BaseActivity {
                 // page. Any scroll-state change then leaves the guide the same way the start
                 // button does.
                 if (rightEdge != null && !rightEdge.isFinished()) {
-                    if (code.equals("1")) {
+                    if ("1".equals(code)) {
                         finish();
                     } else {
                         startActivity(new Intent(mContext, LoginActivity.class));
