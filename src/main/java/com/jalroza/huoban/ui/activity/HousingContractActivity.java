@@ -207,8 +207,9 @@ public class HousingContractActivity extends BaseActivity {
 	 * 按 code 检查签约权限，决定是否显示添加按钮
 	 */
 	private void judgeContract() {
-		// The tenant branch never hides the button itself; only showImageView can hide it.
+		// The tenant branch hides the button first; only showImageView can show it again.
 		if (page == 0) {
+			imageSearch.setVisibility(View.GONE);
 			switch (code) {
 				case "1" :
 					if (Utils.havePermissions(mContext, true, "fq_ft_jz_zkqy")) {
