@@ -143,9 +143,10 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
     private class GeocodeingTask extends AsyncTask<Integer, Integer, Integer> {
         @Override
         protected Integer doInBackground(Integer... params) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("http://share-images.example/_16848d2f-9aa1-4211-9b07-16b3b0b960ec_b.png?width=120_height=120");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Opening the connection and reading the response code runs on the task's
                 // background thread, not on the main thread.
                 int i = conn.getResponseCode();
@@ -158,6 +159,8 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
@@ -180,7 +183,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
     @Override
     protected void initView(Bundle savedInstanceState) {
         mContext = getApplicationContext();
-        // Static handle to the screen currently showing. It is cleared in forBack.
+        // Static handle to the screen currently showing. It is cleared in forBack and onDestroy.
         instance = this;
         View view = View.inflate(mContext, R.layout.activity_housingdetails, null);
 
@@ -2780,6 +2783,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         super.onDestroy();
         // Stops UploadBean events reaching this destroyed screen.
         EventBus.getDefault().unregister(this);
+        if (instance == this) instance = null;
     }
 
     /**
@@ -2803,6 +2807,10 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                     if (resultArray.getResult() != null && resultArray.getResult().getList() != null && resultArray.getResult().getList().size() > 0) {
                         ziJianList = resultArray.getResult().getList();
                         findViewById(R.id.lin_housinfo_allfj).setVisibility(View.VISIBLE);
+                        if (houseZjConfigAdapter != null) {
+                            houseZjConfigAdapter = new ChildHouseConfigAdapter(HousingDetailsActivity.this, ziJianList, id);
+                            ((MyGridView) findViewById(R.id.all_gv_house)).setAdapter(houseZjConfigAdapter);
+                        }
                     }
                 } catch (Exception e) {
                 }
