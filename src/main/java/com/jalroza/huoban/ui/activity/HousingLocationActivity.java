@@ -27,6 +27,8 @@ import com.jalroza.huoban.ui.adapter.AddressAdapter;
 import com.jalroza.huoban.utils.StringUtil;
 import com.jalroza.huoban.utils.Utils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -102,7 +104,7 @@ public class HousingLocationActivity extends BaseActivity implements BaseQuickAd
 		// Empty input sends no request and leaves the current results.
 		if (!et_housweizhi_shuru.getText().toString().equals("")) {
 
-			String param ="query="+et_housweizhi_shuru.getText().toString()+"&region="+diquName+"&output=json&ak=YOUR_BAIDU_AK&mcode=YOUR_BAIDU_MCODE";
+			String param ="query="+encodeParam(et_housweizhi_shuru.getText().toString())+"&region="+encodeParam(diquName)+"&output=json&ak=YOUR_BAIDU_AK&mcode=YOUR_BAIDU_MCODE";
 			String HttpUrl = System.getProperty("baidu.map.api", "http://api.map.baidu.com") + "/place/v2/search?"+param;
 
 			AbHttpManager.getInstance().get(this, HttpUrl, false, new AbHttpResponseListenerInterface() {
@@ -129,6 +131,14 @@ public class HousingLocationActivity extends BaseActivity implements BaseQuickAd
 				}
 			});
 
+		}
+	}
+
+	private static String encodeParam(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
 		}
 	}
 
