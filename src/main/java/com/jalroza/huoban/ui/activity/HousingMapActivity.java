@@ -252,6 +252,33 @@ public class HousingMapActivity extends BaseActivity {
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mv_house_distribution_ditu.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mv_house_distribution_ditu.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearchTransit != null) {
+            mSearchTransit.destroy();
+        }
+        if (mSearchWalking != null) {
+            mSearchWalking.destroy();
+        }
+        if (mSearchDriving != null) {
+            mSearchDriving.destroy();
+        }
+        mv_house_distribution_ditu.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initOnclickListenter() {
         findViewById(R.id.baidu_goto).setOnClickListener(this);
     }
