@@ -181,6 +181,7 @@ public class HousingOutRentActivity extends BaseActivity {
             // auto-calculated items for type "1". The button styling mirrors the normal tab.
             case R.id.bt_aft_fzct://非正常退租
                 tuizuList.clear();
+                ll_aft_tkxRongqi.removeAllViews();
                 tv_aft_summoney.setText("");
                 num = BigDecimal.valueOf(0.0);
                 bt_aft_zct.setTextColor(getResources().getColor(R.color.green_up));
@@ -213,6 +214,7 @@ public class HousingOutRentActivity extends BaseActivity {
             // Same reset as the abnormal tab, for type "0".
             case R.id.bt_aft_zct://正常退租
                 tuizuList.clear();
+                ll_aft_tkxRongqi.removeAllViews();
                 tv_aft_summoney.setText("");
                 num = BigDecimal.valueOf(0.0);
                 bt_aft_zct.setTextColor(getResources().getColor(R.color.white));
@@ -292,8 +294,8 @@ public class HousingOutRentActivity extends BaseActivity {
 
     /**
      * Recomputes the total from scratch. Type "1" rows are added, type "2" rows are subtracted,
-     * and any other type is ignored. Example: rows ("1", "100") and ("2", "30.5") give 69.5. Each
-     * step passes the running sum through a float before wrapping it again. A null type or money
+     * and any other type is ignored. Example: rows ("1", "100") and ("2", "30.5") give 69.5. The
+     * running sum stays a BigDecimal at every step. A null type or money
      * throws, and money must be a numeric string for new BigDecimal.
      */
     private void jisuanPrice(List<FyTuizuSZInfo> tuizuList) {
@@ -301,13 +303,13 @@ public class HousingOutRentActivity extends BaseActivity {
         for (int i = 0; i < tuizuList.size(); i++) {
             if (tuizuList.get(i).getType().equals("1")) {
                 BigDecimal a = new BigDecimal(tuizuList.get(i).getMoney());
-                num = BigDecimal.valueOf(num.add(a).floatValue());
+                num = num.add(a);
 
                 Log.e("num+", num + "");
             }
             if (tuizuList.get(i).getType().equals("2")) {
                 BigDecimal a = new BigDecimal(tuizuList.get(i).getMoney());
-                num = BigDecimal.valueOf(num.subtract(a).floatValue());
+                num = num.subtract(a);
                 Log.e("num-", num + "");
             }
         }
@@ -370,9 +372,8 @@ public class HousingOutRentActivity extends BaseActivity {
             removeView(but_tuizu_delete, ll_aft_tkxRongqi, tuizuList);
         } else {
             // Rebuild path used after the auto calculation. It clears every row view and appends
-            // each returned item to tuizuList. Money and description are read from list.get(i),
-            // which lines up with tuizuList only when tuizuList was empty on entry. The tab
-            // handlers clear it before each fetch.
+            // each returned item to tuizuList. Every row, including ones already in tuizuList, is
+            // then redrawn from tuizuList. The tab handlers clear it before each fetch.
             ll_aft_tkxRongqi.removeAllViews();
             for (FyTuiZuBackInfo tuizubean : list) {
                 FyTuizuSZInfo example = new FyTuizuSZInfo();
@@ -418,11 +419,11 @@ public class HousingOutRentActivity extends BaseActivity {
                                 }
                             }
                         }
-                        if (StringUtil.isEmpty(list.get(i).getMoney())) {
-                            tv_tem_price.setText(" :" + list.get(i).getMoney() + "元");
+                        if (StringUtil.isEmpty(tuizuList.get(i).getMoney())) {
+                            tv_tem_price.setText(" :" + tuizuList.get(i).getMoney() + "元");
                         }
-                        if (StringUtil.isEmpty(list.get(i).getDesc())) {
-                            tv_tem_desc.setText("描述 :" + list.get(i).getDesc());
+                        if (StringUtil.isEmpty(tuizuList.get(i).getDesc())) {
+                            tv_tem_desc.setText("描述 :" + tuizuList.get(i).getDesc());
                         }
                         ll_aft_tkxRongqi.addView(view);
                         //点击退租Item进行编辑
