@@ -57,6 +57,7 @@ public class HousingPhotoShowActivity extends BaseActivity {
     private boolean saveWin = false;// 保存图片是否成功
     private String path = "";
     private List<PhotoModel> pictures = new ArrayList<PhotoModel>();
+    private List<PictureUrlBean> shownUrlList = new ArrayList<PictureUrlBean>();
 
 
     @Override
@@ -136,8 +137,8 @@ public class HousingPhotoShowActivity extends BaseActivity {
 
         // 多张图片点击放大
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        // A page is added to pictures only for items that pass these checks. Pager position n
-        // matches photoUrlList index n only when no earlier item is left out.
+        // A page is added to pictures, and its item to shownUrlList, only for items that pass
+        // these checks, so pager position n is shownUrlList index n.
         for (int i = 0; i < photoUrlList.size(); i++) {
             // 图片的path有可能为空
             if (photoUrlList.get(i) != null) {
@@ -156,6 +157,7 @@ public class HousingPhotoShowActivity extends BaseActivity {
                     }
                     ImageLoaderUtil.setBigImageView(model, iv_view_pager_img);
                     pictures.add(model);
+                    shownUrlList.add(photoUrlList.get(i));
                 }
             }
         }
@@ -187,14 +189,14 @@ public class HousingPhotoShowActivity extends BaseActivity {
     }
 
     private void setImageBackground(int selectItems) {
-        // The counter is 1-based over the full list: index 0 of five items shows "1/5".
-        tv_hs_num.setText((selectItems + 1) + "/" + photoUrlList.size());
+        // The counter is 1-based over the shown pages: index 0 of five pages shows "1/5".
+        tv_hs_num.setText((selectItems + 1) + "/" + shownUrlList.size());
         picIndext = selectItems;
-        if (!StringUtil.isEmpty(titleName)) {
-            if (StringUtil.isEmpty(photoUrlList.get(selectItems).getSubType())) {
+        if (!StringUtil.isEmpty(titleName) && selectItems < shownUrlList.size()) {
+            if (StringUtil.isEmpty(shownUrlList.get(selectItems).getSubType())) {
                 // Codes "110" to "117" map to room-type labels. Any other code leaves the title as
                 // it was.
-                switch (photoUrlList.get(selectItems).getSubType()) {
+                switch (shownUrlList.get(selectItems).getSubType()) {
                     case "110":
                         tv_tTwo_name.setText("环境");
                         break;
@@ -261,7 +263,7 @@ public class HousingPhotoShowActivity extends BaseActivity {
         @Override
         public void run() {
             try {
-                String big = photoUrlList.get(picIndext).getBig();
+                String big = shownUrlList.get(picIndext).getBig();
                 URL url = new URL(big);
                 HttpURLConnection conn = (HttpURLConnection) url
                         .openConnection();
