@@ -119,7 +119,7 @@ public class HousingPreferentialDetailsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mDiscountBean.getSimultaneousUse())) {
             // "1" shows 否 and any other non-empty value shows 是; an empty value keeps the layout
             // text.
-            tvIsLowerPrice.setText(mDiscountBean.getSimultaneousUse().equals("1") ? "否" : "是");
+            tvIsMeanwhileUse.setText(mDiscountBean.getSimultaneousUse().equals("1") ? "否" : "是");
         }
         // Shown only when both bounds are present, e.g. 3 and 10 give "3-10天".
         if (!TextUtils.isEmpty(mDiscountBean.getMinKongzhi()) && !TextUtils.isEmpty(mDiscountBean.getMaxKongzhi())) {
