@@ -330,7 +330,7 @@ public class HousingReserveActivity extends BaseActivity {
             checkIdcard();
         } else {
             if (houseId != null && et_name != null && !tv_sex.equals("选择性别") && !et_phonenumber.equals("请填写")
-                    && souRuTag.equals("1") || souRuTag.equals("2") && et_money != null
+                    && (souRuTag.equals("1") || souRuTag.equals("2")) && et_money != null
                     && !tv_ruzhutime.equals("请选择") && !tv_sdtime.equals("请选择") && list_fzr != null
                     && list_fzr.size() > 0) {
                 getYuDingInfoData();
@@ -680,8 +680,8 @@ public class HousingReserveActivity extends BaseActivity {
                         if (houseId != null && et_name != null
                                 && !tv_sex.equals("选择性别") && !et_phonenumber
                                 .equals("请填写")
-                                && souRuTag.equals("1")
-                                || souRuTag.equals("2") && et_money != null
+                                && (souRuTag.equals("1")
+                                || souRuTag.equals("2")) && et_money != null
                                 && !tv_ruzhutime.equals("请选择")
                                 && !tv_sdtime.equals("请选择") && list_fzr != null
                                 && list_fzr.size() > 0) {
