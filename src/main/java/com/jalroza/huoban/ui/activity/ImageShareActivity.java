@@ -118,6 +118,7 @@ public class ImageShareActivity extends AppCompatActivity {
         v.draw(c);
         //下面流程就是把生成的图片保存到本地流程
         File file = new File("/sdcard/DCIM/Screenshots/", mFileName);
+        file.getParentFile().mkdirs();
         if (file.exists()) {
             file.delete();
         }
@@ -129,8 +130,10 @@ public class ImageShareActivity extends AppCompatActivity {
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mFileName = null;
         } catch (IOException e) {
             e.printStackTrace();
+            mFileName = null;
         }
     }
 
