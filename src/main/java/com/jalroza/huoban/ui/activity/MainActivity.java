@@ -118,6 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public static final String KEY_EXTRAS = "extras";
     public static final String UPDATE_RED_DOT = "update_red_dot";
     private MessageReceiver mMessageReceiver;
+    private HomePageReceiver mHomePageReceiver;
 
     public List<Friend> rong_user_list = new ArrayList<>();
 
@@ -296,7 +297,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }, 500);
         try {
             IntentFilter filter1 = new IntentFilter(getString(R.string.HomePage));
-            registerReceiver(new HomePageReceiver(), filter1);
+            mHomePageReceiver = new HomePageReceiver();
+            registerReceiver(mHomePageReceiver, filter1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -588,6 +590,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        try {
+            if (mHomePageReceiver != null) {
+                unregisterReceiver(mHomePageReceiver);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         try {
             unregisterReceiver(mMessageReceiver);
         } catch (Exception e) {
