@@ -196,14 +196,16 @@ public class ModifyDecorationStateActivity extends BaseActivity {
             tv_irc_beizhu.setText("备注：" + "无");
         }
         //设置装修进度的状态
-        switch (houseDecorationList.getDecorationStatus()) {
-            case "2":   //已完成
-                baseSetView();
-                break;
-            case "3":   //已验收
-                baseSetView();
-                checkView();
-                break;
+        if (StringUtil.isEmpty(houseDecorationList.getDecorationStatus())) {
+            switch (houseDecorationList.getDecorationStatus()) {
+                case "2":   //已完成
+                    baseSetView();
+                    break;
+                case "3":   //已验收
+                    baseSetView();
+                    checkView();
+                    break;
+            }
         }
         //已验收且已结算的布局
         if ("3".equals(houseDecorationList.getDecorationStatus()) &&
