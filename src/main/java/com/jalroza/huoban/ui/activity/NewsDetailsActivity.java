@@ -59,7 +59,7 @@ public class NewsDetailsActivity extends BaseActivity {
         wv_ni_note.getSettings().setUseWideViewPort(true);
         wv_ni_note.getSettings().setLoadWithOverviewMode(true);
         wv_ni_note.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        wv_ni_note.getSettings().setDefaultTextEncodingName("UTF -8");
+        wv_ni_note.getSettings().setDefaultTextEncodingName("UTF-8");
         wv_ni_note.setHorizontalScrollBarEnabled(false);//水平不显示
         wv_ni_note.setVerticalScrollBarEnabled(false); //垂直不显示
         wv_ni_note.getSettings().setJavaScriptEnabled(true);//可用JS
