@@ -27,7 +27,7 @@ public class NoCompletedElectronicContractActivity extends BaseActivity {
 
     /**
      * Holds the most recently created instance so other classes can call choosePager or
-     * getListData. It is replaced on every initView.
+     * getListData. It is replaced on every initView and cleared when that instance is destroyed.
      */
     public static NoCompletedElectronicContractActivity instance;
 
@@ -210,6 +210,14 @@ public class NoCompletedElectronicContractActivity extends BaseActivity {
      */
     private void forBack() {
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
