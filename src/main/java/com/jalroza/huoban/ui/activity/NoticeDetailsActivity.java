@@ -63,10 +63,10 @@ public class NoticeDetailsActivity extends BaseActivity implements View.OnClickL
 		getInfoData();
 		// Dimming to 0.4 alpha only changes the look. Clicks are still checked by havePermissions
 		// in onClick.
-		if(Utils.havePermissi("fq_qy_qygg_sc")){
+		if(!Utils.havePermissi("fq_qy_qygg_sc")){
 			findViewById(R.id.updatenotice_delete).setAlpha(0.4f);
 		}
-		if(Utils.havePermissi("fq_qy_qygg_bj")){
+		if(!Utils.havePermissi("fq_qy_qygg_bj")){
 			findViewById(R.id.updatenotice_keep).setAlpha(0.4f);
 		}
         ((TextView)findViewById(R.id.tv_ua_title)).setText(title);//标题
