@@ -146,9 +146,8 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
                     userTitleName = et_lgs_search.getText().toString().trim();
                 } else {
                     iv_lgs_shDelete.setVisibility(View.GONE);
-                    // An emptied box reloads the list only when userTitleName is already empty.
-                    // Otherwise the last non-empty keyword is kept and the next refresh still
-                    // sends it.
+                    // An emptied box clears a non-empty userTitleName and reloads the list, so
+                    // the next refresh no longer sends the old keyword.
                     if (StringUtil.isEmpty(userTitleName)) {
                         userTitleName = "";
                         iv_lgs_shDelete.setVisibility(View.GONE);
@@ -238,9 +237,9 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
         JSONObject object = new JSONObject();
         object.put("userTitleName",userTitleName);
         object.put("pageNo",loadMore.getPageNo());
-        // A full refresh asks for 100 rows, while load-more asks for 10 per page. In both cases
+        // A full refresh and load-more both ask for 10 rows per page. In both cases
         // pageNo comes from loadMore.
-        object.put("pageSize","100");
+        object.put("pageSize","10");
 
         AbHttpManager.getInstance().post(mContext, NetUrl.GET_NOTICES, object, false, new AbHttpResponseListenerInterface() {
             @Override
