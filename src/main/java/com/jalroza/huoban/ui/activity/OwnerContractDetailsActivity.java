@@ -141,8 +141,8 @@ public class OwnerContractDetailsActivity extends BaseActivity{
         stepInfoShowFragment = new StepInfoShowFragment();
         ownerIncomeAndExpenditureInfoShowFragment = new OwnerIncomeAndExpenditureInfoShowFragment();
         // The list is cleared first so that calling initData again does not add the pages twice.
-        // Pages 0 to 3 are fixed, and page 4 is added only when addTuiZu is already true at this
-        // point.
+        // Pages 0 to 3 are fixed. Page 4 is added here when addTuiZu is already true, otherwise
+        // by setYZHtStatus once the contract has loaded.
         fragmentList.clear();
         fragmentList.add(ownerInfoFragment); fragmentList.add(ownerContractInfoShowFragment);
         fragmentList.add(stepInfoShowFragment); fragmentList.add(ownerIncomeAndExpenditureInfoShowFragment);
@@ -568,6 +568,9 @@ public class OwnerContractDetailsActivity extends BaseActivity{
             if("13".equals(auditStatus) || "16".equals(auditStatus)||
                     "1".equals(auditStatus) || "2".equals(auditStatus)){
                 addTuiZu = true;
+                if(outRentFragment==null){ outRentFragment = new OwnerOutRentInfoShowFragment();
+                    fragmentList.add(outRentFragment); mFragmentPagerAdapter.notifyDataSetChanged();
+                }
                 animLength = Constants.SCREEN_WIDTH / 5;
                 tv_oc_five.setVisibility(View.VISIBLE);
                 v_oc_seize_seat.setVisibility(View.VISIBLE);
