@@ -397,8 +397,8 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
         }
         switch (v.getId()) {
             case R.id.tv_tfour_size13_:
-                if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) startEditOwnerData();
-                else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) startEditOwnerData();
+                if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) startEditOwnerData();
+                else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) startEditOwnerData();
                 else if ("3".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_wt_bj")) startEditOwnerData();
                 break;
             case R.id.iv_afu_inputMoney:
@@ -406,13 +406,13 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
             case R.id.tv_afu_moneyUnit:/* 修改租金 */
                 String price = "";
                 if (bean != null && StringUtil.isEmpty(bean.getHouseZuMoney())) price = bean.getHouseZuMoney();
-                if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) showModifyPriceDialog(price);
-                else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) showModifyPriceDialog(price);
+                if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) showModifyPriceDialog(price);
+                else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) showModifyPriceDialog(price);
                 else if ("3".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_wt_bj")) showModifyPriceDialog(price);
                 break;
             case R.id.ll_afu_cdState:/* 修改装修程度 */
-                if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) toModifyRenovationDegree();
-                else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) toModifyRenovationDegree();
+                if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) toModifyRenovationDegree();
+                else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) toModifyRenovationDegree();
                 else if ("3".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_wt_bj")) toModifyRenovationDegree();
                 break;
             case R.id.iv_afu_flYuyin:/* 录音 */
@@ -426,13 +426,13 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
                 break;
             case R.id.ll_afu_seeTime:
             case R.id.tv_afu_seeTime:/* 修改小区 */
-                if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) toModifyAddress();
-                else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) toModifyAddress();
+                if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) toModifyAddress();
+                else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) toModifyAddress();
                 else if ("3".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_wt_bj")) toModifyAddress();
                 break;
             case R.id.ll_afu_remark:/* 备注 */
-                if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) startModifyRemarks();
-                else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) startModifyRemarks();
+                if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) startModifyRemarks();
+                else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) startModifyRemarks();
                 else if ("3".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_wt_bj")) startModifyRemarks();
                 break;
             case R.id.ll_afu_followMode:/* 跟进方式 */
@@ -440,8 +440,8 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
                 showListDialog(followTypeList, gTV(R.id.tv_afu_followMode));
                 break;
             case R.id.rl_afu_state:/* 业主状态 */
-                if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) showStateDialog(statuList, gTV(R.id.tv_afu_state));
-                else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) showStateDialog(statuList, gTV(R.id.tv_afu_state));
+                if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) showStateDialog(statuList, gTV(R.id.tv_afu_state));
+                else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) showStateDialog(statuList, gTV(R.id.tv_afu_state));
                 else if ("3".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_wt_bj")) showStateDialog(statuList, gTV(R.id.tv_afu_state));
                 break;
         }
@@ -565,8 +565,8 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
                         dialog.dismiss();
                         // If no type and permission branch matches, setData() redraws the rent
                         // from bean, so the row shows the saved value again.
-                        if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) toModifyPrice(inputText);
-                        else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj"))
+                        if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) toModifyPrice(inputText);
+                        else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj"))
                                 toModifyPrice(inputText);
                         else if ("3".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_wt_bj")) toModifyPrice(inputText);
                         else setData();
@@ -576,6 +576,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
                 } else {
                     // A blank entry opens a new dialog prefilled with the same text and shows a
                     // toast asking for the rent.
+                    dialog.dismiss();
                     showModifyPriceDialog(inputText);
                     Utils.showToast(mContext, "请输入租金!");
                 }
