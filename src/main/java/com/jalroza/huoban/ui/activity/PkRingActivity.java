@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jalroza.huoban.R;
@@ -74,12 +75,19 @@ public class PkRingActivity extends BaseActivity {
         mFragmentList.add(pkRingTeamfragment);
 
 
-        // The adapter returns the same instances kept in mFragmentList, so the page listener below
-        // can call autoRefresh on them directly.
+        // The adapter stores the instance actually attached at each position back in mFragmentList,
+        // so the page listener below can call autoRefresh on the entries there.
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragmentList.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragmentList.set(position, fragment);
+                return fragment;
             }
 
             @Override
@@ -109,9 +117,9 @@ public class PkRingActivity extends BaseActivity {
                 // Only page selections trigger a refresh. ViewPager does not report the initial
                 // page 0 here.
                 if (position == 0) {
-                    pkRingPersonalfragment.autoRefresh();
+                    ((PkRingPersonalfragment) mFragmentList.get(0)).autoRefresh();
                 } else if (position == 1) {
-                    pkRingTeamfragment.autoRefresh();
+                    ((PkRingTeamfragment) mFragmentList.get(1)).autoRefresh();
                 }
             }
 
