@@ -359,6 +359,7 @@ public class PropertyDeliverySheetActivity extends BaseActivity {
                         // the layout and the list stay aligned.
                         llInumber.removeViewAt(i);
                         listBean.remove(i);
+                        pzViewList.remove(i);
                     }
                 }
             }
