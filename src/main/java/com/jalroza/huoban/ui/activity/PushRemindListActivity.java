@@ -190,6 +190,7 @@ public class PushRemindListActivity extends BaseActivity implements OnRefreshLoa
                             }.getType());
                             //清空界面数据
                             list.clear();
+                            mAdapter.notifyDataSetChanged();
                             if (resultArray.getResult() != null && resultArray.getResult().getList() != null) {
                                 // Later clear() calls act on this response list, which the adapter
                                 // also holds after setNewData.
@@ -215,7 +216,7 @@ public class PushRemindListActivity extends BaseActivity implements OnRefreshLoa
                     public void onFailure() {
                         getData = true;
                         finishRefresh();
-                        Utils.listBackgroundVisible(list.size(), ll_rlv_background, tv_rlv_tishi, "公告");
+                        Utils.listBackgroundVisible(list.size(), ll_rlv_background, tv_rlv_tishi, "推送");
 
                     }
                 });
