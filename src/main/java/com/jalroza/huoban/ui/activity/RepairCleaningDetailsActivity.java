@@ -1742,7 +1742,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 // Cancelling checks "fq_zh_wx_qx" for repair and "fq_zh_bj_qx" for cleaning.
                 // Without a PermissionManager, or with any other type, the tap does nothing and
                 // shows no message.
-                if (isBjWxBj.equals("1")) {
+                if ("1".equals(isBjWxBj)) {
                     if (PermissionManager.instance() != null) {
                         if (PermissionManager.instance().
                                 judgeHouseTypePower("fq_zh_wx_qx")) {
@@ -1751,7 +1751,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                             Toast.makeText(mContext, "您还没有权限", Toast.LENGTH_SHORT).show();
                         }
                     }
-                } else if (isBjWxBj.equals("2")) {
+                } else if ("2".equals(isBjWxBj)) {
                     if (PermissionManager.instance() != null) {
                         if (PermissionManager
                                 .instance()
