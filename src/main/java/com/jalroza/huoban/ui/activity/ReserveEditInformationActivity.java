@@ -134,6 +134,12 @@ public class ReserveEditInformationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initTitleBar() {
         addStatusBar(getView(R.id.v_tfour_status_bar));
         tv_tfour_name.setText("编辑资料");
@@ -600,17 +606,17 @@ public class ReserveEditInformationActivity extends BaseActivity {
             }
 
             if (StringUtil.isEmpty(appointmentDetailBean.getNeedArea())) {
-                // When the text built so far passes StringUtil.isEmpty, the area name is appended
-                // after a slash and kept in quYuName. Otherwise the area name replaces the text,
-                // and quYuName keeps its old value.
+                // The area name is kept in quYuName. When the text built so far passes
+                // StringUtil.isEmpty, the area name is appended after a slash. Otherwise the area
+                // name replaces the text.
+                quYuName = appointmentDetailBean.getNeedArea();
                 if (StringUtil.isEmpty(areaName)) {
                     areaName = areaName + "/" + appointmentDetailBean.getNeedArea();
-                    quYuName = appointmentDetailBean.getNeedArea();
                 } else
                     areaName = appointmentDetailBean.getNeedArea();
             }
             if (StringUtil.isEmpty(appointmentDetailBean.getNeedBusiness())) {
-                // Same rule for the business name: it is appended after a slash and kept in
+                // For the business name: it is appended after a slash and kept in
                 // shangQuanName, or it replaces the text and shangQuanName is left as it was.
                 if (StringUtil.isEmpty(areaName)) {
                     areaName = areaName + "/" + appointmentDetailBean.getNeedBusiness();
