@@ -621,6 +621,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
                     // seeTime must be set before both calls, because getSubmit and submit each
                     // read the field to build their requests.
                     seeTime = time;//选择预约时间标识
+                    followContent = et_afu_input.getText().toString().trim();
                     getSubmit();
                     // Two requests go out: a follow-up record through getSubmit, then the
                     // appointment update through submit. Each reloads the details on success.
@@ -1102,6 +1103,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
                                     param.put("gfMsgTime", resourcePoolRemindBean.getRemindContent());
                                     remindTime = resourcePoolRemindBean.getRemindTime();
                                     remindContent = resourcePoolRemindBean.getRemindContent();
+                                    followContent = et_afu_input.getText().toString().trim();
                                     getSubmit();
                                 }
 
