@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -103,7 +104,8 @@ public class SearchActivity extends BaseActivity implements OnRefreshLoadmoreLis
         gV(R.id.iv_asp_back).setOnClickListener(this);
         gV(R.id.iv_asp_delete).setOnClickListener(this); // 删除
         // Every text change stores the query in likeName and starts a refresh. onRefresh then
-        // drops the refresh while a request is still in flight.
+        // skips the refresh while a request is still in flight, and a reply for an older query
+        // starts it again.
         gET(R.id.et_asp_srkuang).addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -157,6 +159,8 @@ public class SearchActivity extends BaseActivity implements OnRefreshLoadmoreLis
         // A refresh always restarts from page 1. Pages hold 9 items, and the "< 9" test in
         // getMoreListData assumes that size.
         pager = 1;
+        islod = true;
+        final String name = likeName;
         JSONObject request = new JSONObject();
         request.put("likeName", likeName);
         request.put("pageSize", 9);
@@ -185,11 +189,22 @@ public class SearchActivity extends BaseActivity implements OnRefreshLoadmoreLis
                     mAdapter.setNewData(mList);
                 }
                 finishRefresh();
+                if (!TextUtils.equals(name, likeName)) {
+                    onRefresh(srl_rlv_refresh);
+                } else if (pager == 1) {
+                    // Page 2 is requested only after page 1 has been applied.
+                    pager = 2;
+                    getList = false;
+                    getMoreListData();
+                }
             }
 
             @Override
             public void onFailure() {
                 finishRefresh();
+                if (!TextUtils.equals(name, likeName)) {
+                    onRefresh(srl_rlv_refresh);
+                }
             }
         });
     }
@@ -202,9 +217,10 @@ public class SearchActivity extends BaseActivity implements OnRefreshLoadmoreLis
         JSONObject request = new JSONObject();
         request.put("likeName", likeName);
         request.put("pageSize", 9);
-        // Post-increment sends the current page and then advances it. After onRefresh sets pager
+        // Post-increment sends the current page and then advances it. After a refresh sets pager
         // to 2, this request asks for page 2 and leaves pager at 3 for the next load-more.
         request.put("nextPage", pager++);
+        final String name = likeName;
         AbHttpManager.getInstance().post(mContext, NetUrl.ADD_TJWXBJ, request, true, new AbHttpResponseListenerInterface() {
             @Override
             public void onSuccess(String result) {
@@ -213,17 +229,23 @@ public class SearchActivity extends BaseActivity implements OnRefreshLoadmoreLis
                 if(array.getResult()!=null && array.getResult().getList()!=null){
                     mAdapter.addData(array.getResult().getList());
                     // A page shorter than 9 items is taken as the last one. islod then routes
-                    // every later load-more to completeLoadMore.
+                    // later load-mores to completeLoadMore until the next refresh.
                     if(array.getResult().getList().size()<9){
                         islod = false;
                     }
                 }
                 finishLoadmore();
+                if (!TextUtils.equals(name, likeName)) {
+                    onRefresh(srl_rlv_refresh);
+                }
             }
 
             @Override
             public void onFailure() {
                 finishLoadmore();
+                if (!TextUtils.equals(name, likeName)) {
+                    onRefresh(srl_rlv_refresh);
+                }
             }
         });
     }
@@ -288,13 +310,8 @@ public class SearchActivity extends BaseActivity implements OnRefreshLoadmoreLis
         if (Utils.isNetworkAvailable(mContext) && getList) {
             getList = false;
             getListData();
-            // getListData has just set pager to 1, so this always also requests page 2 right away.
-            if (pager == 1) {
-                pager = 2;
-                getMoreListData();
-            }
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();// 完成刷新
         }
     }
 
