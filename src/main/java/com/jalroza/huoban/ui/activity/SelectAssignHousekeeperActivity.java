@@ -318,7 +318,7 @@ public class SelectAssignHousekeeperActivity extends BaseActivity implements OnR
             getList = false;
             getList();
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();// 完成刷新
         }
     }
 
