@@ -233,6 +233,11 @@ public class SelectPersonActivity extends BaseActivity implements OnRefreshLoadm
             public void onSuccess(String response) {
                 ResultArray<Personnel> array = JSON.parseObject(response, new TypeToken<ResultArray<Personnel>>() {
                 }.getType());
+                if (department != null) {
+                    getList = true;
+                    srl_rlv_refresh.finishRefresh();
+                    return;
+                }
                 mList = new ArrayList<>();
                 if (array != null && array.getResult() != null && array.getResult().getList() != null) {
                     mList = array.getResult().getList();
