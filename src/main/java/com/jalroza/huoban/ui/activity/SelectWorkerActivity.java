@@ -149,7 +149,7 @@ public class SelectWorkerActivity extends BaseActivity {
         gongren_list.setDelButtonClickListener(new SlideDeleteCancelListView.DelButtonClickListener() {
             @Override
             public void onDelClick(int position) {
-                GongrenBean gongrenBean = list.get(position);
+                GongrenBean gongrenBean = beanList.get(position);
                 Intent intent = new Intent(mContext,AddWorkerActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("gongrenBean", gongrenBean);
@@ -166,7 +166,7 @@ public class SelectWorkerActivity extends BaseActivity {
         gongren_list.setCancelButtonClickListener(new SlideDeleteCancelListView.CancelButtonClickListener() {
             @Override
             public void onCancelClick(int position) {
-                final GongrenBean gongrenBean = list.get(position);
+                final GongrenBean gongrenBean = beanList.get(position);
                 // The delete request is sent only after the user confirms. Cancel does nothing.
                 new DialogConfigView().showTwoSelcetDialog(mContext, "","确定删除该工人吗", new DialogConfigView.OnDialogButtonClickedListenered() {
                     @Override
@@ -187,7 +187,7 @@ public class SelectWorkerActivity extends BaseActivity {
                 // same 999, with the worker id under "gongrendi" and the customer under
                 // "gongrenn".
                 if(flag == 999){
-                    GongrenBean gongrenBean = list.get(position);
+                    GongrenBean gongrenBean = beanList.get(position);
                     Intent intent = new Intent();
                     intent.putExtra("gongrendi", gongrenBean.getId());
                     intent.putExtra("gongrenn", gongrenBean.getCustomer());
