@@ -298,13 +298,13 @@ public class SmartDoorLockHousingListActivity extends BaseActivity implements On
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // If offline or a request is pending, no request is sent; finishRefresh ends the spinner
-        // and sets getList back to true.
+        // If offline or a request is pending, no request is sent; only the spinner is stopped
+        // and getList is left as it is.
         if (Utils.isNetworkAvailable(mContext) && getList) {
             getList = false;
             getListData();
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
 
     }
