@@ -1039,7 +1039,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
                                 NoCompletedElectronicContractActivity.instance.getListData(2);
                                 NoCompletedElectronicContractActivity.instance.choosePager(2);
                             }
-                            finish();
+                            forBack();
                         } catch (Exception e) {
                         }
                     }
@@ -1373,8 +1373,8 @@ public class TenantContractDetailsActivity extends BaseActivity {
                 forBack();
                 break;
             case 1002:
-                forBack();
                 setResult(1002);
+                forBack();
                 break;
         }
 
