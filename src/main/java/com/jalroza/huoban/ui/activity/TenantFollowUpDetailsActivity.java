@@ -140,6 +140,12 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initTitleBar() {
         addStatusBar(findViewById(R.id.v_tfour_status_bar));
         tv_tfour_name.setText("跟进详情");
@@ -294,7 +300,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
                 }
             }
             if (StringUtil.isEmpty(guest.getGuDistrictName())) {
-                if (StringUtil.isEmpty(areaNanme)) {
+                if (StringUtil.isEmpty(guest.getGuCityName()) || StringUtil.isEmpty(guest.getGuTownName())) {
                     areaNanme = areaNanme + "/" + guest.getGuDistrictName();
                 } else {
                     areaNanme = "可接受区域：" + guest.getGuDistrictName();
@@ -643,6 +649,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
                                 // them.
                                 gfMsgInfo = bean.getRemindContent();
                                 gfMsgTime = bean.getRemindTime();
+                                gfInfo = et_afu_input.getText().toString().trim();
                                 getSubmit();
                             }
 
@@ -968,6 +975,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
     public void getPrice(ConEvent conEvent) {
         // Takes the range chosen in PriceRangePickerDialog and sends it at once as a follow-up
         // record. The current input text and follow type go with it in getSubmit.
+        gfInfo = et_afu_input.getText().toString().trim();
         guMinMoney = conEvent.getMinPrice();
         guMaxMoney = conEvent.getMaxPrice();
         getSubmit();
@@ -1437,6 +1445,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
                             // rows already shown.
                             mList.add(0, guestFollowUp);
                         }
+                        mAdapter.notifyDataSetChanged();
                         loadMore.isComplete(content);
                     }
                 } catch (Exception e) {
