@@ -69,8 +69,7 @@ public class TodoDetailsActivity extends BaseActivity {
     ImageView mImgClock;
     /**
      * Reminder time picked in this session, as "yyyy-MM-dd HH:mm". It is set only in chooseTime,
-     * and onSave sends it as it stands, so saving without picking sends the initial value, not
-     * mRemindTime.
+     * and onSave sends mRemindTime instead while it is still empty.
      */
     private String remindTime = "";
     private String mId;
@@ -224,7 +223,7 @@ public class TodoDetailsActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", mId);
         jsonObject.put("content", mTvTodoContent.getText().toString());
-        jsonObject.put("remindTime", remindTime);
+        jsonObject.put("remindTime", TextUtils.isEmpty(remindTime) ? mRemindTime : remindTime);
 
         AbHttpManager.getInstance().post(mContext, NetUrl.MODIFY_REMIND, jsonObject, true, new AbHttpResponseListenerInterface() {
             @Override
