@@ -320,6 +320,8 @@ public class UploadHousingPhotoActivity extends BaseActivity implements OnRefres
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						Utils.cancelLoading();
+						showToast("上传失败");
 					}
 				});
 			}
@@ -349,10 +351,9 @@ public class UploadHousingPhotoActivity extends BaseActivity implements OnRefres
 										picBean.setType("1");
 										picBean.setSubType(subType);        //110环境 111楼道,112客厅,113卧室,114厨房,115卫生间,116户型图,117其他.
 										if (thisHouse != null && thisHouse.getPicList() != null) {
-											// Every bean in the batch gets the same index, the
-											// current list size minus one: with 3 existing photos
-											// each gets "2".
-											picBean.setIndexNumber(thisHouse.getPicList().size() - 1 + "");    //图片的位置
+											// Beans in the batch are appended after the existing
+											// photos: with 3 existing photos they get "3", "4", ...
+											picBean.setIndexNumber(thisHouse.getPicList().size() + i + "");    //图片的位置
 										}
 										picList.add(picBean);
 									}
