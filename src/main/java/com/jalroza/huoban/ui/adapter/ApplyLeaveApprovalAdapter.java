@@ -36,6 +36,8 @@ public class ApplyLeaveApprovalAdapter extends BaseQuickAdapter<Apply, BaseViewH
 
         if (StringUtil.isEmpty(item.getApplyUserName())) {
             holder.setText(R.id.tv_ial_content, item.getApplyUserName() + "的请假");
+        } else {
+            holder.setText(R.id.tv_ial_content, "");
         }
         // The else branch blanks the time so a recycled row never shows an earlier item's date.
         if (StringUtil.isEmpty(item.getCt())) {
@@ -88,10 +90,14 @@ public class ApplyLeaveApprovalAdapter extends BaseQuickAdapter<Apply, BaseViewH
         // 开始时间
         if (StringUtil.isEmpty(item.getStartDate())) {
             holder.setText(R.id.tv_ial_startTime, DateUtils.getString(item.getStartDate(), DateStyleUtils.YYYY_MM_DD_HH_MM));
+        } else {
+            holder.setText(R.id.tv_ial_startTime, "");
         }
         //结束时间
         if (StringUtil.isEmpty(item.getEndDate())) {
             holder.setText(R.id.tv_ial_endTime, DateUtils.getString(item.getEndDate(), DateStyleUtils.YYYY_MM_DD_HH_MM));
+        } else {
+            holder.setText(R.id.tv_ial_endTime, "");
         }
 
         //假期类别
