@@ -64,8 +64,9 @@ public class ApplyLeaveStateDetailsAdapter extends BaseQuickAdapter<RecordBean, 
                 textView.setTextColor(mContext.getResources().getColor(R.color.hui999999));
                 textView.setVisibility(View.VISIBLE);
                 break;
-            // Unknown codes leave the text view as it was.
+            // Unknown codes hide the text view.
             default:
+                textView.setVisibility(View.GONE);
                 break;
         }
     }
