@@ -89,21 +89,31 @@ public class BattlefieldReportListAdapter extends BaseQuickAdapter<Report, BaseV
         }
         if (split.length > 3 && StringUtil.isEmpty(split[3])) {
             helper.setText(R.id.tv_ibr_sdTime, split[3]);
+        } else {
+            helper.setText(R.id.tv_ibr_sdTime, "");
         }
         if (split.length > 4 && StringUtil.isEmpty(split[4])) {
             helper.setText(R.id.tv_ibr_state, split[4]);
+        } else {
+            helper.setText(R.id.tv_ibr_state, "");
         }
         if (split.length > 5 && StringUtil.isEmpty(split[5])) {
             helper.setText(R.id.tv_ibr_area, split[5]);
+        } else {
+            helper.setText(R.id.tv_ibr_area, "");
         }
         if (StringUtil.isEmpty(report.getGoodCount())) {
             helper.setText(R.id.tv_ibr_give_like, report.getGoodCount());
+        } else {
+            helper.setText(R.id.tv_ibr_give_like, "0");
         }
         // Any isGood value other than "0" shows the green like icon.
         if (StringUtil.isEmpty(report.getIsGood())
                 && !"0".equals(report.getIsGood())) {
             ImageView iv_ibr_give_like = (ImageView) helper.getView(R.id.iv_ibr_give_like);
             iv_ibr_give_like.setImageResource(R.drawable.give_like_green);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_ibr_give_like)).setImageResource(R.drawable.give_like);
         }
         // The count text and the icon toggle the like in the same way.
         helper.getView(R.id.tv_ibr_give_like).setOnClickListener(new View.OnClickListener() {
@@ -152,7 +162,7 @@ public class BattlefieldReportListAdapter extends BaseQuickAdapter<Report, BaseV
             public void onSuccess(String s) {
                 // On success the count text is replaced by the server's "result". On failure the
                 // local change stays as it is.
-                if (Utils.getResultCode(mContext, s)) {
+                if (Utils.getResultCode(mContext, s) && isBoundTo(helper, report)) {
                     JSONObject obj = JSON.parseObject(s);
                     helper.setText(R.id.tv_ibr_give_like, obj.getString("result"));
                 }
@@ -163,6 +173,11 @@ public class BattlefieldReportListAdapter extends BaseQuickAdapter<Report, BaseV
 
             }
         });
+    }
+
+    private boolean isBoundTo(BaseViewHolder helper, Report report) {
+        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
+        return pos >= 0 && pos < getData().size() && getData().get(pos) == report;
     }
 
     /**
@@ -187,7 +202,7 @@ public class BattlefieldReportListAdapter extends BaseQuickAdapter<Report, BaseV
         AbHttpManager.getInstance().post(mContext, NetUrl.WAR_MSG_CANCEL_GOOD, jsonObject, false, new AbHttpResponseListenerInterface() {
             @Override
             public void onSuccess(String s) {
-                if (Utils.getResultCode(mContext, s)) {
+                if (Utils.getResultCode(mContext, s) && isBoundTo(helper, report)) {
                     JSONObject obj = JSON.parseObject(s);
                     helper.setText(R.id.tv_ibr_give_like, obj.getString("result"));
                 }
