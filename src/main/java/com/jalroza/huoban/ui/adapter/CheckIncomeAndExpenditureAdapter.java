@@ -91,6 +91,8 @@ public class CheckIncomeAndExpenditureAdapter extends BaseQuickAdapter<SouZi, Ba
                 if(StringUtil.isEmpty(souZi.getBqBackPayDate())){
                     holder.setText(R.id.tv_pis_sk_time, "收款日期：" + souZi.getBqBackPayDate());
                     holder.setVisible(R.id.tv_pis_sk_time, true);
+                }else{
+                    holder.setVisible(R.id.tv_pis_sk_time, false);
                 }
 
             } else if (souZi.getType().equals("2")) {
@@ -100,6 +102,8 @@ public class CheckIncomeAndExpenditureAdapter extends BaseQuickAdapter<SouZi, Ba
                 if(StringUtil.isEmpty(souZi.getBqBackPayDate())) {
                     holder.setText(R.id.tv_pis_sk_time, "付款日期：" + souZi.getBqBackPayDate());
                     holder.setVisible(R.id.tv_pis_sk_time, true);
+                }else{
+                    holder.setVisible(R.id.tv_pis_sk_time, false);
                 }
             }
         }
@@ -108,7 +112,7 @@ public class CheckIncomeAndExpenditureAdapter extends BaseQuickAdapter<SouZi, Ba
             holder.setText(R.id.tv_pis_price, souZi.getBqMonthMoney() + "元");
         }
 
-        if(StringUtil.isEmpty(souZi.getBqBeginDate()) || StringUtil.isEmpty(souZi.getBqEndDate())){
+        if(StringUtil.isEmpty(souZi.getBqBeginDate()) && StringUtil.isEmpty(souZi.getBqEndDate())){
             holder.setText(R.id.tv_pis_fy_time, "费用周期：" + souZi.getBqBeginDate() + "--" + souZi.getBqEndDate());
         }
 
