@@ -2,7 +2,9 @@ package com.jalroza.huoban.ui.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +67,10 @@ public class ChildHouseConfigAdapter extends BaseAdapter {
             mHolder.tv_ich_state = (TextView) convertView.findViewById(R.id.tv_ich_state);
             mHolder.ll_ich_item = (LinearLayout) convertView.findViewById(R.id.ll_ich_item);
             mHolder.im_yd_state = (ImageView) convertView.findViewById(R.id.im_yd_state);
+            mHolder.defaultItemBackground = mHolder.ll_ich_item.getBackground();
+            mHolder.defaultStateColors = mHolder.tv_ich_state.getTextColors();
+            mHolder.defaultNameColors = mHolder.tv_ich_houseName.getTextColors();
+            mHolder.defaultYdBackground = mHolder.im_yd_state.getBackground();
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();
@@ -115,6 +121,11 @@ public class ChildHouseConfigAdapter extends BaseAdapter {
             mHolder.v_ich_stateLable.setBackground(activity.getResources().getDrawable(R.drawable.background_round_leftcorners_green1));
             mHolder.ll_ich_item.setClickable(false);
             mHolder.im_yd_state.setBackgroundResource(R.mipmap.ydbxxxhdpi);
+        } else {
+            mHolder.ll_ich_item.setBackground(mHolder.defaultItemBackground);
+            mHolder.tv_ich_state.setTextColor(mHolder.defaultStateColors);
+            mHolder.tv_ich_houseName.setTextColor(mHolder.defaultNameColors);
+            mHolder.im_yd_state.setBackground(mHolder.defaultYdBackground);
         }
 
         // The booked badge shows only for shoudingStatus "1", and only when StringUtil.isEmpty
@@ -145,6 +156,10 @@ public class ChildHouseConfigAdapter extends BaseAdapter {
         LinearLayout ll_ich_item;
         //        已定状态
         ImageView im_yd_state;
+        Drawable defaultItemBackground;
+        ColorStateList defaultStateColors;
+        ColorStateList defaultNameColors;
+        Drawable defaultYdBackground;
     }
 
     /*
@@ -157,9 +172,8 @@ public class ChildHouseConfigAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 String id = peizhiList.get(position).getId();
-                // Navigation happens only when the clicked id neither contains nor equals the
-                // current room's id.
-                if (id != null && !id.contains(ChildHouseConfigAdapter.this.id) && !id.equals(ChildHouseConfigAdapter.this.id)) {
+                // Navigation happens only when the clicked id differs from the current room's id.
+                if (id != null && !id.equals(ChildHouseConfigAdapter.this.id)) {
                     String remark = "";
                     yuDing("", id, remark);
 
