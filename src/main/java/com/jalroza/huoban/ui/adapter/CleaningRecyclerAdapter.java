@@ -85,6 +85,8 @@ public class CleaningRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
                                 + (StringUtil.isEmpty(item.getHouse().getFangNo()) ? item.getHouse().getFangNo() : "") + "-" +
                                 (StringUtil.isEmpty(item.getHouse().getFangjianName()) ? item.getHouse().getFangjianName() : ""));
 
+            } else {
+                helper.setText(R.id.tv_irc_address, "暂无");
             }
             // All status-driven views are set only inside this check. When it is false, a reused
             // row keeps its previous label, button and rating.
