@@ -29,7 +29,9 @@ public class CopyMeterAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
         // 年月日
         try {
             // Expects a "yyyy-MM-dd..." string: characters 0-3 give the year and 5-9 give "MM-dd".
-            // A shorter string throws, and the catch leaves the remaining fields unset.
+            // A shorter string throws, and the fields not yet set stay blank.
+            holder.setText(R.id.tv_ict_year, "");
+            holder.setText(R.id.tv_ict_monthDay, "");
             if (StringUtil.isEmpty(record.getCtRecordTime())) {
                 holder.setText(R.id.tv_ict_year, record.getCtRecordTime().substring(0, 4));// 年
                 holder.setText(R.id.tv_ict_monthDay, record.getCtRecordTime().substring(5, 10));// 月日
@@ -42,11 +44,15 @@ public class CopyMeterAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
         // 表号
         if (StringUtil.isEmpty(record.getMeterNo())) {
             holder.setText(R.id.tv_ict_tableNum, "表号：" + record.getMeterNo());
+        } else {
+            holder.setText(R.id.tv_ict_tableNum, "");
         }
 
         // 录入人
         if (StringUtil.isEmpty(record.getOperatorAccount())) {
             holder.setText(R.id.tv_ict_name, record.getOperatorAccount());
+        } else {
+            holder.setText(R.id.tv_ict_name, "");
         }
 
         String thisRead = "";
@@ -69,6 +75,8 @@ public class CopyMeterAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
         // 抄表数
         if (StringUtil.isEmpty(record.getThisRead())) {
             holder.setText(R.id.tv_ict_count, thisRead + str);
+        } else {
+            holder.setText(R.id.tv_ict_count, "");
         }
 
 
