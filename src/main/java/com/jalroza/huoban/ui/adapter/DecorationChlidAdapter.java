@@ -91,10 +91,14 @@ public class DecorationChlidAdapter extends BaseAdapter {
         // getWorker() must not be null, or this throws.
         if (StringUtil.isEmpty(o.getWorker().getCustomer())) {
             holder.name.setText(o.getWorker().getCustomer());// 装修工名字
+        } else {
+            holder.name.setText("");
         }
 
         if (StringUtil.isEmpty(o.getWorker().getCustomerCalls())) {
             holder.phone.setText(o.getWorker().getCustomerCalls());// 电话
+        } else {
+            holder.phone.setText("");
         }
 
 
