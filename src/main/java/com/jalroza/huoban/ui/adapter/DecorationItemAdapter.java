@@ -64,8 +64,10 @@ public class DecorationItemAdapter extends BaseQuickAdapter<HouseDecorationList,
         if (StringUtil.isEmpty(decoration.getWorker().getCustomerCalls())) {
             holder.setText(R.id.tv_irc_phone, decoration.getWorker().getCustomerCalls());
         }
-        // Codes other than "0" to "3" match no case, so a recycled row keeps its previous
-        // background and label.
+        // Cleared first so that codes other than "0" to "3", which match no case, leave no
+        // background or label from a recycled row.
+        holder.setBackgroundRes(R.id.rl_irc_state, 0);
+        holder.setText(R.id.tv_irc_logo, "");
         if (StringUtil.isEmpty(decoration.getDecorationStatus())) {
             switch (decoration.getDecorationStatus()) {
                 case "0":
