@@ -61,9 +61,11 @@ public class DepartmentSelectAdapter extends BaseQuickAdapter<Department, BaseVi
                 }
             });
         }
-        // A null name leaves whatever text the recycled row held.
+        // A null name clears whatever text the recycled row held.
         if (depart.getName()!=null) {
             holder.setText(R.id.tv_item_text, depart.getName());
+        } else {
+            holder.setText(R.id.tv_item_text, "");
         }
         // Both branches set all four attributes, so a reused row is fully reset. The selected row
         // gets white text on green_down, and the others get black text on white.
