@@ -244,7 +244,7 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
         if (StringUtil.isEmpty(pact.getZukeName())) {
             name = pact.getZukeName();
         }
-        if (StringUtil.isEmpty(pact.getZukeName())) {
+        if (StringUtil.isEmpty(pact.getZukeName()) && StringUtil.isEmpty(pact.getZukePhone())) {
             name = name + "  " + pact.getZukePhone();
         } else if (StringUtil.isEmpty(pact.getZukePhone())) {
             name = pact.getZukePhone();
