@@ -2,6 +2,7 @@ package com.jalroza.huoban.ui.adapter;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,10 +41,13 @@ public class FristPageGridAdapter extends BaseQuickAdapter<BottonBean, BaseViewH
             default:
                 holder.setImageResource(R.id.iv_fpb_img, bottonBean.getPicId());
                 TextView tvnumber= (TextView) holder.getView(R.id.tv_fpb_number);
+                if (tvnumber.getTag() == null) {
+                    tvnumber.setTag(tvnumber.getTextSize());
+                }
                 String strnumber=bottonBean.getNumber();
                 // The text shrinks as the number grows: 7–8 chars give 17, 9–10 give 16, 11–12
-                // give 15 and 13–14 give 14. "12345678" (8 chars) gets 17. Lengths up to 6 or from
-                // 15 keep the current size. getNumber() must not be null.
+                // give 15 and 13–14 give 14. "12345678" (8 chars) gets 17. Lengths up to 6 get the
+                // layout's original size; from 15 keep the current size. getNumber() must not be null.
                 if(strnumber.length()>6&&strnumber.length()<9) {
                     tvnumber.setTextSize(17);
                 }else if(strnumber.length()>8&&strnumber.length()<11) {
@@ -52,15 +56,18 @@ public class FristPageGridAdapter extends BaseQuickAdapter<BottonBean, BaseViewH
                     tvnumber.setTextSize(15);
                 }else if(strnumber.length()>12&&strnumber.length()<15){
                     tvnumber.setTextSize(14);
+                }else if(strnumber.length()<7){
+                    tvnumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tvnumber.getTag());
                 }
                 holder.setText(R.id.tv_fpb_number, strnumber);
 
-                // isHot wins over isAboutToOut. When neither is set, the label image is left
-                // unchanged.
+                // isHot wins over isAboutToOut. When neither is set, the label image is cleared.
                 if (bottonBean.isHot()) {
                     holder.setImageResource(R.id.iv_fpb_lable, R.drawable.hot);
                 } else if (bottonBean.isAboutToOut()) {
                     holder.setImageResource(R.id.iv_fpb_lable, R.drawable.outday);
+                } else {
+                    holder.setImageDrawable(R.id.iv_fpb_lable, null);
                 }
                 break;
         }
