@@ -68,8 +68,7 @@ public class GetCallRecordAdapter extends BaseAdapter {
 		}
 		date.setText(call.getDateFormat());
 		// Type 1 is incoming and 2 is outgoing, both in grey. Type 3 is missed, shown in red with
-		// the icon cleared via resource 0. Any other type leaves the reused row's label and icon
-		// untouched.
+		// the icon cleared via resource 0. Any other type clears the reused row's label and icon.
 		switch (call.getType()) {
 			case 1:
 				type.setText("呼入");
@@ -87,6 +86,8 @@ public class GetCallRecordAdapter extends BaseAdapter {
 				ivtype.setImageResource(0);
 				break;
 			default:
+				type.setText("");
+				ivtype.setImageResource(0);
 				break;
 		}
 
