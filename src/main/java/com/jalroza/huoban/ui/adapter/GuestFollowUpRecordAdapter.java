@@ -55,11 +55,12 @@ public class GuestFollowUpRecordAdapter extends BaseQuickAdapter<GuestFollowUp, 
         }else {
             helper.setText(R.id.tv_ifu_followContent,"");
         }
-        // The state label is only ever made visible here. This method never hides it or clears its
-        // text.
+        // The state label is shown with the type name when there is one, and hidden otherwise.
         if(StringUtil.isEmpty(item.getGfTypeName())){
             helper.setVisible(R.id.tv_ifu_followState,true);
             helper.setText(R.id.tv_ifu_followState,item.getGfTypeName());
+        }else {
+            helper.setVisible(R.id.tv_ifu_followState,false);
         }
     }
 }
