@@ -58,13 +58,15 @@ public class HorizontalHouseStateAdapter extends BaseQuickAdapter<HouseType, Bas
                 helper.setText(R.id.tv_house_table_dong_tai,"￥面议");
             }
         }else {
-            // If this check fails, the price text is left as it was.
+            // If this check fails, the price text shows "￥面议".
             if(StringUtil.isEmpty(item.getZujin())){
                 if(Double.parseDouble(item.getZujin())>0){
                     helper.setText(R.id.tv_house_table_dong_tai,"￥"+item.getZujin().toString());
                 }else {
                     helper.setText(R.id.tv_house_table_dong_tai,"￥面议");
                 }
+            }else {
+                helper.setText(R.id.tv_house_table_dong_tai,"￥面议");
             }
         }
         if(StringUtil.isEmpty(item.getStatus())){
@@ -103,6 +105,9 @@ public class HorizontalHouseStateAdapter extends BaseQuickAdapter<HouseType, Bas
                 helper.getView(R.id.iv_ihbbdbg_houselock).setVisibility(View.GONE);
             }
             helper.getView(R.id.ll_house_table_view).setBackground(mContext.getResources().getDrawable(backgroundColor));
+        }else {
+            helper.getView(R.id.iv_ihbbdbg_houselock).setVisibility(View.GONE);
+            helper.getView(R.id.ll_house_table_view).setBackground(mContext.getResources().getDrawable(R.drawable.background_button_gray1));
         }
     }
 }
