@@ -111,6 +111,8 @@ public class HouseListAdapter extends BaseQuickAdapter<HouseType, BaseViewHolder
                 });
             } else {
                 ((ImageView) helper.getView(R.id.iv_ihl_pic)).setImageResource(R.drawable.small_five);
+                helper.getView(R.id.iv_ihl_pic).setOnClickListener(null);
+                helper.getView(R.id.iv_ihl_pic).setClickable(false);
             }
 
             // With shi "2", ting "1" and wei "1" the result is "2室1厅1卫". Zero counts are left out,
@@ -148,6 +150,8 @@ public class HouseListAdapter extends BaseQuickAdapter<HouseType, BaseViewHolder
                 } else {
                     if (StringUtil.isEmpty(bedroomStr)) {
                         tvBedroom.setText(bedroomStr);
+                    } else {
+                        tvBedroom.setText("");
                     }
                 }
             } else {
