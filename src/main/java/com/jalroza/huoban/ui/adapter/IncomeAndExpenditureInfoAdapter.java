@@ -28,6 +28,7 @@ public class IncomeAndExpenditureInfoAdapter extends BaseQuickAdapter<ShouZhi, B
 
         //财务状态
         if (StringUtil.isEmpty(item.getType())) {
+            helper.setVisible(R.id.tv_pis_sz_state, true);
             if ("1".equals(item.getType())) {
                 helper.setText(R.id.tv_pis_sz_state, "收入");
                 helper.setBackgroundRes(R.id.tv_pis_sz_state, R.drawable.background_blue);
