@@ -26,14 +26,10 @@ public class LeaveStatisticsInfoAdapter extends BaseQuickAdapter<DetailData, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, DetailData item) {
-        if (helper.getAdapterPosition() == 0) {
-            View view = helper.getView(R.id.v_ici_topLine);
-            view.setVisibility(View.INVISIBLE);
-        }
-        if (helper.getAdapterPosition() == getData().size() - 1) {
-            View view = helper.getView(R.id.v_ici_bottomLine);
-            view.setVisibility(View.INVISIBLE);
-        }
+        View topLine = helper.getView(R.id.v_ici_topLine);
+        topLine.setVisibility(helper.getAdapterPosition() == 0 ? View.INVISIBLE : View.VISIBLE);
+        View bottomLine = helper.getView(R.id.v_ici_bottomLine);
+        bottomLine.setVisibility(helper.getAdapterPosition() == getData().size() - 1 ? View.INVISIBLE : View.VISIBLE);
         switch (type) {
             // 2外勤次数  3事假天数 4病假天数 5婚假天数 6产假天数 7年假 8调休 9丧假 10陪产假 0迟到次数 1早退次数
             case "迟到次数":
