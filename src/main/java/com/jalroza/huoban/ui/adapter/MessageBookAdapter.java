@@ -53,6 +53,7 @@ public class MessageBookAdapter extends BaseQuickAdapter<Personnel, BaseViewHold
                 if (StringUtil.isEmpty(item.getPhoneType())) {
                     if ("0".equals(item.getPhoneType())) {
                         helper.setText(R.id.tv_item_msgBook_phoneNum, item.getPhone().substring(0, 3) + "****" + item.getPhone().substring(7, item.getPhone().length()));
+                        helper.getView(R.id.iv_item_msgBook_callPhone).setOnClickListener(null);
                     } else {
                         helper.setText(R.id.tv_item_msgBook_phoneNum, item.getPhone());
                         Utils.callPhone(helper.getView(R.id.iv_item_msgBook_callPhone), item.getPhone(), "暂无用户的电话！", mContext);
@@ -67,6 +68,7 @@ public class MessageBookAdapter extends BaseQuickAdapter<Personnel, BaseViewHold
             }
         } else {
             helper.setText(R.id.tv_item_msgBook_phoneNum, "暂未录入");
+            helper.getView(R.id.iv_item_msgBook_callPhone).setOnClickListener(null);
         }
         // Department and role fall back to the not-entered text when the object is null or the
         // isEmpty check returns false.
