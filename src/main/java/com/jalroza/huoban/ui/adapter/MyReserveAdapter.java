@@ -33,19 +33,27 @@ public class MyReserveAdapter extends BaseQuickAdapter<AppointBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder holder, AppointBean item) {
-        // getHouseShouding must not be null. Each of its fields is set only when present, so a
-        // null field leaves the view's existing text.
+        // getHouseShouding must not be null. Each of its fields is set only when present, and a
+        // null field clears the view's text.
         if (item.getHouseShouding().getZukeName() != null) {
             holder.setText(R.id.title_name, "预定人：" + item.getHouseShouding().getZukeName());
+        } else {
+            holder.setText(R.id.title_name, "");
         }
         if (item.getHouseShouding().getZukePhone() != null) {
             holder.setText(R.id.house_phone, item.getHouseShouding().getZukePhone());
+        } else {
+            holder.setText(R.id.house_phone, "");
         }
         if (item.getHouseShouding().getMoney() != null) {
             holder.setText(R.id.tv_dingjin, "定金：" + item.getHouseShouding().getMoney());
+        } else {
+            holder.setText(R.id.tv_dingjin, "");
         }
         if (item.getHouseShouding().getEndtime() != null) {
             holder.setText(R.id.house_yuzhu, "预计入住日期：" + item.getHouseShouding().getEndtime());
+        } else {
+            holder.setText(R.id.house_yuzhu, "");
         }
         if (item.getQuyuCName() != null) {
             holder.setText(R.id.house_name, item.getQuyuCName());
@@ -85,6 +93,7 @@ public class MyReserveAdapter extends BaseQuickAdapter<AppointBean, BaseViewHold
 
         // The room label gets its background when isEmpty returns true; otherwise it is hidden.
         if (StringUtil.isEmpty(item.getFangjianName())) {
+            holder.setVisible(R.id.house_jut, true);
             holder.setText(R.id.house_jut, item.getFangjianName());
             holder.setBackgroundRes(R.id.house_jut, R.drawable.text_back);
         } else {
@@ -108,6 +117,7 @@ public class MyReserveAdapter extends BaseQuickAdapter<AppointBean, BaseViewHold
         if ("".equals(item.getZujin())) {
             holder.setVisible(R.id.house_price, false);
         } else {
+            holder.setVisible(R.id.house_price, true);
             holder.setText(R.id.house_price, item.getZujin() + "元/月");
         }
         // The whole AppointBean is passed serialized under "appointBean". The flags start the
