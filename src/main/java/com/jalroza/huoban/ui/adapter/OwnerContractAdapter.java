@@ -63,14 +63,18 @@ public class OwnerContractAdapter extends BaseQuickAdapter<YeZhuHtEntity, BaseVi
 
             }
             helper.setText(R.id.item_mine_pact,address);
+        }else {
+            helper.setText(R.id.item_mine_pact,"");
         }
         // A null FangZhu hides the signing icon, and so does a key other than 新签 or 续签.
         if(item.getFangZhu() !=null){
             if(StringUtil.isEmpty(item.getFangZhu().getKey())){
                 if("新签".equals(item.getFangZhu().getKey())){
                     helper.setImageResource(R.id.zk_ht_r_iv, R.drawable.new_qian);
+                    helper.setVisible(R.id.zk_ht_r_iv,true);
                 }else if("续签".equals(item.getFangZhu().getKey())){
                     helper.setImageResource(R.id.zk_ht_r_iv, R.drawable.new_xuqian_pic);
+                    helper.setVisible(R.id.zk_ht_r_iv,true);
                 }else {
                     helper.setVisible(R.id.zk_ht_r_iv,false);
                 }
@@ -81,6 +85,7 @@ public class OwnerContractAdapter extends BaseQuickAdapter<YeZhuHtEntity, BaseVi
 
         if(StringUtil.isEmpty(item.getIsWorkflowOpened())){
             if("1".equals(item.getIsWorkflowOpened())){
+                helper.setVisible(R.id.tv_yi_bohui,true);
                 // A switch on a null String throws NullPointerException, so the audit status must
                 // be set whenever the workflow flag is "1". Codes 0 and 1 both read as pending.
                 switch (item.getContractAuditStatus()){
@@ -163,7 +168,7 @@ public class OwnerContractAdapter extends BaseQuickAdapter<YeZhuHtEntity, BaseVi
             helper.setVisible(R.id.tv_imp_price,false);
         }
 
-        if(StringUtil.isEmpty(String.valueOf(item.getZhifuType()))){
+        if(item.getZhifuType() != null && StringUtil.isEmpty(String.valueOf(item.getZhifuType()))){
             helper.setVisible(R.id.tv_imp_zhiFu,true);
             helper.setText(R.id.tv_imp_zhiFu,item.getZhifuType().getKey());
         }else {
