@@ -53,6 +53,8 @@ public class OwnerContractApprovalAdapter extends BaseQuickAdapter<OwnerPact, Ba
             helper.setBackgroundRes(R.id.tv_ipa_stateLabel, R.drawable.background_textview_green);
         }
 
+        helper.setText(R.id.tv_ipa_name, "");
+        helper.setText(R.id.tv_ipa_phone, "");
         if(StringUtil.isEmpty(item.getFangZhuName())){
             helper.setText(R.id.tv_ipa_name, item.getFangZhuName());
         }
@@ -64,7 +66,8 @@ public class OwnerContractApprovalAdapter extends BaseQuickAdapter<OwnerPact, Ba
         if(StringUtil.isEmpty(String.valueOf(item.getZuJin()))){
             helper.setText(R.id.tv_ipa_price,item.getZuJin()+"元/月");
         }
-        // A null payment type leaves the text unchanged instead of throwing.
+        // A null payment type leaves the text blank instead of throwing.
+        helper.setText(R.id.tv_ipa_payType, "");
         if(item.getZhifuType() != null){
             if(StringUtil.isEmpty(item.getZhifuType().getKey())){
                 helper.setText(R.id.tv_ipa_payType,item.getZhifuType().getKey());
