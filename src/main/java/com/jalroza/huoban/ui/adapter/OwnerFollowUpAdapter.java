@@ -91,7 +91,13 @@ public class OwnerFollowUpAdapter extends BaseQuickAdapter<OwnerFollowUpBean, Ba
                 case "7":
                     helper.setText(R.id.tv_ifu_followState, "拍单");
                     break;
+                default:
+                    helper.setText(R.id.tv_ifu_followState, "");
+                    break;
             }
+        }else {
+            helper.setVisible(R.id.tv_ifu_followState, true);
+            helper.setText(R.id.tv_ifu_followState, "");
         }
     }
 }
