@@ -74,6 +74,7 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
         // "待审核". Any other status leaves the label as it was.
         if (StringUtil.isEmpty(item.getIsWorkflowOpened())) {
             if ("1".equals(item.getIsWorkflowOpened())) {
+                helper.setVisible(R.id.tv_yi_bohui, true);
                 // A switch on a String throws NullPointerException for null, so
                 // getContractAuditStatus must not be null here.
                 switch (item.getContractAuditStatus()) {
@@ -105,6 +106,7 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
 
         if (StringUtil.isEmpty(item.getFangZhuName())) {
             helper.setText(R.id.tv_item_ht_name, item.getFangZhuName());
+            helper.getView(R.id.tv_item_ht_name).setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.tv_item_ht_name).setVisibility(View.INVISIBLE);
         }
@@ -112,12 +114,14 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
 
         if (StringUtil.isEmpty(item.getFangZhuPhone())) {
             helper.setText(R.id.tv_ht_item_phone, item.getFangZhuPhone());
+            helper.getView(R.id.tv_ht_item_phone).setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.tv_ht_item_phone).setVisibility(View.INVISIBLE);
         }
 
         // Several status codes share one label: 0 and 17 show "租期中", and 16 and 1 show "已退租". Any
         // code not listed hides the flag.
+        helper.setVisible(R.id.ht_item_flag, true);
         if (item.getStatus() == 0 || item.getStatus() == 17) {
             helper.setText(R.id.ht_item_flag, "租期中");
             helper.setTextColor(R.id.ht_item_flag, context.getResources().getColor(R.color.green_style));
@@ -138,6 +142,7 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
         // "a,b" and "c,d" give "a/b--c/d".
         if (StringUtil.isEmpty(item.getQizuTime()) && StringUtil.isEmpty(item.getDaoQiTime())) {
             helper.setText(R.id.tv_imp_time, item.getQizuTime().replace(",", "/") + "--" + item.getDaoQiTime().replace(",", "/"));
+            helper.setVisible(R.id.tv_imp_time, true);
         } else {
             helper.setVisible(R.id.tv_imp_time, false);
         }
@@ -145,6 +150,7 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
         if (StringUtil.isEmpty(String.valueOf(item.getZuJin()))) {
             // The text uses the full-width slash "／", not ASCII "/".
             helper.setText(R.id.tv_imp_price, String.valueOf(item.getZuJin()) + "元／月");
+            helper.setVisible(R.id.tv_imp_price, true);
         } else {
             helper.setVisible(R.id.tv_imp_price, false);
         }
@@ -152,6 +158,7 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
 
         if (item.getZhifuType() != null && StringUtil.isEmpty(String.valueOf(item.getZhifuType()))) {
             helper.setText(R.id.tv_imp_zhiFu, item.getZhifuType().getKey());
+            helper.setVisible(R.id.tv_imp_zhiFu, true);
         } else {
             helper.setVisible(R.id.tv_imp_zhiFu, false);
         }
