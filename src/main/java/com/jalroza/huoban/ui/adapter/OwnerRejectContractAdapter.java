@@ -36,6 +36,7 @@ public class OwnerRejectContractAdapter extends BaseQuickAdapter<OwnerPact, Base
     @Override
     protected void convert(BaseViewHolder helper, OwnerPact item) {
         helper.setText(R.id.tv_iop_adress, PactUtils.splicAddress(item.getHouseId()));
+        helper.setImageDrawable(R.id.iv_iop_icon, null);
         if (item.getFangZhu() != null && StringUtil.isEmpty(item.getFangZhu().getKey())) {
             if ("新签".equals(item.getFangZhu().getKey())) {
                 helper.setImageResource(R.id.iv_iop_icon, R.drawable.new_qian);
