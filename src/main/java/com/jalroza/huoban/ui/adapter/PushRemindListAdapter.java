@@ -73,8 +73,7 @@ public class PushRemindListAdapter extends BaseQuickAdapter<PushRemind, BaseView
         TextView tvInfo = helper.getView(R.id.tv_pi_tsinfo);
 
         // Type codes are compared as exact strings. A null type throws in the string switch. Cases
-        // 2, 15, 20 and 21 never set the logo, and case 14 never sets the info visibility. Those
-        // rows keep whatever the reused view last held.
+        // 2, 15, 20 and 21 clear the logo, so a reused view does not keep an earlier row's icon.
         if (StringUtil.isEmpty(bean.getType())) {
             switch (bean.getType()) {
                 case "1": {
@@ -84,6 +83,7 @@ public class PushRemindListAdapter extends BaseQuickAdapter<PushRemind, BaseView
                 }
 
                 case "2": {
+                    tvLogo.setImageDrawable(null);
                     tvInfo.setVisibility(View.GONE);
                     break;
                 }
@@ -156,10 +156,12 @@ public class PushRemindListAdapter extends BaseQuickAdapter<PushRemind, BaseView
 
                 case "14":{
                     tvLogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.tsdaibanlogo));
+                    tvInfo.setVisibility(View.VISIBLE);
                     break;
                 }
 
                 case "15": {
+                    tvLogo.setImageDrawable(null);
                     tvInfo.setVisibility(View.GONE);
                     break;
                 }
@@ -189,11 +191,13 @@ public class PushRemindListAdapter extends BaseQuickAdapter<PushRemind, BaseView
                 }
 
                 case "20": {
+                    tvLogo.setImageDrawable(null);
                     tvInfo.setVisibility(View.GONE);
                     break;
                 }
 
                 case "21": {
+                    tvLogo.setImageDrawable(null);
                     tvInfo.setVisibility(View.VISIBLE);
                     break;
                 }
