@@ -128,8 +128,8 @@ public class RemindPaymentAdapter extends BaseQuickAdapter<CollectionBean, BaseV
             }
         });
 
+        ((LinearLayout) helper.getView(R.id.ll_ici_szitem)).removeAllViews();
         if (collection.getBalanceList() != null && collection.getBalanceList().size() > 0) {
-            ((LinearLayout) helper.getView(R.id.ll_ici_szitem)).removeAllViews();
             for (int i = 0; i < collection.getBalanceList().size(); i++) {
                 View vItem = View.inflate(mContext, R.layout.item_remindpayment_incomeandexpenditure, null);
                 if (collection.getBalanceList().get(i) != null) {
@@ -140,23 +140,24 @@ public class RemindPaymentAdapter extends BaseQuickAdapter<CollectionBean, BaseV
                         ((TextView) vItem.findViewById(R.id.iv_ics_houseszmoney)).setText("￥" + collection.getBalanceList().get(i).getMoney());
                     }
 
+                    final int index = i;
                     vItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The clicked view is located by its position among the container's
-                            // children. That position is then used as the index into the balance
-                            // list.
+                            // children. Its balance list entry is the one at the index captured
+                            // when the row was built.
                             for (int i = 0; i < ((LinearLayout) helper.getView(R.id.ll_ici_szitem)).getChildCount(); i++) {
                                 if (v == ((LinearLayout) helper.getView(R.id.ll_ici_szitem)).getChildAt(i)) {
                                     Intent intent = new Intent();
 
-                                    if (collection.getBalanceList().get(i) != null && StringUtil.isEmpty(collection.getBalanceList().get(i).getId())) {
+                                    if (collection.getBalanceList().get(index) != null && StringUtil.isEmpty(collection.getBalanceList().get(index).getId())) {
                                         //点击一项布局,进入收支详情
                                         intent.setClass(mContext, RemindPaymentDetailsActivity.class);
                                         Bundle bundle = new Bundle();
                                         // The detail screen reads the id under "souZiId" and the
                                         // list's status under "status".
-                                        bundle.putSerializable("souZiId", collection.getBalanceList().get(i).getId());
+                                        bundle.putSerializable("souZiId", collection.getBalanceList().get(index).getId());
                                         bundle.putSerializable("status", status);
                                         intent.putExtras(bundle);
                                         mContext.startActivity(intent);
@@ -186,7 +187,7 @@ public class RemindPaymentAdapter extends BaseQuickAdapter<CollectionBean, BaseV
         // With a null or empty balance list, no request is sent and only a toast is shown.
         if (collection != null && collection.getBalanceList() != null && collection.getBalanceList().size() > 0) {
             for (int i = 0; i < collection.getBalanceList().size(); i++) {
-                if (StringUtil.isEmpty(collection.getBalanceList().get(i).getId()))
+                if (collection.getBalanceList().get(i) != null && StringUtil.isEmpty(collection.getBalanceList().get(i).getId()))
                     idsList.add(collection.getBalanceList().get(i).getId());
             }
 
