@@ -95,13 +95,15 @@ public class RepairRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList,B
             if (null != repairCleaningData.getHouse()){
                 // The separators "栋", "单元" and "-" are always added, and a missing part adds "".
                 // For example, LouNo "3", Men "2", FangNo "501" and FangjianName "A" give the area
-                // name followed by "3栋2单元501-A". With no house, the address text is not touched.
+                // name followed by "3栋2单元501-A". With no house, the address shows "暂无".
                 helper.setText(R.id.tv_irc_address,
                         (StringUtil.isEmpty(repairCleaningData.getHouse().getQuyuCName()) ? repairCleaningData.getHouse().getQuyuCName():"")
                                 +(StringUtil.isEmpty(repairCleaningData.getHouse().getLouNo())? repairCleaningData.getHouse().getLouNo():"")+"栋"
                                 +(StringUtil.isEmpty(repairCleaningData.getHouse().getMen())? repairCleaningData.getHouse().getMen():"")+"单元"
                                 +(StringUtil.isEmpty(repairCleaningData.getHouse().getFangNo())? repairCleaningData.getHouse().getFangNo():"")+"-"
                                 +(StringUtil.isEmpty(repairCleaningData.getHouse().getFangjianName())? repairCleaningData.getHouse().getFangjianName():""));
+            }else {
+                helper.setText(R.id.tv_irc_address,"暂无");
             }
             //状态
             if (StringUtil.isEmpty(repairCleaningData.getStatus())) {
