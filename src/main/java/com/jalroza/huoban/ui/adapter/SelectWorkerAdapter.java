@@ -60,9 +60,13 @@ public class SelectWorkerAdapter extends BaseAdapter{
 		}
 		if(StringUtil.isEmpty(mDatas.get(i).getCustomer())){
 			holdr.name.setText(mDatas.get(i).getCustomer());
+		}else{
+			holdr.name.setText("");
 		}
 		if(StringUtil.isEmpty(mDatas.get(i).getCustomerCalls())){
 			holdr.phone.setText(mDatas.get(i).getCustomerCalls());
+		}else{
+			holdr.phone.setText("");
 		}
 		return tempView;
 	}
