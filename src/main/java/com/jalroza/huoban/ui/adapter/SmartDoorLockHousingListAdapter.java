@@ -55,6 +55,9 @@ public class SmartDoorLockHousingListAdapter extends BaseQuickAdapter<LockZuHous
 				helper.setText(R.id.tv_sdl_state, "暂无");
 				helper.setBackgroundRes(R.id.tv_sdl_state, R.drawable.background_round_orange);
 			}
+		}else {
+			helper.setText(R.id.tv_sdl_state, "暂无");
+			helper.setBackgroundRes(R.id.tv_sdl_state, R.drawable.background_round_orange);
 		}
 		
 		// 是否携带锁 0:没有
