@@ -27,9 +27,7 @@ public class StepInfoShowAdapter extends BaseQuickAdapter<Contract,BaseViewHolde
     protected void convert(BaseViewHolder helper, Contract item) {
         // Only the first row hides its top connector line, so the line appears to start at the
         // first step.
-        if (helper.getAdapterPosition()==0){
-            helper.setVisible(R.id.v_fj_top_line,false);
-        }
+        helper.setVisible(R.id.v_fj_top_line,helper.getAdapterPosition()!=0);
         if (StringUtil.isEmpty(item.getBeginDate()) && StringUtil.isEmpty(item.getEndDate())){
             helper.setText(R.id.tv_fj_zu_qi,item.getBeginDate()+" 至 "+item.getEndDate());
         }
