@@ -177,6 +177,7 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         }
 
         // 合同状态
+        helper.setVisible(R.id.ht_item_flag, true);
         if ("0".equals(item.getStatus()) || "17".equals(item.getStatus())) {
             helper.setText(R.id.ht_item_flag, "租期中");
             helper.setTextColor(R.id.ht_item_flag,mContext.getResources().getColor(R.color.green_style));
@@ -244,6 +245,8 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         helper.setOnClickListener(R.id.zk_ht_ll, listener);
         // 拨打电话
         helper.setOnClickListener(R.id.ll_imp_button_two, listener);
+        // 更多
+        helper.setOnClickListener(R.id.ll_imp_button_three, listener);
 
 
     }
