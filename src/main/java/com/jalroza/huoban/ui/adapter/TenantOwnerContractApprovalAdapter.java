@@ -26,9 +26,7 @@ public class TenantOwnerContractApprovalAdapter extends BaseQuickAdapter<RecordB
     protected void convert(BaseViewHolder helper, RecordBean item) {
         // The first record hides its connector line, so the timeline has no stub above the top
         // entry.
-        if (helper.getAdapterPosition()==0){
-            helper.setVisible(R.id.v_iar_jdLine,false);
-        }
+        helper.setVisible(R.id.v_iar_jdLine,helper.getAdapterPosition()!=0);
         // Record codes differ from the contract audit codes elsewhere: here "0" is rejected, "1"
         // approved and "2" submitted. Other values leave the label unchanged.
         if (StringUtil.isEmpty(item.getStatus())){
