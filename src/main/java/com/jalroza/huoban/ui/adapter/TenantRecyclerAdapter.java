@@ -73,12 +73,14 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
 
         if (StringUtil.isEmpty(pact.getZukeName())) {
             holder.setText(R.id.tv_item_ht_name, pact.getZukeName());
+            holder.setVisible(R.id.tv_item_ht_name, true);
         } else {
             holder.getView(R.id.tv_item_ht_name).setVisibility(View.INVISIBLE);
         }
 
         if (StringUtil.isEmpty(pact.getZukePhone())) {
             holder.setText(R.id.tv_ht_item_phone, pact.getZukePhone());
+            holder.setVisible(R.id.tv_ht_item_phone, true);
         } else {
             holder.getView(R.id.tv_ht_item_phone).setVisibility(View.INVISIBLE);
         }
@@ -118,6 +120,8 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
                     } else {
                         holder.setVisible(R.id.tv_yi_bohui, false);
                     }
+                } else {
+                    holder.setVisible(R.id.tv_yi_bohui, false);
                 }
             } else if ("0".equals(htStatus)) {
                 holder.setVisible(R.id.tv_yi_bohui, false);
@@ -162,11 +166,14 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
                 }
             }
             holder.setText(R.id.tv_imp_time, date);
+        } else {
+            holder.setText(R.id.tv_imp_time, "");
         }
 
         // Status label and colour: 0 or 17 in lease, 16 or 1 moved out, 13 breached, 21 voided.
         // For 20 it depends on signingStatus, 1 unsigned and 2 signed. Any other code hides the
         // label.
+        holder.setVisible(R.id.ht_item_flag, true);
         if ("0".equals(pact.getStatus()) || "17".equals(pact.getStatus())) {
             holder.setText(R.id.ht_item_flag, "租期中");
             holder.setTextColor(R.id.ht_item_flag, mContext.getResources().getColor(R.color.green_style));
@@ -200,18 +207,21 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         // Rent gets a "元/月" suffix, so 2500 shows as "2500元/月".
         if (StringUtil.isEmpty(pact.getJiage())) {
             holder.setText(R.id.tv_imp_price, pact.getJiage() + "元/月");
+            holder.setVisible(R.id.tv_imp_price, true);
         } else {
             holder.setVisible(R.id.tv_imp_price, false);
         }
 
         if (pact.getZhifuType() != null && StringUtil.isEmpty(pact.getZhifuType().getKey())) {
             holder.setText(R.id.tv_imp_zhiFu, pact.getZhifuType().getKey());
+            holder.setVisible(R.id.tv_imp_zhiFu, true);
         } else {
             holder.setVisible(R.id.tv_imp_zhiFu, false);
         }
 
         // isElectron "1" marks an electronic contract and "2" a paper one. Other values hide the
         // label.
+        holder.setVisible(R.id.tv_imp_httype, true);
         if (StringUtil.isEmpty(pact.getIsElectron())) {
             if ("1".equals(pact.getIsElectron())) {
                 holder.setText(R.id.tv_imp_httype, "电子合同");
