@@ -50,10 +50,14 @@ public class TenantRejectContractAdapter extends BaseQuickAdapter<Pact, BaseView
         PactUtils.setAuditStatus(mContext, (TextView) holder.getView(R.id.tv_iop_bohui), pact.getContractAuditStatus(), pact.getIsWorkflowOpened());
         if (StringUtil.isEmpty(pact.getZukeName())) {
             holder.setText(R.id.tv_iop_name, pact.getZukeName());
+        } else {
+            holder.setText(R.id.tv_iop_name, "");
         }
 
         if (StringUtil.isEmpty(pact.getZukePhone())) {
             holder.setText(R.id.tv_iop_phone, pact.getZukePhone());
+        } else {
+            holder.setText(R.id.tv_iop_phone, "");
         }
         PactUtils.setInRentStatus(mContext, (TextView) holder.getView(R.id.tv_iop_flag), pact.getStatus());
         // Start and end are joined by PactUtils.splicTime, with "/" as its separator argument.
