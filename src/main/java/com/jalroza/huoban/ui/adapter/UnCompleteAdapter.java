@@ -42,12 +42,16 @@ public class UnCompleteAdapter extends BaseQuickAdapter<Todo, BaseViewHolder> {
         helper.setText(R.id.tvShareCont, item.getContent());
         if (!TextUtils.isEmpty(item.getShareMan())) {
             helper.setText(R.id.tvSharerName, item.getShareMan());
+            helper.setVisible(R.id.tvSharerName, true);
+            helper.setVisible(R.id.tvSharer, true);
         } else {
             helper.setVisible(R.id.tvSharerName, false);
             helper.setVisible(R.id.tvSharer, false);
         }
         if (!TextUtils.isEmpty(item.getCrowdedName())) {
             helper.setText(R.id.tvJoinList, item.getCrowdedName());
+        } else {
+            helper.setText(R.id.tvJoinList, "");
         }
 
         // Only shareStatus 1 or 2 shows the sharer row. Every other value hides it.
