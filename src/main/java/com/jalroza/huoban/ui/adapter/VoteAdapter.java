@@ -49,9 +49,11 @@ public class VoteAdapter extends BaseQuickAdapter<LeiTiBean, BaseViewHolder> {
         holder.setText(R.id.chufang,bean.getTargetOutCount());
         // With a null in-count, both the label and the number are hidden. A null out-count leaves
         // the out-count text unchanged.
-        if (bean.getTargetInCount()!=null)
+        if (bean.getTargetInCount()!=null) {
             holder.setText(R.id.shoufang_shu,bean.getTargetInCount());
-        else{
+            holder.setVisible(R.id.shoufang,true);
+            holder.setVisible(R.id.shoufang_shu,true);
+        } else{
             holder.setVisible(R.id.shoufang,false);
             holder.setVisible(R.id.shoufang_shu,false);
         }
@@ -97,6 +99,7 @@ public class VoteAdapter extends BaseQuickAdapter<LeiTiBean, BaseViewHolder> {
             }
         }else {
             //隐藏投票按钮
+            holder.setAlpha(R.id.pk, 1f);
             holder.getView(R.id.anniu).setVisibility(View.GONE);
             // Finished contests hide the vote button and set no click listener.
             if ("1".equals(bean.getWinner())){//判断得胜方——红方
@@ -204,6 +207,7 @@ public class VoteAdapter extends BaseQuickAdapter<LeiTiBean, BaseViewHolder> {
             hongProgressBar.setProgress((int)Double.parseDouble(bean.getRedRate()));
         }else{
             holder.setText(R.id.hong_baifenbi, "0%");
+            hongProgressBar.setProgress(0);
         }
         //蓝方比率
         if (StringUtil.isEmpty(bean.getBlueRate()))  {
@@ -212,6 +216,7 @@ public class VoteAdapter extends BaseQuickAdapter<LeiTiBean, BaseViewHolder> {
         }
         else{
             holder.setText(R.id.lan_baifenbi, "0%");
+            lanProgressBar.setProgress(0);
         }
         //头像
         if (options == null) {//初始化加载图片的配置
