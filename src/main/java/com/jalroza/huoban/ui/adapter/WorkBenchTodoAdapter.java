@@ -78,11 +78,12 @@ public class WorkBenchTodoAdapter extends BaseAdapter {
 
 					}
 					// Keeps the token after the first space; a value with no space throws, and the
-					// catch leaves both views with their earlier text.
+					// catch clears the time view.
+					holder.event.setText(remind.getContent());
 					String date = str.split(" ")[1];
 					holder.time.setText(date);
-					holder.event.setText(remind.getContent());
 				} catch (Exception e) {
+					holder.time.setText("");
 					AsyncHttpClient.log.e("xxxxxxxx", "日期格式异常!");
 				}
 
