@@ -65,10 +65,12 @@ public class ZiYuanChiYuYueAdapter extends BaseQuickAdapter<AppointmentDetailBea
             helper.setText(R.id.tv_ias_address,"暂无");
         }
 
+        followTime.setText("");
+        followContent.setText("");
         if (StringUtil.isEmpty(item.getProcessState())){
             String str=item.getProcessState();
             // Cases "1" to "4" show follow-up time and note, "5" deposit and expected move-in, "6"
-            // rent and lease. Any other string leaves both follow views as they were.
+            // rent and lease. Any other string leaves both follow views blank.
             switch (str){
                 case "1":
                 case "2":
