@@ -113,6 +113,9 @@ public class ContractActivity extends QcloudActivity<IContractView, ContractPres
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (super.shouldOverrideUrlLoading(webView, url)) {
+                return true;
+            }
             webView.loadUrl(url);
             return true;
         }
