@@ -77,8 +77,8 @@ public class FinanceActivity extends QcloudActivity<IFinanceView, FinancePresent
 		mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
 			@Override
 			public void onLoadmore(RefreshLayout refreshlayout) {
-				// The page number is raised before the request and is not lowered again if the
-				// request fails.
+				// The page number is raised before the request and is lowered again in loadErr if
+				// the request fails.
 				pageIndex ++;
 				loadData();
 			}
@@ -188,6 +188,9 @@ public class FinanceActivity extends QcloudActivity<IFinanceView, FinancePresent
 
 	@Override
 	public void loadErr(boolean isNetError, String errMsg) {
+		if (pageIndex > 0) {
+			pageIndex --;
+		}
 		if (isRunning) {
 			if (mRefreshLayout != null) {
 				mRefreshLayout.finishRefresh();
