@@ -173,6 +173,9 @@ public class FinanceDetailsActivity extends QcloudActivity<IFinanceDetailsView, 
 	public void loadErr(boolean isNetError, String errMsg) {
 		if (isRunning) {
 			Utils.showToast(this, errMsg);
+			if (mRefreshLayout != null) {
+				mRefreshLayout.finishRefresh();
+			}
 			if (mBtnApply != null) {
 				// After an error the button stays disabled until details load successfully again.
 				mBtnApply.setClickable(false);
@@ -229,6 +232,9 @@ public class FinanceDetailsActivity extends QcloudActivity<IFinanceDetailsView, 
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+			if (super.shouldOverrideUrlLoading(webView, url)) {
+				return true;
+			}
 			webView.loadUrl(url);
 			return true;
 		}
