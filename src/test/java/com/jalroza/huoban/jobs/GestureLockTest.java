@@ -84,6 +84,7 @@ public class GestureLockTest {
         draw(host, L);
         draw(host, new int[][]{{0, 2}, {1, 2}, {2, 2}, {2, 1}});
         assertEquals("两次绘制的手势不一致，请从新绘制", host.text("tv_agps_gesture_prompt"));
+        assertEquals("请绘制您的手势图案", host.text("tv_agps_gesture_step"));
         draw(host, L);
         draw(host, L);
         assertEquals("5,03678", PreferenceUtils.getString(host.top(), "admin", ""));

@@ -67,6 +67,7 @@ public class NoticeTest {
         Host host = Host.startToLogIn().logIn(Host.COMPANY, "zhangsan", Host.PASSWORD);
         for (int i = 0; i < 10 && !(host.top() instanceof MainActivity); i++) host.settle();
         openNotice(host);
+        assertEquals(0.4f, host.view("updatenotice_delete").getAlpha(), 0.001f);
         host.tap("updatenotice_delete");
         assertEquals("您还没有权限!", host.toast());
         host.top(NoticeDetailsActivity.class);
