@@ -1,6 +1,8 @@
 package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,6 +73,9 @@ public class GroupChatTest {
         host.tap("tv_tfour_size12_");
         assertEquals("请选择联系人", host.toast());
         host.top(GroupChatSelectContactActivity.class);
+        host.type("et_amc_search", "王").tap("iv_amc_search");
+        assertTrue(Rows.shows(host, "王经理"));
+        assertFalse(Rows.shows(host, "张三"));
 
         // 张三 (on his phone, with his token) makes a group with the administrator, who opens it from the chat SDK.
         RongIMClient.connect("rong-u-2", null);
