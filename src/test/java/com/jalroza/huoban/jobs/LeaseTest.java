@@ -52,6 +52,37 @@ public class LeaseTest {
         assertEquals("2000", lease.getString("jiage"));
     }
 
+    /** Job 15: an expense added on the bill check and then opened and saved unchanged is still sent as an expense. */
+    @Test
+    public void editedExpenseStaysAnExpense() {
+        Host host = contractPage();
+        host.tap("tv_hetong_two");
+        host.tap("bt_wuye_create");
+        host.tap("tv_ac_addfeiyong").tap("tv_aas_expenditure").tap("tv_aas_feiyongtype").tapText("维修费");
+        host.type("et_aas_money", "100").type("et_aas_describe", "换锁").tap("tv_aas_save");
+        assertTrue(Rows.shows(host, "描述：换锁"));
+        host.tapText("描述：换锁").tap("tv_aas_save");
+        host.tap("bt_ac_queren");
+        host.top(EstablishSuccessedActivity.class);
+        JSONObject sheet = Stub.records("balance/table_balance_sheet").stream().filter(b -> "换锁".equals(b.getString("desc"))).findFirst().get();
+        assertEquals("2", sheet.getString("type"));
+    }
+
+    /** Job 15: an other fee opened again and saved unchanged keeps its fee type on the lease's bills. */
+    @Test
+    public void editedOtherFeeKeepsItsType() {
+        Host host = contractPage();
+        host.tap("tv_feiyong_add").tap("ht_fy_tv_type").tapText("水费").tap("ht_fy_tv_payment").tapText("一次付清");
+        host.type("ht_fy_et_money", "50").type("ht_fy_et_describe", "修水管").tap("ht_fy_tv_save");
+        host.tap("qy_itemfy_ll").tap("ht_fy_tv_save");
+        host.tap("tv_hetong_two");
+        host.tap("bt_wuye_create");
+        host.tap("bt_ac_queren");
+        host.top(EstablishSuccessedActivity.class);
+        JSONObject sheet = Stub.records("balance/table_balance_sheet").stream().filter(b -> "修水管".equals(b.getString("desc"))).findFirst().get();
+        assertEquals("fee-3", sheet.getString("typeId"));
+    }
+
     /** Job 15 rules: a phone number that is not 11 digits stops the tenant page; no rent stops the contract page; nothing is sent. */
     @Test
     public void signingChecksPhoneAndRent() {
@@ -67,6 +98,18 @@ public class LeaseTest {
         assertEquals("租金不能为空", host.toast());
         host.top(TenantSigningActivity.class);
         assertTrue(Stub.records("compact/chengzu").isEmpty());
+    }
+
+    /** Logs in and signs 赵六 on a room of 翠苑 up to the filled contract page (rent 2000, monthly). */
+    private static Host contractPage() {
+        Host host = logIn();
+        sharedUnitWithTwoRooms();
+        openHouse(host, "翠苑");
+        host.tapRow("gv_house_btButtons", 1);
+        host.tapText("确定");
+        tenantPage(host, "13900000004").tap("bt_tii_next_one");
+        host.type("fght_et_rent", "2000").type("fght_et_cashPledge", "2000").tap("fght_tv_typeOfPayment").tapText("月付");
+        return host;
     }
 
     private static Host tenantPage(Host host, String phone) {
