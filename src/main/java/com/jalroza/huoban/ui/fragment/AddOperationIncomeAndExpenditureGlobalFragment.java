@@ -349,10 +349,11 @@ public class AddOperationIncomeAndExpenditureGlobalFragment extends Fragment imp
                     setCound();
                 } else {
                     // 修改收支
-                    for (AddIncomeAndExpenditureBean szBean2 : getBalanceSheetList()) {
-                        // Rows are matched by id, and the row remembered at tap time is redrawn
-                        // with the returned values.
-                        if (szBean1.getId().equals(szBean2.getId())) {
+                    for (int i = 0; i < getBalanceSheetList().size(); i++) {
+                        // Rows are matched by id; the list entry is replaced and the row
+                        // remembered at tap time is redrawn with the returned values.
+                        if (szBean1.getId().equals(getBalanceSheetList().get(i).getId())) {
+                            getBalanceSheetList().set(i, szBean1);
                             addView(szBean1, view);
                         }
                     }
