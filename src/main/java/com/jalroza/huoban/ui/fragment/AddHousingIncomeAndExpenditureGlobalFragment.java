@@ -367,10 +367,11 @@ public class AddHousingIncomeAndExpenditureGlobalFragment extends Fragment imple
                     getBalanceSheetList().remove(view.getTag());
                     setCound();
                 } else {
-                    for (AddIncomeAndExpenditureBean ai : getBalanceSheetList()) {
-                        // Rows are matched by id. The tapped row is redrawn with the edited bean's
-                        // values.
-                        if (addSZ.getId().equals(ai.getId())) {
+                    for (int i = 0; i < getBalanceSheetList().size(); i++) {
+                        // Rows are matched by id. The list entry is replaced and the tapped row is
+                        // redrawn with the edited bean's values.
+                        if (addSZ.getId().equals(getBalanceSheetList().get(i).getId())) {
+                            getBalanceSheetList().set(i, addSZ);
                             addView(addSZ, view);
                         }
                     }
