@@ -324,8 +324,9 @@ public class AddOwnerIncomeAndExpenditureGlobalFragment extends Fragment impleme
 				} else {
 					// A returned bean is matched to list entries by id, so its id must not be
 					// null.
-					for (AddIncomeAndExpenditureBean add : getBalanceSheetList()) {
-						if (addSZ.getId().equals(add.getId())) {
+					for (int i = 0; i < getBalanceSheetList().size(); i++) {
+						if (addSZ.getId().equals(getBalanceSheetList().get(i).getId())) {
+							getBalanceSheetList().set(i, addSZ);
 							addView(addSZ, view);
 						}
 					}
