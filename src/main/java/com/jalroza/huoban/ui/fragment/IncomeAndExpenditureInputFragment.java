@@ -205,10 +205,11 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 					ll_oasz_sz_list.removeView(itemView);
 					getBalanceSheetList().remove(addSZ);
 				}else {
-					// The edited row is matched by id, and its view is redrawn from the returned
-					// bean. The bean held in the list is not replaced.
-					for (AddIncomeAndExpenditureBean info : getBalanceSheetList()) {
-						if (addSZ.getId().equals(info.getId())) {
+					// The edited row is matched by id; the list entry is replaced and its view is
+					// redrawn from the returned bean.
+					for (int i = 0; i < getBalanceSheetList().size(); i++) {
+						if (addSZ.getId().equals(getBalanceSheetList().get(i).getId())) {
+							getBalanceSheetList().set(i, addSZ);
 							addView(addSZ, itemView);
 						}
 					}
