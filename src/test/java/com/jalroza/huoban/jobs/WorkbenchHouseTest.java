@@ -28,6 +28,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalroza.huoban.R;
@@ -283,6 +284,27 @@ public class WorkbenchHouseTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void deletingTwoRoomsOneAfterTheOtherDeletesBoth() {
+        Host host = logIn();
+        JSONObject flat = insertHouse("part", "望京花园");
+        JSONObject roomA = insertRoom(flat, "A");
+        JSONObject roomB = insertRoom(flat, "B");
+        openDetails(host, "望京花园");
+        tapMore(host, "编辑整套房源");
+        host.tap("ll_aceh_basicinfo");
+        // rows: 整租 (the flat itself), B, A; row 1 is deleted twice, B and then A
+        for (int i = 0; i < 2; i++) {
+            ((ViewGroup) host.view("ll_aaib_flatshareinfo")).getChildAt(1).findViewById(R.id.butn_iaf_delete).performClick();
+            host.tap("tv_wgpd_sure");
+        }
+        List<String> deleted = new ArrayList<>();
+        for (JSONObject r : Stub.records("house/house")) {
+            if ("1".equals(r.getString("isDelete"))) deleted.add(r.getString("id"));
+        }
+        assertTrue(deleted.contains(roomA.getString("id")) && deleted.contains(roomB.getString("id")));
     }
 
     @Test
