@@ -72,6 +72,26 @@ public class OwnerContractTest {
         assertEquals(owner, host.top(OwnerContractDetailsActivity.class).getIntent().getStringExtra("pactId"));
     }
 
+    /** Job 17 rule: on a house still being set up (配置中), + shows on the owner tab and is gone again on the tenant tab. */
+    @Test
+    public void theOwnerTabsAddButtonDoesNotStayOnTheTenantTab() {
+        AfterSigningData.post("house/full_house/insert", "quyuAId", "110105", "quyuBId", "d-wangjing", "quyuCName", "配置花园",
+                "louNo", "1", "men", "2", "fangNo", "301", "city", "110100", "bumenId", "dp-1", "status", "10");
+        Host host = AfterSigningData.logIn();
+        host.tap("iv_ffp_rbTwo");
+        host.type("et_asp_srkuang", "配置花园");
+        host.tapRow("rv_rlv_recycler", 0);
+        host.top(HousingDetailsActivity.class);
+        host.tapText("合同");
+        host.top(HousingContractActivity.class);
+        android.view.View add = ((android.view.ViewGroup) host.view("ll_ttl_rParent")).getChildAt(0);
+        assertEquals(android.view.View.GONE, add.getVisibility());
+        host.swipe("vp_lvp_viewpager", 1);
+        assertEquals(android.view.View.VISIBLE, add.getVisibility());
+        host.swipe("vp_lvp_viewpager", 0);
+        assertEquals(android.view.View.GONE, add.getVisibility());
+    }
+
     /**
      * Job 19: workbench → 我的签约 → 业主 → the contract's details → 记账 an expense line; the line is stored on
      * the contract and shows on its bills tab.
