@@ -64,9 +64,9 @@ public class MoveOutTest {
 
         host.tap("tv_aft_add_tkx");
         host.top(AddIncomeAndExpenditureHORActivity.class);
-        refundLine(host, "3000");
+        refundLine(host, "3000.3");
         host.top(HousingOutRentActivity.class);
-        assertTrue(AfterSigningData.screenTexts(host).contains("总额  -3000.0元"));
+        assertTrue(AfterSigningData.screenTexts(host).contains("总额  -3000.3元"));
 
         host.tap("ll_if_tuzuwuye");
         host.top(PropertyDeliverySheetActivity.class);
@@ -92,7 +92,7 @@ public class MoveOutTest {
         assertEquals(1, sheets.size());
         assertEquals("2", sheets.get(0).getString("type"));
         assertEquals("fee-1", sheets.get(0).getString("typeId"));
-        assertEquals("3000", sheets.get(0).getString("money"));
+        assertEquals("3000.3", sheets.get(0).getString("money"));
         JSONObject handover = Stub.records("house/house_delivery").get(0);
         assertEquals("2", handover.getString("deliveryType"));
         assertTrue(handover.getString("articlesDetaile").contains("空调"));
