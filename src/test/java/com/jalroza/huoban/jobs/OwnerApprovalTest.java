@@ -87,6 +87,25 @@ public class OwnerApprovalTest {
         assertEquals(1, Stub.records("workflow/operation_record").size());
     }
 
+    /** Job 20: a name typed in the search panel and its search icon narrow 待审批 to that owner; the clear icon lists all again. */
+    @Test
+    public void searchTheApprovalList() {
+        AfterSigningData.ownerContract(AfterSigningData.house("业主花园"), "孙业主", "13900000041",
+                AfterSigningData.day(-30), AfterSigningData.day(700));
+        AfterSigningData.ownerContract(AfterSigningData.house("通过花园"), "钱业主", "13900000042",
+                AfterSigningData.day(-30), AfterSigningData.day(700));
+        Host host = AfterSigningData.logIn();
+        host.tapText("业主合同审批");
+        host.top(ContractApprovalActvity.class);
+        host.type("et_lgs_search", "孙业主").tap("iv_lgs_search");
+        host.settle();
+        assertTrue(AfterSigningData.pageTexts(host, "vp_pal_viewPager").contains("孙业主"));
+        assertFalse(AfterSigningData.pageTexts(host, "vp_pal_viewPager").contains("钱业主"));
+        host.tap("iv_lgs_shDelete");
+        host.settle();
+        assertTrue(AfterSigningData.pageTexts(host, "vp_pal_viewPager").contains("钱业主"));
+    }
+
     /** Types the remark into the open approval dialog's input. */
     private static void remark(String text) {
         editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(text);
