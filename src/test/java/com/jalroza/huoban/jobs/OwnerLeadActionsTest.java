@@ -35,11 +35,11 @@ public class OwnerLeadActionsTest {
         Stub.fresh();
         // An owner lead in the administrator's private pool, with the address the edit form requires.
         OwnerLeadTest.post("owner/owner_resource_pool/save", "{\"ownerName\":\"李业主\",\"ownerPhone\":\"13911112222\",\"houseRenterType\":\"2\","
-                + "\"houseRenterTypeId\":\"u-1\",\"houseZuMoney\":\"3200\",\"xiaoquName\":\"望京花园\",\"followStatus\":\"6\",\"cityId\":\"110100\","
+                + "\"houseRenterTypeId\":\"u-1\",\"houseZuMoney\":\"3200\",\"houseShareLease\":\"1\",\"xiaoquName\":\"望京花园\",\"followStatus\":\"6\",\"cityId\":\"110100\","
                 + "\"quId\":\"110105\",\"shangquanId\":\"d-wangjing\",\"buildingNo\":\"3\",\"danNo\":\"2\",\"shiNo\":\"301\"}");
     }
 
-    /** 备注 on an owner with none → saved and shown; 编辑资料 → new rent saved; 待办 → a reminder on the agent's to-do list; 无效 → the owner marked invalid. */
+    /** 备注 on an owner with none → saved and shown; 编辑资料 → new rent saved, 合租 kept; 待办 → a reminder on the agent's to-do list; 无效 → the owner marked invalid. */
     @Test
     public void editRemindAndInvalidAreStored() {
         Host host = followUp();
@@ -51,6 +51,7 @@ public class OwnerLeadActionsTest {
         host.type("et_aeod_monthly", "3000").tap("bt_aeod_submit");
         host.top(OwnerFollowUpActivity.class);
         assertEquals("3000", Stub.records("owner/owner_resource_pool").get(0).getString("houseZuMoney"));
+        assertEquals("not shared, untouched", "1", Stub.records("owner/owner_resource_pool").get(0).getString("houseShareLease"));
         assertEquals("3000", host.text("tv_afu_inputMoney"));
 
         OwnerLeadTest.tapMenu(host, "待办");
