@@ -76,6 +76,19 @@ public class TodoTest {
     }
 
     @Test
+    public void editedTodoKeepsItsRemindTime() {
+        ServerPosts.result("employee/time_manager/insert", "content", "周会材料", "isDelete", "1", "isFinish", "0",
+                "ctId", ServerPosts.ADMIN, "remindTime", "2030-01-02 09:30");
+        Host host = ServerPosts.logIn().tap("today_schedule").tap("tvSure");
+        layOut(host.top().findViewById(R.id.rv_rlv_recycler));
+        host.tapRow("recyclerNocomplete", 0);
+        host.type("tvTodoContent", "周会材料和议程").tap("tvSave");
+        JSONObject todo = Stub.records("employee/time_manager").get(0);
+        assertEquals("周会材料和议程", todo.getString("content"));
+        assertEquals("2030-01-02 09:30", todo.getString("remindTime"));
+    }
+
+    @Test
     public void emptyTodoIsRefusedAndNothingIsSent() {
         Host host = ServerPosts.logIn().tap("add_schedule");
         host.type("etEditTodo", "   ").tap("tvSureAdd");
