@@ -62,10 +62,7 @@ public class LeaseTest {
         host.type("et_aas_money", "100").type("et_aas_describe", "换锁").tap("tv_aas_save");
         assertTrue(Rows.shows(host, "描述：换锁"));
         host.tapText("描述：换锁").tap("tv_aas_save");
-        host.tap("bt_ac_queren");
-        host.top(EstablishSuccessedActivity.class);
-        JSONObject sheet = Stub.records("balance/table_balance_sheet").stream().filter(b -> "换锁".equals(b.getString("desc"))).findFirst().get();
-        assertEquals("2", sheet.getString("type"));
+        assertEquals("2", confirmedSheet(host, "换锁").getString("type"));
     }
 
     /** Job 15: an other fee opened again and saved unchanged keeps its fee type on the lease's bills. */
@@ -77,10 +74,7 @@ public class LeaseTest {
         host.tap("qy_itemfy_ll").tap("ht_fy_tv_save");
         host.tap("tv_hetong_two");
         host.tap("bt_wuye_create");
-        host.tap("bt_ac_queren");
-        host.top(EstablishSuccessedActivity.class);
-        JSONObject sheet = Stub.records("balance/table_balance_sheet").stream().filter(b -> "修水管".equals(b.getString("desc"))).findFirst().get();
-        assertEquals("fee-3", sheet.getString("typeId"));
+        assertEquals("fee-3", confirmedSheet(host, "修水管").getString("typeId"));
     }
 
     /** Job 15 rules: a phone number that is not 11 digits stops the tenant page; no rent stops the contract page; nothing is sent. */
@@ -110,6 +104,13 @@ public class LeaseTest {
         tenantPage(host, "13900000004").tap("bt_tii_next_one");
         host.type("fght_et_rent", "2000").type("fght_et_cashPledge", "2000").tap("fght_tv_typeOfPayment").tapText("月付");
         return host;
+    }
+
+    /** Confirms the checked bills and returns the bill line stored with that description. */
+    private static JSONObject confirmedSheet(Host host, String desc) {
+        host.tap("bt_ac_queren");
+        host.top(EstablishSuccessedActivity.class);
+        return Stub.records("balance/table_balance_sheet").stream().filter(b -> desc.equals(b.getString("desc"))).findFirst().get();
     }
 
     private static Host tenantPage(Host host, String phone) {
