@@ -80,11 +80,7 @@ public class LeaseTest {
     /** Job 15 rules: a phone number that is not 11 digits stops the tenant page; no rent stops the contract page; nothing is sent. */
     @Test
     public void signingChecksPhoneAndRent() {
-        Host host = logIn();
-        sharedUnitWithTwoRooms();
-        openHouse(host, "翠苑");
-        host.tapRow("gv_house_btButtons", 1);
-        host.tapText("确定");
+        Host host = signingStarted();
         tenantPage(host, "1390000000").tap("bt_tii_next_one");
         assertEquals("手机号码不正确", host.toast());
         host.type("et_tii_phone", "13900000004").tap("bt_tii_next_one");
@@ -96,13 +92,19 @@ public class LeaseTest {
 
     /** Logs in and signs 赵六 on a room of 翠苑 up to the filled contract page (rent 2000, monthly). */
     private static Host contractPage() {
+        Host host = signingStarted();
+        tenantPage(host, "13900000004").tap("bt_tii_next_one");
+        host.type("fght_et_rent", "2000").type("fght_et_cashPledge", "2000").tap("fght_tv_typeOfPayment").tapText("月付");
+        return host;
+    }
+
+    /** Logs in and starts 签约 on a room of 翠苑, confirming it without an owner contract. */
+    private static Host signingStarted() {
         Host host = logIn();
         sharedUnitWithTwoRooms();
         openHouse(host, "翠苑");
         host.tapRow("gv_house_btButtons", 1);
         host.tapText("确定");
-        tenantPage(host, "13900000004").tap("bt_tii_next_one");
-        host.type("fght_et_rent", "2000").type("fght_et_cashPledge", "2000").tap("fght_tv_typeOfPayment").tapText("月付");
         return host;
     }
 
