@@ -30,6 +30,7 @@ import com.jalroza.huoban.utils.DateUtils;
 import com.jalroza.huoban.utils.StringUtil;
 import com.jalroza.huoban.utils.Utils;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -303,18 +304,16 @@ public class AddTenantIncomeAndExpenditureGlobalFragment extends Fragment implem
 			}else if("modify".equals(isModify)){
 				// Removes the remembered row and the bean stored as its tag. That tag is why
 				// addView calls setTag.
-				if(isDelete.equals("isDelete")){
+				if("isDelete".equals(isDelete)){
 					ll_rasz_sz_list.removeView(view);
 					getBalanceSheetList().remove(view.getTag());
 					//设置总笔数跟钱数
 					setCound();
 				}else{
-					// The edited bean is removed and appended, so it moves to the end of the list
-					// while its row keeps its place on screen.
+					// The edited bean replaces the remembered row's bean (its tag) in place.
 					for (int i = 0; i < getBalanceSheetList().size(); i++) {
-						if (getBalanceSheetList().get(i).getId().equals(addSZ.getId())) {
-							getBalanceSheetList().remove(i);
-							getBalanceSheetList().add(addSZ);
+						if (getBalanceSheetList().get(i) == view.getTag()) {
+							getBalanceSheetList().set(i, addSZ);
 							addView(addSZ, view);
 						}				
 					}
@@ -446,16 +445,15 @@ public class AddTenantIncomeAndExpenditureGlobalFragment extends Fragment implem
 
 	/**
 	 * Recounts and resums the whole list. For money "100" and "250" this shows "共2笔，350元".
-	 * parseInt throws on a blank or decimal amount, and a large sum wraps in int.
+	 * Decimal amounts are summed exactly.
 	 */
 	private void setCound() {
 		int size = balanceSheetList.size();
-		int money = 0;
+		BigDecimal money = BigDecimal.ZERO;
 		for (AddIncomeAndExpenditureBean addSZ : balanceSheetList) {
-			int i = Integer.parseInt(addSZ.getMoney());
-			money += i;
+			money = money.add(new BigDecimal(addSZ.getMoney()));
 		}
-		tv_rasz_count.setText("共" + size + "笔，" + money + "元");
+		tv_rasz_count.setText("共" + size + "笔，" + money.toPlainString() + "元");
 	}
 
 }
