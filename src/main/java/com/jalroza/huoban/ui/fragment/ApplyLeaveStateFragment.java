@@ -283,7 +283,7 @@ public class ApplyLeaveStateFragment extends BaseFragment implements OnRefreshLo
                 getList = false;
                 getListData();
             }else{//已经在执行获取数据就不在继续执行
-                finishRefresh();
+                srl_rlv_refresh.finishRefresh();
             }
         } else {
             finishRefresh();
