@@ -131,8 +131,8 @@ public class BlueTeamVoteDetailsFragment extends BaseFragment implements OnRefre
                     if (mResult.getResult() != null && mResult.getResult().getList() != null) {
                         mList = mResult.getResult().getList();
                     }
-                    // Updates paging state only on refresh. getMoreList appends rows but never
-                    // calls isComplete.
+                    // Updates paging state. getMoreList also calls isComplete after appending
+                    // rows.
                     loadMore.isComplete(response);//加载更多判断
                     mAdapter.setNewData(mList);
                     finishRefresh();
@@ -176,6 +176,7 @@ public class BlueTeamVoteDetailsFragment extends BaseFragment implements OnRefre
                         // here.
                         mAdapter.addData(mResult.getResult().getList());
                     }
+                    loadMore.isComplete(response);//加载更多判断
                     finishLoadmore();
                 }
 
@@ -257,7 +258,7 @@ public class BlueTeamVoteDetailsFragment extends BaseFragment implements OnRefre
             getList = false;
             getListData();
         } else {
-            finishRefresh();//已经在执行获取数据就不在继续执行
+            srl_rlv_refresh.finishRefresh();//已经在执行获取数据就不在继续执行
         }
     }
 }
