@@ -266,6 +266,7 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         isBound = false;
         meter = null;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         tv_cml_brand.setText("品牌");
         tv_cml_price_number.setText("价格");
         tv_cml_boundMeter.setText("挷表人    挷表时间");
@@ -585,7 +586,7 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         String url = NetUrl.GET_NON_INTELLIGENT_LIST;
         JSONObject object = new JSONObject();
         try {
-            object.put("meterType", "50");
+            object.put("type", "50");
             if (StringUtil.isEmpty(requestData.getHouseId()))
                 object.put("houseId", requestData.getHouseId());
             if (StringUtil.isEmpty(requestData.getParentHouseId()))
