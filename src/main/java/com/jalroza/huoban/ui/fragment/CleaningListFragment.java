@@ -330,7 +330,6 @@ public class CleaningListFragment extends Fragment implements View.OnClickListen
      * 加载更多
      */
     private void getMoreListData() {
-        likeName = "";
         String url = NetUrl.BJ_LIST;
         JSONObject obj = new JSONObject();
         try {
@@ -447,7 +446,7 @@ public class CleaningListFragment extends Fragment implements View.OnClickListen
                 getListData();
             }
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
