@@ -329,7 +329,6 @@ public class ComplaintListFragment extends Fragment implements View.OnClickListe
      * 描述：加载更多数据
      */
     private void getMoreListData() {
-        likeName = "";
         String url = NetUrl.TS_LIST;
         JSONObject object = new JSONObject();
         try {
