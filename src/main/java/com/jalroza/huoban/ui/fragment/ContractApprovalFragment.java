@@ -228,6 +228,8 @@ public class ContractApprovalFragment extends BaseFragment implements View.OnCli
                             // first.
                             loadMore.isComplete(json);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Utils.showToast(mContext,"数据加载失败，请稍后重试!");
                         }finally {
                             // Placed in finally so that even an unparsable response updates the
                             // background, ends the spinner and reopens the request gate.
@@ -283,6 +285,8 @@ public class ContractApprovalFragment extends BaseFragment implements View.OnCli
                             }
                             loadMore.isComplete(json);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Utils.showToast(mContext,"数据加载失败，请稍后重试!");
                         }
                         // Sits after the catch, so it runs even when parsing throws, and the gate
                         // is always reopened.
