@@ -196,7 +196,7 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
                 }
                 break;
             case R.id.tv_rlv_again: // 重新加载
-                srl_rlv_refresh.autoRefresh();
+                autoRefresh();
                 break;
         }
     }
@@ -270,7 +270,9 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
         // again.
         isBound = false;
         meter = null;
+        meterType = null;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         tv_cml_brand.setText("品牌");
         tv_cml_price_number.setText("价格");
         tv_cml_boundMeter.setText("挷表人    挷表时间");
