@@ -240,6 +240,7 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
         isBound = false;
         meter = null;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         tv_cml_brand.setText("品牌");
         tv_cml_price_number.setText("价格");
         // The four spaces match the separator setMeterInfo puts between name and time.
@@ -488,6 +489,8 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
                         loadMore.isComplete(result);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Utils.showToast(mContext, "亲，当前网络环境欠佳，请稍后重试!");
                 } finally {
                     // The finally block always updates the empty view and ends the refresh, even
                     // when the code check or parsing fails.
