@@ -57,8 +57,8 @@ public class HistoricalTrackFragment extends Fragment implements View.OnClickLis
     private String entityName = "";
     private  long startTime = 0;
     /**
-     * Set once when the fragment is created and not refreshed, so every picker window is measured
-     * back from this moment, not from when the option is chosen.
+     * Refreshed to the current time whenever a query window is chosen, so every window is measured
+     * back from that moment.
      */
     private long endTime = System.currentTimeMillis() / 1000;
     private int pageIndex = 1;
@@ -202,7 +202,8 @@ public class HistoricalTrackFragment extends Fragment implements View.OnClickLis
                 entityName = BaseApplication.getCurrentUser().getId();
             }
             // Times are in seconds; 86400 s = 24 h before now.
-            startTime = System.currentTimeMillis() / 1000 - 86400;
+            endTime = System.currentTimeMillis() / 1000;
+            startTime = endTime - 86400;
             tv_fmr_gjygtime.setText("查询之前24小时内");
             setMapinit();
         }
@@ -217,6 +218,7 @@ public class HistoricalTrackFragment extends Fragment implements View.OnClickLis
 
                 String msg = mList.get(options1);
                tv_fmr_gjygtime.setText(msg);
+                endTime = System.currentTimeMillis() / 1000;
                 switch (options1){
                     case 0:
                         // 3600 * 24 = 86400 s; the other cases use 12, 6, 3 and 1 hours the same
@@ -307,6 +309,9 @@ public class HistoricalTrackFragment extends Fragment implements View.OnClickLis
             // 历史轨迹回调
             @Override
             public void onHistoryTrackCallback(HistoryTrackResponse response) {
+                if (trackPoints == null) {
+                    return;
+                }
                 int total = response.getTotal();
                 // Status 0 means success; any other status shows the service message instead of
                 // drawing.
@@ -329,6 +334,7 @@ public class HistoricalTrackFragment extends Fragment implements View.OnClickLis
                                         if (500.0 <= distance){
                                             baiDuMapUtil.drawHistoryTrack(trackPoints, SortType.asc, getActivity());
                                             trackPoints.clear();
+                                            trackPoints.add(new LatLng(points.get(i).getLocation().latitude, points.get(i).getLocation().longitude));
                                         }else {
                                             trackPoints.add(new LatLng(points.get(i).getLocation().latitude, points.get(i).getLocation().longitude));
                                             // The last segment of a page is drawn only here, when
