@@ -247,7 +247,9 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
     public void removeMeter(){
         isBound=false;
         meter=null;
+        meterType=null;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         tv_cml_brand.setText("品牌");
         tv_cml_price_number.setText("价格");
         tv_cml_boundMeter.setText("挷表人    挷表时间");
@@ -485,6 +487,11 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
                 params.addQueryStringParameter("room_id", requestData.getHouseId());
             }
 
+        }
+        if (url.isEmpty()){
+            finishRefresh();
+            setListBackground();
+            return result;
         }
         if (BaseApplication.getCurrentUser()!=null){
 
