@@ -399,12 +399,15 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                             }
                         } else {
                             houseList.clear();
+                            houseListAdapter.notifyDataSetChanged();
                         }
                         loadMore.isComplete(content);
                         setListBackground();
                     }
                 } catch (Exception e) {
-                    e.toString();
+                    e.printStackTrace();
+                    Utils.showToast(mContext, "亲，当前网络环境欠佳，请稍后重试!");
+                    setListBackground();
                 } finally {
                     getData = true;
                 }
@@ -482,13 +485,15 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 url = NetUrl.HOUSE_TYPELIST;
                 if (!StringUtil.isEmpty(houseBuilding)) {
                     Utils.showToast(mContext, "请选择座栋!");
-                    // This early return does not close the load-more footer.
+                    // The load-more footer is closed before this early return.
+                    srl_rlv_refresh.finishLoadmore();
                     return;
                 } else {
                     jsonObject.put("louNo", houseBuilding);
                 }
                 if (!StringUtil.isEmpty(houseProjectId)) {
                     Utils.showToast(mContext, "请选择需要查看的项目!");
+                    srl_rlv_refresh.finishLoadmore();
                     return;
                 } else {
                     jsonObject.put("houseItemId", houseProjectId);
@@ -606,6 +611,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 // The list is cleared before the result check, so an absent result leaves it empty
                 // and the background hint shows the empty state.
                 houseList.clear();
+                houseListAdapter.notifyDataSetChanged();
                 if (houseTypeData.getResult() != null && houseTypeData.getResult().getList() != null) {
                     List<HouseType> houseTypeList = houseTypeData.getResult().getList();
                     // Children replace the current rows and are ordered by room name. houseList is
