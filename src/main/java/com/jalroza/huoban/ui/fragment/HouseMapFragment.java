@@ -335,7 +335,13 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                     if (Utils.isNetworkAvailable(mContext)){
                         // vHead is passed so the response can fill the area caption in the header.
                         getReCommunityList(vHead,refreshlayout, recyclerAdapter);
+                    } else {
+                        getList = true;
+                        refreshlayout.finishRefresh();
                     }
+                } else {
+                    getList = true;
+                    refreshlayout.finishRefresh();
                 }
             }
             @Override
@@ -360,6 +366,21 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
             mv_fmh_housemap.onResume();
         }
         Log.e("Tag----","地图找房onResume");
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mv_fmh_housemap != null) {
+            mv_fmh_housemap.onPause();
+        }
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mv_fmh_housemap != null) {
+            mv_fmh_housemap.onDestroy();
+            mv_fmh_housemap = null;
+        }
     }
     @Override
     public void onDestroy() {
@@ -663,6 +684,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                     }
                 } catch (Exception e) {
                     e.toString();
+                    Utils.showToast(mContext, "亲，当前网络环境欠佳，请稍后重试!");
                 }
             }
             @Override
@@ -924,6 +946,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                     loadMore.isComplete(content);
                 } catch (Exception e) {
                     e.toString();
+                    getList = true;
                 }
                 refreshlayout.finishRefresh();
                 refreshlayout.setLoadmoreFinished(false);
