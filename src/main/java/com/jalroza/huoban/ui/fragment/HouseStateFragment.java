@@ -482,7 +482,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
                         houseZzList = resultArray.getResult().getList();
                     }
 
-                    getAdapter().setNewData(resultArray.getResult().getList());
+                    getAdapter().setNewData(houseZzList);
                     setListBackground();
                     loadMore.isComplete(response);
                 } catch (Exception e) {
@@ -522,6 +522,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
                     if (isXm)
                         Utils.showToast(mContext, "请选择座栋!");
 
+                    finishRefresh();
                     return;
                 }
 
@@ -530,6 +531,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
                 if (!StringUtil.isEmpty(houseProjectId)) {
                     getData = true;
                     Utils.showToast(mContext, "请选择需要查看的项目!");
+                    finishRefresh();
                     return;
                 }
 
@@ -640,6 +642,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
         String url = NetUrl.HEZU_HOUSETYPE;
         try {
             object.put("city", cityId);
+            object.put("shoudingStatus", shoudingStatus);
             object.put("quyuAId", quyuAId);
             if (StringUtil.isEmpty(quyuBId) && !ISEMPTY.equals(quyuBId))
                 object.put("quyuBId", quyuBId);
@@ -721,6 +724,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
         String url = NetUrl.HEZU_HOUSEZHENGZU;
         try {
             object.put("city", cityId);
+            object.put("shoudingStatus", shoudingStatus);
             object.put("quyuAId", quyuAId);
             if (StringUtil.isEmpty(quyuBId) && !ISEMPTY.equals(quyuBId))
                 object.put("quyuBId", quyuBId);
@@ -784,6 +788,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
             // Same preconditions as the full mode 3 load; without them no request is sent.
             if (!StringUtil.isEmpty(houseBuilding)) {
                 Utils.showToast(mContext, "请选择座栋!");
+                srl_rlv_refresh.finishLoadmore();
                 return;
             }
 
@@ -791,6 +796,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
 
             if (!StringUtil.isEmpty(houseProjectId)) {
                 Utils.showToast(mContext, "请选择需要查看的项目!");
+                srl_rlv_refresh.finishLoadmore();
                 return;
             }
 
@@ -838,7 +844,8 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
                             }
                         }
 
-                        getAdapter().addData(louchengList);
+                        houseHeJzList = louchengList;
+                        getAdapter().setNewData(louchengList);
                     }
 
                     loadMore.isComplete(response);
