@@ -128,6 +128,11 @@ public class HouseStateShowFragment extends BaseFragment {
      */
     private String sortId = "";
 
+    /**
+     * 预定筛选的ID；
+     */
+    private String reserveId = "";
+
     /*
      * 加载数据
      */
@@ -390,7 +395,7 @@ public class HouseStateShowFragment extends BaseFragment {
         TextMenuPopupWindow popupWindow = new TextMenuPopupWindow(mContext, gV(R.id.v_fhs_background), new ListListenerInterface() {
             @Override
             public void onItemClick(String id, String text, int position) {
-                sortId = id;
+                reserveId = id;
                 tv_fhs_reserve.setText(text);
                 // shoudingStatus is chosen by the item text, not the item id. The labels added
                 // below must match these cases exactly. For example, 未预定 has id "2" but sends
@@ -417,12 +422,12 @@ public class HouseStateShowFragment extends BaseFragment {
             }
         });
 
-        // The reserve menu writes its selected id into sortId, the same field the sort menu uses,
-        // and then preselects from it.
+        // The reserve menu writes its selected id into reserveId, kept apart from sortId, and then
+        // preselects from it.
         popupWindow.addItem("全部", "0");
         popupWindow.addItem("预定", "1");
         popupWindow.addItem("未预定", "2");
-        popupWindow.setSelectId(sortId);
+        popupWindow.setSelectId(reserveId);
         popupWindow.show(gV(R.id.ll_housing_screen));
     }
 
@@ -572,9 +577,10 @@ public class HouseStateShowFragment extends BaseFragment {
         TextMenuPopupWindow popupWindow = new TextMenuPopupWindow(getActivity(), gV(R.id.v_fhs_background), new ListListenerInterface() {
             @Override
             public void onItemClick(String id, String text, int position) {
-                houseProjectId = id;
+                houseBuilding = text;
                 textView.setText(text);
-                toGetSeatBuilding();
+                getPactData();
+                getHouseCount(statusType);
             }
 
             @Override
@@ -965,6 +971,7 @@ public class HouseStateShowFragment extends BaseFragment {
 
                                     } else {
                                         tv_fhs_housebuilding.setText("座栋");
+                                        houseBuilding = "";
                                         Utils.showToast(mContext, "您还没有座栋!");
                                     }
 
