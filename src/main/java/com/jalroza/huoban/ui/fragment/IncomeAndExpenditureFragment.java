@@ -287,7 +287,7 @@ public class IncomeAndExpenditureFragment extends BaseFragment implements View.O
             getList = false;
             getListData();
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
