@@ -63,6 +63,7 @@ public class LeaveStatisticsFragment extends BaseFragment implements OnRefreshLi
      * finishRefresh sets it back, so every path that ends a request must call finishRefresh.
      */
     private boolean getList = true;//列表防重复刷新
+    private boolean reloadList = false;
     private String configureId = "", startTime = "", endTime = "";
 
     private List<Times> showTimes = new ArrayList<>();
@@ -318,6 +319,7 @@ public class LeaveStatisticsFragment extends BaseFragment implements OnRefreshLi
                                     mList = result.getResult().getList();
                                     loadMore.isComplete(response);
                                 }
+                                mAdapter.setNewData(mList);
                                 // Plan times are read by key from the raw "result" object,
                                 // separately from the typed parse above.
                                 JSONObject jsonResult = JSON.parseObject(JSON.parseObject(response)
@@ -329,8 +331,6 @@ public class LeaveStatisticsFragment extends BaseFragment implements OnRefreshLi
                                     endTime = jsonResult.getString("planendtime").substring(0, 5);
                                 }
                                 gTV(R.id.tv_ch_time).setText(startTime + " - " + endTime);
-
-                                mAdapter.setNewData(mList);
                             }
                         } catch (Exception e) {
                         }
@@ -350,6 +350,11 @@ public class LeaveStatisticsFragment extends BaseFragment implements OnRefreshLi
     }
 
     public void finishRefresh() {
+        if (reloadList) {
+            reloadList = false;
+            getListData();
+            return;
+        }
         getList = true;
         srl_rlv_refresh.finishRefresh();
         srl_rlv_refresh.setLoadmoreFinished(false);
@@ -362,11 +367,13 @@ public class LeaveStatisticsFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // With no network, or with a request already pending, the pull is ended at once without
-        // fetching.
+        // With a request already pending, the list is fetched again once it ends. With no
+        // network, the pull is ended at once without fetching.
         if (Utils.isNetworkAvailable(mContext) && getList) {
             getList = false;
             getListData();
+        } else if (!getList) {
+            reloadList = true;
         } else {
             finishRefresh();
         }
@@ -393,10 +400,11 @@ public class LeaveStatisticsFragment extends BaseFragment implements OnRefreshLi
             gRV(R.id.rv_rsp_recycler).setAdapter(adapters);
             ((DrawerLayout) gV(R.id.dl_fc_drawer)).openDrawer(gLL(R.id.right_side_pull));
 
-            // The panel title is set only under this check. Otherwise it keeps whatever text it
-            // had from the previous item.
+            // The panel title is set from the item under this check. Otherwise it is cleared.
             if (StringUtil.isEmpty(item.getDetail().getDetailtitle())) {
                 gTV(R.id.tv_rsp_title).setText(item.getDetail().getDetailtitle());
+            } else {
+                gTV(R.id.tv_rsp_title).setText("");
             }
         }
     }
