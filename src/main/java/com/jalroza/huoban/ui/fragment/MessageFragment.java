@@ -69,6 +69,14 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * 初始化界面
      */
@@ -95,7 +103,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 
         // Only the contact list is paged here; getCount follows fragmentList, so the pager has one
         // page.
-        fragmentList.add(0, new MessageBookFragment());
+        if (fragmentList.isEmpty()) {
+            fragmentList.add(0, new MessageBookFragment());
+        }
         //左右滑动事件适配器
         FragmentPagerAdapter vpFragmentAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
