@@ -172,7 +172,7 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
                             }
                         }
                     	((TextView) view.findViewById(R.id.tv_fmr_leiTai)).setText(info);
-                    } else {
+                    } else if (list.size() > 0) {
                         LeiTiBean leiTiBean = list.get(0);
                         if (StringUtil.isEmpty(leiTiBean.getPkType()) && Integer.parseInt(leiTiBean.getPkType()) == 1) {    //单兵模式
                             if (StringUtil.isEmpty(leiTiBean.getBlueUserName()) && StringUtil.isEmpty(leiTiBean.getRedUserName())) {
