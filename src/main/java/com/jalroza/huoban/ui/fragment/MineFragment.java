@@ -62,6 +62,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Base
     private ImageView imgAuthentication;
     private AuthenticationPop mAuthenticationPop;
     private String bizUserId = null;
+    private AnimatorSet waveAnimatorSet;
 
     public MineFragment() {
     }
@@ -133,7 +134,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Base
 
     /**
      * The shift ratio runs from 0 to 1 every 2 s and repeats forever. The linear interpolator
-     * keeps the speed constant across the restart. Nothing here cancels the animation.
+     * keeps the speed constant across the restart. The animation is cancelled in onDestroyView.
      */
     private void loadWaveData(final DoubleChuckWaveView mWaveView) {
         List<Animator> animators = new ArrayList<>();
@@ -148,6 +149,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Base
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         animatorSet.start();
+        waveAnimatorSet = animatorSet;
     }
 
     private void initData() {
@@ -337,6 +339,15 @@ public class MineFragment extends Fragment implements View.OnClickListener, Base
                 break;
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (waveAnimatorSet != null) {
+            waveAnimatorSet.cancel();
+            waveAnimatorSet = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
