@@ -350,6 +350,8 @@ public class MyTenantContractFragment extends Fragment implements View.OnClickLi
             getList = false;
             if (Utils.havePermissions(mContext, true, "fq_ht_zk_lbck")) {
                 getListData();
+            } else {
+                finishRefresh();
             }
         } else {
             finishRefresh();
