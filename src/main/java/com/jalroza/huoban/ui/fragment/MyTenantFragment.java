@@ -235,7 +235,7 @@ public class MyTenantFragment extends BaseFragment implements View.OnClickListen
             getList = false;
             getListData();
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
     @Override
