@@ -61,6 +61,7 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
     private List<EntitiesBean> mRealtimeLocationList = new ArrayList<>();
     private List<LatingBean> mOnlinePeopleList = new ArrayList<>();
     private List<UserPicBean> mCompanyUserList = new ArrayList<UserPicBean>();
+    private boolean mStaffFiltered;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         view = inflater.inflate(R.layout.fragment_mytrack, container, false);
@@ -69,6 +70,12 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
         initData();
         initOnclickListenter();
         return  view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 
     private void initView() {
@@ -102,6 +109,7 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
                 tv_frl_wzygname.setText("所有员工");
                 iv_frl_wzygdetle.setVisibility(View.GONE);
                 if (mOnlinePeopleList != null && mOnlinePeopleList.size() > 0) {
+                    mBaiduMap.clear();
                     for (int i = 0; i < mOnlinePeopleList.size(); i++) {
                         View pView = View.inflate(mContext, R.layout.map_head_pic, null);
                         TextView tv_item_mi_popi = pView.findViewById(R.id.tv_item_mi_popi);
@@ -128,6 +136,7 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClickSelectThisDepartment(PopupDepartmentBean popupDepartmentBean) {
                 mCompanyUserList.clear();
+                mStaffFiltered = true;
                 // The department's persons become the filter. Each is cast to Person, keeping only
                 // id and nickname.
                 if (popupDepartmentBean.getPersonList() != null && popupDepartmentBean.getPersonList().size() > 0) {
@@ -151,6 +160,7 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClickSelectPerson(PopupDepartmentBean popupDepartmentBean) {
                 mCompanyUserList.clear();
+                mStaffFiltered = true;
                 UserPicBean u = new UserPicBean();
                 u.setId(popupDepartmentBean.getPersonId());
                 u.setNickName(popupDepartmentBean.getPersonName());
@@ -176,6 +186,7 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClickAllDepartment() {
                 mCompanyUserList.clear();
+                mStaffFiltered = false;
                 // Reloads all agents from the server rather than restoring a local list.
                 onGetName();
                 tv_frl_wzygname.setText("所有人员");
@@ -213,7 +224,7 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
     private void onQueryList() {
         String url = System.getProperty("baidu.yingyan.api", "http://yingyan.baidu.com") + "/api/v3/entity/search?ak=YOUR_BAIDU_AK&service_id=YOUR_SERVICE_ID" +
                 "&page_size="+1000+"&mcode=YOUR_MCODE" +
-                "&page_index="+1+"&active_time="+ (System.currentTimeMillis() / 1000 - 60);
+                "&page_index="+1+"&active_time="+ (System.currentTimeMillis() / 1000 - 10 * 60);
         AbHttpManager.getInstance().get(mContext.getApplicationContext(), url, false, new AbHttpResponseListenerInterface() {
             @Override
             public void onSuccess(String response) {
@@ -228,9 +239,13 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
                         // Replaces the list instead of filling it. The clear above only leaves it
                         // empty when "entities" is absent or parsing throws.
                         mRealtimeLocationList = gson.fromJson(jsonString, new TypeToken<List<EntitiesBean>>(){}.getType());
-                        // Refetches the full staff list, which then rebuilds the online list and
-                        // the markers.
-                        onGetName();
+                        // Refetches the full staff list unless a department or person is picked,
+                        // then rebuilds the online list and the markers.
+                        if (mStaffFiltered) {
+                            setStaffInfoData();
+                        } else {
+                            onGetName();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -253,8 +268,7 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
                         mCompanyUserList.clear();
                         ResultArray<UserPicBean> userPicBean = JSON.parseObject(response.toString(), new TypeToken<ResultArray<UserPicBean>>() {}.getType());
                         if (userPicBean.getResult() != null && userPicBean.getResult().getList() != null) {
-                            // Each poll replaces mCompanyUserList with all agents, overwriting any
-                            // department or person picked in the drawer.
+                            // Replaces mCompanyUserList with all agents.
                             mCompanyUserList = userPicBean.getResult().getList();
                         }
                         // If the result or its list is null, the staff list stays empty, nobody is
@@ -310,6 +324,7 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
      */
     private void onItemDrawerClick() {
         if (mOnlinePeopleList != null && mOnlinePeopleList.size() > 0) {
+            mBaiduMap.clear();
             for (int i = 0; i < mOnlinePeopleList.size(); i++) {
                 View pView = View.inflate(mContext, R.layout.map_head_pic, null);
                 TextView tv_item_mi_popi = pView.findViewById(R.id.tv_item_mi_popi);
@@ -330,7 +345,7 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
                 mBaiduMap.addOverlay(option);
             }
         } else {
-            // The map is cleared only when nobody is online.
+            // When nobody is online the map is only cleared.
             mBaiduMap.clear();
         }
         // Recenters on the user at zoom 10 after every redraw.
