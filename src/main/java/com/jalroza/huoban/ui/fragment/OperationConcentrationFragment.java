@@ -186,18 +186,18 @@ public class OperationConcentrationFragment extends BaseFragment {
                         if (i == 0){
                             monthList.add("0");
                         }else {
-                            // The null check is on the current bean, but the label added is the
-                            // previous bean's month, which may itself be null.
-                            if (mCzXinArrayBean.getMonths() != null){
+                            // The null check is on the previous bean, whose month is the label
+                            // added.
+                            if (mCzXinArrayBeanList.get(i - 1).getMonths() != null){
                                 monthList.add(mCzXinArrayBeanList.get(i - 1).getMonths());
                             }else{
                                 monthList.add("0");
                             }
                         }
                     }
-                    // get(size - 1) throws IndexOutOfBoundsException when the CzXin array is
-                    // empty, so this step needs at least one entry.
-                    if (mCzXinArrayBeanList.get(mCzXinArrayBeanList.size() - 1).getMonths() != null){
+                    // An empty CzXin array adds the label "0" instead of reading the last
+                    // entry.
+                    if (!mCzXinArrayBeanList.isEmpty() && mCzXinArrayBeanList.get(mCzXinArrayBeanList.size() - 1).getMonths() != null){
                         monthList.add(mCzXinArrayBeanList.get(mCzXinArrayBeanList.size() - 1).getMonths());
                     }else{
                         monthList.add("0");
@@ -251,10 +251,10 @@ public class OperationConcentrationFragment extends BaseFragment {
      */
     private void initBarChart1(List<String> monthList,List<Integer> xuNumberList,List<Integer> xinNumberList){
         Integer yMax = 0;
-        // Collections.max throws NoSuchElementException on an empty list, so both series need at
-        // least one value.
-        Integer mXuCount = Collections.max(xuNumberList);
-        Integer mXinCount = Collections.max(xinNumberList);
+        // An empty series counts as 0, since Collections.max throws NoSuchElementException on an
+        // empty list.
+        Integer mXuCount = xuNumberList.isEmpty() ? 0 : Collections.max(xuNumberList);
+        Integer mXinCount = xinNumberList.isEmpty() ? 0 : Collections.max(xinNumberList);
         if (mXuCount >= mXinCount){
             yMax = mXuCount;
         }else{
@@ -305,10 +305,10 @@ public class OperationConcentrationFragment extends BaseFragment {
      */
     private void initBarChart2(List<String> monthList,List<Integer> mXuNumberList,List<Integer> mXinNumberList){
         Integer yMax = 0;
-        // Collections.max throws NoSuchElementException on an empty list, so both series need at
-        // least one value.
-        Integer mXuCount = Collections.max(mXuNumberList);
-        Integer mXinCount = Collections.max(mXinNumberList);
+        // An empty series counts as 0, since Collections.max throws NoSuchElementException on an
+        // empty list.
+        Integer mXuCount = mXuNumberList.isEmpty() ? 0 : Collections.max(mXuNumberList);
+        Integer mXinCount = mXinNumberList.isEmpty() ? 0 : Collections.max(mXinNumberList);
         if (mXuCount >= mXinCount){
             yMax = mXuCount;
         }else{
