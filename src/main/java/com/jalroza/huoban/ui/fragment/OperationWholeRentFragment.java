@@ -183,12 +183,11 @@ public class OperationWholeRentFragment extends BaseFragment {
                         mCzXinArrayBean = mCzXinArrayBeanList.get(i);
                         // Labels run one ahead of the bars. Entry i gets the month of entry i-1,
                         // so months A, B, C become "0", A, B, and then C is appended below, giving
-                        // size+1 labels. A null month on the current entry gives "0", even though
-                        // the month read is the previous entry's.
+                        // size+1 labels. A null month on the previous entry gives "0".
                         if (i == 0) {
                             monthList.add("0");
                         } else {
-                            if (mCzXinArrayBean.getMonths() != null) {
+                            if (mCzXinArrayBeanList.get(i - 1).getMonths() != null) {
                                 monthList.add(mCzXinArrayBeanList.get(i - 1).getMonths());
                             } else {
                                 monthList.add("0");
@@ -197,9 +196,8 @@ public class OperationWholeRentFragment extends BaseFragment {
                         }
 
                     }
-                    // Requires at least one czXin entry. With an empty array, size()-1 is -1 and
-                    // get throws before any chart is drawn.
-                    if (mCzXinArrayBeanList.get(mCzXinArrayBeanList.size() - 1).getMonths() != null) {
+                    // An empty czXin array gives the single label "0".
+                    if (!mCzXinArrayBeanList.isEmpty() && mCzXinArrayBeanList.get(mCzXinArrayBeanList.size() - 1).getMonths() != null) {
                         monthList.add(mCzXinArrayBeanList.get(mCzXinArrayBeanList.size() - 1).getMonths());
                     } else {
                         monthList.add("0");
@@ -248,9 +246,9 @@ public class OperationWholeRentFragment extends BaseFragment {
         }
     };
     private void initBarChart1(List<String> monthList,List<Integer> xuNumberList,List<Integer> xinNumberList) {
-        // Collections.max throws on an empty list, so both series need at least one value.
-        Integer xuMax = Collections.max(xuNumberList);
-        Integer xinMax = Collections.max(xinNumberList);
+        // An empty series counts as a maximum of 0.
+        Integer xuMax = xuNumberList.isEmpty() ? 0 : Collections.max(xuNumberList);
+        Integer xinMax = xinNumberList.isEmpty() ? 0 : Collections.max(xinNumberList);
         Integer maxNumber = 0;
         maxNumber = xuMax<xinMax?xinMax:xuMax;
         // Y labels count up in steps of 50 to the first multiple of 50 at or above the maximum.
@@ -291,8 +289,8 @@ public class OperationWholeRentFragment extends BaseFragment {
     }
 
     private void initBarChart2(List<String> monthList,List<Integer> xuNumberList,List<Integer> xinNumberList) {
-        Integer xuMax = Collections.max(xuNumberList);
-        Integer xinMax = Collections.max(xinNumberList);
+        Integer xuMax = xuNumberList.isEmpty() ? 0 : Collections.max(xuNumberList);
+        Integer xinMax = xinNumberList.isEmpty() ? 0 : Collections.max(xinNumberList);
         Integer maxNumber = 0;
         maxNumber = xuMax<xinMax?xinMax:xuMax;
         // Same scaling as chart 1 with a step of 20, so max 45 gives 0, 20, 40, 60.
