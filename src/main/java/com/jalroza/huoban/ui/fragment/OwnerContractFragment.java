@@ -188,7 +188,7 @@ public class OwnerContractFragment extends BaseFragment implements View.OnClickL
         String url = NetUrl.GET_HETONG_OWNER_LIST;
         JSONObject object = new JSONObject();
         object.put("statusType", 0);
-        object.put("houseId", houseId);
+        object.put("houseId", houseParentId);//传递父房源Id
         object.put("likeName", likeName);
         object.put("pageNo", loadMore.getPageNo());
         object.put("pageSize", "10");
@@ -264,7 +264,7 @@ public class OwnerContractFragment extends BaseFragment implements View.OnClickL
             getList = false;
             getListData();
         }else {
-            finishRefresh();//结束刷新
+            srl_rlv_refresh.finishRefresh();//结束刷新
         }
     }
 
