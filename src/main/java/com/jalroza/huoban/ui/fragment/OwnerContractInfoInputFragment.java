@@ -297,8 +297,9 @@ public class OwnerContractInfoInputFragment extends BaseFragment implements OnCl
 				mList_principal.remove(mList_principal.get(i));
 			}
 		}
-		mList_principal.add(mPrincipal);
-		mHt_bean.setList_PrincipalBeen(mList_principal);
+		List<MyPrincipalBean> principals = new ArrayList<MyPrincipalBean>(mList_principal);
+		principals.add(mPrincipal);
+		mHt_bean.setList_PrincipalBeen(principals);
 		// 每次重新收集图片，避免重复添加
 		picList.clear();
 		picList.addAll(hsv_ih_showphoto.getPhotos("4", ""));
@@ -562,7 +563,7 @@ public class OwnerContractInfoInputFragment extends BaseFragment implements OnCl
 				} else {
 					itemDescribe.setText("描述 : " + fy_describe);
 				}
-				gLL(R.id.ll_ht_feiyong).addView(mHT_feiyong);
+				gLL(R.id.ll_ocii_feiyong).addView(mHT_feiyong);
 
 				fuzeRenAndQiTaFeiYong(delete, gLL(R.id.ll_ocii_feiyong), mList_cost, 1);
 			} else if (kind == 2) {
