@@ -257,12 +257,12 @@ public class OwnerIncomeAndExpenditureInfoShowFragment extends BaseFragment impl
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // finishRefresh also sets getList back to true on this path.
+        // Offline, or a request already pending: only the indicator is stopped and getList is left as is.
         if (Utils.isNetworkAvailable(mContext) && getList) {
             getList = false;
             getListData();
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
