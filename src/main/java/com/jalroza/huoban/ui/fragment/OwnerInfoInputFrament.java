@@ -340,19 +340,13 @@ public class OwnerInfoInputFrament extends BaseFragment implements View.OnClickL
             Utils.showToast(getActivity(),"姓名不能为空");
             return;
         }
-        if (personInfo!=null)
-        {
-            if (StringUtil.isEmpty(personInfo.getXinQianAndXuQian()))
-            {
-                "2".equals(personInfo.getXinQianAndXuQian());
-            }
-        }else
+        if (personInfo==null||!"2".equals(personInfo.getXinQianAndXuQian()))
         {
             if (!StringUtil.isEmpty(mYz_bean.getZ_Address())){
                 Utils.showToast(getActivity(),"地址不能为空");
                 return;
             }
-            if (personInfo!=null&&StringUtil.isEmpty(personInfo.getHouseId())){
+            if (personInfo==null||!StringUtil.isEmpty(personInfo.getHouseId())){
                 Utils.showToast(getActivity(),"请选择房源地址");
                 return;
             }
@@ -402,8 +396,9 @@ public class OwnerInfoInputFrament extends BaseFragment implements View.OnClickL
                                 // The tag holds the type code that getOwnerInfo reads back as
                                 // Z_zjType.
                                 tv_documentType.setTag(type.getType());
-                                gDET(R.id.et_oii_document).setText("");
-                                gDET(R.id.et_oii_document).setDocumentType(type);
+                                int detId = tv_documentType.getId()==R.id.tv_oii_entrust?R.id.de_oii_entrust:R.id.et_oii_document;
+                                gDET(detId).setText("");
+                                gDET(detId).setDocumentType(type);
                             }
                         });
             }
