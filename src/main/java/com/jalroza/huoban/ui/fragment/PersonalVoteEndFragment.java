@@ -257,7 +257,7 @@ public class PersonalVoteEndFragment extends BaseFragment implements BaseQuickAd
             getListData();
         } else {
             // Offline or busy: the refresh indicator is closed without sending a request.
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
