@@ -54,8 +54,8 @@ public class PersonalVoteStartFragment extends BaseFragment implements BaseQuick
     private String hongfang_gr_id;
     /**
      * Position of the row being voted on. The vote success handler swaps in the server's bean at
-     * this index, so it must hold that row's position before setTouPao is called. onItemClick and
-     * tpHandler set it.
+     * this index, so it must hold that row's position before setTouPao is called. onItemClick,
+     * showVoteDialog and tpHandler set it.
      */
     private int item;
     /**
@@ -112,6 +112,7 @@ public class PersonalVoteStartFragment extends BaseFragment implements BaseQuick
      * dialog passes in.
      */
     private void showVoteDialog(LeiTiBean bean,int position) {
+        item = position;
         new VoteDialog(bean, getActivity(), position, new VoteShowListenerInterface() {
             @Override
             public void toVoteForBule(String pkType, String userId, String departmentId, String pkId) {
@@ -188,6 +189,7 @@ public class PersonalVoteStartFragment extends BaseFragment implements BaseQuick
                     // page adds nothing.
                     mAdapter.addData(obj.getResult().getList());
                 }
+                loadMore.isComplete(result);
                 finishLoadmore();
             }
 
@@ -317,7 +319,7 @@ public class PersonalVoteStartFragment extends BaseFragment implements BaseQuick
         // With no network, or while another request is running, the spinner is closed and nothing
         // is sent.
         if( !Utils.isNetworkAvailable(mContext) || !getList ) {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
             return;
         } else {
             getList = false;
