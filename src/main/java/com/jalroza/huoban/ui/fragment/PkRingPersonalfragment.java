@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.jalroza.huoban.R;
@@ -48,14 +49,24 @@ public class PkRingPersonalfragment extends BaseFragment {
 
         startFragment = new PersonalVoteStartFragment();
         endFragment = new PersonalVoteEndFragment();
-        // getItem returns these same instances, so startFragment and endFragment are the pages the
-        // pager shows.
+        // instantiateItem keeps startFragment and endFragment pointing at the pages the pager
+        // shows, including pages restored after the screen is recreated.
         final Fragment[] fragments = {startFragment,endFragment};
 
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
+            }
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    startFragment = (PersonalVoteStartFragment) fragment;
+                } else if (position == 1) {
+                    endFragment = (PersonalVoteEndFragment) fragment;
+                }
+                return fragment;
             }
             @Override
             public int getCount() {
