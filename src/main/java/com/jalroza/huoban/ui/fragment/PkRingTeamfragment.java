@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.jalroza.huoban.R;
@@ -51,14 +52,24 @@ public class PkRingTeamfragment extends BaseFragment {
         endFragment = new TeamVoteEndFragment();
 
 
-        // The pager always gets these two instances back, so the fields point at the fragments on
-        // screen.
+        // The pager may restore earlier instances, so instantiateItem points the fields at the
+        // fragments on screen.
         final Fragment[] fragmentList = {startFragment,endFragment};
 
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList[position];
+            }
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    startFragment = (TeamVoteStartFragment) item;
+                } else if (position == 1) {
+                    endFragment = (TeamVoteEndFragment) item;
+                }
+                return item;
             }
             @Override
             public int getCount() {
