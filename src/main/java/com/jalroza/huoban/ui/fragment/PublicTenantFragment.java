@@ -196,6 +196,9 @@ public class PublicTenantFragment extends BaseFragment implements OnRefreshLoadm
 			case R.id.rl_guest_department:
 				selectDepartment();
 				break;
+			case R.id.tv_rlv_again:
+				srl_rlv_refresh.autoRefresh();
+				break;
 			default:
 				break;
 		}
