@@ -253,6 +253,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
     // 打卡
     private void punchClock() {
         if (!Utils.isNetworkAvailable(mContext)) {
+            gV(R.id.ll_fci_button).setClickable(true);
             return;
         }
         if (Constants.LAT == 0 && Constants.LNG == 0 && !StringUtil.isEmpty(address)) {
@@ -267,8 +268,8 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
         }
         dingWei();
         // clockState comes from setData. "1" is a Wi-Fi match, "2" is inside the address radius,
-        // "3" is outside work allowed, and "4" is out of range. An empty state matches no case, so
-        // the tap does nothing.
+        // "3" is outside work allowed, and "4" is out of range. An empty state only re-enables the
+        // button, so the tap does nothing else.
         switch (clockState) {
             case "4":
                 // 超出打卡范围，请在允许打卡范围内打卡!
@@ -292,6 +293,9 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
                 } else {
                     toClockIn(null, null, null);
                 }
+                break;
+            default:
+                gV(R.id.ll_fci_button).setClickable(true);
                 break;
         }
     }
