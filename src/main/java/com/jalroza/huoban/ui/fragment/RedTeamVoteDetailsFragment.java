@@ -177,6 +177,7 @@ public class RedTeamVoteDetailsFragment extends BaseFragment implements OnRefres
                     if(list.getResult() != null && list.getResult().getList() != null) {
                         mAdapter.addData(list.getResult().getList());
                     }
+                    loadMore.isComplete(content);
                     finishLoadmore();
                 }
 
