@@ -355,7 +355,6 @@ public class RepaieListFragment extends Fragment implements View.OnClickListener
      * 维修订单列表 加载更多
      */
     private void getMoreListData() {
-        likeName = "";
         String url = NetUrl.WX_LIST;
         JSONObject jsonObject = new JSONObject();
         JSONObject json = new JSONObject();
@@ -364,6 +363,7 @@ public class RepaieListFragment extends Fragment implements View.OnClickListener
                 json.put("likeName", likeName);
             }
             json.put("status", mRepaieStateScreen);
+            json.put("degree", isDegree);
             json.put("jjrUserId", dpmPersonnelId);
             json.put("departmentId", departmentId);
             if (housingInfo != null && StringUtil.isEmpty(housingInfo.getId())) {
