@@ -517,13 +517,15 @@ public class ResourceOwnerChildFragment extends BaseFragment implements View.OnC
             public void onSuccess(String response) {
                 ResultArray<ResourceOwnerBean> result = JSON.parseObject(response.toString(), new TypeToken<ResultArray<ResourceOwnerBean>>() {
                 }.getType());
-                mList.clear();
-                // mList is replaced by the server's list rather than filled in place. getList()
-                // and haveList() see the new object afterwards, and the adapter is handed that
-                // same reference.
-                mList = result.getResult().getList();
-                loadMore.isComplete(response);
-                mAdapter.setNewData(mList);
+                if (result != null && result.getResult() != null && result.getResult().getList() != null) {
+                    mList.clear();
+                    // mList is replaced by the server's list rather than filled in place. getList()
+                    // and haveList() see the new object afterwards, and the adapter is handed that
+                    // same reference.
+                    mList = result.getResult().getList();
+                    loadMore.isComplete(response);
+                    mAdapter.setNewData(mList);
+                }
                 finishRefresh();
                 setListBackground();
             }
