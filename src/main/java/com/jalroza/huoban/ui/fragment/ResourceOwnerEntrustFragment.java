@@ -183,7 +183,9 @@ public class ResourceOwnerEntrustFragment extends BaseFragment implements View.O
                 mList.clear();
                 // From here on, mList and the adapter's data are the same list object, and getList
                 // and haveList read through it.
-                mList = temp.getResult().getList();
+                if (temp.getResult() != null && temp.getResult().getList() != null) {
+                    mList = temp.getResult().getList();
+                }
                 // Gives LoadMore the raw response so its state is current when onLoadmore later
                 // asks isLoad().
                 loadMore.isComplete(responseData);
