@@ -76,7 +76,7 @@ public class ResourcePoolFragment extends BaseFragment implements View.OnClickLi
             resourceOwnerFragment.setFirstLoading(true);
         }
 
-        FragmentPagerAdapter mAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        FragmentPagerAdapter mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
@@ -161,7 +161,7 @@ public class ResourcePoolFragment extends BaseFragment implements View.OnClickLi
             }
         } else if (index == 1) {
             if (resourceOwnerFragment != null) {
-                if (resourceOwnerFragment.haveList()) {
+                if (!resourceOwnerFragment.haveList()) {
                     resourceOwnerFragment.getGuestData(getViewPagerIndex());
                 }
             }
