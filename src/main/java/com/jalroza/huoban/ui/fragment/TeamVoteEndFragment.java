@@ -122,6 +122,9 @@ public class TeamVoteEndFragment extends BaseFragment implements OnRefreshLoadmo
                     resultArray = JSON.parseObject(response.toString(), new TypeToken<ResultArray<LeiTiBean>>() {
                     }.getType());
                 } catch (Exception e) {
+                    setListBackground();
+                    finishRefresh();
+                    return;
                 }
                 // If the response carries no list, the cleared list is what reaches the adapter,
                 // and setListBackground then shows the empty state.
@@ -162,6 +165,8 @@ public class TeamVoteEndFragment extends BaseFragment implements OnRefreshLoadmo
                     resultArray = JSON.parseObject(response.toString(), new TypeToken<ResultArray<LeiTiBean>>() {
                     }.getType());
                 } catch (Exception e) {
+                    finishLoadmore();
+                    return;
                 }
                 if (resultArray.getResult() != null && resultArray.getResult().getList() != null) {
                     mAdapter.addData(resultArray.getResult().getList());
@@ -241,7 +246,7 @@ public class TeamVoteEndFragment extends BaseFragment implements OnRefreshLoadmo
             getList = false;
             getListData();
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
