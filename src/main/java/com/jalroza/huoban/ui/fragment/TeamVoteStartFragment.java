@@ -160,7 +160,7 @@ public class TeamVoteStartFragment extends BaseFragment implements BaseQuickAdap
                 } catch (Exception e) {
                 }
                 mList.clear();
-                if (resultArray.getResult() != null && resultArray.getResult().getList() != null) {
+                if (resultArray != null && resultArray.getResult() != null && resultArray.getResult().getList() != null) {
                     mList = resultArray.getResult().getList();
                 }
                 mAdapter.setNewData(mList);
@@ -181,6 +181,7 @@ public class TeamVoteStartFragment extends BaseFragment implements BaseQuickAdap
     }
 
     private void showVoteDialog(LeiTiBean leiTiBean, int item) {
+        this.item = item;
         // Both sides' callbacks go to the same setTouPao; the side is told apart only by the ids
         // the dialog passes.
         new VoteDialog(leiTiBean, getActivity(), item, new VoteShowListenerInterface() {
@@ -229,8 +230,8 @@ public class TeamVoteStartFragment extends BaseFragment implements BaseQuickAdap
     }
 
     /**
-     * Posts a vote. On success it removes the row at the field item, which only onItemClick sets;
-     * the item passed to showVoteDialog is not used here.
+     * Posts a vote. On success it removes the row at the field item, which onItemClick and
+     * showVoteDialog set.
      */
     private void setTouPao(String pkType, String userId, String departmentId, String pkId) {
         String url = NetUrl.TOU_PIAO;
@@ -261,8 +262,8 @@ public class TeamVoteStartFragment extends BaseFragment implements BaseQuickAdap
     }
 
     /**
-     * Position of the last row opened through onItemClick; setTouPao uses it to drop that row
-     * after a vote.
+     * Position of the last row opened through onItemClick or the vote dialog; setTouPao uses it to
+     * drop that row after a vote.
      */
     private int item;
 
