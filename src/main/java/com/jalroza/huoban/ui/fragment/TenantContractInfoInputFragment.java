@@ -634,22 +634,23 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
         mPrincipal.setType("0");
         mPrincipal.setUserid(quanyueRenId);
 
-        // Removes the previous signer entry (type "0") before adding the current one. Because each
-        // call adds exactly one, repeated calls to getContent, from the next button and from
-        // getHt_bean, never stack signer entries.
+        // Removes any signer entry (type "0") from the assistant list. The current signer is added
+        // to a copy handed to the bean, so mList_principal indexes keep matching the assistant rows
+        // and repeated calls to getContent never stack signer entries.
         for (int i = 0; i < mList_principal.size(); i++) {
             if (mList_principal.get(i).getType().equals("0")) {
                 mList_principal.remove(mList_principal.get(i));
             }
         }
-        mList_principal.add(mPrincipal);
+        List<MyPrincipalBean> principals = new ArrayList<>(mList_principal);
+        principals.add(mPrincipal);
 
         mHt_bean.setQianyue_time(mTv_signTime);// 合同签约时间
         // The accessory is always reset to an empty string; photos travel separately through
         // getPicUrlList.
         mHt_bean.setH_contractAccessory("");
         mHt_bean.setList_CostBeen(mList_cost);// 其他费用
-        mHt_bean.setList_PrincipalBeen(mList_principal);// 辅助人
+        mHt_bean.setList_PrincipalBeen(principals);// 辅助人
         // The submitted ids are rebuilt on every call from selected beans that have an id. The
         // bean receives the list only when campaigns are loaded; otherwise the bean keeps whatever
         // it held before.
