@@ -147,8 +147,9 @@ public class TenantContractInfoShowFragment extends Fragment implements View.OnC
             }
 
 
-            // Rows are appended to ll_ft_qyraddview and the container is never cleared here, so
-            // every call to setData adds another full set.
+            // ll_ft_qyraddview is cleared before rows are appended, so each call to setData shows
+            // only the current set.
+            ll_ft_qyraddview.removeAllViews();
             if (item.getFzrList() != null  && item.getFzrList().size()>0) {
                 for (FuZeRen f:item.getFzrList()) {
                     View view = View.inflate(getActivity(), R.layout.sign_xiezuren_iten, null);
