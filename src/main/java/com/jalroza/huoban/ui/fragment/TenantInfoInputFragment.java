@@ -104,6 +104,9 @@ public class TenantInfoInputFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -180,7 +183,7 @@ public class TenantInfoInputFragment extends BaseFragment {
                         gTV(R.id.tv_tii_zjtype).setText("台湾同胞证");
                         gTV(R.id.tv_tii_zjname).setText("台湾同胞证");
                         gTV(R.id.tv_tii_zjname).setTag(DocumentType.TAIWAN_COMPATRIOT_CARD.getType());
-                        gTV(R.id.tv_tii_zjtype).setTag(DocumentType.HONGKONG_AND_MACAO_PASS.getType());
+                        gTV(R.id.tv_tii_zjtype).setTag(DocumentType.TAIWAN_COMPATRIOT_CARD.getType());
                         break;
                 }
             }
@@ -349,6 +352,10 @@ public class TenantInfoInputFragment extends BaseFragment {
                         Utils.showToast(getActivity(), "请检查身份证号");
                         return;
                     }
+                }
+                if (isHtType && (getTag(R.id.tv_tii_contract_template) == null || !StringUtil.isEmpty(getTag(R.id.tv_tii_contract_template).toString()))) {
+                    Utils.showToast(getActivity(), "请选择合同模板！");
+                    return;
                 }
                 getContent();
                 if (getTag(R.id.tv_tii_zjtype).toString().equals(DocumentType.ID_CARD.getType())) {
