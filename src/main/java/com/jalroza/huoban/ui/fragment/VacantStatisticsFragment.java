@@ -3,6 +3,7 @@ package com.jalroza.huoban.ui.fragment;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -164,7 +165,8 @@ public void getAllCount() {
             @Override
             public void onSuccess(String content) {
                 // The buckets sit under result.vacant, so the outer envelope is parsed first.
-                String vacantCount = JSON.parseObject(JSON.parseObject(content).getString("result")).getString("vacant");
+                JSONObject resultJson = JSON.parseObject(JSON.parseObject(content).getString("result"));
+                String vacantCount = resultJson == null ? null : resultJson.getString("vacant");
                 EmptyCountPieBean vacantCountBean = JSON.parseObject(vacantCount, new TypeReference<EmptyCountPieBean>() {
                 });
                 // A missing vacant entry parses to null and leaves the chart and labels untouched.
