@@ -331,6 +331,7 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
         isBound=false;
         meter=null;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         tv_cml_brand.setText("品牌");
         tv_cml_price_number.setText("价格");
         tv_cml_boundMeter.setText("挷表人    挷表时间");
@@ -576,7 +577,7 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
     public void onRefresh(RefreshLayout refreshlayout) {
         // When there is no network or a request is running, this only ends the spinner.
         if (!Utils.isNetworkAvailable(mContext)||!getList){
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
             return;
         }
         getList=false;
