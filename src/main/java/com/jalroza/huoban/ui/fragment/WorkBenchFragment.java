@@ -166,6 +166,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         // This registration is paired with the unregister in onDestroy. Registering twice on one
         // instance would fail, so createView must run once per instance.
         EventBus.getDefault().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         try {
             IntentFilter RemindFilter = new IntentFilter();
@@ -400,6 +401,14 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (getActivity() != null && RemindRecver != null) {
+            try {
+                getActivity().unregisterReceiver(RemindRecver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -739,7 +748,6 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
                     if (resultArray.getResult() != null) {
                         AchievementBean mg = (AchievementBean) resultArray.getResult();
                         mWorkBenchBean.setHouseLockCount(mg.getHasLockHouseCount());
-                        operationList.get(3).setNumber(mg.getHasLockHouseCount());
                         mWorkBenchBean.setMyyuding(mg.getBookListCount());
                         operationList.get(0).setNumber(mg.getBookListCount());
                         operationAdapter.notifyDataSetChanged();
