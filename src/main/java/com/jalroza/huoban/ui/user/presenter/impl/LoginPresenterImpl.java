@@ -37,8 +37,8 @@ public class LoginPresenterImpl extends BasePresenter<ILoginView> implements ILo
 
                     BaseApplication.mCacheEditor.putString("biz_user_id", data.getBizUserId()).commit();
                     BaseApplication.mCacheEditor.putInt("push_num",0).commit();
-                    BaseApplication.mCacheEditor.putString("app_token", data.getToken());
-                    BaseApplication.mCacheEditor.putInt("operator_type", data.getOperatorType());
+                    BaseApplication.mCacheEditor.putString("app_token", data.getToken()).commit();
+                    BaseApplication.mCacheEditor.putInt("operator_type", data.getOperatorType()).commit();
                     // 角色权限保存
                     List<Permission> ls = data.getSystemResourcesList();
                     if (ls != null && ls.size() > 0) {
