@@ -142,8 +142,8 @@ public class AuthenticationActivity extends QcloudActivity<IAuthenticationView, 
             Log.e("TAG", "getCodeThread has init ");
             return;
         }
-        // Only stopTimer makes the button clickable again; the subscriber callbacks below change
-        // only its text.
+        // stopTimer and onComplete make the button clickable again; the other subscriber callbacks
+        // below change only its text.
         mBtnGetCode.setClickable(false);
 
         mCheckPaperThread = new DisposableSubscriber<Long>() {
@@ -163,6 +163,7 @@ public class AuthenticationActivity extends QcloudActivity<IAuthenticationView, 
             @Override
             public void onComplete() {
                 mBtnGetCode.setText(R.string.btn_get_code);
+                mBtnGetCode.setClickable(true);
             }
         };
 
