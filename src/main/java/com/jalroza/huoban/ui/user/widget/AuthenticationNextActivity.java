@@ -178,6 +178,7 @@ public class AuthenticationNextActivity extends QcloudActivity<IAuthenticationNe
 
                         } else {
                             bankType = 1;
+                            unionBank = null;
                         }
                     }
                 });
@@ -237,9 +238,14 @@ public class AuthenticationNextActivity extends QcloudActivity<IAuthenticationNe
 
     private boolean checkSubmit() {
         code = mEtCode.getText().toString().trim();
-        // Called to refresh openingBank, bank, mobile and eMail; its result does not gate
-        // submission.
-        check();
+        // Called to refresh openingBank, bank, mobile and eMail; its result gates submission.
+        if (!check()) {
+            return false;
+        }
+        if (StringUtil.isBlank(tranceNum) || StringUtil.isBlank(transDate)) {
+            Utils.showToast(this, "请先获取验证码");
+            return false;
+        }
         if (StringUtil.isBlank(code)) {
             Utils.showToast(this, getString(R.string.hint_input_code));
             return false;
@@ -326,7 +332,7 @@ public class AuthenticationNextActivity extends QcloudActivity<IAuthenticationNe
         if (isRunning) {
             Utils.showToast(this, getString(R.string.toast_authentication_success));
             BaseApplication.mCacheEditor.putString("biz_user_id", bean.getBizUserId()).commit();
-            BaseApplication.mCacheEditor.putInt("operator_type", 1);
+            BaseApplication.mCacheEditor.putInt("operator_type", 1).commit();
             finish();
         }
     }
