@@ -43,6 +43,7 @@ public class LoginActivity extends QcloudActivity<ILoginView, LoginPresenterImpl
     private Button btnLogin;
 
     private ObjectAnimator waveShiftAnim;
+    private AnimatorSet waveAnimatorSet;
     private TextView tvDeviceId;
     private String deviceId;
 
@@ -148,6 +149,7 @@ public class LoginActivity extends QcloudActivity<ILoginView, LoginPresenterImpl
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         animatorSet.start();
+        waveAnimatorSet = animatorSet;
     }
 
     /**
@@ -225,8 +227,16 @@ public class LoginActivity extends QcloudActivity<ILoginView, LoginPresenterImpl
     @Override
     protected void onStop() {
         super.onStop();
-        if (waveShiftAnim != null) {
-            waveShiftAnim.reverse();
+        if (waveAnimatorSet != null) {
+            waveAnimatorSet.cancel();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (waveAnimatorSet != null && !waveAnimatorSet.isStarted()) {
+            waveAnimatorSet.start();
         }
     }
 
@@ -254,9 +264,9 @@ public class LoginActivity extends QcloudActivity<ILoginView, LoginPresenterImpl
             //添加取消按钮和监听器
             dialog.setButton2("取消", listener);
             dialog.show();
-
+            return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
