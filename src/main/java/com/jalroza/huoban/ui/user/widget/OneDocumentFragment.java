@@ -333,7 +333,7 @@ public class OneDocumentFragment extends QcloudFragment<IOneDocumentView, OneDoc
             Utils.showToast(getContext(), getString(R.string.toast_authentication_success));
             // commit() writes the id synchronously before the activity finishes.
             BaseApplication.mCacheEditor.putString("biz_user_id", bean.getBizUserId()).commit();  //提交用户id到缓存
-            BaseApplication.mCacheEditor.putInt("operator_type", 0);//提交用户类型到缓存
+            BaseApplication.mCacheEditor.putInt("operator_type", 0).commit();//提交用户类型到缓存
             if (getActivity() != null) {
                 getActivity().finish();
             }
@@ -380,8 +380,8 @@ public class OneDocumentFragment extends QcloudFragment<IOneDocumentView, OneDoc
     }
 
     /**
-     * Dismisses open popups so they do not outlive the visible fragment. A popup is released only
-     * if it was showing.
+     * Dismisses open popups so they do not outlive the visible fragment. The bank popup is released
+     * only if it was showing; the document type popup is kept for reuse.
      */
     @Override
     public void onStop() {
@@ -393,7 +393,6 @@ public class OneDocumentFragment extends QcloudFragment<IOneDocumentView, OneDoc
 
         if (documentTypePop != null && documentTypePop.isShowing()) {
             documentTypePop.dismiss();
-            documentTypePop = null;
         }
     }
 }
