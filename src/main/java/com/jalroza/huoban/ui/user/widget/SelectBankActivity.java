@@ -131,6 +131,9 @@ public class SelectBankActivity extends QcloudActivity<ISelectBankView, SelectBa
                     @Override
                     public void onItemClick(int position, String item) {
                         btnSelectBank.setText(item);
+                        btnSelectProvince.setText("");
+                        btnSelectCity.setText("");
+                        btnSelectBranch.setText("");
                         // Picking a bank requests provinces; the request takes no bank code.
                         mPresenter.getProvince();
                         bankName = item;
@@ -202,6 +205,7 @@ public class SelectBankActivity extends QcloudActivity<ISelectBankView, SelectBa
                     @Override
                     public void onItemClick(int position, String item) {
                         btnSelectCity.setText(item);
+                        btnSelectBranch.setText("");
                         city = item;
                         cityId = String.valueOf(cityDetailList.get(position).getRegionId());
                         // Branches are looked up by areaCode, not cityId, together with the bank
