@@ -361,9 +361,8 @@ public class ThreeDocumentFragment extends QcloudFragment<IThreeDocumentView, Th
             Utils.cancelLoading();
             Utils.showToast(getContext(), getString(R.string.toast_authentication_success));
             BaseApplication.mCacheEditor.putString("biz_user_id", bean.getBizUserId());
-            BaseApplication.mCacheEditor.commit();
-
             BaseApplication.mCacheEditor.putInt("operator_type", 0);
+            BaseApplication.mCacheEditor.commit();
             if(getActivity() != null) {
                 getActivity().finish();
             }
@@ -431,7 +430,6 @@ public class ThreeDocumentFragment extends QcloudFragment<IThreeDocumentView, Th
 
         if (documentTypePop != null && documentTypePop.isShowing()) {
             documentTypePop.dismiss();
-            documentTypePop = null;
         }
     }
 }
