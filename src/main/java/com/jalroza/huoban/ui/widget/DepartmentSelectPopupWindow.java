@@ -287,8 +287,8 @@ public class DepartmentSelectPopupWindow implements OnRefreshListener{
                 mDepAdapter.setSelectedPosition(positionList.get(positionList.size()-1));
                 mDepAdapter.setNewData(list);
                 mRecyclerDep.scrollToPosition(positionList.get(positionList.size()-1));
-                dataList.remove(dataList.get(dataList.size()-1));
-                positionList.remove(positionList.get(positionList.size()-1));
+                dataList.remove(dataList.size()-1);
+                positionList.remove(positionList.size()-1);
             }else{
                 List<Department> allList = new ArrayList<>();
                 for (Department child : allDepartList){
