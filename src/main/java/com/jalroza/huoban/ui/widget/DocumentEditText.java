@@ -133,20 +133,23 @@ public class DocumentEditText extends AppCompatEditText implements View.OnFocusC
             setText(str);
             setShakeAnimation();
             setSelection(start);
+            return;
         }
 
         if (s.length() > maxLength) {
             try {
                 // Trims only the excess from the inserted part. For example, with a limit of 18
                 // and 17 characters present, pasting 3 keeps only the first 1 of them. If the
-                // excess is larger than the insertion, this throws, the exception is caught and
-                // the text is left as is.
-                s = s.subSequence(0, start).toString() + co.subSequence(0, co.length() - (s.length() - maxLength)).toString() + s.subSequence(end, s.length()).toString();
+                // excess is larger than the insertion, the insertion is dropped and the text is
+                // cut to the limit.
+                int keep = Math.max(0, co.length() - (s.length() - maxLength));
+                String trimmed = s.subSequence(0, start).toString() + co.subSequence(0, keep).toString() + s.subSequence(end, s.length()).toString();
+                s = trimmed.length() > maxLength ? trimmed.substring(0, maxLength) : trimmed;
                 setText(s);
             } catch (Exception ignored) {
             }
             setShakeAnimation();
-            setSelection(start);
+            setSelection(Math.min(start, getText().length()));
         }
         if (textChangedListener != null) {
             // The listener may already have fired from a nested setText call, so it can be called
