@@ -231,6 +231,7 @@ public class LocationDialog {
                         mCircleBeanList.clear();
                         // The selection is reset so that no row of the new list appears selected.
                         mCircleAdapter.setSelectedPosition(-1);
+                        mCircleAdapter.notifyDataSetChanged();
 
                         ResultArray circleBeans = JSON.parseObject(content.toString(), new TypeToken<ResultArray<AreaCircleBean>>() {
                         }.getType());
