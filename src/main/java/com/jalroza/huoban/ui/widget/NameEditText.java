@@ -50,6 +50,7 @@ public class NameEditText extends EditText implements View.OnFocusChangeListener
         setTextColor(typedArray.getColor(2, Color.BLACK));
         setHintTextColor(typedArray.getColor(3, getResources().getColor(R.color.textColorHint)));
         setTextSize(typedArray.getDimension(4, 14));
+        typedArray.recycle();
         setSingleLine(true);
         init();
     }
