@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -51,7 +52,9 @@ public class PhoneEditText extends EditText implements View.OnFocusChangeListene
         setHint(hintText);
         setTextColor(typedArray.getColor(2, Color.BLACK));
         setHintTextColor(typedArray.getColor(3, getResources().getColor(R.color.textColorHint)));
-        setTextSize(typedArray.getDimension(4, 14));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(4,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
+        typedArray.recycle();
         setSingleLine(true);
         // Phone input type, so the keyboard offers digits and phone symbols.
         setInputType(InputType.TYPE_CLASS_PHONE);
