@@ -264,13 +264,16 @@ public class PhotoHorizontalScrollView extends LinearLayout {
      */
     private void removeImgViewByIndex(int index) {
         // index must be in range for pictures, the item image list and the strip. The matching
-        // item image is removed by path or return URL, and photoCount drops only when a match is
-        // found. pictures and the view at index are removed regardless.
+        // item image is removed by path or return URL, and photoCount drops only when the match
+        // is still uploading or failed. pictures and the view at index are removed regardless.
         String path;
         if (StringUtil.isEmpty(uploadArray.getItemImageList().get(index).getPath())) {
             path = uploadArray.getItemImageList().get(index).getPath();
         } else {
             path = uploadArray.getItemImageList().get(index).getReturnUrl();
+            if (path == null) {
+                path = uploadArray.getItemImageList().get(index).getReturnUrlSmall();
+            }
         }
         for (int i = 0; i < uploadArray.getUrlList().size(); i++) {
             // Only the first URL entry with this path is removed; duplicates remain.
@@ -281,9 +284,13 @@ public class PhotoHorizontalScrollView extends LinearLayout {
         }
         for (int i = 0; i < uploadArray.getItemImageList().size(); i++) {
             if (path.equals(uploadArray.getItemImageList().get(i).getPath())
-                    || path.equals(uploadArray.getItemImageList().get(i).getReturnUrl())) {
-                uploadArray.getItemImageList().remove(i);
-                uploadArray.photoCountMinus();
+                    || path.equals(uploadArray.getItemImageList().get(i).getReturnUrl())
+                    || path.equals(uploadArray.getItemImageList().get(i).getReturnUrlSmall())) {
+                UploadImage removed = uploadArray.getItemImageList().remove(i);
+                if (ChoosePhoto.STATE_UPLOADING.equals(removed.getUploadState())
+                        || ChoosePhoto.STATE_DEFEAT.equals(removed.getUploadState())) {
+                    uploadArray.photoCountMinus();
+                }
                 break;
             }
         }
