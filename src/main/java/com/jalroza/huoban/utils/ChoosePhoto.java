@@ -175,7 +175,13 @@ public class ChoosePhoto {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String text = response.body() != null ? response.body().string() : "";
+                final String text;
+                try {
+                    text = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
