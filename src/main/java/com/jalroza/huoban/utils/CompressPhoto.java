@@ -48,11 +48,12 @@ public class CompressPhoto {
             return path;
         }
 
-        float scale = Math.min(1f, Math.min(targetWidth / (float) bitmap.getWidth(),
-                targetHeight / (float) bitmap.getHeight()));
+        int degrees = readRotation(path);
+        boolean swap = degrees == 90 || degrees == 270;
+        float scale = Math.min(1f, Math.min((swap ? targetHeight : targetWidth) / (float) bitmap.getWidth(),
+                (swap ? targetWidth : targetHeight) / (float) bitmap.getHeight()));
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        int degrees = readRotation(path);
         if (degrees != 0) {
             matrix.postRotate(degrees);
         }
