@@ -212,7 +212,6 @@ public class JsonUtils {
                 tpLb.setDepartmentId(departmentId);
                 tpLb.setEt(et);
                 tpLb.setEtId(etId);
-                tpLb.setCtId(gcid);
                 tpLb.setId(id);
                 tpLb.setPkId(pkId);
                 tpLb.setPkType(pkType);
