@@ -87,13 +87,19 @@ public class LoadMore {
             JSON.parseObject(jsonObject.getString("status"));
             JSONObject jsonObjectStr = JSON.parseObject(jsonObject.getString("result"));
             // getInteger returns Integer, so a missing key throws NullPointerException on
-            // unboxing. The catch swallows it and any parse error, fields assigned before the
-            // failure keep their new values, and the comparisons below still run on what is left.
-            pageNo = jsonObjectStr.getInteger("pageNo");
-            totalPage = jsonObjectStr.getInteger("totalPage");
-            pageSize = jsonObjectStr.getInteger("pageSize");
-            totalRecord = jsonObjectStr.getInteger("totalRecord");
+            // unboxing. All values are read before any field is assigned, so on a parse error or
+            // missing key no field changes and the method returns with the paging state intact.
+            int newPageNo = jsonObjectStr.getInteger("pageNo");
+            int newTotalPage = jsonObjectStr.getInteger("totalPage");
+            int newPageSize = jsonObjectStr.getInteger("pageSize");
+            int newTotalRecord = jsonObjectStr.getInteger("totalRecord");
+            pageNo = newPageNo;
+            totalPage = newTotalPage;
+            pageSize = newPageSize;
+            totalRecord = newTotalRecord;
         } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
         if (pageNo >= totalPage) {
             isLoad = false;
