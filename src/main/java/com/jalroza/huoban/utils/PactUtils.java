@@ -23,9 +23,9 @@ public class PactUtils {
     public static String splicAddress(HouseType houseType) {
         String address = "暂无";//最后返回的地址,如果没有里面的值就统一返回暂无
         if (houseType != null) {
+            address = "";
             // Each part is used only when StringUtil.isEmpty returns true for it. Later parts
-            // append to whatever address holds by then, so if the area name is skipped they follow
-            // "暂无".
+            // append to whatever address holds by then; if no part is used, "暂无" is returned.
             if (StringUtil.isEmpty(houseType.getQuyuCName())) {
                 address = houseType.getQuyuCName();
             }
@@ -46,6 +46,9 @@ public class PactUtils {
                     address += "-" + houseType.getFangjianName() + "间";
                 }
             }
+            if ("".equals(address)) {
+                address = "暂无";
+            }
         }
         return address;
     }
@@ -60,6 +63,7 @@ public class PactUtils {
     public static String splicAddress(HouseBean houseBean) {
         String address = "暂无";//最后返回的地址,如果没有里面的值就统一返回暂无
         if (houseBean != null) {
+            address = "";
             if (StringUtil.isEmpty(houseBean.getQuyuCName())) {
                 address = houseBean.getQuyuCName();
             }
@@ -78,6 +82,9 @@ public class PactUtils {
                 } else {
                     address += "-" + houseBean.getFangjianName() + "间";
                 }
+            }
+            if ("".equals(address)) {
+                address = "暂无";
             }
         }
         return address;
