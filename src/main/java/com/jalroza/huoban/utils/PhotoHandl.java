@@ -199,12 +199,15 @@ public class PhotoHandl {
      */
     private void deleteAllImgValue(int i) {
         // Precondition: i is valid for both pictures and the container. The key is the local path
-        // when it passes StringUtil.isEmpty, otherwise the returned URL.
+        // when it passes StringUtil.isEmpty, otherwise the returned URL, or the returned small URL
+        // when the returned URL is null.
         String proUrl;
         if (StringUtil.isEmpty(uploadArray.getItemImageList().get(i).getPath())) {
             proUrl = uploadArray.getItemImageList().get(i).getPath();
-        } else {
+        } else if (uploadArray.getItemImageList().get(i).getReturnUrl() != null) {
             proUrl = uploadArray.getItemImageList().get(i).getReturnUrl();
+        } else {
+            proUrl = uploadArray.getItemImageList().get(i).getReturnUrlSmall();
         }
         // Only the first URL entry with a matching path is removed; no match leaves the URL list
         // unchanged.
@@ -217,7 +220,8 @@ public class PhotoHandl {
         // The first record matching by path or returned URL is removed and the pending count
         // lowered once.
         for (int j = 0; j < uploadArray.getItemImageList().size(); j++) {
-            if (proUrl.equals(uploadArray.getItemImageList().get(j).getPath()) || proUrl.equals(uploadArray.getItemImageList().get(j).getReturnUrl())) {
+            if (proUrl.equals(uploadArray.getItemImageList().get(j).getPath()) || proUrl.equals(uploadArray.getItemImageList().get(j).getReturnUrl())
+                    || proUrl.equals(uploadArray.getItemImageList().get(j).getReturnUrlSmall())) {
                 uploadArray.getItemImageList().remove(j);
                 uploadArray.photoCountMinus();
                 break;
