@@ -156,10 +156,11 @@ public class PhotoProof {
 	}
 
 	public void setPhotoView(PictureUrlBean pictureUrlBean) {
-		// This runs before the URL check. A bean with neither URL therefore leaves the layout
-		// empty, without the add button.
+		// This runs before the URL check. A bean with neither URL therefore leaves only the add
+		// button in the layout.
 		removeAll();
 		if (!StringUtil.isUrl(pictureUrlBean.getSmall()) && !StringUtil.isUrl(pictureUrlBean.getBig())) {
+			initView();
 			return;
 		}
 		LayoutInflater inflater = LayoutInflater.from(mContext);
