@@ -115,5 +115,6 @@ public class SetBarChart {
         // 关联y轴数据集合
         BarData barData = new BarData(barDataSet);
         mBarChart.setData(barData);
+        mBarChart.invalidate();
     }
 }
