@@ -252,7 +252,7 @@ public class Utils {
             if (code.equals("200")) {
 
             } else if (code.equals("1000")) {
-                mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                mContext.startActivity(new Intent(mContext, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 Utils.showToast(mContext, "您的登录状态已失效，请重新登录!");
             }
         } catch (Exception e) {
@@ -557,6 +557,7 @@ public class Utils {
         // Runs the timer's onFinish directly, which dismisses the dialog and resets loadingStep.
         // It does nothing until startLoading has set both fields.
         if (loading_dialog != null && countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer.onFinish();
         }
     }
@@ -670,7 +671,7 @@ public class Utils {
      */
     public static void closeInputMethodManager(Activity activity) {
         if (((InputMethodManager) activity
-                .getSystemService(Context.INPUT_METHOD_SERVICE)).isActive()) {
+                .getSystemService(Context.INPUT_METHOD_SERVICE)).isActive() && activity.getCurrentFocus() != null) {
             ((InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(
@@ -1103,7 +1104,7 @@ public class Utils {
         } else {
             while (msgLong.length() > segmentSize) {// 循环分段打印日志
                 String logContent = msgLong.substring(0, segmentSize);
-                msgLong = msgLong.replace(logContent, "");
+                msgLong = msgLong.substring(segmentSize);
                 Log.e(tag, logContent);
             }
             Log.e(tag, msgLong);// 打印剩余日志
