@@ -100,9 +100,9 @@ public class VeisionUpdata {
      */
     protected File downLoadFile(String downUrl) {
         File apkfile;
-        InputStream inputStream;
+        InputStream inputStream = null;
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         File fileDir = new File("/sdcard/update");//创建目录
         if (!fileDir.exists()) {
             fileDir.mkdir();
@@ -110,9 +110,10 @@ public class VeisionUpdata {
         apkfile = new File("/sdcard/update/updata.apk");
         try {
             URL url = new URL(downUrl);
+            HttpURLConnection con = null;
             try {
                 //创建url连接
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 //获取输入流
                 inputStream = con.getInputStream();
                 //创建文件输出流
@@ -136,6 +137,16 @@ public class VeisionUpdata {
                 inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException ignored) {
+                }
+                if (con != null) con.disconnect();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -170,11 +181,11 @@ public class VeisionUpdata {
         //2.获取当前版本的大版本号
         double aDouble = Double.parseDouble(versionOne.substring(0, versionOne.lastIndexOf(".")));
         //3.获取当前版本的小版本号
-        double aDouble1 = Double.parseDouble(versionOne.substring(versionOne.lastIndexOf(".")));
+        double aDouble1 = Double.parseDouble(versionOne.substring(versionOne.lastIndexOf(".") + 1));
         //4.获取新版本的大版本号
         double aDouble2 = Double.parseDouble(secondOne.substring(0, secondOne.lastIndexOf(".")));
         //5.获取新版本的小版本号
-        double aDouble3 = Double.parseDouble(secondOne.substring(secondOne.lastIndexOf(".")));
+        double aDouble3 = Double.parseDouble(secondOne.substring(secondOne.lastIndexOf(".") + 1));
         //6.判断版本大小
         if (aDouble < aDouble2) {
             return -1;
