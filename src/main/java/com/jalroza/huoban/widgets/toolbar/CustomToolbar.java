@@ -154,7 +154,9 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
 
         if (isTitle) {
             mTvTitle.setVisibility(VISIBLE);
-            mTvTitle.setText(titleText);
+            if (titleText != 0) {
+                mTvTitle.setText(titleText);
+            }
         } else {
             mTvTitle.setVisibility(GONE);
         }
@@ -188,7 +190,9 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
         }
 
         // The label is set even when hidden, so showRightBtn(true) shows the configured text.
-        mBtnRightName.setText(rightBtnRes);
+        if (rightBtnRes != 0) {
+            mBtnRightName.setText(rightBtnRes);
+        }
         mBtnRightName.setOnClickListener(this);
 
         barView.setBackgroundColor(barBackground);
