@@ -243,10 +243,10 @@ public class RedTeamVoteDetailsFragment extends BaseFragment implements OnRefres
                 getList = false;
                 getListData();
             } else {
-                finishRefresh();
+                srl_rlv_refresh.finishRefresh();
             }
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
