@@ -385,7 +385,7 @@ public class TeamVoteStartFragment extends BaseFragment implements BaseQuickAdap
             getList = false;
             getListData();
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
