@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jalroza.huoban.R;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.activity.BattlefieldReportListActivity;
@@ -97,5 +101,28 @@ public class BattleAndPkTest {
         assertEquals("u-2", votes.get(0).getString("userId"));
         assertEquals("1票", host.text("lan_piao"));
         assertTrue("voted: no vote button", !host.view("anniu").isShown());
+    }
+
+    @Test
+    public void aVoteFromTheSecondRowChangesThatRowAndNotTheFirst() {
+        personalPk();
+        personalPk();
+        Host host = AttendanceStatisticsTest.logIn();
+        host.open(new Intent(RuntimeEnvironment.getApplication(), PkRingActivity.class));
+        host.tapText("确定");
+        RecyclerView list = (RecyclerView) host.view("rv_rlv_recycler");
+        row(list, 1).findViewById(R.id.anniu).performClick();
+        host.settle();
+        host.tap("lan_touxiang");
+
+        assertEquals(1, Stub.records("arena/arena_pk_vote").size());
+        assertEquals("1票", ((TextView) row(list, 1).findViewById(R.id.lan_piao)).getText().toString());
+        assertTrue("first PK keeps its vote button", row(list, 0).findViewById(R.id.anniu).isShown());
+    }
+
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 }
