@@ -265,6 +265,7 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         // autoRefresh goes through getMeterInfo again.
         isBound = false;
         meter = null;
+        meterType = null;
         mList.clear();
         mAdapter.notifyDataSetChanged();
         tv_cml_brand.setText("品牌");
@@ -514,6 +515,11 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         else if ("3".equals(meterType)) {
 
         }
+        if (url.isEmpty()) {
+            finishRefresh();
+            setListBackground();
+            return result;
+        }
         // Token, gcid and userid are added for every meter type, and only when a current user
         // exists.
         if (BaseApplication.getCurrentUser() != null) {
@@ -562,6 +568,7 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
                         loadMore.isComplete(result);
                     }
                 } catch (Exception ignored) {
+                    Utils.showToast(mContext, "亲，当前网络环境欠佳，请稍后重试!");
                 } finally {
                     setListBackground();
                     finishRefresh();
@@ -705,7 +712,7 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
             }
         } else {
             // Offline or busy: the indicator is closed without sending anything.
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
