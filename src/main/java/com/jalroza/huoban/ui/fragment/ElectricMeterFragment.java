@@ -481,6 +481,11 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
         } else if ("3".equals(meterType)) {// 蜂电
             params.addQueryStringParameter("meterno", meter.getMeterNo());
         }
+        if (url.isEmpty()) {
+            finishRefresh();
+            setListBackground();
+            return result;
+        }
         // Session values are added only when a user is logged in, and each one on its own
         // StringUtil.isEmpty check.
         if (BaseApplication.getCurrentUser() != null) {
@@ -526,6 +531,7 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
                         loadMore.isComplete(result);
                     }
                 } catch (Exception e) {
+                    Utils.showToast(mContext, "亲，当前网络环境欠佳，请稍后重试!");
                 } finally {
                     // 显示、隐藏背景
                     setListBackground();
@@ -663,7 +669,7 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
             }
             xutilsPost();
         } else { // 完成刷新
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 }
