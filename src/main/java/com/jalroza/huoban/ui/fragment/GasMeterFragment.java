@@ -239,6 +239,7 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
     public void removeMeter() {
         isBound = false;
         meter = null;
+        meterType = null;
         mList.clear();
         mAdapter.notifyDataSetChanged();
         tv_cml_brand.setText("品牌");
@@ -458,6 +459,11 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
             if (StringUtil.isEmpty(requestData.getHouseId()))
                 params.addQueryStringParameter("room_id", requestData.getHouseId());//房间编码
         }
+        if (url.isEmpty()) {
+            finishRefresh();
+            setListBackground();
+            return result;
+        }
         // Token, gcid and userid are sent only when a user is logged in.
         if (BaseApplication.getCurrentUser() != null) {
             if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getToken()))
@@ -628,7 +634,7 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
                 xutilsPost();
             }
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
