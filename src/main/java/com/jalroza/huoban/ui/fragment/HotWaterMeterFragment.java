@@ -543,7 +543,7 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
                         loadMore.isComplete(result1.result.toString());
                     }
                 }catch (Exception e){
-
+                    Utils.showToast(mContext,"亲，当前网络环境欠佳，请稍后重试!");
                 }finally {
                     setListBackground();
                     finishRefresh();
@@ -686,7 +686,7 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
             }
         }else {
 
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 }
