@@ -330,6 +330,7 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
     public void removeMeter(){
         isBound=false;
         meter=null;
+        meterType=null;
         mList.clear();
         mAdapter.notifyDataSetChanged();
         tv_cml_brand.setText("品牌");
@@ -477,6 +478,11 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
                 jo.put("room_id", requestData.getHouseId());
             }
 
+        }
+        if(url.isEmpty()){
+            finishRefresh();
+            setListBackground();
+            return;
         }
 
         AbHttpManager.getInstance().post(getActivity(),url, jo, false, new AbHttpResponseListenerInterface() {
