@@ -11,6 +11,8 @@ import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.activity.BoundMeterActivity;
 import com.jalroza.huoban.ui.activity.CopyMeterActivity;
 import com.jalroza.huoban.ui.activity.CopyMeterDetailsActivity;
+import com.jalroza.huoban.ui.activity.MeterDetailsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +88,24 @@ public class MeterTest {
         JSONObject reading = Stub.records("device/record").get(0);
         assertEquals(112, reading.getDoubleValue("thisRead"), 0.001);
         assertEquals(36, reading.getDoubleValue("money"), 0.001);
+    }
+
+    @Test
+    public void unboundSmartMeterTabStillPullsToRefresh() {
+        ServerPosts.result("device/chaoyiBang", "communityNo", "7", "roomNo", "301", "meterType", "10",
+                "house_id", house, "room_id", house);
+        Host host = meters();
+        assertEquals("超义", host.text("tv_cml_brand"));
+        host.tap("rl_cml_meter_info");
+        host.top(MeterDetailsActivity.class);
+        host.tap("tv_ami_unbundle").tapText("确定");
+        host.top(CopyMeterActivity.class);
+        assertEquals("1", Stub.records("device/meter").get(0).getString("isDelete"));
+
+        // a pull on the now unbound tab
+        ((SmartRefreshLayout) host.view("srl_rlv_refresh")).autoRefresh();
+        host.settle();
+        host.top(CopyMeterActivity.class);
+        assertEquals("挷表", host.text("tv_cml_copyMeter"));
     }
 }
