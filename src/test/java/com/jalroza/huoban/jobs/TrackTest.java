@@ -1,8 +1,10 @@
 package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /** Job 57 (LATENT): the map of colleagues located in the last minutes (鹰眼 real-time positions). */
@@ -38,6 +41,11 @@ public class TrackTest {
         host.open(new Intent(RuntimeEnvironment.getApplication(), MyTrackActivity.class));
         MyTrackActivity track = host.top(MyTrackActivity.class);
         MapView map = (MapView) track.findViewById(com.jalroza.huoban.R.id.mv_frl_mapview);
+        assertEquals(1, markers(map.getMap()).size());
+
+        // the minute's poll redraws the map instead of adding to it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        host.settle();
         assertEquals(1, markers(map.getMap()).size());
     }
 
