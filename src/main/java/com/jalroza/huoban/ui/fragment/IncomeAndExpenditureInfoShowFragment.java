@@ -272,7 +272,7 @@ public class IncomeAndExpenditureInfoShowFragment extends BaseFragment implement
             getList = false;
             getListData();
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
