@@ -33,6 +33,7 @@ import com.jalroza.huoban.utils.DateUtils;
 import com.jalroza.huoban.utils.StringUtil;
 import com.jalroza.huoban.utils.Utils;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -508,14 +509,13 @@ public class AddHousingIncomeAndExpenditureGlobalFragment extends Fragment imple
      * 设置笔数金额
      */
     private void setCound() {
-        // Each money value must parse as a whole number, or Integer.parseInt throws
-        // NumberFormatException. Example: amounts "100" and "250" show 共2笔，350元.
+        // Decimal amounts are summed exactly. Example: amounts "100" and "250" show 共2笔，350元.
         int cSize = balanceSheetList.size();
-        int cPrice = 0;
+        BigDecimal cPrice = BigDecimal.ZERO;
         for (AddIncomeAndExpenditureBean an : balanceSheetList) {
-            cPrice = cPrice + Integer.parseInt(an.getMoney());
+            cPrice = cPrice.add(new BigDecimal(an.getMoney()));
         }
-        tv_hasz_count.setText("共" + cSize + "笔，" + cPrice + "元");
+        tv_hasz_count.setText("共" + cSize + "笔，" + cPrice.stripTrailingZeros().toPlainString() + "元");
     }
 
 
