@@ -31,6 +31,7 @@ import com.jalroza.huoban.utils.DateUtils;
 import com.jalroza.huoban.utils.StringUtil;
 import com.jalroza.huoban.utils.Utils;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -525,14 +526,13 @@ public class AddOperationIncomeAndExpenditureGlobalFragment extends Fragment imp
         // 费用总数
         int count = getBalanceSheetList().size();
         // 费用总金额
-        int money = 0;
+        BigDecimal money = BigDecimal.ZERO;
         for (AddIncomeAndExpenditureBean item : getBalanceSheetList()) {
-            // Each money must parse as a whole number, because Integer.parseInt throws on decimals
-            // or an empty string. For example, rows of "300" and "150" give "共2笔，450元".
-            money = money + Integer.parseInt(item.getMoney());
+            // Decimal amounts are summed exactly. For example, rows of "300" and "150" give "共2笔，450元".
+            money = money.add(new BigDecimal(item.getMoney()));
         }
         // 共n笔、共n元
-        tv_hasz_count.setText("共" + count + "笔，" + money + "元");
+        tv_hasz_count.setText("共" + count + "笔，" + money.stripTrailingZeros().toPlainString() + "元");
     }
 
 }
