@@ -34,6 +34,7 @@ import com.jalroza.huoban.utils.DateUtils;
 import com.jalroza.huoban.utils.StringUtil;
 import com.jalroza.huoban.utils.Utils;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -461,16 +462,16 @@ public class AddOwnerIncomeAndExpenditureGlobalFragment extends Fragment impleme
 	}
 
 	/**
-	 * Each money string must parse as a plain int, and a decimal such as "12.5" or a null throws.
+	 * Decimal amounts such as "12.5" are summed exactly.
 	 * For example, the amounts "150" and "300" give "共2笔，450元".
 	 */
 	private void setCound() {
 		int cound = balanceSheetList.size();
-		int price = 0;
+		BigDecimal price = BigDecimal.ZERO;
 		for (AddIncomeAndExpenditureBean addSZ : balanceSheetList) {
-			price += Integer.parseInt(addSZ.getMoney());
+			price = price.add(new BigDecimal(addSZ.getMoney()));
 		}
-		tv_oasz_count.setText("共" + cound + "笔，" + price + "元");
+		tv_oasz_count.setText("共" + cound + "笔，" + price.stripTrailingZeros().toPlainString() + "元");
 	}
 
 	private void initData() {
