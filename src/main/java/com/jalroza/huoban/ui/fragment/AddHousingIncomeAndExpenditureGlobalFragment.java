@@ -369,9 +369,9 @@ public class AddHousingIncomeAndExpenditureGlobalFragment extends Fragment imple
                     setCound();
                 } else {
                     for (int i = 0; i < getBalanceSheetList().size(); i++) {
-                        // Rows are matched by id. The list entry is replaced and the tapped row is
-                        // redrawn with the edited bean's values.
-                        if (addSZ.getId().equals(getBalanceSheetList().get(i).getId())) {
+                        // The tapped row's tag is its list entry. That entry is replaced and the
+                        // row is redrawn with the edited bean's values.
+                        if (getBalanceSheetList().get(i) == view.getTag()) {
                             getBalanceSheetList().set(i, addSZ);
                             addView(addSZ, view);
                         }
