@@ -351,9 +351,9 @@ public class AddOperationIncomeAndExpenditureGlobalFragment extends Fragment imp
                 } else {
                     // 修改收支
                     for (int i = 0; i < getBalanceSheetList().size(); i++) {
-                        // Rows are matched by id; the list entry is replaced and the row
-                        // remembered at tap time is redrawn with the returned values.
-                        if (szBean1.getId().equals(getBalanceSheetList().get(i).getId())) {
+                        // The remembered row's tag is its list entry; that entry is replaced and
+                        // the row is redrawn with the returned values.
+                        if (getBalanceSheetList().get(i) == view.getTag()) {
                             getBalanceSheetList().set(i, szBean1);
                             addView(szBean1, view);
                         }
