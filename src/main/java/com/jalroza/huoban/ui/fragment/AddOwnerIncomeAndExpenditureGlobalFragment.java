@@ -323,10 +323,9 @@ public class AddOwnerIncomeAndExpenditureGlobalFragment extends Fragment impleme
 					getBalanceSheetList().remove(view.getTag());
 					setCound();
 				} else {
-					// A returned bean is matched to list entries by id, so its id must not be
-					// null.
+					// The tapped row's tag is the list entry that the returned bean replaces.
 					for (int i = 0; i < getBalanceSheetList().size(); i++) {
-						if (addSZ.getId().equals(getBalanceSheetList().get(i).getId())) {
+						if (getBalanceSheetList().get(i) == view.getTag()) {
 							getBalanceSheetList().set(i, addSZ);
 							addView(addSZ, view);
 						}
