@@ -203,12 +203,12 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 				// opened; the delete and the refresh both act on that single remembered view.
 				if (isDelete.equals("isDelete")) {
 					ll_oasz_sz_list.removeView(itemView);
-					getBalanceSheetList().remove(addSZ);
+					getBalanceSheetList().remove(itemView.getTag());
 				}else {
-					// The edited row is matched by id; the list entry is replaced and its view is
+					// The tapped row's tag is its list entry; that entry is replaced and its view is
 					// redrawn from the returned bean.
 					for (int i = 0; i < getBalanceSheetList().size(); i++) {
-						if (addSZ.getId().equals(getBalanceSheetList().get(i).getId())) {
+						if (getBalanceSheetList().get(i) == itemView.getTag()) {
 							getBalanceSheetList().set(i, addSZ);
 							addView(addSZ, itemView);
 						}
@@ -221,6 +221,7 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 			FenJieList = bean.getFenJieList();
 			// The fast-input result replaces the whole list: every earlier entry is dropped and
 			// rebuilt from the returned FenJie items, and null items are skipped.
+			ll_oasz_sz_list.removeAllViews();
 			balanceSheetList.clear();
 			if (FenJieList != null && FenJieList.size() > 0) {
 				for (int i = 0; i < FenJieList.size(); i++) {
