@@ -1,6 +1,7 @@
 package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.host.Host;
@@ -43,6 +44,13 @@ public class GlobalIncomeTest {
         host.type("et_asz_money", "450");
         host.tap("tv_asz_save");
         host.top(AddIncomeAndExpenditureGlobalActivity.class);
+        // the line opened again and its amount changed to one with decimals
+        AfterSigningData.tapOnPage(host, PAGER, "ll_pis_itemtm");
+        host.top(AddIncomeAndExpenditureActivity.class);
+        host.type("et_asz_money", "450.5");
+        host.tap("tv_asz_save");
+        host.top(AddIncomeAndExpenditureGlobalActivity.class);
+        assertTrue(AfterSigningData.pageTexts(host, PAGER).contains("共1笔，450.5元"));
 
         AfterSigningData.tapOnPage(host, PAGER, "tv_hasz_save");
         assertEquals("请选择收付款日期!", host.toast());
@@ -57,7 +65,7 @@ public class GlobalIncomeTest {
         assertEquals(1, lines.size());
         assertEquals("2", lines.get(0).getString("type"));
         assertEquals("fee-6", lines.get(0).getString("typeId"));
-        assertEquals("450", lines.get(0).getString("money"));
+        assertEquals("450.5", lines.get(0).getString("money"));
         assertEquals("物业公司", lines.get(0).getString("payerName"));
     }
 }
