@@ -397,7 +397,7 @@ public class ContractApprovalFragment extends BaseFragment implements View.OnCli
             getList = false;
             getListData();
         }else{
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
