@@ -407,7 +407,7 @@ public class MyOwnerContractFragment extends Fragment implements View.OnClickLis
                     finishRefresh();
                 }
             } else {
-                finishRefresh();
+                srl_rlv_refresh.finishRefresh();
             }
         } else {
             finishRefresh();
