@@ -280,7 +280,7 @@ public class MyOwnerFragment extends BaseFragment implements View.OnClickListene
                 getList = false;
                 getListData();
             } else {
-                finishRefresh();
+                srl_rlv_refresh.finishRefresh();
             }
         } else {
             finishRefresh();
