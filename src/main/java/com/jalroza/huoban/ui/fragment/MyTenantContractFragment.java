@@ -354,7 +354,7 @@ public class MyTenantContractFragment extends Fragment implements View.OnClickLi
                 finishRefresh();
             }
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
     @Override
