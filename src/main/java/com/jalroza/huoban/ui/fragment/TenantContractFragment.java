@@ -313,7 +313,7 @@ public class TenantContractFragment extends BaseFragment implements View.OnClick
             getList = false;
             getListData();
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
