@@ -84,6 +84,16 @@ public class OwnerSigningTest {
         assertTrue(Stub.records("compact/qian_yue").isEmpty());
     }
 
+    /** Job 16: picking the agent's (代理人) document type keeps the owner's ID number, and the owner page goes on. */
+    @Test
+    public void agentDocumentTypeKeepsTheOwnersNumber() {
+        AfterSigningData.house("业主家园");
+        Host host = signingScreen();
+        ownerPage(host, "110101199003074514").tap("tv_oii_entrust").tapText("护照").tap("bt_oii_next");
+        assertEquals("110101199003074514", host.text("et_oii_document"));
+        assertEquals(1, ((ViewPager) host.view("vp_aos_viewPager")).getCurrentItem());
+    }
+
     /** Job 16 rules: fast generation splits the term into periods (6 months, then the rest); a 10% rise on the
      *  second period raises only its rent lines. */
     @Test
