@@ -466,7 +466,7 @@ public class RepaieListFragment extends Fragment implements View.OnClickListener
                 finishRefresh();
             }
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
