@@ -444,8 +444,8 @@ public class ComplaintListFragment extends Fragment implements View.OnClickListe
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Every branch ends in finishRefresh, even with no network, while a request is in flight,
-        // or without permission. This keeps the refresh header from spinning forever.
+        // Every branch closes the refresh header, even with no network, while a request is in
+        // flight, or without permission. This keeps the refresh header from spinning forever.
         if (Utils.isNetworkAvailable(mContext) && getList) {
             getList = false;
             if (Utils.havePermissions(mContext, true, "fq_zh_ts_cklb")) {  //判断是否有查看投诉列表权限
@@ -454,7 +454,7 @@ public class ComplaintListFragment extends Fragment implements View.OnClickListe
                 finishRefresh();
             }
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 
