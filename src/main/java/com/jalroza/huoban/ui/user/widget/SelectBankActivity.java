@@ -168,6 +168,8 @@ public class SelectBankActivity extends QcloudActivity<ISelectBankView, SelectBa
                     @Override
                     public void onItemClick(int position, String item) {
                         btnSelectProvince.setText(item);
+                        btnSelectCity.setText("");
+                        btnSelectBranch.setText("");
                         province = item;
                         provinceId = provinceDetailList.get(position).getRegionId();
                         // The city list is fetched for the selected province's region id.
