@@ -51,6 +51,7 @@ public class EnterpriseCertificationTest {
         assertEquals("308584000013", company.getString("unionBank"));
         assertEquals("深圳市", company.getString("city"));
         assertEquals(company.getString("id"), BaseApplication.mCache.getString("biz_user_id", ""));
+        assertEquals(0, BaseApplication.mCache.getInt("operator_type", -1));
     }
 
     /**
