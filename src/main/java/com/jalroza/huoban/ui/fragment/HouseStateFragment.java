@@ -806,6 +806,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
             object.put("pageNo", loadMore.getPageNo());
             object.put("likeName", likeName);
             object.put("houseStatus", houseStatus);
+            object.put("shoudingStatus", shoudingStatus);
         } catch (JSONException e) {
             e.printStackTrace();
         }
