@@ -244,9 +244,8 @@ public class OperationJointRentFragment extends BaseFragment {
                                     }
                                 }
                             }
-                            // czXinArray must hold at least one entry. On an empty list,
-                            // get(size()-1) throws IndexOutOfBoundsException.
-                            if (mCzXinArrayBeanList.get(mCzXinArrayBeanList.size()-1).getMonths() != null) {
+                            // An empty czXinArray gives the single label "0".
+                            if (!mCzXinArrayBeanList.isEmpty() && mCzXinArrayBeanList.get(mCzXinArrayBeanList.size()-1).getMonths() != null) {
                                 monthList.add(mCzXinArrayBeanList.get(mCzXinArrayBeanList.size()-1).getMonths());
                             }else {
                                 monthList.add("0");
@@ -283,10 +282,10 @@ public class OperationJointRentFragment extends BaseFragment {
         final Integer xuMax;
         final Integer xinMax;
         Integer longMax;
-        // Collections.max throws NoSuchElementException on an empty list. Both series therefore
-        // need at least one number.
-        xuMax = (Integer) Collections.max(xuNumbers);
-        xinMax = (Integer) Collections.max(xinNumbers);
+        // An empty series counts as 0, since Collections.max throws NoSuchElementException on an
+        // empty list.
+        xuMax = xuNumbers.isEmpty() ? 0 : (Integer) Collections.max(xuNumbers);
+        xinMax = xinNumbers.isEmpty() ? 0 : (Integer) Collections.max(xinNumbers);
         longMax = Integer.valueOf(0);
         if (xuMax < xinMax) {
             longMax = xinMax;
@@ -334,8 +333,8 @@ public class OperationJointRentFragment extends BaseFragment {
         final Integer xuMax;
         final Integer xinMax;
         Integer longMax;
-        xuMax = (Integer) Collections.max(xuNumbers);
-        xinMax = (Integer) Collections.max(xinNumbers);
+        xuMax = xuNumbers.isEmpty() ? 0 : (Integer) Collections.max(xuNumbers);
+        xinMax = xinNumbers.isEmpty() ? 0 : (Integer) Collections.max(xinNumbers);
         longMax = Integer.valueOf(0);
         if (xuMax < xinMax) {
             longMax = xinMax;
