@@ -333,6 +333,7 @@ public class LocationPopupWindow extends PopupWindow {
                 // The circle list is about to be replaced, so the old highlighted index is
                 // cleared; otherwise it would highlight an unrelated row in the new list.
                 mCircleAdapter.setSelectedPosition(-1);
+                mCircleAdapter.notifyDataSetChanged();
                 ResultArray<AreaCircleBean> bean = JSON.parseObject(resInfo.toString(),
                         new TypeToken<ResultArray<AreaCircleBean>>() {
                         }.getType());
