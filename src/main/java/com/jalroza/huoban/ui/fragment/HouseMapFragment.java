@@ -738,6 +738,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
 
                 } catch (Exception e) {
                     e.toString();
+                    Utils.showToast(mContext, "亲，当前网络环境欠佳，请稍后重试!");
                 }
             }
             @Override
@@ -792,6 +793,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                     }
                 } catch (Exception e) {
                     e.toString();
+                    Utils.showToast(mContext, "亲，当前网络环境欠佳，请稍后重试!");
                 }
             }
             @Override
