@@ -113,6 +113,25 @@ public class WorkbenchHouseTest {
     }
 
     @Test
+    public void choosingAReserveStateKeepsTheSortOrder() {
+        Host host = logIn();
+        insertHouse("full", "望京花园");
+        insertHouse("full", "国贸公寓");
+        pullToRefresh(host);
+        host.tapRow("gv_fpf_zz_state", 1);
+        View page = typePage(host);
+        page.findViewById(R.id.rl_fhs_reserve).performClick();
+        host.settle();
+        host.tapText("未预定");
+        View list = page.findViewById(R.id.rv_rlv_recycler);
+        layOut(list);
+        List<String> shown = new ArrayList<>();
+        collect(list, shown);
+        int newer = shown.indexOf("朝阳区 望京 国贸公寓1栋2单元301");
+        assertTrue(shown.toString(), newer >= 0 && newer < shown.indexOf("朝阳区 望京 望京花园1栋2单元301"));
+    }
+
+    @Test
     public void searchFindsAHouseByKeywordAndOpensItsDetails() {
         Host host = logIn();
         insertHouse("full", "国贸公寓");
