@@ -217,13 +217,16 @@ public class PhotoHandl {
                 break;
             }
         }
-        // The first record matching by path or returned URL is removed and the pending count
-        // lowered once.
+        // The first record matching by path or returned URL is removed, and the pending count
+        // lowered once when that record was still uploading or failed.
         for (int j = 0; j < uploadArray.getItemImageList().size(); j++) {
             if (proUrl.equals(uploadArray.getItemImageList().get(j).getPath()) || proUrl.equals(uploadArray.getItemImageList().get(j).getReturnUrl())
                     || proUrl.equals(uploadArray.getItemImageList().get(j).getReturnUrlSmall())) {
-                uploadArray.getItemImageList().remove(j);
-                uploadArray.photoCountMinus();
+                UploadImage removed = uploadArray.getItemImageList().remove(j);
+                if (ChoosePhoto.STATE_UPLOADING.equals(removed.getUploadState())
+                        || ChoosePhoto.STATE_DEFEAT.equals(removed.getUploadState())) {
+                    uploadArray.photoCountMinus();
+                }
                 break;
             }
         }
