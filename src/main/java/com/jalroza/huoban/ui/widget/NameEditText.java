@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -49,7 +50,8 @@ public class NameEditText extends EditText implements View.OnFocusChangeListener
         setHint(hintText);
         setTextColor(typedArray.getColor(2, Color.BLACK));
         setHintTextColor(typedArray.getColor(3, getResources().getColor(R.color.textColorHint)));
-        setTextSize(typedArray.getDimension(4, 14));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(4,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
         typedArray.recycle();
         setSingleLine(true);
         init();
