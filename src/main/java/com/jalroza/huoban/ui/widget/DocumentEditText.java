@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.text.method.NumberKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -57,7 +58,9 @@ public class DocumentEditText extends AppCompatEditText implements View.OnFocusC
         setHint(hintStr);
         setTextColor(documentEidttextArray.getColor(2, Color.BLACK));
         setHintTextColor(documentEidttextArray.getColor(3, getResources().getColor(R.color.textColorHint)));
-        setTextSize(documentEidttextArray.getDimension(4, 14));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, documentEidttextArray.getDimension(4,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
+        documentEidttextArray.recycle();
         setSingleLine(true);
         // The default type is ID card, so the field starts limited to 18 characters of digits, x
         // and X.
