@@ -120,6 +120,7 @@ public class NameEditText extends EditText implements View.OnFocusChangeListener
            setText(StringUtil.removeEmoji(s));
             setShakeAnimation();
             setSelection(start);
+            return;
         }
         // Keeps the text before the insertion, only as much of the inserted text as fits, and the
         // text after it. Example: maxLength 20, 18 chars, paste 5 gives length 23, over by 3, so 2
