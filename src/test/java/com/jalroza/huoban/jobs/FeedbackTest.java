@@ -42,12 +42,16 @@ public class FeedbackTest {
         host.tapText("意见反馈");
         host.type("et_question_note", "合同列表筛选后无法翻页").type("ed_question_phone", "13800000001");
         FinanceTest.pickPhoto(host, "iv_phs_addPic");
+        // a second, uploaded photo taken off again leaves the upload finished
+        FinanceTest.pickPhoto(host, "iv_phs_addPic");
+        host.tap("iv_new_img_delete").tapText("确定");
         host.tap("tv_question_save");
         List<JSONObject> sent = Stub.records(TABLE);
         assertEquals(1, sent.size());
         assertEquals("3", sent.get(0).getString("type"));
         assertEquals("意见反馈", sent.get(0).getString("typeName"));
         assertEquals("合同列表筛选后无法翻页", sent.get(0).getString("problem"));
+        assertEquals(1, sent.get(0).getJSONArray("picList").size());
         assertTrue(sent.get(0).getString("picList").contains("/files/"));
         assertEquals("提交成功", host.toast());
         host.top(MainActivity.class);
