@@ -27,6 +27,7 @@ import com.jalroza.huoban.utils.StringUtil;
 import com.jalroza.huoban.utils.Utils;
 import com.loopj.android.http.AsyncHttpClient;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -360,10 +361,10 @@ public class AddHousingIncomeAndExpenditureActivity extends BaseActivity {
                             getBalanceSheetList().remove(view.getTag());
                             setCound();
                         } else {
-                            // The matching list entry is replaced by the returned bean and the tapped
-                            // row view is rebound with it, and setCound totals from the list.
+                            // The tapped row's tag is its list entry. It is replaced by the returned bean
+                            // and the row view is rebound with it, and setCound totals from the list.
                             for (int i = 0; i < getBalanceSheetList().size(); i++) {
-                                if (AddIncomeAndExpenditureBean.getId().equals(getBalanceSheetList().get(i).getId())) {
+                                if (getBalanceSheetList().get(i) == view.getTag()) {
                                     getBalanceSheetList().set(i, AddIncomeAndExpenditureBean);
                                     addView(AddIncomeAndExpenditureBean, view);
                                 }
@@ -506,16 +507,14 @@ public class AddHousingIncomeAndExpenditureActivity extends BaseActivity {
     }
 
     /**
-     * Each money value must be a whole-number string. Integer.parseInt throws on empty or decimal
-     * text, and nothing here catches it. For example, entries "300" and "150" give "共2笔，450元".
-     * Sums above the int range wrap around.
+     * Decimal amounts are summed exactly. For example, entries "300" and "150" give "共2笔，450元".
      */
     private void setCound() {
         int count = balanceSheetList.size();
-        int countMoney = 0;
+        BigDecimal countMoney = BigDecimal.ZERO;
         for (AddIncomeAndExpenditureBean money : balanceSheetList) {
-            countMoney += Integer.parseInt(money.getMoney());
+            countMoney = countMoney.add(new BigDecimal(money.getMoney()));
         }
-        tv_hasz_count.setText("共" + count + "笔，" + countMoney + "元");
+        tv_hasz_count.setText("共" + count + "笔，" + countMoney.stripTrailingZeros().toPlainString() + "元");
     }
 }
