@@ -25,6 +25,7 @@ import com.jalroza.huoban.utils.DateUtils;
 import com.jalroza.huoban.utils.StringUtil;
 import com.jalroza.huoban.utils.Utils;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -305,12 +306,12 @@ public class AddOwnerIncomeAndExpenditureActivity extends BaseActivity {
                         //   删除
                         if (isDelete.equals("isDelete")) {
                             ll_oasz_sz_list.removeView(view);
-                            getBalanceSheetList().remove(formData);
+                            getBalanceSheetList().remove(view.getTag());
                             setCound();
                         } else {
 
                             for (int i = 0; i < getBalanceSheetList().size(); i++) {
-                                if (formData.getId().equals(getBalanceSheetList().get(i).getId())) {
+                                if (getBalanceSheetList().get(i) == view.getTag()) {
                                     getBalanceSheetList().set(i, formData);
                                     addView(formData,view);
                                 }
@@ -446,17 +447,15 @@ public class AddOwnerIncomeAndExpenditureActivity extends BaseActivity {
 
     /**
      * Recomputes the count and total from balanceSheetList, so call it after every add, edit or
-     * removal. For amounts "100" and "250" it shows "共2笔，350元". Integer.parseInt throws
-     * NumberFormatException for a blank or non-integer amount such as "12.5", and the int sum
-     * wraps past Integer.MAX_VALUE.
+     * removal. For amounts "100" and "250" it shows "共2笔，350元"; decimal amounts are summed exactly.
      */
     private void setCound() {
         int commNum = balanceSheetList.size();
-        int price = 0;
+        BigDecimal price = BigDecimal.ZERO;
         for (AddIncomeAndExpenditureBean item : balanceSheetList) {
-            price += Integer.parseInt(item.getMoney());
+            price = price.add(new BigDecimal(item.getMoney()));
         }
-        tv_oasz_count.setText("共" + commNum + "笔，" + price + "元");
+        tv_oasz_count.setText("共" + commNum + "笔，" + price.stripTrailingZeros().toPlainString() + "元");
     }
 
 
