@@ -307,12 +307,12 @@ public class AddTenantIncomeAndExpenditureActivity extends BaseActivity {
                 } else if ("modify".equals(isModify)) {
                     if(isDelete.equals("isDelete")){
                         ll_rasz_sz_list.removeView(view);
-                        getBalanceSheetList().remove(szBean);
+                        getBalanceSheetList().remove(view.getTag());
                         setCound();
                     }else{
                         List<AddIncomeAndExpenditureBean> list = getBalanceSheetList();
                         for (int i = 0; i < list.size(); i++) {
-                            if(szBean.getId().equals(list.get(i).getId())  ){
+                            if(list.get(i) == view.getTag()){
                                 list.set(i, szBean);
                                 addView(szBean, view);
                             }
