@@ -1,6 +1,7 @@
 package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.host.Host;
@@ -42,6 +43,13 @@ public class HouseIncomeTest {
         typeLine(host, "水费", "88");
         host.tap("tv_asz_save");
         host.top(AddHousingIncomeAndExpenditureActivity.class);
+        // the line opened again and its amount changed to one with decimals
+        host.tap("ll_pis_itemtm");
+        host.top(AddIncomeAndExpenditureActivity.class);
+        host.type("et_asz_money", "88.5");
+        host.tap("tv_asz_save");
+        host.top(AddHousingIncomeAndExpenditureActivity.class);
+        assertTrue(host.shows("共1笔，88.5元"));
         host.tap("tv_hasz_save");
         assertEquals("添加成功!", host.toast());
 
@@ -49,7 +57,7 @@ public class HouseIncomeTest {
         assertEquals(1, lines.size());
         assertEquals(house, lines.get(0).getString("houseId"));
         assertEquals("fee-3", lines.get(0).getString("typeId"));
-        assertEquals("88", lines.get(0).getString("money"));
+        assertEquals("88.5", lines.get(0).getString("money"));
         assertEquals("2", lines.get(0).getString("type"));
     }
 
