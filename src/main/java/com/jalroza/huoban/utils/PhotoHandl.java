@@ -199,12 +199,15 @@ public class PhotoHandl {
      */
     private void deleteAllImgValue(int i) {
         // Precondition: i is valid for both pictures and the container. The key is the local path
-        // when it passes StringUtil.isEmpty, otherwise the returned URL.
+        // when it passes StringUtil.isEmpty, otherwise the returned URL, or the returned small URL
+        // when the returned URL is null.
         String proUrl;
         if (StringUtil.isEmpty(uploadArray.getItemImageList().get(i).getPath())) {
             proUrl = uploadArray.getItemImageList().get(i).getPath();
-        } else {
+        } else if (uploadArray.getItemImageList().get(i).getReturnUrl() != null) {
             proUrl = uploadArray.getItemImageList().get(i).getReturnUrl();
+        } else {
+            proUrl = uploadArray.getItemImageList().get(i).getReturnUrlSmall();
         }
         // Only the first URL entry with a matching path is removed; no match leaves the URL list
         // unchanged.
@@ -214,12 +217,16 @@ public class PhotoHandl {
                 break;
             }
         }
-        // The first record matching by path or returned URL is removed and the pending count
-        // lowered once.
+        // The first record matching by path or returned URL is removed, and the pending count
+        // lowered once when that record was still uploading or failed.
         for (int j = 0; j < uploadArray.getItemImageList().size(); j++) {
-            if (proUrl.equals(uploadArray.getItemImageList().get(j).getPath()) || proUrl.equals(uploadArray.getItemImageList().get(j).getReturnUrl())) {
-                uploadArray.getItemImageList().remove(j);
-                uploadArray.photoCountMinus();
+            if (proUrl.equals(uploadArray.getItemImageList().get(j).getPath()) || proUrl.equals(uploadArray.getItemImageList().get(j).getReturnUrl())
+                    || proUrl.equals(uploadArray.getItemImageList().get(j).getReturnUrlSmall())) {
+                UploadImage removed = uploadArray.getItemImageList().remove(j);
+                if (ChoosePhoto.STATE_UPLOADING.equals(removed.getUploadState())
+                        || ChoosePhoto.STATE_DEFEAT.equals(removed.getUploadState())) {
+                    uploadArray.photoCountMinus();
+                }
                 break;
             }
         }

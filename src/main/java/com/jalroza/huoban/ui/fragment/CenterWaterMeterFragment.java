@@ -265,7 +265,9 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         // autoRefresh goes through getMeterInfo again.
         isBound = false;
         meter = null;
+        meterType = null;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         tv_cml_brand.setText("品牌");
         tv_cml_price_number.setText("价格");
         tv_cml_boundMeter.setText("挷表人    挷表时间");
@@ -513,6 +515,11 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         else if ("3".equals(meterType)) {
 
         }
+        if (url.isEmpty()) {
+            finishRefresh();
+            setListBackground();
+            return result;
+        }
         // Token, gcid and userid are added for every meter type, and only when a current user
         // exists.
         if (BaseApplication.getCurrentUser() != null) {
@@ -561,6 +568,7 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
                         loadMore.isComplete(result);
                     }
                 } catch (Exception ignored) {
+                    Utils.showToast(mContext, "亲，当前网络环境欠佳，请稍后重试!");
                 } finally {
                     setListBackground();
                     finishRefresh();
@@ -585,7 +593,7 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         String url = NetUrl.GET_NON_INTELLIGENT_LIST;
         JSONObject object = new JSONObject();
         try {
-            object.put("meterType", "50");
+            object.put("type", "50");
             if (StringUtil.isEmpty(requestData.getHouseId()))
                 object.put("houseId", requestData.getHouseId());
             if (StringUtil.isEmpty(requestData.getParentHouseId()))
@@ -704,7 +712,7 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
             }
         } else {
             // Offline or busy: the indicator is closed without sending anything.
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 

@@ -239,7 +239,9 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
     public void removeMeter() {
         isBound = false;
         meter = null;
+        meterType = null;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         tv_cml_brand.setText("品牌");
         tv_cml_price_number.setText("价格");
         // The four spaces match the separator setMeterInfo puts between name and time.
@@ -457,6 +459,11 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
             if (StringUtil.isEmpty(requestData.getHouseId()))
                 params.addQueryStringParameter("room_id", requestData.getHouseId());//房间编码
         }
+        if (url.isEmpty()) {
+            finishRefresh();
+            setListBackground();
+            return result;
+        }
         // Token, gcid and userid are sent only when a user is logged in.
         if (BaseApplication.getCurrentUser() != null) {
             if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getToken()))
@@ -488,6 +495,8 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
                         loadMore.isComplete(result);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Utils.showToast(mContext, "亲，当前网络环境欠佳，请稍后重试!");
                 } finally {
                     // The finally block always updates the empty view and ends the refresh, even
                     // when the code check or parsing fails.
@@ -625,7 +634,7 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
                 xutilsPost();
             }
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 

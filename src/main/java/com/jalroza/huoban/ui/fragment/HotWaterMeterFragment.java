@@ -247,7 +247,9 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
     public void removeMeter(){
         isBound=false;
         meter=null;
+        meterType=null;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         tv_cml_brand.setText("品牌");
         tv_cml_price_number.setText("价格");
         tv_cml_boundMeter.setText("挷表人    挷表时间");
@@ -486,6 +488,11 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
             }
 
         }
+        if (url.isEmpty()){
+            finishRefresh();
+            setListBackground();
+            return result;
+        }
         if (BaseApplication.getCurrentUser()!=null){
 
             if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getToken())){
@@ -536,7 +543,7 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
                         loadMore.isComplete(result1.result.toString());
                     }
                 }catch (Exception e){
-
+                    Utils.showToast(mContext,"亲，当前网络环境欠佳，请稍后重试!");
                 }finally {
                     setListBackground();
                     finishRefresh();
@@ -679,7 +686,7 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
             }
         }else {
 
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 }

@@ -177,6 +177,7 @@ public class RedTeamVoteDetailsFragment extends BaseFragment implements OnRefres
                     if(list.getResult() != null && list.getResult().getList() != null) {
                         mAdapter.addData(list.getResult().getList());
                     }
+                    loadMore.isComplete(content);
                     finishLoadmore();
                 }
 
@@ -242,10 +243,10 @@ public class RedTeamVoteDetailsFragment extends BaseFragment implements OnRefres
                 getList = false;
                 getListData();
             } else {
-                finishRefresh();
+                srl_rlv_refresh.finishRefresh();
             }
         } else {
-            finishRefresh();
+            srl_rlv_refresh.finishRefresh();
         }
     }
 

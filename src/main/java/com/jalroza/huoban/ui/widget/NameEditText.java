@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -49,7 +50,9 @@ public class NameEditText extends EditText implements View.OnFocusChangeListener
         setHint(hintText);
         setTextColor(typedArray.getColor(2, Color.BLACK));
         setHintTextColor(typedArray.getColor(3, getResources().getColor(R.color.textColorHint)));
-        setTextSize(typedArray.getDimension(4, 14));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(4,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
+        typedArray.recycle();
         setSingleLine(true);
         init();
     }
@@ -117,6 +120,7 @@ public class NameEditText extends EditText implements View.OnFocusChangeListener
            setText(StringUtil.removeEmoji(s));
             setShakeAnimation();
             setSelection(start);
+            return;
         }
         // Keeps the text before the insertion, only as much of the inserted text as fits, and the
         // text after it. Example: maxLength 20, 18 chars, paste 5 gives length 23, over by 3, so 2

@@ -131,6 +131,9 @@ public class SelectBankActivity extends QcloudActivity<ISelectBankView, SelectBa
                     @Override
                     public void onItemClick(int position, String item) {
                         btnSelectBank.setText(item);
+                        btnSelectProvince.setText("");
+                        btnSelectCity.setText("");
+                        btnSelectBranch.setText("");
                         // Picking a bank requests provinces; the request takes no bank code.
                         mPresenter.getProvince();
                         bankName = item;
@@ -165,6 +168,8 @@ public class SelectBankActivity extends QcloudActivity<ISelectBankView, SelectBa
                     @Override
                     public void onItemClick(int position, String item) {
                         btnSelectProvince.setText(item);
+                        btnSelectCity.setText("");
+                        btnSelectBranch.setText("");
                         province = item;
                         provinceId = provinceDetailList.get(position).getRegionId();
                         // The city list is fetched for the selected province's region id.
@@ -202,6 +207,7 @@ public class SelectBankActivity extends QcloudActivity<ISelectBankView, SelectBa
                     @Override
                     public void onItemClick(int position, String item) {
                         btnSelectCity.setText(item);
+                        btnSelectBranch.setText("");
                         city = item;
                         cityId = String.valueOf(cityDetailList.get(position).getRegionId());
                         // Branches are looked up by areaCode, not cityId, together with the bank
