@@ -121,8 +121,7 @@ public class BattleAndPkTest {
     }
 
     static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        WorkbenchHouseTest.layOut(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -46,6 +46,16 @@ public class CertificationTest {
 
     /** From the main screen: Mine → avatar → 个人, name, ID card and SMS code, then the bank card; back on the Mine page. */
     static Host certify(Host host) {
+        cardCodeSent(host);
+        List<JSONObject> cards = Stub.records("pms/bankCard");
+        assertEquals(1, cards.size());
+        host.type("et_code", cards.get(0).getString("verificationCode")).tap("btn_commit");
+        host.top(MainActivity.class);
+        return host;
+    }
+
+    /** Mine → avatar → 个人, name, ID card and SMS code; then the bank card typed, the agreement ticked and its code asked for. */
+    static Host cardCodeSent(Host host) {
         host.tap("ll_am_mine").tap("iv_mine_photo").tap("btn_personal");
         host.top(AuthenticationActivity.class);
         host.type("et_user_name", "王经理").type("et_user_idcard", ID_CARD).type("et_user_mobile", "13800000001");
@@ -57,26 +67,13 @@ public class CertificationTest {
         host.type("et_user_bank", "6225880112345678").type("et_user_email", "wang@example.com").type("et_user_mobile_bank", "13800000001");
         ((CheckBox) host.view("cb_agree")).setChecked(true);
         host.tap("btn_get_code");
-        List<JSONObject> cards = Stub.records("pms/bankCard");
-        assertEquals(1, cards.size());
-        host.type("et_code", cards.get(0).getString("verificationCode")).tap("btn_commit");
-        host.top(MainActivity.class);
         return host;
     }
 
     @Test
     public void bankCardIsNotBoundOnceTheAgreementIsUnticked() {
-        Host host = OwnerLeadTest.logIn();
-        host.tap("ll_am_mine").tap("iv_mine_photo").tap("btn_personal");
-        host.type("et_user_name", "王经理").type("et_user_idcard", ID_CARD).type("et_user_mobile", "13800000001");
-        host.tap("btn_get_code");
-        host.type("et_code", member().getString("verificationCode")).tap("btn_complete");
-        host.tap("btn_opening_bank").tapText("招商银行");
-        host.type("et_user_bank", "6225880112345678").type("et_user_email", "wang@example.com").type("et_user_mobile_bank", "13800000001");
-        CheckBox agree = (CheckBox) host.view("cb_agree");
-        agree.setChecked(true);
-        host.tap("btn_get_code");
-        agree.setChecked(false);
+        Host host = cardCodeSent(OwnerLeadTest.logIn());
+        ((CheckBox) host.view("cb_agree")).setChecked(false);
         host.type("et_code", Stub.records("pms/bankCard").get(0).getString("verificationCode")).tap("btn_commit");
         assertEquals("请同意钱包注册协议", host.toast());
         assertEquals("0", Stub.records("pms/bankCard").get(0).getString("bound"));
