@@ -555,8 +555,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 						// once per return.
 						ap.setReceptionBackstage(false);
 						if (BaseApplication.mCache != null){
-							if (StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))){
-								if (StringUtil.isEmpty(PreferenceUtils.getString(BaseActivity.this,BaseApplication.mCache.getString("login_userName", "")))){
+							if (StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))){
+								if (StringUtil.isNotEmpty(PreferenceUtils.getString(BaseActivity.this,BaseApplication.mCache.getString("login_userName", "")))){
 									Intent intent = new Intent(BaseActivity.this, GestureUnlockActivity.class);
 									startActivity(intent);
 								}
@@ -634,8 +634,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			if (app.isReceptionBackstage()) {
 				app.setReceptionBackstage(false);
 				if (BaseApplication.mCache != null){
-					if (StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))){
-						if (StringUtil.isEmpty(PreferenceUtils.getString(this,BaseApplication.mCache.getString("login_userName", "")))){
+					if (StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))){
+						if (StringUtil.isNotEmpty(PreferenceUtils.getString(this,BaseApplication.mCache.getString("login_userName", "")))){
 							Intent intent = new Intent(BaseActivity.this, GestureUnlockActivity.class);
 							startActivity(intent);
 						}
@@ -647,8 +647,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 	private void gestureTimingTask() {
 		if (BaseApplication.mCache != null){
-			if (StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))){
-				if (StringUtil.isEmpty(PreferenceUtils.getString(BaseActivity.this,BaseApplication.mCache.getString("login_userName", "")))){
+			if (StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))){
+				if (StringUtil.isNotEmpty(PreferenceUtils.getString(BaseActivity.this,BaseApplication.mCache.getString("login_userName", "")))){
 					String[] split = PreferenceUtils.getString(BaseActivity.this,BaseApplication.mCache.getString("login_userName", "")).split(",");
 					try {
 						if (split[0] != null) {

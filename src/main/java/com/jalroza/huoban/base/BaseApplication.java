@@ -161,7 +161,7 @@ public class BaseApplication extends Application {
             }
 
             if (houseLockInfo != null) {
-                if (StringUtil.isEmpty(houseLockInfo.getMac())) {
+                if (StringUtil.isNotEmpty(houseLockInfo.getMac())) {
                     // Connects only to the device whose address equals the stored MAC exactly.
                     // String.equals is case-sensitive, so "AA:BB" does not match "aa:bb".
                     if (houseLockInfo.getMac().equals(extendedBluetoothDevice.getAddress())) {

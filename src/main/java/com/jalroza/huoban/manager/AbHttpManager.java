@@ -135,14 +135,14 @@ public class AbHttpManager {
                 .add("data", data)
                 .build();
         if (BaseApplication.getCurrentUser() != null) {
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid())) {
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid())) {
                 request = new Request.Builder()
                         .url(url)
                         .addHeader("gcid", BaseApplication.getCurrentUser().getGcid().trim())
                         .post(body)
                         .build();
             } else {
-                if (StringUtil.isEmpty(data)) {
+                if (StringUtil.isNotEmpty(data)) {
                     JSONObject dataObject = JSON.parseObject(data);
                     String str = dataObject.getString("params");
                     JSONObject paramsObject = JSON.parseObject(str);
@@ -155,7 +155,7 @@ public class AbHttpManager {
             }
 
         } else {
-            if (StringUtil.isEmpty(data)) {
+            if (StringUtil.isNotEmpty(data)) {
                 JSONObject dataObject = JSON.parseObject(data);
                 String str = dataObject.getString("params");
                 JSONObject paramsObject = JSON.parseObject(str);

@@ -63,7 +63,7 @@ public class IFileApi {
             multipartBodyBuilder.addFormDataPart(fil1.getName(), fil1.getName(), RequestBody.create(MEDIA_TYPE_MARKDOWN, fil1));
             // The gcid form field is added only when a user is logged in and their gcid is
             // non-empty.
-            if (BaseApplication.getCurrentUser() != null && !StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid())) {
+            if (BaseApplication.getCurrentUser() != null && !StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid())) {
                 multipartBodyBuilder.addFormDataPart("gcid", BaseApplication.getCurrentUser().getGcid().trim());
             }
             // subType is always sent, as an empty string.

@@ -206,7 +206,7 @@ public class MyReceiver extends BroadcastReceiver {
                 case "5"://排钟消息
 
                     try {
-                        if (json != null && StringUtil.isEmpty(json.getString("houseId")) && StringUtil.isEmpty(json.getString("houseType"))) {
+                        if (json != null && StringUtil.isNotEmpty(json.getString("houseId")) && StringUtil.isNotEmpty(json.getString("houseType"))) {
                             if (isReceiva) {
                                 PushNumStatisticsUtils.setPushNum(true);
                             } else {
@@ -359,7 +359,7 @@ public class MyReceiver extends BroadcastReceiver {
                     }
                     break;
             }
-            if (!isReceiva && BaseApplication.mCache != null && StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", "")) && StringUtil.isEmpty(PreferenceUtils.getString(context, BaseApplication.mCache.getString("login_userName", "")))) {
+            if (!isReceiva && BaseApplication.mCache != null && StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", "")) && StringUtil.isNotEmpty(PreferenceUtils.getString(context, BaseApplication.mCache.getString("login_userName", "")))) {
 
                 BaseApplication application = (BaseApplication) context.getApplicationContext();
                 if (isApplicationBroughtToBackground(context)) {

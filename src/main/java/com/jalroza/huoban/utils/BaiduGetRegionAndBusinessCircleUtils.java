@@ -76,7 +76,7 @@ public class BaiduGetRegionAndBusinessCircleUtils {
                             }
 
                             // 商圈
-                            if (StringUtil.isEmpty(resultObject.getString("business"))) {
+                            if (StringUtil.isNotEmpty(resultObject.getString("business"))) {
                                 String[] tradeCore = resultObject.getString("business").split(",");
                                 if (tradeCore.length != 0) {
                                     // business is a comma-separated list; "A,B" keeps "A".
@@ -130,7 +130,7 @@ public class BaiduGetRegionAndBusinessCircleUtils {
 
                             // 数据可用性判定
                             for (AreaCircleBean tempData : regionList) {
-                                if (StringUtil.isEmpty(tempData.getName())) {
+                                if (StringUtil.isNotEmpty(tempData.getName())) {
                                     // 最终判定区县id
                                     if (bean.getRegionName().indexOf(tempData.getName()) != -1) {
                                         bean.setRegionId(tempData.getId());
@@ -186,7 +186,7 @@ public class BaiduGetRegionAndBusinessCircleUtils {
                             tradeCenterList = resultBean.getResult().getList();
 
                             for (AreaCircleBean tempBean : tradeCenterList) {
-                                if (tempBean != null && StringUtil.isEmpty(tempBean.getName())) {
+                                if (tempBean != null && StringUtil.isNotEmpty(tempBean.getName())) {
                                     // 最终判定
                                     if (tradeCore.indexOf(tempBean.getName()) != -1) {
                                         bean.setBusinessCircleId(tempBean.getId());

@@ -53,9 +53,9 @@ public class ImageLoaderUtil {
     public static void setSmallImageView(PhotoModel photoModel, ImageView imageView) {
         // The thumbnail path is checked before the original; if neither check passes, nothing is
         // displayed and the view keeps its previous image.
-        if (StringUtil.isEmpty(photoModel.getThumbnailPath())) {
+        if (StringUtil.isNotEmpty(photoModel.getThumbnailPath())) {
             setImageView(photoModel.getThumbnailPath(), imageView);
-        } else if (StringUtil.isEmpty(photoModel.getOriginalPath())) {
+        } else if (StringUtil.isNotEmpty(photoModel.getOriginalPath())) {
             setImageView(photoModel.getOriginalPath(), imageView);
         }
     }
@@ -65,15 +65,15 @@ public class ImageLoaderUtil {
      */
     public static void setBigImageView(PhotoModel photoModel, ImageView imageView) {
         // Same as setSmallImageView, but the original path is checked before the thumbnail.
-        if (StringUtil.isEmpty(photoModel.getOriginalPath())) {
+        if (StringUtil.isNotEmpty(photoModel.getOriginalPath())) {
             setImageView(photoModel.getOriginalPath(), imageView);
-        } else if (StringUtil.isEmpty(photoModel.getThumbnailPath())) {
+        } else if (StringUtil.isNotEmpty(photoModel.getThumbnailPath())) {
             setImageView(photoModel.getThumbnailPath(), imageView);
         }
     }
 
     public static void setImageView(String imagePath, ImageView imageView) {
-        if (StringUtil.isEmpty(imagePath) && (!imagePath.contains("http://") && !imagePath.contains("file://"))) {
+        if (StringUtil.isNotEmpty(imagePath) && (!imagePath.contains("http://") && !imagePath.contains("file://"))) {
             imagePath = "file://" + imagePath;
         }
         ImageLoader.getInstance().displayImage(imagePath, imageView);
@@ -81,7 +81,7 @@ public class ImageLoaderUtil {
 
     public static void setImageView(String imagePath, ImageView imageView, DisplayImageOptions options) {
         // Same scheme handling as the two-argument overload, with caller-supplied display options.
-        if (StringUtil.isEmpty(imagePath) && (!imagePath.contains("http://") && !imagePath.contains("file://"))) {
+        if (StringUtil.isNotEmpty(imagePath) && (!imagePath.contains("http://") && !imagePath.contains("file://"))) {
             imagePath = "file://" + imagePath;
         }
         ImageLoader.getInstance().displayImage(imagePath, imageView, options);

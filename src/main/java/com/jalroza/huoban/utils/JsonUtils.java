@@ -144,9 +144,9 @@ public class JsonUtils {
                 // isStop and pkType must be numeric text. Integer.parseInt throws
                 // NumberFormatException otherwise, and nothing here catches it.
                 if (Integer.parseInt(bean.getIsStop()) == 1) {
-                    // A bean reaches a returned list only when this StringUtil.isEmpty check on
+                    // A bean reaches a returned list only when this StringUtil.isNotEmpty check on
                     // pkType passes.
-                    if (StringUtil.isEmpty(bean.getPkType())) {
+                    if (StringUtil.isNotEmpty(bean.getPkType())) {
                         if (Integer.parseInt(bean.getPkType()) == 1) {
                             strings1.add(bean);
                         } else {
@@ -155,7 +155,7 @@ public class JsonUtils {
                     }
                     strings.add(bean);
                 } else {
-                    if (StringUtil.isEmpty(bean.getPkType())) {
+                    if (StringUtil.isNotEmpty(bean.getPkType())) {
                         if (Integer.parseInt(bean.getPkType()) == 1) {
                             strings3.add(bean);
                         } else {

@@ -24,22 +24,22 @@ public class PactUtils {
         String address = "暂无";//最后返回的地址,如果没有里面的值就统一返回暂无
         if (houseType != null) {
             address = "";
-            // Each part is used only when StringUtil.isEmpty returns true for it. Later parts
+            // Each part is used only when StringUtil.isNotEmpty returns true for it. Later parts
             // append to whatever address holds by then; if no part is used, "暂无" is returned.
-            if (StringUtil.isEmpty(houseType.getQuyuCName())) {
+            if (StringUtil.isNotEmpty(houseType.getQuyuCName())) {
                 address = houseType.getQuyuCName();
             }
-            if (StringUtil.isEmpty(houseType.getLouNo())) {
+            if (StringUtil.isNotEmpty(houseType.getLouNo())) {
                 address += houseType.getLouNo() + "栋";
             }
-            if (StringUtil.isEmpty(houseType.getMen())) {
+            if (StringUtil.isNotEmpty(houseType.getMen())) {
                 address += houseType.getMen() + "单元";
             }
-            if (StringUtil.isEmpty(houseType.getFangNo())) {
+            if (StringUtil.isNotEmpty(houseType.getFangNo())) {
                 address += "-" + houseType.getFangNo() + "室";
             }
             // "整租" is appended bare; any other room name gets "间" after it.
-            if (StringUtil.isEmpty(houseType.getFangjianName())) {
+            if (StringUtil.isNotEmpty(houseType.getFangjianName())) {
                 if ("整租".equals(houseType.getFangjianName())) {
                     address += "-" + houseType.getFangjianName();
                 } else {
@@ -64,19 +64,19 @@ public class PactUtils {
         String address = "暂无";//最后返回的地址,如果没有里面的值就统一返回暂无
         if (houseBean != null) {
             address = "";
-            if (StringUtil.isEmpty(houseBean.getQuyuCName())) {
+            if (StringUtil.isNotEmpty(houseBean.getQuyuCName())) {
                 address = houseBean.getQuyuCName();
             }
-            if (StringUtil.isEmpty(houseBean.getLouNo())) {
+            if (StringUtil.isNotEmpty(houseBean.getLouNo())) {
                 address += houseBean.getLouNo() + "栋";
             }
-            if (StringUtil.isEmpty(houseBean.getMen())) {
+            if (StringUtil.isNotEmpty(houseBean.getMen())) {
                 address += houseBean.getMen() + "单元";
             }
-            if (StringUtil.isEmpty(houseBean.getFangNo())) {
+            if (StringUtil.isNotEmpty(houseBean.getFangNo())) {
                 address += "-" + houseBean.getFangNo() + "室";
             }
-            if (StringUtil.isEmpty(houseBean.getFangjianName())) {
+            if (StringUtil.isNotEmpty(houseBean.getFangjianName())) {
                 if ("整租".equals(houseBean.getFangjianName())) {
                     address += "-" + houseBean.getFangjianName();
                 } else {
@@ -101,10 +101,10 @@ public class PactUtils {
      */
     public static String splicTime(String qDate, String zDate, String s) {
         String time = "";
-        // The result is built only when at least one date passes StringUtil.isEmpty; otherwise ""
+        // The result is built only when at least one date passes StringUtil.isNotEmpty; otherwise ""
         // is returned.
-        if (StringUtil.isEmpty(qDate) || StringUtil.isEmpty(zDate)) {
-            if (StringUtil.isEmpty(qDate)) {
+        if (StringUtil.isNotEmpty(qDate) || StringUtil.isNotEmpty(zDate)) {
+            if (StringUtil.isNotEmpty(qDate)) {
                 // The separator s is rewritten to whichever of "/" or "." the date already
                 // contains, "/" taking precedence; with neither, the date is kept as is.
                 if (qDate.indexOf("/") != -1) {
@@ -115,7 +115,7 @@ public class PactUtils {
                     time = qDate;
                 }
             }
-            if (StringUtil.isEmpty(zDate)) {
+            if (StringUtil.isNotEmpty(zDate)) {
                 if (zDate.indexOf("/") != -1) {
                     zDate = zDate.replace(s, "/");
                 } else if (zDate.indexOf(".") != -1) {
@@ -123,7 +123,7 @@ public class PactUtils {
                 }
                 // If the start part produced text, the end date follows it after " - ", giving "A
                 // - B"; otherwise the result is the end date alone.
-                if (StringUtil.isEmpty(time)) {
+                if (StringUtil.isNotEmpty(time)) {
                     time += " - " + zDate;
                 } else {
                     time = zDate;
@@ -143,13 +143,13 @@ public class PactUtils {
      */
     public static void setAuditStatus(Context context, TextView tv, String isYzQy, String isRyQy) {
         // The owner status mapping is: "3" rejected, "2" approved, "0" or "1" pending, anything
-        // else hidden. It applies when the tenant status is "1" or fails the StringUtil.isEmpty
+        // else hidden. It applies when the tenant status is "1" or fails the StringUtil.isNotEmpty
         // check. A tenant status that passes the check but is neither "1" nor "0" leaves the view
         // unchanged.
-        if (StringUtil.isEmpty(isRyQy)) {
+        if (StringUtil.isNotEmpty(isRyQy)) {
             // 已签约
             if ("1".equals(isRyQy)) {
-                if (StringUtil.isEmpty(isYzQy)) {
+                if (StringUtil.isNotEmpty(isYzQy)) {
                     if ("3".equals(isYzQy)) {
                         tv.setText("已驳回");
                         tv.setTextColor(Color.WHITE);
@@ -173,7 +173,7 @@ public class PactUtils {
                 tv.setVisibility(View.GONE);
             }
         } else {
-            if (StringUtil.isEmpty(isYzQy)) {
+            if (StringUtil.isNotEmpty(isYzQy)) {
                 if ("3".equals(isYzQy)) {
                     tv.setText("已驳回");
                     tv.setTextColor(Color.WHITE);

@@ -111,13 +111,13 @@ public class PhotoHandl {
         PhotoModel photoModel = new PhotoModel();
         // A field is copied onto the model only when it passes both checks, so the loader may
         // receive a model with only one of the two paths.
-        if (StringUtil.isEmpty(pictureUrlBean.getId())) {
+        if (StringUtil.isNotEmpty(pictureUrlBean.getId())) {
             photoModel.setId(pictureUrlBean.getId());
         }
-        if (StringUtil.isEmpty(pictureUrlBean.getSmall()) && StringUtil.isUrl(pictureUrlBean.getSmall())) {
+        if (StringUtil.isNotEmpty(pictureUrlBean.getSmall()) && StringUtil.isUrl(pictureUrlBean.getSmall())) {
             photoModel.setThumbnailPath(pictureUrlBean.getSmall());
         }
-        if (StringUtil.isEmpty(pictureUrlBean.getBig()) && StringUtil.isUrl(pictureUrlBean.getBig())) {
+        if (StringUtil.isNotEmpty(pictureUrlBean.getBig()) && StringUtil.isUrl(pictureUrlBean.getBig())) {
             photoModel.setOriginalPath(pictureUrlBean.getBig());
         }
         ImageLoaderUtil.setSmallImageView(photoModel, imageView);
@@ -199,10 +199,10 @@ public class PhotoHandl {
      */
     private void deleteAllImgValue(int i) {
         // Precondition: i is valid for both pictures and the container. The key is the local path
-        // when it passes StringUtil.isEmpty, otherwise the returned URL, or the returned small URL
+        // when it passes StringUtil.isNotEmpty, otherwise the returned URL, or the returned small URL
         // when the returned URL is null.
         String proUrl;
-        if (StringUtil.isEmpty(uploadArray.getItemImageList().get(i).getPath())) {
+        if (StringUtil.isNotEmpty(uploadArray.getItemImageList().get(i).getPath())) {
             proUrl = uploadArray.getItemImageList().get(i).getPath();
         } else if (uploadArray.getItemImageList().get(i).getReturnUrl() != null) {
             proUrl = uploadArray.getItemImageList().get(i).getReturnUrl();
@@ -302,11 +302,11 @@ public class PhotoHandl {
                     // The tag set by ChoosePhoto holds this image's upload record.
                     UploadImage image = (UploadImage) v.getTag();
                     String responseUrl = image.getPath();
-                    if (StringUtil.isEmpty(responseUrl)) {
-                        // By De Morgan this is: the upload state passes StringUtil.isEmpty and
+                    if (StringUtil.isNotEmpty(responseUrl)) {
+                        // By De Morgan this is: the upload state passes StringUtil.isNotEmpty and
                         // equals "upload_defeat". Only then is the upload retried; any other state
                         // opens the viewer.
-                        if (!(!StringUtil.isEmpty(image.getUploadState()) || !image.getUploadState().equals("upload_defeat"))) {
+                        if (!(!StringUtil.isNotEmpty(image.getUploadState()) || !image.getUploadState().equals("upload_defeat"))) {
                             TextView textView = image.getTextView();
                             textView.setText("上传中...");
                             textView.setTextColor(mContext.getResources().getColor(R.color.white));

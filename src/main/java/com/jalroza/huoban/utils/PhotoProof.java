@@ -169,13 +169,13 @@ public class PhotoProof {
 		TextView tv = (TextView) v.findViewById(R.id.tv_new_img_text);
 		tv.setVisibility(View.GONE);
 		PhotoModel photo = new PhotoModel();
-		if (StringUtil.isEmpty(pictureUrlBean.getId())) {
+		if (StringUtil.isNotEmpty(pictureUrlBean.getId())) {
 			photo.setId(pictureUrlBean.getId());
 		}
-		if (StringUtil.isEmpty(pictureUrlBean.getSmall()) && StringUtil.isUrl(pictureUrlBean.getSmall())) {
+		if (StringUtil.isNotEmpty(pictureUrlBean.getSmall()) && StringUtil.isUrl(pictureUrlBean.getSmall())) {
 			photo.setThumbnailPath(pictureUrlBean.getSmall());
 		}
-		if (StringUtil.isEmpty(pictureUrlBean.getBig()) && StringUtil.isUrl(pictureUrlBean.getBig())) {
+		if (StringUtil.isNotEmpty(pictureUrlBean.getBig()) && StringUtil.isUrl(pictureUrlBean.getBig())) {
 			photo.setOriginalPath(pictureUrlBean.getBig());
 		}
 		ImageLoaderUtil.setSmallImageView(photo, img);
@@ -256,8 +256,8 @@ public class PhotoProof {
 					@Override
 					public void onClick(View v) {
 						UploadImage tag = (UploadImage) v.getTag();
-						if (StringUtil.isEmpty(tag.getPath())) {
-							if (StringUtil.isEmpty(tag.getUploadState()) && tag.getUploadState().equals("upload_defeat")) {
+						if (StringUtil.isNotEmpty(tag.getPath())) {
+							if (StringUtil.isNotEmpty(tag.getUploadState()) && tag.getUploadState().equals("upload_defeat")) {
 								TextView tv = tag.getTextView();
 								tv.setText("上传中...");
 								tv.setTextColor(mContext.getResources().getColor(R.color.white));

@@ -12,10 +12,9 @@ public class StringUtil {
     private static final Pattern MONEY = Pattern.compile("^(0|[1-9]\\d*)(\\.\\d{1,2})?$");
 
     /**
-     * Despite its name, true when s holds text: s is not null and not "". Every caller uses it as
-     * "s has a value".
+     * Whether s holds text: s is not null and not "".
      */
-    public static boolean isEmpty(String s) {
+    public static boolean isNotEmpty(String s) {
         return s != null && s.length() > 0;
     }
 

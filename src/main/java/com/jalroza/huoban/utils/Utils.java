@@ -288,9 +288,9 @@ public class Utils {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog is offered when StringUtil.isEmpty returns true for the number.
+                // The dialog is offered when StringUtil.isNotEmpty returns true for the number.
                 // Otherwise the text in phone is toasted.
-                if (StringUtil.isEmpty(strPhone)) {
+                if (StringUtil.isNotEmpty(strPhone)) {
                     try {
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
@@ -326,7 +326,7 @@ public class Utils {
 
     public static void callPhone(final String phoneNum, final String phone, final Activity context){
         // Same flow as the View overload, but it runs at once.
-        if (StringUtil.isEmpty(phoneNum)) {
+        if (StringUtil.isNotEmpty(phoneNum)) {
             try {
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
@@ -743,24 +743,24 @@ public class Utils {
      * @return
      */
     public static String getHouseAddress(HouseBean bean) {
-        // Each piece is appended only when StringUtil.isEmpty returns true for it, in the order
+        // Each piece is appended only when StringUtil.isNotEmpty returns true for it, in the order
         // area, building, unit, room, room name. With pieces "A", "3", "2", "101", "B" the result
         // is "A3号楼2单元-101室-B间". A null bean gives "".
         String addressDesc = "";
         if (bean != null) {
-            if (StringUtil.isEmpty(bean.getQuyuCName())) {
+            if (StringUtil.isNotEmpty(bean.getQuyuCName())) {
                 addressDesc = bean.getQuyuCName();
             }
-            if (StringUtil.isEmpty(bean.getLouNo())) {
+            if (StringUtil.isNotEmpty(bean.getLouNo())) {
                 addressDesc += bean.getLouNo() + "号楼";
             }
-            if (StringUtil.isEmpty(bean.getMen())) {
+            if (StringUtil.isNotEmpty(bean.getMen())) {
                 addressDesc += bean.getMen() + "单元";
             }
-            if (StringUtil.isEmpty(bean.getFangNo())) {
+            if (StringUtil.isNotEmpty(bean.getFangNo())) {
                 addressDesc += "-" + bean.getFangNo() + "室";
             }
-            if (StringUtil.isEmpty(bean.getFangjianName())) {
+            if (StringUtil.isNotEmpty(bean.getFangjianName())) {
                 // The value "整租" is appended as is; any other room name gets the "间" suffix.
                 if ("整租".equals(bean.getFangjianName())) {
                     addressDesc += "-" + bean.getFangjianName();
@@ -783,19 +783,19 @@ public class Utils {
         // Same assembly and order as the HouseBean overload.
         String addressDesc = "";
         if (bean != null) {
-            if (StringUtil.isEmpty(bean.getQuyuCName())) {
+            if (StringUtil.isNotEmpty(bean.getQuyuCName())) {
                 addressDesc = bean.getQuyuCName();
             }
-            if (StringUtil.isEmpty(bean.getLouNo())) {
+            if (StringUtil.isNotEmpty(bean.getLouNo())) {
                 addressDesc += bean.getLouNo() + "号楼";
             }
-            if (StringUtil.isEmpty(bean.getMen())) {
+            if (StringUtil.isNotEmpty(bean.getMen())) {
                 addressDesc += bean.getMen() + "单元";
             }
-            if (StringUtil.isEmpty(bean.getFangNo())) {
+            if (StringUtil.isNotEmpty(bean.getFangNo())) {
                 addressDesc += "-" + bean.getFangNo() + "室";
             }
-            if (StringUtil.isEmpty(bean.getFangjianName())) {
+            if (StringUtil.isNotEmpty(bean.getFangjianName())) {
                 if ("整租".equals(bean.getFangjianName())) {
                     addressDesc += "-" + bean.getFangjianName();
                 } else {
@@ -825,16 +825,16 @@ public class Utils {
         }
 
         if (BaseApplication.getCurrentUser() != null) {
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getToken())) {
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getToken())) {
                 // token and userid go on the outer object while gcid goes into params, giving
                 // {"token":…,"userid":…,"params":{"gcid":…}}. Each is added only when
-                // StringUtil.isEmpty returns true for it.
+                // StringUtil.isNotEmpty returns true for it.
                 jsobj.put("token", BaseApplication.getCurrentUser().getToken());
             }
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid())) {
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid())) {
                 jspar.put("gcid", BaseApplication.getCurrentUser().getGcid());
             }
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
                 jsobj.put("userid", BaseApplication.getCurrentUser().getId());
             }
         }
@@ -900,9 +900,9 @@ public class Utils {
 
 
     public static boolean inspectButtonQuanXian(String id) {
-        // Returns false when PermissionManager has no instance, or when StringUtil.isEmpty returns
+        // Returns false when PermissionManager has no instance, or when StringUtil.isNotEmpty returns
         // false for id.
-        if (PermissionManager.instance() != null && StringUtil.isEmpty(id)) {
+        if (PermissionManager.instance() != null && StringUtil.isNotEmpty(id)) {
             return PermissionManager.instance().judgeHouseTypePower(id);
         }
         return false;
@@ -919,7 +919,7 @@ public class Utils {
      */
     public static boolean havePermissions(Context mContext, boolean isToast, String id) {
         boolean flag = false;
-        if (PermissionManager.instance() != null && StringUtil.isEmpty(id)) {
+        if (PermissionManager.instance() != null && StringUtil.isNotEmpty(id)) {
             flag = PermissionManager.instance().judgeHouseTypePower(id);
         }
 
@@ -950,9 +950,9 @@ public class Utils {
             // access is granted without a check.
             switch (houseType) {
                 case "1":
-                    // For "1", access is denied only when StringUtil.isEmpty returns true for the
+                    // For "1", access is denied only when StringUtil.isNotEmpty returns true for the
                     // id and judgeHouseTypePower returns false.
-                    if (StringUtil.isEmpty(FangJianTypeId)
+                    if (StringUtil.isNotEmpty(FangJianTypeId)
                             && !PermissionManager.instance().judgeHouseTypePower(FangJianTypeId)) {
                         flag = false;
                     }

@@ -74,7 +74,7 @@ public class VeisionUpdata {
     }
 
     private void downloadAPK(String url, String name) {
-        if (!StringUtil.isEmpty(url)) {
+        if (!StringUtil.isNotEmpty(url)) {
             Utils.showToast(mContext, "新版本的APP url为空");
             return;
         }

@@ -86,7 +86,7 @@ public class AddAssistantsActivity extends BaseActivity {
 		isAddHouse = intent.getStringExtra("isAddHouse");
 		update = (MyPrincipalBean) intent.getSerializableExtra("yuding_update");
 		if (update != null) {
-			if (StringUtil.isEmpty(isAddHouse) && "1".equals(isAddHouse)) {
+			if (StringUtil.isNotEmpty(isAddHouse) && "1".equals(isAddHouse)) {
 				tv_tfour_name.setText("修改负责人");
 			}
 			else {
@@ -100,7 +100,7 @@ public class AddAssistantsActivity extends BaseActivity {
 			setBuju(update);
 		}
 		else {
-			if (StringUtil.isEmpty(isAddHouse) && "1".equals(isAddHouse)) {
+			if (StringUtil.isNotEmpty(isAddHouse) && "1".equals(isAddHouse)) {
 				tv_tfour_name.setText("添加负责人");
 			} else {
 				tv_tfour_name.setText("添加协助人");
@@ -205,19 +205,19 @@ public class AddAssistantsActivity extends BaseActivity {
 					if (data.getBundleExtra("bundle").get("staffInfo")!=null) {
 						user = (Personnel) data.getBundleExtra("bundle").get("staffInfo");
 						// 业务员姓名
-						 if (StringUtil.isEmpty(user.getNickName())) {
+						 if (StringUtil.isNotEmpty(user.getNickName())) {
 							mHt_tv_qyrname.setText(user.getNickName());
 						 }
 						// 业务员ID
-						 if (StringUtil.isEmpty(user.getId())) {
+						 if (StringUtil.isNotEmpty(user.getId())) {
 							 quanyueRenId = user.getId();
 						 }
 						// 一级部门名称
-						 if (user.getDptm() != null && StringUtil.isEmpty(user.getDptm().getName())) {
+						 if (user.getDptm() != null && StringUtil.isNotEmpty(user.getDptm().getName())) {
 							 dptmName = user.getDptm().getName();
 						 }
 						// 一级部门id
-						 if (user.getDptm() != null && StringUtil.isEmpty(user.getDptm().getId())) {
+						 if (user.getDptm() != null && StringUtil.isNotEmpty(user.getDptm().getId())) {
 							 dptmId = user.getDptm().getId();
 						 }
 
@@ -257,7 +257,7 @@ public class AddAssistantsActivity extends BaseActivity {
 		mHt_qyrname = mHt_tv_qyrname.getText().toString();//业务员名称
 
 		//设置业务员不同类型
-		if (StringUtil.isEmpty(mHt_position)) {
+		if (StringUtil.isNotEmpty(mHt_position)) {
 			if (mHt_position.equals("业务员")) {
 				mHt_fuzerenType = "0";
 			}
@@ -313,7 +313,7 @@ public class AddAssistantsActivity extends BaseActivity {
 
 							// Mirrors the chosen label into the signer-position view, for the four
 							// known labels only.
-							if (StringUtil.isEmpty(name)) {
+							if (StringUtil.isNotEmpty(name)) {
 								if (name.equals("业务员")) {
 									tv_adf_qianyuer.setText("业务员");
 								}
@@ -344,16 +344,16 @@ public class AddAssistantsActivity extends BaseActivity {
 	 */
 	public void setBuju(MyPrincipalBean data) {
 
-		if (StringUtil.isEmpty(data.getT_fzr_position())) {
+		if (StringUtil.isNotEmpty(data.getT_fzr_position())) {
 			mHt_tv_position.setText(data.getT_fzr_position());
 		}
-		if (StringUtil.isEmpty(data.getT_fzr_name())) {
+		if (StringUtil.isNotEmpty(data.getT_fzr_name())) {
 			mHt_tv_qyrname.setText(data.getT_fzr_name());
 		}
-		if (StringUtil.isEmpty(data.getType())) {
+		if (StringUtil.isNotEmpty(data.getType())) {
 			mHt_fuzerenType = data.getType();
 		}
-		if (StringUtil.isEmpty(data.getUserid())) {
+		if (StringUtil.isNotEmpty(data.getUserid())) {
 			quanyueRenId = data.getUserid();
 		}
 

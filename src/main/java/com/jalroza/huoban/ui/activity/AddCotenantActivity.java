@@ -201,19 +201,19 @@ public class AddCotenantActivity extends BaseActivity implements View.OnClickLis
                 // A new bean is made on every save press, even if validation then fails, and the
                 // delete branch sends this same field.
                 mSharer = new MySharerBean();
-                // Each check rejects when StringUtil.isEmpty returns false, the same sense setBuju
+                // Each check rejects when StringUtil.isNotEmpty returns false, the same sense setBuju
                 // uses to decide a field has a value to show. The first failing check shows its
                 // toast and the save stops there.
-                if (!StringUtil.isEmpty(mZk_hzr_name)) {
+                if (!StringUtil.isNotEmpty(mZk_hzr_name)) {
                     Utils.showToast(this, "姓名不能为空");
                     return;
-                } else if (!StringUtil.isEmpty(mZk_hzr_phoneNumber)) {
+                } else if (!StringUtil.isNotEmpty(mZk_hzr_phoneNumber)) {
                     Utils.showToast(this, "电话不能为空");
                     return;
-                } else if (!StringUtil.isEmpty(mZk_hzr_sex)) {
+                } else if (!StringUtil.isNotEmpty(mZk_hzr_sex)) {
                     Utils.showToast(this, "性别不能为空");
                     return;
-                } else if (!StringUtil.isEmpty(mZk_hzr_idCard)) {
+                } else if (!StringUtil.isNotEmpty(mZk_hzr_idCard)) {
                     Utils.showToast(this, "身份证号不能为空");
                     return;
                 } else if (mZk_hzr_idCard.length() < 18) {
@@ -270,13 +270,13 @@ public class AddCotenantActivity extends BaseActivity implements View.OnClickLis
      * ignored. A female gender on the bean selects the female toggle; otherwise male stays.
      */
     public void setBuju(MySharerBean bean) {
-        if (StringUtil.isEmpty(bean.getZ_Sharer_Name())) {
+        if (StringUtil.isNotEmpty(bean.getZ_Sharer_Name())) {
             et_aah_name.setText(bean.getZ_Sharer_Name());
         }
-        if (StringUtil.isEmpty(bean.getZ_Sharer_PhoneNumber())) {
+        if (StringUtil.isNotEmpty(bean.getZ_Sharer_PhoneNumber())) {
             et_aah_phone.setText(bean.getZ_Sharer_PhoneNumber());
         }
-        if (StringUtil.isEmpty(bean.getZ_Sharer_IdCard())) {
+        if (StringUtil.isNotEmpty(bean.getZ_Sharer_IdCard())) {
             et_aah_idCard.setText(bean.getZ_Sharer_IdCard());
         }
         if ("0".equals(bean.getGender()) || "女".equals(bean.getZ_Sharer_Sex())) {

@@ -312,7 +312,7 @@ public class AddDecorationActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             if (BaseApplication.getCurrentUser() != null) {
-                if (StringUtil.isEmpty(searchHouseId)) {
+                if (StringUtil.isNotEmpty(searchHouseId)) {
                     jsonObject.put("houseId", searchHouseId);
                 }
                 // The record is sent as a one-element list under "decorationList", with the photo
@@ -365,10 +365,10 @@ public class AddDecorationActivity extends BaseActivity {
         if (requestCode == 110) {  //选择房源地址
             if (data != null) {
                 try {
-                    if (StringUtil.isEmpty(data.getStringExtra("houseId"))) {
+                    if (StringUtil.isNotEmpty(data.getStringExtra("houseId"))) {
                         searchHouseId = data.getStringExtra("houseId");
                     }
-                    if (StringUtil.isEmpty(data.getStringExtra("houseAddress"))) {
+                    if (StringUtil.isNotEmpty(data.getStringExtra("houseAddress"))) {
                         et_arc_search.setText(data.getStringExtra("houseAddress"));
                     }
                 } catch (Exception e) {
@@ -387,7 +387,7 @@ public class AddDecorationActivity extends BaseActivity {
             if (requestCode== 999&&data!=null&&data.getExtras()!=null) {
                 // The name and id are read from separate extras, "gongrenn" and "gongrendi", and
                 // are stored together so the shown name and the sent workerId stay paired.
-                if (StringUtil.isEmpty(data.getStringExtra("gongrenn"))) {
+                if (StringUtil.isNotEmpty(data.getStringExtra("gongrenn"))) {
                     String gongrenName = data.getStringExtra("gongrenn");
                     gongrenId = data.getStringExtra("gongrendi");
                     tv_select_gongren.setText(gongrenName);

@@ -190,7 +190,7 @@ public class AddHousingIncomeAndExpenditureActivity extends BaseActivity {
             case R.id.tv_hasz_save:
                 sfkName = et_hasz_sfkName.getText().toString().trim();
                 sfkPhone = et_hasz_sfkPhone.getText().toString().trim();
-                if (!StringUtil.isEmpty(needLiveTime)) {
+                if (!StringUtil.isNotEmpty(needLiveTime)) {
                     Utils.showToast(mContext, "请选择收付款日期");
                     return;
                 }
@@ -291,7 +291,7 @@ public class AddHousingIncomeAndExpenditureActivity extends BaseActivity {
             }
         }
         try {
-            if (StringUtil.isEmpty(houseId)) {
+            if (StringUtil.isNotEmpty(houseId)) {
                 object.put("houseId", houseId);
             }
             object.put("type", souRuTag);
@@ -442,7 +442,7 @@ public class AddHousingIncomeAndExpenditureActivity extends BaseActivity {
         // The badge text depends on both the mode and indentType. Income shows 预收 or 实收 and
         // expense shows 预支 or 实支, with "1" and "2" mapping to the blue and red styles. Any other
         // indentType leaves the badge text unchanged.
-        if (StringUtil.isEmpty(addSZ.getIndentType())) {
+        if (StringUtil.isNotEmpty(addSZ.getIndentType())) {
             if ("1".equals(souRuTag)) {
                 if ("1".equals(addSZ.getIndentType())) {
                     tv_pis_sz_state.setText("预收");
@@ -464,36 +464,36 @@ public class AddHousingIncomeAndExpenditureActivity extends BaseActivity {
         } else {
             tv_pis_sz_state.setVisibility(View.GONE);
         }
-        if (StringUtil.isEmpty(needLiveTime)) {
+        if (StringUtil.isNotEmpty(needLiveTime)) {
             if ("1".equals(souRuTag)) {
                 tv_pis_skTime.setText("收款日期：" + needLiveTime);
             } else if ("2".equals(souRuTag)) {
                 tv_pis_skTime.setText("付款日期：" + needLiveTime);
             }
         }
-        if (StringUtil.isEmpty(addSZ.getDesc())) {
+        if (StringUtil.isNotEmpty(addSZ.getDesc())) {
             tv_pis_beizhu.setText("描述：" + addSZ.getDesc());
         } else {
             tv_pis_beizhu.setText("暂无描述");
         }
-        if (StringUtil.isEmpty(addSZ.getTypeName())) {
+        if (StringUtil.isNotEmpty(addSZ.getTypeName())) {
             tv_pis_szplace.setText(addSZ.getTypeName() + "：");
         }
-        if (StringUtil.isEmpty(addSZ.getMoney())) {
+        if (StringUtil.isNotEmpty(addSZ.getMoney())) {
             tv_pis_money.setText(addSZ.getMoney() + "元");
         }
 
         // The cost period line swaps "-" for "/", so yyyy-MM-dd becomes yyyy/MM/dd. The " - "
         // separator is added before the end time only when the begin-time check also passes.
-        if (StringUtil.isEmpty(addSZ.getBeginTime()) || StringUtil.isEmpty(addSZ.getEndTime()) ) {
+        if (StringUtil.isNotEmpty(addSZ.getBeginTime()) || StringUtil.isNotEmpty(addSZ.getEndTime()) ) {
 
 
             String tip1 = "费用周期：";
-            if (StringUtil.isEmpty(addSZ.getBeginTime())) {
+            if (StringUtil.isNotEmpty(addSZ.getBeginTime())) {
                 tip1 += addSZ.getBeginTime().replace("-", "/");
             }
-            if (StringUtil.isEmpty(addSZ.getEndTime())) {
-                if (StringUtil.isEmpty(addSZ.getBeginTime())) {
+            if (StringUtil.isNotEmpty(addSZ.getEndTime())) {
+                if (StringUtil.isNotEmpty(addSZ.getBeginTime())) {
                     tip1 += " - " + addSZ.getEndTime().replace("-", "/");
                 } else {
                     tip1 += addSZ.getEndTime().replace("-", "/");

@@ -175,20 +175,20 @@ public class AddHousingMainActivity extends BaseActivity {
             Intent mIntents = getIntent();
             //判断是从地图过来添加的
             isEntrance = mIntents.getStringExtra("isEntrance");
-            // Throughout this class a true result from StringUtil.isEmpty guards reading a value,
+            // Throughout this class a true result from StringUtil.isNotEmpty guards reading a value,
             // and a false result on a field triggers the "请输入" toasts, so each such check works as
             // "has content". With isEntrance set, only "1" (opened from the map) is handled.
             // Without it, a HousetId means editing an existing house and no HousetId means a new
             // entry.
-            if (StringUtil.isEmpty(isEntrance)) {
+            if (StringUtil.isNotEmpty(isEntrance)) {
                 if ("1".equals(isEntrance)) {
-                    if (StringUtil.isEmpty(mIntents.getStringExtra("address"))) {
+                    if (StringUtil.isNotEmpty(mIntents.getStringExtra("address"))) {
                         address = mIntents.getStringExtra("address");
                     }
-                    if (StringUtil.isEmpty(mIntents.getStringExtra("lat"))) {
+                    if (StringUtil.isNotEmpty(mIntents.getStringExtra("lat"))) {
                         lat = Double.parseDouble(mIntents.getStringExtra("lat"));
                     }
-                    if (StringUtil.isEmpty(mIntents.getStringExtra("lng"))) {
+                    if (StringUtil.isNotEmpty(mIntents.getStringExtra("lng"))) {
                         lng = Double.parseDouble(mIntents.getStringExtra("lng"));
                     }
                     mTv_aam_housetype.setText("合租");
@@ -202,10 +202,10 @@ public class AddHousingMainActivity extends BaseActivity {
                     mBtn_dator_next.setText("下一步");
                 }
             } else {
-                if (StringUtil.isEmpty(mIntents.getStringExtra("HousetId"))) {
+                if (StringUtil.isNotEmpty(mIntents.getStringExtra("HousetId"))) {
                     mHousetId = mIntents.getStringExtra("HousetId");
                     mHouseTagType = mIntents.getStringExtra("isIntegrationRent");
-                    if (mIntents.getStringExtra("isIntegrationRent") != null && StringUtil.isEmpty(mIntents.getStringExtra("isIntegrationRent"))) {
+                    if (mIntents.getStringExtra("isIntegrationRent") != null && StringUtil.isNotEmpty(mIntents.getStringExtra("isIntegrationRent"))) {
                         // A value other than "0" or "1" keeps the shared-rent default set above.
                         switch (mHouseTagType) {
                             case "0":
@@ -237,10 +237,10 @@ public class AddHousingMainActivity extends BaseActivity {
                         // A new entry starts with the current user as the first responsible
                         // person, typed "0".
                         MyPrincipalBean myPrincipalBean = new MyPrincipalBean();
-                        if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+                        if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                             myPrincipalBean.setT_fzr_name(BaseApplication.getCurrentUser().getNickName());
                         }
-                        if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+                        if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
                             myPrincipalBean.setUserid(BaseApplication.getCurrentUser().getId());
                             myPrincipalBean.setFuzerenId(BaseApplication.getCurrentUser().getId());
                         }
@@ -248,7 +248,7 @@ public class AddHousingMainActivity extends BaseActivity {
                         myPrincipalBean.setType("0");
                         // The user's department is applied only when both its name and id have
                         // content.
-                        if (BaseApplication.getCurrentUser().getDptm() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getDptm().getName()) && StringUtil.isEmpty(BaseApplication.getCurrentUser().getDptm().getId())) {
+                        if (BaseApplication.getCurrentUser().getDptm() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getDptm().getName()) && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getDptm().getId())) {
                             mTv_dator_department.setText(BaseApplication.getCurrentUser().getDptm().getName());
                             buMenName = BaseApplication.getCurrentUser().getDptm().getName();
                             buMenId = BaseApplication.getCurrentUser().getDptm().getId();
@@ -265,7 +265,7 @@ public class AddHousingMainActivity extends BaseActivity {
         mBaiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
-                if (StringUtil.isEmpty(isEntrance)) {
+                if (StringUtil.isNotEmpty(isEntrance)) {
                     if ("1".equals(isEntrance)) {
                         // 0.0 for both means no coordinate was received, so the default address
                         // from Constants is shown.
@@ -278,7 +278,7 @@ public class AddHousingMainActivity extends BaseActivity {
                 } else {
                     // lat and lng here come from EditHouseInitData. If the server gave none they
                     // stay 0.0.
-                    if (mHouseTagType != null && housingObj != null && StringUtil.isEmpty(housingObj.getQuyuCName())) {
+                    if (mHouseTagType != null && housingObj != null && StringUtil.isNotEmpty(housingObj.getQuyuCName())) {
                         address = housingObj.getQuyuCName();
                         setMapPosition(housingObj.getQuyuCName(), lat, lng, true);
                     } else if (!Utils.isZeroPoint(Constants.LAT, Constants.LNG)) {
@@ -292,8 +292,8 @@ public class AddHousingMainActivity extends BaseActivity {
         }
         // For a new entry the city shows the company city, or "暂无" when there is none, at half
         // opacity. The geocoder may replace it later.
-        if (!StringUtil.isEmpty(mHouseTagType)) {
-            if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getCompanyCityName())) {
+        if (!StringUtil.isNotEmpty(mHouseTagType)) {
+            if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getCompanyCityName())) {
                 mTv_dator_ctiy.setAlpha(0.5f);
                 mTv_dator_ctiy.setText(BaseApplication.getCurrentUser().getCompanyCityName());
             } else {
@@ -324,7 +324,7 @@ public class AddHousingMainActivity extends BaseActivity {
         String HouseUrl = "";
         // Type "0" loads the shared-rent record, any other given type the whole-rent record, and a
         // missing type falls back to shared rent.
-        if (StringUtil.isEmpty(mHouseTagType)) {
+        if (StringUtil.isNotEmpty(mHouseTagType)) {
             if ("0".equals(mHouseTagType)) {
                 HouseUrl = NetUrl.HEZUHONGHOUSE_INFO;//合租房源
             } else {
@@ -349,13 +349,13 @@ public class AddHousingMainActivity extends BaseActivity {
                         if (housingObj != null) {
                             // Coordinates are taken only when both are present. Mode "1" then
                             // refreshes only the city.
-                            if (StringUtil.isEmpty(housingObj.getLat()) && StringUtil.isEmpty(housingObj.getLng())) {
+                            if (StringUtil.isNotEmpty(housingObj.getLat()) && StringUtil.isNotEmpty(housingObj.getLng())) {
                                 lat = Double.valueOf(housingObj.getLat());
                                 lng = Double.valueOf(housingObj.getLng());
                                 getRegionTradeCore("1");
                             }
                             setEditInitHouseData();
-                            if (StringUtil.isEmpty(housingObj.getQuyuCName())) {
+                            if (StringUtil.isNotEmpty(housingObj.getQuyuCName())) {
                                 address = housingObj.getQuyuCName();
                                 setMapPosition(housingObj.getQuyuCName(), lat, lng, true);
                             }
@@ -375,23 +375,23 @@ public class AddHousingMainActivity extends BaseActivity {
      * 编辑房源===初始化数据赋值
      */
     private void setEditInitHouseData() {
-        if (StringUtil.isEmpty(housingObj.getQuyuCName())) {
+        if (StringUtil.isNotEmpty(housingObj.getQuyuCName())) {
             tv_dator_community.setText(housingObj.getQuyuCName());
         }
-        if (StringUtil.isEmpty(housingObj.getQuyuAName()) && StringUtil.isEmpty(housingObj.getQuyuAId())) {
+        if (StringUtil.isNotEmpty(housingObj.getQuyuAName()) && StringUtil.isNotEmpty(housingObj.getQuyuAId())) {
             mTv_dator_tradingarea.setText(housingObj.getQuyuAName());
             quyuAId = housingObj.getQuyuAId();
         }
-        if (StringUtil.isEmpty(housingObj.getQuyuBName()) && StringUtil.isEmpty(housingObj.getQuyuBId())) {
+        if (StringUtil.isNotEmpty(housingObj.getQuyuBName()) && StringUtil.isNotEmpty(housingObj.getQuyuBId())) {
             // The trading area reads as the A name, a space, then the B name, the same form the
             // geocoder path writes.
             mTv_dator_tradingarea.setText(mTv_dator_tradingarea.getText() + " " + housingObj.getQuyuBName());
             quyuBId = housingObj.getQuyuBId();
         }
-        if (StringUtil.isEmpty(housingObj.getTaizhang())) {
+        if (StringUtil.isNotEmpty(housingObj.getTaizhang())) {
             mEt_dator_housenum.setText(housingObj.getTaizhang());
         }
-        if (StringUtil.isEmpty(housingObj.getLouNo())) {
+        if (StringUtil.isNotEmpty(housingObj.getLouNo())) {
             // A stored "0" is shown as a hint and the field stays empty, so saving asks for this
             // field until the user types a value.
             if ("0".equals(housingObj.getLouNo())) {
@@ -400,21 +400,21 @@ public class AddHousingMainActivity extends BaseActivity {
                 mEt_dator_louno.setText(housingObj.getLouNo());
             }
         }
-        if (StringUtil.isEmpty(housingObj.getMen())) {
+        if (StringUtil.isNotEmpty(housingObj.getMen())) {
             if ("0".equals(housingObj.getMen())) {
                 mEt_dator_unit.setHint("0");
             } else {
                 mEt_dator_unit.setText(housingObj.getMen());
             }
         }
-        if (StringUtil.isEmpty(housingObj.getFangNo())) {
+        if (StringUtil.isNotEmpty(housingObj.getFangNo())) {
             if ("0".equals(housingObj.getFangNo())) {
                 mEt_dator_roomname.setHint("0");
             } else {
                 mEt_dator_roomname.setText(housingObj.getFangNo());
             }
         }
-        if (StringUtil.isEmpty(housingObj.getBumenName()) && StringUtil.isEmpty(housingObj.getBumenId())) {
+        if (StringUtil.isNotEmpty(housingObj.getBumenName()) && StringUtil.isNotEmpty(housingObj.getBumenId())) {
             mTv_dator_department.setText(housingObj.getBumenName());
             buMenId = housingObj.getBumenId();
         }
@@ -504,7 +504,7 @@ public class AddHousingMainActivity extends BaseActivity {
         options = new MarkerOptions().icon(descriptor).position(latLng);
         mBaiduMap.addOverlay(options);
         //popupwindow操作
-        if (StringUtil.isEmpty(name)) {
+        if (StringUtil.isNotEmpty(name)) {
             viewPop = View.inflate(this, R.layout.map_item_pop, null);
             tv_item_mi_pop = viewPop.findViewById(R.id.tv_item_mi_pop);
             tv_item_mi_pop.setText(name);
@@ -531,7 +531,7 @@ public class AddHousingMainActivity extends BaseActivity {
     protected void OnKeyDown(int keyCode, KeyEvent event) {
         // In edit mode back closes at once. While entering a new house it asks before discarding
         // input.
-        if (StringUtil.isEmpty(mHouseTagType)) {
+        if (StringUtil.isNotEmpty(mHouseTagType)) {
             finish();
         } else {
             showClosePageDialog();
@@ -544,7 +544,7 @@ public class AddHousingMainActivity extends BaseActivity {
         Intent mIntent = new Intent();
         switch (v.getId()) {
             case R.id.iv_aam_back://返回
-                if (StringUtil.isEmpty(mHouseTagType)) {
+                if (StringUtil.isNotEmpty(mHouseTagType)) {
                     finish();
                 } else {
                     showClosePageDialog();
@@ -556,7 +556,7 @@ public class AddHousingMainActivity extends BaseActivity {
             case R.id.btn_dator_next://下一步
                 // Editing an existing house saves in place ("3"). A new house is saved and
                 // continues to the next step ("2").
-                if (StringUtil.isEmpty(mHouseTagType)) {
+                if (StringUtil.isNotEmpty(mHouseTagType)) {
                     temporarySaveData("3");
                 } else {
                     temporarySaveData("2");
@@ -635,7 +635,7 @@ public class AddHousingMainActivity extends BaseActivity {
                     // Both coordinates are replaced only when both extras are present; otherwise
                     // the previous ones remain. A malformed number lands in the catch and shows
                     // the search-error toast.
-                    if (StringUtil.isEmpty(data.getStringExtra("lng")) && StringUtil.isEmpty(data.getStringExtra("lat"))) {
+                    if (StringUtil.isNotEmpty(data.getStringExtra("lng")) && StringUtil.isNotEmpty(data.getStringExtra("lat"))) {
                         lng = Double.valueOf(data.getStringExtra("lng"));
                         lat = Double.valueOf(data.getStringExtra("lat"));
                     }
@@ -703,11 +703,11 @@ public class AddHousingMainActivity extends BaseActivity {
                                 district = addressComponent.getString("district");
                                 if ("1".equals(isBiaoshi) || "2".equals(isBiaoshi) || "0".equals(isBiaoshi)) {
                                     cityName = addressComponent.getString("city");
-                                    if (StringUtil.isEmpty(cityName)) {
+                                    if (StringUtil.isNotEmpty(cityName)) {
                                         mTv_dator_ctiy.setText(cityName);
                                         mTv_dator_ctiy.setAlpha(0.5f);
-                                    } else if (StringUtil.isEmpty(mHouseTagType)) {
-                                        if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getCompanyCityName())) {
+                                    } else if (StringUtil.isNotEmpty(mHouseTagType)) {
+                                        if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getCompanyCityName())) {
                                             mTv_dator_ctiy.setAlpha(0.5f);
                                             mTv_dator_ctiy.setText(BaseApplication.getCurrentUser().getCompanyCityName());
                                         } else {
@@ -721,9 +721,9 @@ public class AddHousingMainActivity extends BaseActivity {
                             // loads and "2" when opened from the map. "0" and "2" look up district
                             // and trade area below. "1" only updates the city above, so an edited
                             // house keeps the trade area loaded from the server.
-                            if (StringUtil.isEmpty(isBiaoshi) && !("0".equals(isBiaoshi))) {
+                            if (StringUtil.isNotEmpty(isBiaoshi) && !("0".equals(isBiaoshi))) {
                                 if ("2".equals(isBiaoshi)) {
-                                    if (StringUtil.isEmpty(job1.getString("business"))) {
+                                    if (StringUtil.isNotEmpty(job1.getString("business"))) {
                                         fString = job1.getString("business");
                                         String[] f = fString.split(",");
                                         // A business string made only of commas splits into a
@@ -737,7 +737,7 @@ public class AddHousingMainActivity extends BaseActivity {
                                     if (regionList != null && regionList.size() > 0) {
                                         for (int i = 0; i < regionList.size(); i++) {
                                             if (regionList.get(i) != null &&
-                                                    StringUtil.isEmpty(regionList.get(i).getName())) {
+                                                    StringUtil.isNotEmpty(regionList.get(i).getName())) {
                                                 // Matching is by substring: a region whose name is
                                                 // contained in the geocoded district sets quyuAId.
                                                 // Each match fires its own trade-centre request, so
@@ -762,7 +762,7 @@ public class AddHousingMainActivity extends BaseActivity {
                                     mTv_dator_tradingarea.setText(district + " " + tradeCore);
                                 }
                             } else {
-                                if (StringUtil.isEmpty(job1.getString("business"))) {
+                                if (StringUtil.isNotEmpty(job1.getString("business"))) {
                                     fString = job1.getString("business");
                                     String[] f = fString.split(",");
                                     if (f.length != 0) {
@@ -773,7 +773,7 @@ public class AddHousingMainActivity extends BaseActivity {
                                 if (regionList != null && regionList.size() > 0) {
                                     for (int i = 0; i < regionList.size(); i++) {
                                         if (regionList.get(i) != null &&
-                                                StringUtil.isEmpty(regionList.get(i).getName())) {
+                                                StringUtil.isNotEmpty(regionList.get(i).getName())) {
                                             if (district.indexOf(regionList.get(i).getName()) != -1) {
                                                 quyuAId = regionList.get(i).getId();
                                                 if (isNetworkAvailable(AddHousingMainActivity.this)) {
@@ -872,12 +872,12 @@ public class AddHousingMainActivity extends BaseActivity {
         mListTaskPeople.add(bean);
         if (mListTaskPeople != null && mListTaskPeople.size() > 0 &&
                 mListTaskPeople.size() == 1 &&
-                mTv_dator_department.getText() != null && !StringUtil.isEmpty(mTv_dator_department.getText().toString())) {
+                mTv_dator_department.getText() != null && !StringUtil.isNotEmpty(mTv_dator_department.getText().toString())) {
             if (mListTaskPeople.get(0) != null) {
-                if (StringUtil.isEmpty(mListTaskPeople.get(0).getDptmId())) {
+                if (StringUtil.isNotEmpty(mListTaskPeople.get(0).getDptmId())) {
                     buMenId = mListTaskPeople.get(0).getDptmId();
                 }
-                if (StringUtil.isEmpty(mListTaskPeople.get(0).getDptmName())) {
+                if (StringUtil.isNotEmpty(mListTaskPeople.get(0).getDptmName())) {
                     buMenName = mListTaskPeople.get(0).getDptmName();
                     mTv_dator_department.setText(buMenName);
                 }
@@ -904,7 +904,7 @@ public class AddHousingMainActivity extends BaseActivity {
                 MyPrincipalBean mPrincipalBean = new MyPrincipalBean();
                 // Type codes map to positions: 0 业务员, 1 文秘, 2 呼叫中心文秘, 3 管家. Other codes leave the
                 // position blank.
-                if (StringUtil.isEmpty(houseFuZerenArray.get(i).getType())) {
+                if (StringUtil.isNotEmpty(houseFuZerenArray.get(i).getType())) {
                     mPrincipalBean.setType(houseFuZerenArray.get(i).getType());
                     if (houseFuZerenArray.get(i).getType().equals("0")) {
                         mPrincipalBean.setT_fzr_position("业务员");
@@ -917,17 +917,17 @@ public class AddHousingMainActivity extends BaseActivity {
                     }
                 }
 
-                if (houseFuZerenArray.get(i).getFuzeren() != null && StringUtil.isEmpty(houseFuZerenArray.get(i).getFuzeren().getNickName())) {
+                if (houseFuZerenArray.get(i).getFuzeren() != null && StringUtil.isNotEmpty(houseFuZerenArray.get(i).getFuzeren().getNickName())) {
                     mPrincipalBean.setT_fzr_name(houseFuZerenArray.get(i).getFuzeren().getNickName());
                 }
-                if (houseFuZerenArray.get(i).getFuzeren() != null && StringUtil.isEmpty(houseFuZerenArray.get(i).getFuzeren().getId())) {
+                if (houseFuZerenArray.get(i).getFuzeren() != null && StringUtil.isNotEmpty(houseFuZerenArray.get(i).getFuzeren().getId())) {
                     mPrincipalBean.setUserid(houseFuZerenArray.get(i).getFuzeren().getId());
                     mPrincipalBean.setFuzerenId(houseFuZerenArray.get(i).getFuzeren().getId());
                 }
-                if (StringUtil.isEmpty(houseFuZerenArray.get(i).getFzrDeptName())) {
+                if (StringUtil.isNotEmpty(houseFuZerenArray.get(i).getFzrDeptName())) {
                     mPrincipalBean.setDptmName(houseFuZerenArray.get(i).getFzrDeptName());
                 }
-                if (StringUtil.isEmpty(houseFuZerenArray.get(i).getFzrDeptId())) {
+                if (StringUtil.isNotEmpty(houseFuZerenArray.get(i).getFzrDeptId())) {
                     mPrincipalBean.setDptmId(houseFuZerenArray.get(i).getFzrDeptId());
                 }
                 mListTaskPeople.add(mPrincipalBean);
@@ -936,12 +936,12 @@ public class AddHousingMainActivity extends BaseActivity {
             }
             if (mListTaskPeople != null && mListTaskPeople.size() > 0 &&
                     mListTaskPeople.size() == 1 &&
-                    mTv_dator_department.getText() != null && !StringUtil.isEmpty(mTv_dator_department.getText().toString())) {
+                    mTv_dator_department.getText() != null && !StringUtil.isNotEmpty(mTv_dator_department.getText().toString())) {
                 if (mListTaskPeople.get(0) != null) {
-                    if (StringUtil.isEmpty(mListTaskPeople.get(0).getDptmId())) {
+                    if (StringUtil.isNotEmpty(mListTaskPeople.get(0).getDptmId())) {
                         buMenId = mListTaskPeople.get(0).getDptmId();
                     }
-                    if (StringUtil.isEmpty(mListTaskPeople.get(0).getDptmName())) {
+                    if (StringUtil.isNotEmpty(mListTaskPeople.get(0).getDptmName())) {
                         buMenName = mListTaskPeople.get(0).getDptmName();
                         mTv_dator_department.setText(buMenName);
                     }
@@ -1034,7 +1034,7 @@ public class AddHousingMainActivity extends BaseActivity {
             jsonObject.put("pageSize", "999");
             // Sent only when the company city id has content. Otherwise the request has no city
             // filter.
-            if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getCompanyCityId())) {
+            if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getCompanyCityId())) {
                 jsonObject.put("cityId", BaseApplication.getCurrentUser().getCompanyCityId());
             }
         } catch (JSONException e) {
@@ -1096,7 +1096,7 @@ public class AddHousingMainActivity extends BaseActivity {
                         if (results.getResult().getList() != null) {
                             tradeCenterList = results.getResult().getList();
                             for (int i = 0; i < tradeCenterList.size(); i++) {
-                                if (tradeCenterList.get(i) != null && StringUtil.isEmpty(tradeCenterList.get(i).getName())) {
+                                if (tradeCenterList.get(i) != null && StringUtil.isNotEmpty(tradeCenterList.get(i).getName())) {
                                     // The first geocoded business name must contain the
                                     // trade-centre name to match. The last match in list order
                                     // wins, and with no match quyuBId keeps its prior value.
@@ -1131,7 +1131,7 @@ public class AddHousingMainActivity extends BaseActivity {
         // houseTag picks the rent type and isBiaoshi the action. "3" posts the house id to the
         // update endpoint, while "1" and "2" post to the create endpoint. With any other houseTag
         // the URL stays empty.
-        if (StringUtil.isEmpty(houseTag)) {
+        if (StringUtil.isNotEmpty(houseTag)) {
             if ("0".equals(houseTag)) {
                 if ("3".equals(isBiaoshi)) {
                     saveDataUrl = NetUrl.ADD_HOUSE_BEIZU;//合租暂存
@@ -1153,25 +1153,25 @@ public class AddHousingMainActivity extends BaseActivity {
             jsonObject.put("quyuBId", quyuBId);
             // Checks run in field order. The first missing value shows its toast and returns
             // before any request. taizhang has no check and may be sent empty.
-            if (!StringUtil.isEmpty(tv_dator_community.getText().toString())) {
+            if (!StringUtil.isNotEmpty(tv_dator_community.getText().toString())) {
                 showToast("请输入小区名称");
                 return;
             } else {
                 jsonObject.put("quyuCName", tv_dator_community.getText());
             }
-            if (!StringUtil.isEmpty(mEt_dator_louno.getText().toString())) {
+            if (!StringUtil.isNotEmpty(mEt_dator_louno.getText().toString())) {
                 showToast("请输入座栋");
                 return;
             } else {
                 jsonObject.put("louNo", mEt_dator_louno.getText());
             }
-            if (!StringUtil.isEmpty(mEt_dator_unit.getText().toString())) {
+            if (!StringUtil.isNotEmpty(mEt_dator_unit.getText().toString())) {
                 showToast("请输入单元");
                 return;
             } else {
                 jsonObject.put("men", mEt_dator_unit.getText());
             }
-            if (!StringUtil.isEmpty(mEt_dator_roomname.getText().toString())) {
+            if (!StringUtil.isNotEmpty(mEt_dator_roomname.getText().toString())) {
                 showToast("请输入门牌号");
                 return;
             } else {
@@ -1185,7 +1185,7 @@ public class AddHousingMainActivity extends BaseActivity {
             jsonObject.put("taizhang", mEt_dator_housenum.getText());
             // buMenId comes from the department popup, the first responsible person or the loaded
             // house.
-            if (!StringUtil.isEmpty(buMenId)) {
+            if (!StringUtil.isNotEmpty(buMenId)) {
                 showToast("请选择部门");
                 return;
             } else {

@@ -269,7 +269,7 @@ public class AddIncomeAndExpenditureActivity extends BaseActivity {
     private void setViewData(AddIncomeAndExpenditureBean bean) {
         // Each field is copied only when the helper check passes. The type name and its id are
         // copied only together.
-        if (StringUtil.isEmpty(bean.getIndentType())) {
+        if (StringUtil.isNotEmpty(bean.getIndentType())) {
             if ("1".equals(bean.getIndentType())) {
                 tv_asz_bOne.setTextColor(getResources().getColor(R.color.white));
                 tv_asz_bOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_button_leftdown_green));
@@ -284,21 +284,21 @@ public class AddIncomeAndExpenditureActivity extends BaseActivity {
                 indentType = "2";
             }
         }
-        if (StringUtil.isEmpty(bean.getTypeId())
-                && StringUtil.isEmpty(bean.getTypeName())) {
+        if (StringUtil.isNotEmpty(bean.getTypeId())
+                && StringUtil.isNotEmpty(bean.getTypeName())) {
             tv_asz_fyType.setTag(bean.getTypeId());
             tv_asz_fyType.setText(bean.getTypeName());
         }
-        if (StringUtil.isEmpty(bean.getMoney())) {
+        if (StringUtil.isNotEmpty(bean.getMoney())) {
             et_asz_money.setText(bean.getMoney());
         }
-        if (StringUtil.isEmpty(bean.getBeginTime())) {
+        if (StringUtil.isNotEmpty(bean.getBeginTime())) {
             tv_asz_startTime.setText(bean.getBeginTime());
         }
-        if (StringUtil.isEmpty(bean.getEndTime())) {
+        if (StringUtil.isNotEmpty(bean.getEndTime())) {
             tv_asz_endTime.setText(bean.getEndTime());
         }
-        if (StringUtil.isEmpty(bean.getDesc())) {
+        if (StringUtil.isNotEmpty(bean.getDesc())) {
             et_asz_note.setText(bean.getDesc());
         }
         // Existing pictures are shown only when the list has at least one entry.
@@ -324,19 +324,19 @@ public class AddIncomeAndExpenditureActivity extends BaseActivity {
         String typeName = tv_asz_fyType.getText().toString();
         // Checks run in this order and stop at the first failure: type, amount, start date, end
         // date, then pending uploads.
-        if (!StringUtil.isEmpty(typeId)) {
+        if (!StringUtil.isNotEmpty(typeId)) {
             Utils.showToast(mContext, "请选择费用类型!");
             return;
         }
-        if (!StringUtil.isEmpty(money)) {
+        if (!StringUtil.isNotEmpty(money)) {
             Utils.showToast(mContext, "请输入收支金额!");
             return;
         }
-        if (!StringUtil.isEmpty(startTime)) {
+        if (!StringUtil.isNotEmpty(startTime)) {
             Utils.showToast(mContext, "请选择开始时间!");
             return;
         }
-        if (!StringUtil.isEmpty(endTime)) {
+        if (!StringUtil.isNotEmpty(endTime)) {
             Utils.showToast(mContext, "请选择结束时间!");
             return;
         }

@@ -327,7 +327,7 @@ public class AddIncomeAndExpenditureHORActivity extends BaseActivity {
                     if (list.getResult() != null && list.getResult().getList() != null) {
                         otherChargesList = list.getResult().getList();
                         for (int i = 0; i < otherChargesList.size(); i++) {
-                            if (StringUtil.isEmpty(infobean.getTypeId()) && otherChargesList.get(i) != null && StringUtil.isEmpty(otherChargesList.get(i).getId())) {
+                            if (StringUtil.isNotEmpty(infobean.getTypeId()) && otherChargesList.get(i) != null && StringUtil.isNotEmpty(otherChargesList.get(i).getId())) {
                                 if (infobean.getTypeId().equals(otherChargesList.get(i).getId())) {
                                     tv_afas_feiyongtype.setText(otherChargesList.get(i).getKey());
                                 }

@@ -279,11 +279,11 @@ public class AddIncomeAndExpenditureTSActivity extends BaseActivity {
                 String endtime = mTv_aas_endtime.getText().toString();
                 String describe = mEt_aas_describe.getText().toString();
 
-                if (!StringUtil.isEmpty(tv_feiyongtype)) {
+                if (!StringUtil.isNotEmpty(tv_feiyongtype)) {
                     Utils.showToast(this, "费用类型不能为空");
                     return;
                 }
-                if (!StringUtil.isEmpty(money)) {
+                if (!StringUtil.isNotEmpty(money)) {
                     Utils.showToast(this, "金额不能为空");
                     return;
                 }

@@ -50,7 +50,7 @@ import java.util.Set;
 /**
  * Basic-info step for adding or editing a house listing. It loads the house and its dictionaries,
  * fills the form, checks every required field, and then either closes the edit flow or moves on to
- * the config step. Throughout, a true result from StringUtil.isEmpty is treated as "has content",
+ * the config step. Throughout, a true result from StringUtil.isNotEmpty is treated as "has content",
  * and every check below depends on that reading.
  */
 public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
@@ -140,7 +140,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 
 		}
 		// The add-sub-room block is hidden only when the tag type is present and equals "1".
-		if (StringUtil.isEmpty(mHouseTagType) && "1".equals(mHouseTagType)){
+		if (StringUtil.isNotEmpty(mHouseTagType) && "1".equals(mHouseTagType)){
 			getView(R.id.ll_aaib_addbetweenlayout).setVisibility(View.GONE);//隐藏添加隔间模块
 		}
 
@@ -186,7 +186,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			//房源信息
 			getHouseBasicInFo();
 			//子间房源列表
-			if ((StringUtil.isEmpty(mHouseTagType) && !"1".equals(mHouseTagType))) {
+			if ((StringUtil.isNotEmpty(mHouseTagType) && !"1".equals(mHouseTagType))) {
 				getFlatShareHouse();
 			}
 		}
@@ -216,7 +216,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 	protected void OnKeyDown(int keyCode, KeyEvent event){
 		// In the edit flow ("1") back closes at once. Every other flow asks for confirmation
 		// first.
-		if (StringUtil.isEmpty(isEditHouse) && "1".equals(isEditHouse)){
+		if (StringUtil.isNotEmpty(isEditHouse) && "1".equals(isEditHouse)){
 			finish();
 		}else {
 			goBack();
@@ -227,7 +227,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.iv_tfour_back://返回
-				if (StringUtil.isEmpty(isEditHouse) && "1".equals(isEditHouse)){
+				if (StringUtil.isNotEmpty(isEditHouse) && "1".equals(isEditHouse)){
 					finish();
 				}else {
 					//返回之前提示
@@ -320,7 +320,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 
 		// An empty tag type falls back to the shared-rent info URL.
 		String url = "";
-		if (StringUtil.isEmpty(mHouseTagType)){
+		if (StringUtil.isNotEmpty(mHouseTagType)){
 			if ("0".equals(mHouseTagType)){//0 合租
 				url = NetUrl.HEZUHONGHOUSE_INFO;//服务器地址:房源信息地址
 			}else {
@@ -528,7 +528,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 
 		// With an empty tag type no save endpoint is chosen.
 		String url = "";
-		if (StringUtil.isEmpty(mHouseTagType)){
+		if (StringUtil.isNotEmpty(mHouseTagType)){
 			if ("0".equals(mHouseTagType)) {//0 合租
 				url = NetUrl.HEZUSAVEINFO;//服务器地址:合租基本信息保存地址
 			}else {
@@ -544,49 +544,49 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			param.put("id",mHousetId);
 
 			//室
-			if (!StringUtil.isEmpty(mEt_aaib_houseroom.getText().toString())){
+			if (!StringUtil.isNotEmpty(mEt_aaib_houseroom.getText().toString())){
 				showToast("请输入室！");
 				return;
 			}
 			param.put("shi", mEt_aaib_houseroom.getText());
 
 			//厅
-			if (!StringUtil.isEmpty(mEt_aaib_ting.getText().toString())){
+			if (!StringUtil.isNotEmpty(mEt_aaib_ting.getText().toString())){
 				showToast("请输入厅！");
 				return;
 			}
 			param.put("ting", mEt_aaib_ting.getText());
 
 			//卫
-			if (!StringUtil.isEmpty(mEt_aaib_wei.getText().toString())){
+			if (!StringUtil.isNotEmpty(mEt_aaib_wei.getText().toString())){
 				showToast("请输入卫！");
 				return;
 			}
 			param.put("wei", mEt_aaib_wei.getText());
 
 			//厨
-			if (!StringUtil.isEmpty(mEt_aaib_chu.getText().toString())){
+			if (!StringUtil.isNotEmpty(mEt_aaib_chu.getText().toString())){
 				showToast("请输入厨！");
 				return;
 			}
 			param.put("chu", mEt_aaib_chu.getText());
 
 			//台
-			if (!StringUtil.isEmpty(mEt_aaib_tai.getText().toString())){
+			if (!StringUtil.isNotEmpty(mEt_aaib_tai.getText().toString())){
 				showToast("请输入台！");
 				return;
 			}
 			param.put("tai", mEt_aaib_tai.getText());
 
 			//当前楼层
-			if (!StringUtil.isEmpty(mEt_aaib_currentfloor.getText().toString())){
+			if (!StringUtil.isNotEmpty(mEt_aaib_currentfloor.getText().toString())){
 				showToast("请输入当前楼层！");
 				return;
 			}
 			param.put("loucengA", mEt_aaib_currentfloor.getText());
 
 			//总层
-			if (!StringUtil.isEmpty(mEt_aaib_commonlayer.getText().toString())){
+			if (!StringUtil.isNotEmpty(mEt_aaib_commonlayer.getText().toString())){
 				showToast("请输入总层数！");
 				return;
 			}
@@ -602,7 +602,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			param.put("chaoxiangId", mTv_aaib_orientation.getTag());
 
 			//面积
-			if (!StringUtil.isEmpty(mEt_aaib_acreage.getText().toString())){
+			if (!StringUtil.isNotEmpty(mEt_aaib_acreage.getText().toString())){
 				showToast("请输入面积！");
 				return;
 			}else if ("0".equals(mEt_aaib_acreage.getText().toString())){
@@ -626,7 +626,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			param.put("xingzhiId", mTv_aaib_houseessence.getTag());
 
 			//可租时间
-			if (!StringUtil.isEmpty(mTv_aaib_oklease.getText().toString())){
+			if (!StringUtil.isNotEmpty(mTv_aaib_oklease.getText().toString())){
 				showToast("请选择可租时间！");
 				return;
 			}
@@ -637,14 +637,14 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			String Str_aaib_floorprice = mEt_aaib_floorprice.getText().toString();
 			// The comparison runs only when both prices are filled, and before each is checked on
 			// its own. For example, a rent of 1500 against a floor of 1800 is refused.
-			if (StringUtil.isEmpty(Str_aaib_leaseprice) && StringUtil.isEmpty(Str_aaib_floorprice)){
+			if (StringUtil.isNotEmpty(Str_aaib_leaseprice) && StringUtil.isNotEmpty(Str_aaib_floorprice)){
 				if (Double.valueOf(Str_aaib_leaseprice) < Double.valueOf(Str_aaib_floorprice)){
 					showToast("出租价不能低于底价！");
 					return;
 				}
 			}
 			//出租价
-			if (!StringUtil.isEmpty(mE_aaib_leaseprice.getText().toString())){
+			if (!StringUtil.isNotEmpty(mE_aaib_leaseprice.getText().toString())){
 				showToast("请输入出租价！");
 				return;
 			}else if ("0".equals(mE_aaib_leaseprice.getText().toString())){
@@ -654,7 +654,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			param.put("zujin", mE_aaib_leaseprice.getText());
 
 			//底价
-			if (!StringUtil.isEmpty(mEt_aaib_floorprice.getText().toString())){
+			if (!StringUtil.isNotEmpty(mEt_aaib_floorprice.getText().toString())){
 				showToast("请输入底价！");
 				return;
 			}else if ("0".equals(mEt_aaib_floorprice.getText().toString())){
@@ -678,7 +678,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			for (int i = 0;i < mListHouseCharacteristic.size();i++){
 				if ("true".equals(mListHouseCharacteristic.get(i).getDesc())){
 
-					if (!StringUtil.isEmpty(str)){
+					if (!StringUtil.isNotEmpty(str)){
 						str = str + mListHouseCharacteristic.get(i).getId();
 					}else {
 						str = str + "," + mListHouseCharacteristic.get(i).getId();
@@ -707,7 +707,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 					String code = statusobject.getString("code");//状态码
 					String msg = statusobject.getString("msg");//信息
 					if ("200".equals(code)){
-						if (StringUtil.isEmpty(isEditHouse) && "1".equals(isEditHouse)){
+						if (StringUtil.isNotEmpty(isEditHouse) && "1".equals(isEditHouse)){
 							showToast("保存成功");
 							// These static instances are used directly. If either is null, the
 							// exception is caught below, and the broadcast and finish are skipped.
@@ -776,29 +776,29 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 
 				String houseName = "";
 				//房屋名称
-				if (StringUtil.isEmpty(list.get(i).getFangjianName())){
+				if (StringUtil.isNotEmpty(list.get(i).getFangjianName())){
 					houseName = list.get(i).getFangjianName() + "-";
 				}
 				//房屋朝向
-				if (list.get(i).getChaoxiang() != null && StringUtil.isEmpty(list.get(i).getChaoxiang().getKey())){
+				if (list.get(i).getChaoxiang() != null && StringUtil.isNotEmpty(list.get(i).getChaoxiang().getKey())){
 					houseName = houseName + list.get(i).getChaoxiang().getKey() + "-";
 				}
 				//面积
-				if (StringUtil.isEmpty(list.get(i).getMianji())){
+				if (StringUtil.isNotEmpty(list.get(i).getMianji())){
 					houseName = houseName +  list.get(i).getMianji() + "M²";
 				}
 				tv_iaf_housename.setText(houseName);
 
-				if (StringUtil.isEmpty(list.get(i).getKezuTime())){
+				if (StringUtil.isNotEmpty(list.get(i).getKezuTime())){
 					tv_iaf_kezutime.setText("可租时间: " +  list.get(i).getKezuTime());
 				}
 
 				String price = "";
-				if (StringUtil.isEmpty(list.get(i).getZujin())){
+				if (StringUtil.isNotEmpty(list.get(i).getZujin())){
 					// For example, "出租价: 1500-底价: 1200".
 					price = "出租价: " + list.get(i).getZujin() + "-";
 				}
-				if (StringUtil.isEmpty(list.get(i).getDijia())){
+				if (StringUtil.isNotEmpty(list.get(i).getDijia())){
 					price = price + "底价: " + list.get(i).getDijia();
 				}
 				tv_iaf_leaseprice.setText(price);
@@ -875,7 +875,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 		if (housingObj != null){
 
 			//室
-			if (StringUtil.isEmpty(housingObj.getShi())){
+			if (StringUtil.isNotEmpty(housingObj.getShi())){
 				if ("0".equals(housingObj.getShi())){
 					mEt_aaib_houseroom.setHint(housingObj.getShi());
 				}else {
@@ -888,7 +888,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			}
 
 			//厅
-			if (StringUtil.isEmpty(housingObj.getTing())){
+			if (StringUtil.isNotEmpty(housingObj.getTing())){
 				if ("0".equals(housingObj.getTing())){
 					mEt_aaib_ting.setHint(housingObj.getTing());
 				}else {
@@ -900,7 +900,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			}
 
 			//卫
-			if (StringUtil.isEmpty(housingObj.getWei())){
+			if (StringUtil.isNotEmpty(housingObj.getWei())){
 				if ("0".equals(housingObj.getWei())){
 					mEt_aaib_wei.setHint(housingObj.getWei());
 				}else {
@@ -911,7 +911,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			}
 
 			//厨
-			if (StringUtil.isEmpty(housingObj.getChu())){
+			if (StringUtil.isNotEmpty(housingObj.getChu())){
 				if ("0".equals(housingObj.getChu())){
 					mEt_aaib_chu.setHint("0");
 				}else {
@@ -922,7 +922,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			}
 
 			//台
-			if (StringUtil.isEmpty(housingObj.getTai())){
+			if (StringUtil.isNotEmpty(housingObj.getTai())){
 				if ("0".equals(housingObj.getTai())){
 					mEt_aaib_tai.setHint("0");
 				}else {
@@ -933,7 +933,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			}
 
 			//	当前楼层
-			if (StringUtil.isEmpty(housingObj.getLoucengA())){
+			if (StringUtil.isNotEmpty(housingObj.getLoucengA())){
 				if ("0".equals(housingObj.getLoucengA())){
 					mEt_aaib_currentfloor.setHint("0");
 				}else {
@@ -944,7 +944,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			}
 
 			//总层数
-			if (StringUtil.isEmpty(housingObj.getLoucengB())) {
+			if (StringUtil.isNotEmpty(housingObj.getLoucengB())) {
 				if ("0".equals(housingObj.getLoucengB())) {
 					mEt_aaib_commonlayer.setHint("0");
 				} else {
@@ -955,7 +955,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			}
 
 			//面积
-			if (StringUtil.isEmpty(housingObj.getMianji())) {
+			if (StringUtil.isNotEmpty(housingObj.getMianji())) {
 				if ("0".equals(housingObj.getMianji())) {
 					mEt_aaib_acreage.setHint("0");
 				} else {
@@ -966,7 +966,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			}
 
 			//可租时间
-			if (StringUtil.isEmpty(housingObj.getKezuTime())) {
+			if (StringUtil.isNotEmpty(housingObj.getKezuTime())) {
 				if ("".equals(housingObj.getKezuTime())) {
 					mTv_aaib_oklease.setHint("");
 				} else {
@@ -977,7 +977,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			}
 
 			//出租价
-			if (StringUtil.isEmpty(housingObj.getZujin())) {
+			if (StringUtil.isNotEmpty(housingObj.getZujin())) {
 				if ("0".equals(housingObj.getZujin())) {
 					mE_aaib_leaseprice.setHint("0");
 				} else {
@@ -990,7 +990,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			}
 
 			//底价
-			if (StringUtil.isEmpty(housingObj.getDijia())) {
+			if (StringUtil.isNotEmpty(housingObj.getDijia())) {
 				if ("0".equals(housingObj.getDijia())) {
 					mEt_aaib_floorprice.setHint("0");
 				} else {
@@ -1003,7 +1003,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			}
 
 			//	描述
-			if (StringUtil.isEmpty(housingObj.getDesc())){
+			if (StringUtil.isNotEmpty(housingObj.getDesc())){
 				mEt_aaib_note.setText(housingObj.getDesc());
 			}else {
 				mEt_aaib_note.setHint(R.string.home_miaoshu);
@@ -1011,9 +1011,9 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 
 			//朝向
 			if (mListOrientation != null && mListOrientation.size() > 0) {
-				if (housingObj.getChaoxiang() != null && StringUtil.isEmpty(housingObj.getChaoxiang().getId())) {
+				if (housingObj.getChaoxiang() != null && StringUtil.isNotEmpty(housingObj.getChaoxiang().getId())) {
 					for (int i = 0; i < mListOrientation.size(); i++) {
-						if (mListOrientation.get(i) != null && StringUtil.isEmpty(mListOrientation.get(i).getId())) {
+						if (mListOrientation.get(i) != null && StringUtil.isNotEmpty(mListOrientation.get(i).getId())) {
 							if (mListOrientation.get(i).getId().equals(housingObj.getChaoxiang().getId())) {
 								mTv_aaib_orientation.setText(mListOrientation.get(i).getKey());
 								mTv_aaib_orientation.setTag(mListOrientation.get(i).getId());
@@ -1025,9 +1025,9 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 
 			//装修程度
 			if (mListDecorationType != null && mListDecorationType.size() > 0) {
-				if (housingObj.getZhuangxiutype() != null && StringUtil.isEmpty(housingObj.getZhuangxiutype().getId())) {
+				if (housingObj.getZhuangxiutype() != null && StringUtil.isNotEmpty(housingObj.getZhuangxiutype().getId())) {
 					for (int i = 0; i < mListDecorationType.size(); i++) {
-						if (mListDecorationType.get(i) != null && StringUtil.isEmpty(mListDecorationType.get(i).getId())) {
+						if (mListDecorationType.get(i) != null && StringUtil.isNotEmpty(mListDecorationType.get(i).getId())) {
 							if (mListDecorationType.get(i).getId().equals(housingObj.getZhuangxiutype().getId())) {
 								mTv_aaib_decorationtype.setText(mListDecorationType.get(i).getKey());
 								mTv_aaib_decorationtype.setTag(mListDecorationType.get(i).getId());
@@ -1041,7 +1041,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 			if (mListHouseEssence != null && mListHouseEssence.size() > 0) {
 				for (int i = 0; i < mListHouseEssence.size(); i++) {
 					// House nature is matched by the xingzhiId string, not by a nested object.
-					if (StringUtil.isEmpty(housingObj.getXingzhiId()) && mListHouseEssence.get(i) != null && StringUtil.isEmpty(mListHouseEssence.get(i).getId())) {
+					if (StringUtil.isNotEmpty(housingObj.getXingzhiId()) && mListHouseEssence.get(i) != null && StringUtil.isNotEmpty(mListHouseEssence.get(i).getId())) {
 						if (mListHouseEssence.get(i).getId().equals(housingObj.getXingzhiId())) {
 							mTv_aaib_houseessence.setText(mListHouseEssence.get(i).getKey());
 							mTv_aaib_houseessence.setTag(mListHouseEssence.get(i).getId());
@@ -1052,9 +1052,9 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 
 			//支付方式
 			if (mListPayMethod != null && mListPayMethod.size() > 0) {
-				if (StringUtil.isEmpty(housingObj.getPayMethod())){
+				if (StringUtil.isNotEmpty(housingObj.getPayMethod())){
 					for (int i = 0; i < mListPayMethod.size(); i++) {
-						if (mListPayMethod.get(i) != null && StringUtil.isEmpty(mListPayMethod.get(i).getId())) {
+						if (mListPayMethod.get(i) != null && StringUtil.isNotEmpty(mListPayMethod.get(i).getId())) {
 							if (mListPayMethod.get(i).getId().equals(housingObj.getPayMethod())) {
 								mTv_aaib_paymethod.setText(mListPayMethod.get(i).getKey());
 								mTv_aaib_paymethod.setTag(mListPayMethod.get(i).getId());
@@ -1096,9 +1096,9 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 						mTfl_aaib_flowlayout, false);
 				// Tags marked "true" are drawn white on green. All others keep the item layout's
 				// default look.
-				if (listBeen != null && StringUtil.isEmpty(listBeen.get(position).getKey())){
+				if (listBeen != null && StringUtil.isNotEmpty(listBeen.get(position).getKey())){
 					tv.setText(listBeen.get(position).getKey());
-					if (StringUtil.isEmpty(listBeen.get(position).getDesc()) && "true".equals(listBeen.get(position).getDesc())){
+					if (StringUtil.isNotEmpty(listBeen.get(position).getDesc()) && "true".equals(listBeen.get(position).getDesc())){
 						tv.setTextColor(Color.WHITE);
 						tv.setBackground(getResources().getDrawable(R.drawable.background_button_green2));
 						tv.setPadding(25, 0, 25, 0);

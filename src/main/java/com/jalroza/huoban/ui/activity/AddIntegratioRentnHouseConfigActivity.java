@@ -108,7 +108,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
         }
         // Nothing is loaded when offline, and this screen does not retry.
         if (isNetworkAvailable(AddIntegratioRentnHouseConfigActivity.this)) {
-            if (StringUtil.isEmpty(isEditHouse) && "1".equals(isEditHouse)) {
+            if (StringUtil.isNotEmpty(isEditHouse) && "1".equals(isEditHouse)) {
                 // Both requests are asynchronous; their replies can arrive in either order.
                 getHouseConfigData();//获取之前的配置
             }
@@ -137,7 +137,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
      */
     @Override
     protected void OnKeyDown(int keyCode, KeyEvent event) {
-        if (StringUtil.isEmpty(isEditHouse) && "1".equals(isEditHouse)) {
+        if (StringUtil.isNotEmpty(isEditHouse) && "1".equals(isEditHouse)) {
             finish();
         } else {
             goBack();
@@ -150,7 +150,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.iv_tfour_back:
-                if (StringUtil.isEmpty(isEditHouse) && "1".equals(isEditHouse)) {
+                if (StringUtil.isNotEmpty(isEditHouse) && "1".equals(isEditHouse)) {
                     finish();
                 } else {
                     goBack();
@@ -171,12 +171,12 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                 startActivityForResult(intent, 104);
                 break;
             case R.id.btn_aaih_save:   //保存
-                if (StringUtil.isEmpty(isEditHouse) && "1".equals(isEditHouse)) {
+                if (StringUtil.isNotEmpty(isEditHouse) && "1".equals(isEditHouse)) {
 
                     if (mEditConfigList != null && mEditConfigList.size() > 0) {
 
                         for (int i = 0; i < mEditConfigList.size(); i++) {
-                            if (mEditConfigList.get(i) != null && StringUtil.isEmpty(mEditConfigList.get(i).getId())) {
+                            if (mEditConfigList.get(i) != null && StringUtil.isNotEmpty(mEditConfigList.get(i).getId())) {
                                 // Passes a 1-based number so the reply handler can tell which
                                 // request was for the last entry: with three entries the calls
                                 // carry 1, 2 and 3.
@@ -225,7 +225,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                         // The name is always shown and the list always reloaded, but the stored id
                         // only changes when this check passes, so the reload uses whatever id
                         // mConfigTemplateBeforeId holds.
-                        if (StringUtil.isEmpty(data.getStringExtra("cofigId"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("cofigId"))) {
                             mConfigTemplateBeforeId = data.getStringExtra("cofigId");
                         }
                         mTv_aaih_configtemplate.setText(data.getStringExtra("cofigName"));
@@ -254,7 +254,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                 try {
                     // The same request code covers delete and edit; the "delete" string in the
                     // "add" bundle tells them apart.
-                    if (data != null && StringUtil.isEmpty(data.getBundleExtra("add").getString("delete"))) {//删除时返回
+                    if (data != null && StringUtil.isNotEmpty(data.getBundleExtra("add").getString("delete"))) {//删除时返回
                         if (mLl_aaih_includehouseconfig != null && mListAddHouseConfig != null && mListAddHouseConfig.size() > 0) {
                             // Relies on position still pointing at the row opened for editing, and
                             // on the container children matching mListAddHouseConfig one to one.
@@ -330,13 +330,13 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                                 bean.setStatus("1");//标签类型
                                 bean.setIsDelete("1");
                                 bean.setIsdelete("1");
-                                if(StringUtil.isEmpty(mConfigList.get(i).getCount())){
+                                if(StringUtil.isNotEmpty(mConfigList.get(i).getCount())){
                                     bean.setCount(mConfigList.get(i).getCount());
                                 }
 
                                 // Type "1" shows 业主 and "2" shows 公司; any other value keeps its
                                 // type with no name.
-                                if (StringUtil.isEmpty(mConfigList.get(i).getGuishuType())) {
+                                if (StringUtil.isNotEmpty(mConfigList.get(i).getGuishuType())) {
                                     if ("1".equals(mConfigList.get(i).getGuishuType())) {
                                         bean.setGuishuName("业主");//物品归属
                                     } else if ("2".equals(mConfigList.get(i).getGuishuType())) {
@@ -345,7 +345,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                                     bean.setGuishuType(mConfigList.get(i).getGuishuType());//物品归属
                                 }
 
-                                if (mConfigList.get(i).getZhongLeiId() != null && StringUtil.isEmpty(mConfigList.get(i).getZhongLeiId().getKey()) && StringUtil.isEmpty(mConfigList.get(i).getZhongLeiId().getId())) {
+                                if (mConfigList.get(i).getZhongLeiId() != null && StringUtil.isNotEmpty(mConfigList.get(i).getZhongLeiId().getKey()) && StringUtil.isNotEmpty(mConfigList.get(i).getZhongLeiId().getId())) {
                                     bean.setZhongLeiName(mConfigList.get(i).getZhongLeiId().getKey());
                                     bean.setZhongLeiId(mConfigList.get(i).getZhongLeiId().getId());
                                 } else {
@@ -353,7 +353,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                                     bean.setZhongLeiId("");
                                 }
 
-                                if (mConfigList.get(i).getPeiZhiId() != null && StringUtil.isEmpty(mConfigList.get(i).getPeiZhiId().getKey()) && StringUtil.isEmpty(mConfigList.get(i).getPeiZhiId().getId())) {
+                                if (mConfigList.get(i).getPeiZhiId() != null && StringUtil.isNotEmpty(mConfigList.get(i).getPeiZhiId().getKey()) && StringUtil.isNotEmpty(mConfigList.get(i).getPeiZhiId().getId())) {
                                     bean.setPeiZhiKey(mConfigList.get(i).getPeiZhiId().getKey());
                                     bean.setPeiZhiId(mConfigList.get(i).getPeiZhiId().getId());
                                 } else {
@@ -361,7 +361,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                                     bean.setPeiZhiId("");
                                 }
 
-                                if(StringUtil.isEmpty(mConfigList.get(i).getPrice())){
+                                if(StringUtil.isNotEmpty(mConfigList.get(i).getPrice())){
                                     bean.setPrice(mConfigList.get(i).getPrice());//价格
                                 }else{
                                     bean.setPrice("");
@@ -434,11 +434,11 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                                 bean.setStatus("1");//标签类型
                                 bean.setIsDelete("1");
                                 bean.setIsdelete("1");
-                                if(StringUtil.isEmpty(mEditConfigList.get(i).getCount())){
+                                if(StringUtil.isNotEmpty(mEditConfigList.get(i).getCount())){
                                     bean.setCount(mEditConfigList.get(i).getCount());
                                 }
 
-                                if (StringUtil.isEmpty(mEditConfigList.get(i).getGuishuType())) {
+                                if (StringUtil.isNotEmpty(mEditConfigList.get(i).getGuishuType())) {
                                     if ("1".equals(mEditConfigList.get(i).getGuishuType())) {
                                         bean.setGuishuName("业主");//物品归属
                                     } else if ("2".equals(mEditConfigList.get(i).getGuishuType())) {
@@ -447,7 +447,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                                     bean.setGuishuType(mEditConfigList.get(i).getGuishuType());//物品归属
                                 }
 
-                                if (mEditConfigList.get(i).getZhongLeiId() != null && StringUtil.isEmpty(mEditConfigList.get(i).getZhongLeiId().getKey()) && StringUtil.isEmpty(mEditConfigList.get(i).getZhongLeiId().getId())) {
+                                if (mEditConfigList.get(i).getZhongLeiId() != null && StringUtil.isNotEmpty(mEditConfigList.get(i).getZhongLeiId().getKey()) && StringUtil.isNotEmpty(mEditConfigList.get(i).getZhongLeiId().getId())) {
                                     bean.setZhongLeiName(mEditConfigList.get(i).getZhongLeiId().getKey());
                                     bean.setZhongLeiId(mEditConfigList.get(i).getZhongLeiId().getId());
                                 } else {
@@ -455,7 +455,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                                     bean.setZhongLeiId("");
                                 }
 
-                                if (mEditConfigList.get(i).getPeiZhiId() != null && StringUtil.isEmpty(mEditConfigList.get(i).getPeiZhiId().getKey()) && StringUtil.isEmpty(mEditConfigList.get(i).getPeiZhiId().getId())) {
+                                if (mEditConfigList.get(i).getPeiZhiId() != null && StringUtil.isNotEmpty(mEditConfigList.get(i).getPeiZhiId().getKey()) && StringUtil.isNotEmpty(mEditConfigList.get(i).getPeiZhiId().getId())) {
                                     bean.setPeiZhiKey(mEditConfigList.get(i).getPeiZhiId().getKey());
                                     bean.setPeiZhiId(mEditConfigList.get(i).getPeiZhiId().getId());
                                 } else {
@@ -463,7 +463,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                                     bean.setPeiZhiId("");
                                 }
 
-                                if(StringUtil.isEmpty(mEditConfigList.get(i).getPrice())){
+                                if(StringUtil.isNotEmpty(mEditConfigList.get(i).getPrice())){
                                     bean.setPrice(mEditConfigList.get(i).getPrice());//价格
                                 }else{
                                     bean.setPrice("");
@@ -565,7 +565,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                     String msg = status.getString("msg");
                     if ("200".equals(code)) {
                         showToast("保存成功");
-                        if (StringUtil.isEmpty(isEditHouse) && "1".equals(isEditHouse)) {
+                        if (StringUtil.isNotEmpty(isEditHouse) && "1".equals(isEditHouse)) {
                             showToast("保存成功");
                             // Finishes ChoiceEditHousingModuleActivity and HousingDetailsActivity
                             // through their static instance fields, then broadcasts
@@ -668,19 +668,19 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
             mLl_iac_condiglayout = (LinearLayout) mItemAddCofingView.findViewById(R.id.ll_iac_condiglayout);
 
             String tag = "";
-            if (StringUtil.isEmpty(list.get(i).getFangJianName())) {
+            if (StringUtil.isNotEmpty(list.get(i).getFangJianName())) {
                 tag = list.get(i).getFangJianName() + "-";
             }
-            if (StringUtil.isEmpty(list.get(i).getPeiZhiKey())) {
+            if (StringUtil.isNotEmpty(list.get(i).getPeiZhiKey())) {
                 tag += list.get(i).getPeiZhiKey();
             }
             tv_iac_cofingname.setText(tag);
 
             String tag1 = "";
-            if (StringUtil.isEmpty(list.get(i).getZhongLeiName())) {
+            if (StringUtil.isNotEmpty(list.get(i).getZhongLeiName())) {
                 tag1 = list.get(i).getZhongLeiName() + "-";
             }
-            if (StringUtil.isEmpty(list.get(i).getGuishuName())) {
+            if (StringUtil.isNotEmpty(list.get(i).getGuishuName())) {
                 tag1 += list.get(i).getGuishuName();
             }
             tv_iac_cofingtype.setText(tag1);

@@ -98,9 +98,9 @@ public class AddOtherCostsActivity extends BaseActivity {
         mCost.setT_fy_type(mHt_qtfy_type);
         mCost.setT_fy_payment(mHt_qtfy_payment);
         // The toasts in onClick fire on the negated call with "cannot be empty" messages, so this
-        // class reads a true StringUtil.isEmpty as "has text". The mapping runs only when a
+        // class reads a true StringUtil.isNotEmpty as "has text". The mapping runs only when a
         // payment label is set.
-        if (StringUtil.isEmpty(mHt_qtfy_payment)) {
+        if (StringUtil.isNotEmpty(mHt_qtfy_payment)) {
             // Labels must match ht_payment exactly. The codes are 一次付清 → "0", 随房租付 → "-1", and
             // otherwise the number of months, for example 季付 → "3". Any other label leaves
             // FuKuanType unset.
@@ -164,11 +164,11 @@ public class AddOtherCostsActivity extends BaseActivity {
                 mHt_qtfy_money = mHt_et_fyMoney.getText().toString().trim();
                 mHt_qtfy_describe = mHt_et_fyDescribe.getText().toString().trim();
                 // Payment and amount are required. Type and description may be blank.
-                if (!StringUtil.isEmpty(mHt_qtfy_payment)) {
+                if (!StringUtil.isNotEmpty(mHt_qtfy_payment)) {
                     Utils.showToast(this, "付款方式不能为空");
                     break;
                 }
-                if (!StringUtil.isEmpty(mHt_qtfy_money)) {
+                if (!StringUtil.isNotEmpty(mHt_qtfy_money)) {
                     Utils.showToast(this, "金额不能为空");
                     break;
                 }
@@ -178,7 +178,7 @@ public class AddOtherCostsActivity extends BaseActivity {
                 mCost.setFeiYongTypeId(feiYongTypeId);
                 mCost.setT_fy_type(mHt_qtfy_type);
                 mCost.setT_fy_payment(mHt_qtfy_payment);
-                if (StringUtil.isEmpty(mHt_qtfy_payment)) {
+                if (StringUtil.isNotEmpty(mHt_qtfy_payment)) {
                     if (mHt_qtfy_payment.equals("一次付清")) {
                         mCost.setFuKuanType("0");
                     } else if (mHt_qtfy_payment.equals("随房租付")) {
@@ -224,7 +224,7 @@ public class AddOtherCostsActivity extends BaseActivity {
                         mCost.setFeiYongTypeId(feiYongTypeId);
                         mCost.setT_fy_type(mHt_qtfy_type);
                         mCost.setT_fy_payment(mHt_qtfy_payment);
-                        if (StringUtil.isEmpty(mHt_qtfy_payment)) {
+                        if (StringUtil.isNotEmpty(mHt_qtfy_payment)) {
                             if (mHt_qtfy_payment.equals("一次付清")) {
                                 mCost.setFuKuanType("0");
                             } else if (mHt_qtfy_payment.equals("随房租付")) {
@@ -325,19 +325,19 @@ public class AddOtherCostsActivity extends BaseActivity {
     public void setBuju(MyCostBean update) {
         // Only fields with text are copied, so blank values keep the layout's defaults. The type
         // text and feiYongTypeId are set here but the tag is not.
-        if (StringUtil.isEmpty(update.getT_fy_type())) {
+        if (StringUtil.isNotEmpty(update.getT_fy_type())) {
             mHt_tv_fyType.setText(update.getT_fy_type());
         }
-        if (StringUtil.isEmpty(update.getFeiYongTypeId())) {
+        if (StringUtil.isNotEmpty(update.getFeiYongTypeId())) {
             feiYongTypeId = update.getFeiYongTypeId();
         }
-        if (StringUtil.isEmpty(update.getT_fy_payment())) {
+        if (StringUtil.isNotEmpty(update.getT_fy_payment())) {
             mHt_tv_fyPayment.setText(update.getT_fy_payment());
         }
-        if (StringUtil.isEmpty(update.getFeiYongMoney())) {
+        if (StringUtil.isNotEmpty(update.getFeiYongMoney())) {
             mHt_et_fyMoney.setText(update.getFeiYongMoney());
         }
-        if (StringUtil.isEmpty(update.getFeiYongDesc())) {
+        if (StringUtil.isNotEmpty(update.getFeiYongDesc())) {
             mHt_et_fyDescribe.setText(update.getFeiYongDesc());
         }
     }

@@ -162,7 +162,7 @@ public class AddOwnerIncomeAndExpenditureActivity extends BaseActivity {
             // The date check runs before the list check. An empty list never reaches addOwnerSZ().
             case R.id.tv_oasz_save:
 
-                if (!StringUtil.isEmpty(needLiveTime)) {
+                if (!StringUtil.isNotEmpty(needLiveTime)) {
                     Utils.showToast(mContext, "请选择收付款日期");
                     return;
                 }
@@ -238,7 +238,7 @@ public class AddOwnerIncomeAndExpenditureActivity extends BaseActivity {
         String url = NetUrl.ADD_OWNER_SZ;
         JSONObject jsonObject = new JSONObject();
         try {
-            if (StringUtil.isEmpty(hetongNo)) {
+            if (StringUtil.isNotEmpty(hetongNo)) {
                 jsonObject.put("yezhuId", hetongNo);
             }
             jsonObject.put("type", souRuTag);
@@ -383,7 +383,7 @@ public class AddOwnerIncomeAndExpenditureActivity extends BaseActivity {
 
         // The income/expense wording comes from the screen's current souRuTag, not from the item.
         // Toggling the type relabels every existing row.
-        if (StringUtil.isEmpty(addSZ.getIndentType())) {
+        if (StringUtil.isNotEmpty(addSZ.getIndentType())) {
             if ("1".equals(souRuTag)) {
 //                收入
                 if ("1".equals(addSZ.getIndentType())) {
@@ -407,7 +407,7 @@ public class AddOwnerIncomeAndExpenditureActivity extends BaseActivity {
             tv_pis_sz_state.setVisibility(View.GONE);
         }
 
-        if (StringUtil.isEmpty(needLiveTime)) {
+        if (StringUtil.isNotEmpty(needLiveTime)) {
 
             if ("1".equals(souRuTag)) {
                 tv_pis_sk_time.setText("收款日期：" + needLiveTime);
@@ -417,25 +417,25 @@ public class AddOwnerIncomeAndExpenditureActivity extends BaseActivity {
 
         }
 
-        if (StringUtil.isEmpty(addSZ.getDesc())) {
+        if (StringUtil.isNotEmpty(addSZ.getDesc())) {
             tv_pis_note.setText("描述：" + addSZ.getDesc());
         }
-        if (StringUtil.isEmpty(addSZ.getTypeName())) {
+        if (StringUtil.isNotEmpty(addSZ.getTypeName())) {
             tv_ipi_zujname.setText(addSZ.getTypeName() + "：");
         }
-        if (StringUtil.isEmpty(addSZ.getMoney())) {
+        if (StringUtil.isNotEmpty(addSZ.getMoney())) {
             tv_pis_price.setText(addSZ.getMoney() + "元");
         }
         // The separator " - " is added only in the branch where the begin time was also appended.
         // A lone end time follows the label directly. Dashes become slashes, so yyyy-MM-dd shows
         // as yyyy/MM/dd.
-        if (StringUtil.isEmpty(addSZ.getBeginTime()) || StringUtil.isEmpty(addSZ.getEndTime())) {
+        if (StringUtil.isNotEmpty(addSZ.getBeginTime()) || StringUtil.isNotEmpty(addSZ.getEndTime())) {
             String feiyongtime = "费用周期：";
-            if (StringUtil.isEmpty(addSZ.getBeginTime())) {
+            if (StringUtil.isNotEmpty(addSZ.getBeginTime())) {
                 feiyongtime = "费用周期：" + addSZ.getBeginTime().replace("-", "/");
             }
-            if (StringUtil.isEmpty(addSZ.getEndTime())) {
-                if (StringUtil.isEmpty(addSZ.getBeginTime())) {
+            if (StringUtil.isNotEmpty(addSZ.getEndTime())) {
+                if (StringUtil.isNotEmpty(addSZ.getBeginTime())) {
                     feiyongtime += " - " + addSZ.getEndTime().replace("-", "/");
                 } else {
                     feiyongtime += addSZ.getEndTime().replace("-", "/");

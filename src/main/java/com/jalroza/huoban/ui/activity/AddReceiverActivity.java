@@ -184,9 +184,9 @@ public class AddReceiverActivity extends BaseActivity implements View.OnClickLis
 				if (bundle != null && bundle.get("staffInfo") != null) {
 					user = (Personnel) bundle.get("staffInfo");
 					
-					if( StringUtil.isEmpty(user.getNickName()))
+					if( StringUtil.isNotEmpty(user.getNickName()))
 						mHt_tv_qyrname.setText(user.getNickName());
-					if (StringUtil.isEmpty(user.getId()))
+					if (StringUtil.isNotEmpty(user.getId()))
 						quanyueRenId = user.getId();
 				}
 			}
@@ -197,7 +197,7 @@ public class AddReceiverActivity extends BaseActivity implements View.OnClickLis
 		mHt_position = mHt_tv_position.getText().toString();
 		mHt_qyrname = mHt_tv_qyrname.getText().toString();
 		
-		if(StringUtil.isEmpty(mHt_position)){
+		if(StringUtil.isNotEmpty(mHt_position)){
 			// If the label matches none of the four roles, mHt_fuzerenType keeps its earlier value
 			// ("" or the one restored by setBuju).
 			if (mHt_position.equals("业务员")) {
@@ -235,7 +235,7 @@ public class AddReceiverActivity extends BaseActivity implements View.OnClickLis
 							view.setText(item);
 							view.setTag(type);
 							view.setTextColor(Color.BLACK);
-							if (StringUtil.isEmpty(item)) {
+							if (StringUtil.isNotEmpty(item)) {
 								if (item.equals("业务员")) {
 									tvyue.setText("业务员");
 								} else if (item.equals("文秘")) {
@@ -266,16 +266,16 @@ public class AddReceiverActivity extends BaseActivity implements View.OnClickLis
 	 *
 	 */
 	public void setBuju(MyPrincipalBean update){
-		if (StringUtil.isEmpty(update.getT_fzr_position())) {
+		if (StringUtil.isNotEmpty(update.getT_fzr_position())) {
 			mHt_tv_position.setText(update.getT_fzr_position());
 		}
-		if (StringUtil.isEmpty(update.getT_fzr_name())) {
+		if (StringUtil.isNotEmpty(update.getT_fzr_name())) {
 			mHt_tv_qyrname.setText(update.getT_fzr_name());
 		}
-		if (StringUtil.isEmpty(update.getType())) {
+		if (StringUtil.isNotEmpty(update.getType())) {
 			mHt_fuzerenType=update.getType();
 		}
-		if (StringUtil.isEmpty(update.getUserid())) {
+		if (StringUtil.isNotEmpty(update.getUserid())) {
 			quanyueRenId = update.getUserid();
 		}
 	}

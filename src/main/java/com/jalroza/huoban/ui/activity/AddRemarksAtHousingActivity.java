@@ -53,7 +53,7 @@ public class AddRemarksAtHousingActivity extends BaseActivity {
 		try {
 			houseId = getIntent().getStringExtra("houseId");
 			String remark = getIntent().getStringExtra("remark");
-			if (StringUtil.isEmpty(remark))
+			if (StringUtil.isNotEmpty(remark))
 				et_afab_content.setText(remark);
 		} catch (Exception ex) {}
 	}
@@ -95,10 +95,10 @@ public class AddRemarksAtHousingActivity extends BaseActivity {
 		JSONObject paramsJSON = new JSONObject();
 		try {
 			// "id" is only added when this guard passes; otherwise the request goes without it.
-			if (StringUtil.isEmpty(houseId))
+			if (StringUtil.isNotEmpty(houseId))
 				paramsJSON.put("id", houseId);
 			// When this holds, the method returns before any request is sent.
-			if (et_afab_content.getText()==null || !StringUtil.isEmpty(et_afab_content.getText().toString())) {
+			if (et_afab_content.getText()==null || !StringUtil.isNotEmpty(et_afab_content.getText().toString())) {
 				showToast("请添加房源备注!");
 				return;
 			}
@@ -116,7 +116,7 @@ public class AddRemarksAtHousingActivity extends BaseActivity {
 				if (sJSON != null) {
 					String statusString = sJSON.getString("code");
 					JSON.parseObject(rootJSON.getString("result")); // 返回的数据
-					if (!StringUtil.isEmpty(statusString)) {
+					if (!StringUtil.isNotEmpty(statusString)) {
 					} else {
 						if (statusString.equals("200")) {
 							// The detail screen is refreshed and this screen closed only while the
@@ -128,7 +128,7 @@ public class AddRemarksAtHousingActivity extends BaseActivity {
 								finish();
 							}
 						} else {
-							if (StringUtil.isEmpty(sJSON.getString("msg")))
+							if (StringUtil.isNotEmpty(sJSON.getString("msg")))
 								showToast(sJSON.getString("msg")); // 请求状态信息
 						}
 					}

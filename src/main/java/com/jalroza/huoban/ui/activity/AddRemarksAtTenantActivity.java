@@ -92,7 +92,7 @@ public class AddRemarksAtTenantActivity extends BaseActivity {
     }
 
     private void submit() {
-        if (!StringUtil.isEmpty(getTextString(R.id.et_aar_note))) {
+        if (!StringUtil.isNotEmpty(getTextString(R.id.et_aar_note))) {
             showToast("请填写备注信息!");
             return;
         }

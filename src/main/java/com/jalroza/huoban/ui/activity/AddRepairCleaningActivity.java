@@ -162,10 +162,10 @@ public class AddRepairCleaningActivity extends BaseActivity {
             showToast("用户没有可用数据");
         }
 
-        // Here a true result from StringUtil.isEmpty is handled as "has a value": the true branch
+        // Here a true result from StringUtil.isNotEmpty is handled as "has a value": the true branch
         // uses the string, the false branch falls back. Every isEmpty check in this class follows
         // that reading.
-        if (StringUtil.isEmpty(isBjWxBj)) {
+        if (StringUtil.isNotEmpty(isBjWxBj)) {
             if (isBjWxBj.equals("1")) {
                 tv_tfour_name.setText("申请维修");
             } else if (isBjWxBj.equals("2")) {
@@ -267,7 +267,7 @@ public class AddRepairCleaningActivity extends BaseActivity {
      */
     private void uploadApplyDataRequest(List<PictureUrlBean> photos) {
         String url = "";
-        if (StringUtil.isEmpty(isBjWxBj)) {
+        if (StringUtil.isNotEmpty(isBjWxBj)) {
 
             if (isBjWxBj.equals("1")) {
                 url = NetUrl.WX_SHENQING_TIJIAO;
@@ -279,14 +279,14 @@ public class AddRepairCleaningActivity extends BaseActivity {
             try {
                 // Each missing required field shows its own message and returns before any request
                 // is built.
-                if (StringUtil.isEmpty(searchHouseId)) {
+                if (StringUtil.isNotEmpty(searchHouseId)) {
                     obj.put("houseId", searchHouseId);
                 } else {
                     showToast("请重新选择房源地址");
                     return;
                 }
 
-                if (StringUtil.isEmpty(yuYueTime)) {
+                if (StringUtil.isNotEmpty(yuYueTime)) {
                     obj.put("expectCompletionTime", yuYueTime);
                 } else {
                     showToast("请重新选择预约时间");
@@ -298,14 +298,14 @@ public class AddRepairCleaningActivity extends BaseActivity {
                 }
 
                 if (!this.isCheckedImage) {
-                    if (et_aarc_zkname.getText() != null && StringUtil.isEmpty(et_aarc_zkname.getText().toString())) {
+                    if (et_aarc_zkname.getText() != null && StringUtil.isNotEmpty(et_aarc_zkname.getText().toString())) {
                         obj.put("customer", et_aarc_zkname.getText().toString());
                     } else {
                         showToast("请填写租客姓名");
                         return;
                     }
 
-                    if (et_aarc_zkphone.getText() != null && StringUtil.isEmpty(et_aarc_zkphone.getText().toString())) {
+                    if (et_aarc_zkphone.getText() != null && StringUtil.isNotEmpty(et_aarc_zkphone.getText().toString())) {
                         obj.put("customerCalls", et_aarc_zkphone.getText().toString());
                     } else {
                         showToast("请填写租客电话");
@@ -314,10 +314,10 @@ public class AddRepairCleaningActivity extends BaseActivity {
                 } else {
                     // With the first option selected, missing user data is left out rather than
                     // blocking the submit.
-                    if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+                    if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                         obj.put("customer", BaseApplication.getCurrentUser().getNickName());
                     }
-                    if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getPhone())) {
+                    if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getPhone())) {
                         obj.put("customerCalls", BaseApplication.getCurrentUser().getPhone());
                     }
                 }
@@ -345,7 +345,7 @@ public class AddRepairCleaningActivity extends BaseActivity {
                     JSONObject status = JSON.parseObject(JSON.parseObject(content).getString("status"));
                     String code = status.getString("code");
 
-                    if (StringUtil.isEmpty(code)) {
+                    if (StringUtil.isNotEmpty(code)) {
                         // Only code "200" counts as success; any other code shows the server's msg
                         // and keeps the form open.
                         if (code.equals("200")) {
@@ -353,11 +353,11 @@ public class AddRepairCleaningActivity extends BaseActivity {
                             // ishouseInfo is "1" only when entered with a house item, so that path
                             // sends the house-details broadcast; otherwise the broadcast depends
                             // on the request type.
-                            if (StringUtil.isEmpty(ishouseInfo)) {
+                            if (StringUtil.isNotEmpty(ishouseInfo)) {
                                 Intent intent = new Intent("houseRepaicCleaningDetailsInfo");
                                 mContext.sendBroadcast(intent);
                             } else {
-                                if (StringUtil.isEmpty(isBjWxBj)) {
+                                if (StringUtil.isNotEmpty(isBjWxBj)) {
                                     if (isBjWxBj.equals("1")) {
                                         Intent intent = new Intent("rentRepaiInfo");
                                         mContext.sendBroadcast(intent);
@@ -433,10 +433,10 @@ public class AddRepairCleaningActivity extends BaseActivity {
                 try {
                     // A result without a house id keeps the previous id, so the address label and
                     // id can be updated independently.
-                    if (StringUtil.isEmpty(data.getStringExtra("houseId"))) {
+                    if (StringUtil.isNotEmpty(data.getStringExtra("houseId"))) {
                         searchHouseId = data.getStringExtra("houseId");
                     }
-                    if (StringUtil.isEmpty(data.getStringExtra("houseAddress"))) {
+                    if (StringUtil.isNotEmpty(data.getStringExtra("houseAddress"))) {
                         tv_aarc_search.setText(data.getStringExtra("houseAddress"));
                     }
                 } catch (Exception e) {

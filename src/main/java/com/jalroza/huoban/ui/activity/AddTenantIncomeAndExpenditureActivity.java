@@ -154,10 +154,10 @@ public class AddTenantIncomeAndExpenditureActivity extends BaseActivity {
                 tv_rasz_time.setText("付款日期");
                 break;
             case R.id.tv_rasz_save:
-                // StringUtil.isEmpty is used in this class as the test for a value being present:
+                // StringUtil.isNotEmpty is used in this class as the test for a value being present:
                 // every field below is written or sent only when it returns true. Keep that same
                 // sense when adding checks, or the save guard and the row labels flip.
-                if(!StringUtil.isEmpty(needLiveTime)){
+                if(!StringUtil.isNotEmpty(needLiveTime)){
                     Utils.showToast(mContext, "请选择收付款日期");
                     return;
                 }
@@ -229,7 +229,7 @@ public class AddTenantIncomeAndExpenditureActivity extends BaseActivity {
         try {
             // chengzuId is sent only when the extra was present. Without it the request carries
             // just the type, date and rows.
-            if (StringUtil.isEmpty(chengZuId)) {
+            if (StringUtil.isNotEmpty(chengZuId)) {
                 param.put("chengzuId", chengZuId);
             }
             param.put("type", souRuTag);
@@ -381,7 +381,7 @@ public class AddTenantIncomeAndExpenditureActivity extends BaseActivity {
         // indentType "1" marks an advance entry and "2" an actual one, and the wording follows
         // souRuTag (receipt or payment). Any other present value keeps the layout's default label
         // text.
-        if(StringUtil.isEmpty(addSZ.getIndentType())){
+        if(StringUtil.isNotEmpty(addSZ.getIndentType())){
             if("1".equals(souRuTag)){
                 if ("1".equals(addSZ.getIndentType()) ) {
                     tv_pis_sz_state.setText("预收");
@@ -404,7 +404,7 @@ public class AddTenantIncomeAndExpenditureActivity extends BaseActivity {
         }
 
         //收付款日期
-        if(StringUtil.isEmpty(needLiveTime)){
+        if(StringUtil.isNotEmpty(needLiveTime)){
             if("1".equals(souRuTag)){
                 tv_pis_sk_time.setText("收款日期：" + needLiveTime);
             }else if("2".equals(souRuTag)){
@@ -412,27 +412,27 @@ public class AddTenantIncomeAndExpenditureActivity extends BaseActivity {
             }
         }
         //备注
-        if (StringUtil.isEmpty(addSZ.getDesc())) {
+        if (StringUtil.isNotEmpty(addSZ.getDesc())) {
             tv_pis_note.setText("描述："+addSZ.getDesc());
         }
         //收支类型
-        if (StringUtil.isEmpty(addSZ.getTypeName())) {
+        if (StringUtil.isNotEmpty(addSZ.getTypeName())) {
             tv_ipi_zujname.setText(addSZ.getTypeName()+"：");
         }
         //金额
-        if (StringUtil.isEmpty(addSZ.getMoney())) {
+        if (StringUtil.isNotEmpty(addSZ.getMoney())) {
             tv_pis_price.setText(addSZ.getMoney() + "元" );
         }
         // The fee period is shown when either end is present. Hyphens become slashes, and " - " is
         // inserted only when the begin time was also written.
-        if(StringUtil.isEmpty(addSZ.getBeginTime())||StringUtil.isEmpty(addSZ.getEndTime())){
+        if(StringUtil.isNotEmpty(addSZ.getBeginTime())||StringUtil.isNotEmpty(addSZ.getEndTime())){
             String time="费用周期：";
             //费用周期
-            if(StringUtil.isEmpty(addSZ.getBeginTime())){
+            if(StringUtil.isNotEmpty(addSZ.getBeginTime())){
                 time=time+addSZ.getBeginTime().replace("-","/");
             }
-            if(StringUtil.isEmpty(addSZ.getEndTime())){
-                if(StringUtil.isEmpty(addSZ.getBeginTime())){
+            if(StringUtil.isNotEmpty(addSZ.getEndTime())){
+                if(StringUtil.isNotEmpty(addSZ.getBeginTime())){
                     time+=" - "+addSZ.getEndTime().replace("-","/");
                 }else{
                     time+=addSZ.getEndTime().replace("-","/");

@@ -107,7 +107,7 @@ public class AddToModifyHouseConfigActivity extends BaseActivity {
             addHousePeizhiBean = (AddHousePeizhiBean) intent.getSerializableExtra("addHousePeizhiBean");
         } catch (Exception e) {
         }
-        if (StringUtil.isEmpty(mConfigType)) {
+        if (StringUtil.isNotEmpty(mConfigType)) {
             // A configType of "1" gets the add title with no delete icon. Every other value gets
             // the edit title and shows the delete icon.
             if (mConfigType.equals("1")) {
@@ -143,61 +143,61 @@ public class AddToModifyHouseConfigActivity extends BaseActivity {
      * is non-null, so it does not on its own fail the tag checks in setSaveData.
      */
     private void setInitData(AddHousePeizhiBean addHousePeizhiBean) {
-        if (StringUtil.isEmpty(addHousePeizhiBean.getFangJianName()) && StringUtil.isEmpty(addHousePeizhiBean.getHouseId())) {
+        if (StringUtil.isNotEmpty(addHousePeizhiBean.getFangJianName()) && StringUtil.isNotEmpty(addHousePeizhiBean.getHouseId())) {
             mTv_aatmh_housetype.setText(addHousePeizhiBean.getFangJianName());
             mTv_aatmh_housetype.setTag(addHousePeizhiBean.getHouseId());
         } else {
             mTv_aatmh_housetype.setText("");
             mTv_aatmh_housetype.setTag("");
         }
-        if (StringUtil.isEmpty(addHousePeizhiBean.getGuishuName()) && StringUtil.isEmpty(addHousePeizhiBean.getGuishuType())) {
+        if (StringUtil.isNotEmpty(addHousePeizhiBean.getGuishuName()) && StringUtil.isNotEmpty(addHousePeizhiBean.getGuishuType())) {
             mTv_aatmh_confingAscriptionType.setText(addHousePeizhiBean.getGuishuName());
             mTv_aatmh_confingAscriptionType.setTag(addHousePeizhiBean.getGuishuType());
         } else {
             mTv_aatmh_confingAscriptionType.setText("");
             mTv_aatmh_confingAscriptionType.setTag("");
         }
-        if (StringUtil.isEmpty(addHousePeizhiBean.getZhongLeiName()) && StringUtil.isEmpty(addHousePeizhiBean.getZhongLeiId())) {
+        if (StringUtil.isNotEmpty(addHousePeizhiBean.getZhongLeiName()) && StringUtil.isNotEmpty(addHousePeizhiBean.getZhongLeiId())) {
             mTv_aatmh_type.setText(addHousePeizhiBean.getZhongLeiName());
             mTv_aatmh_type.setTag(addHousePeizhiBean.getZhongLeiId());
         } else {
             mTv_aatmh_type.setText("");
             mTv_aatmh_type.setTag("");
         }
-        if (StringUtil.isEmpty(addHousePeizhiBean.getPeiZhiKey()) && StringUtil.isEmpty(addHousePeizhiBean.getPeiZhiId())) {
+        if (StringUtil.isNotEmpty(addHousePeizhiBean.getPeiZhiKey()) && StringUtil.isNotEmpty(addHousePeizhiBean.getPeiZhiId())) {
             mTv_aatmh_goodsname.setText(addHousePeizhiBean.getPeiZhiKey());
             mTv_aatmh_goodsname.setTag(addHousePeizhiBean.getPeiZhiId());
         } else {
             mTv_aatmh_goodsname.setText("");
             mTv_aatmh_goodsname.setTag("");
         }
-        if (StringUtil.isEmpty(addHousePeizhiBean.getPrice())) {
+        if (StringUtil.isNotEmpty(addHousePeizhiBean.getPrice())) {
             mEt_aatmh_unitPrice.setText(addHousePeizhiBean.getPrice());
         } else {
             mEt_aatmh_unitPrice.setText("");
         }
-        if (StringUtil.isEmpty(addHousePeizhiBean.getBrandName()) && StringUtil.isEmpty(addHousePeizhiBean.getBrandId())) {
+        if (StringUtil.isNotEmpty(addHousePeizhiBean.getBrandName()) && StringUtil.isNotEmpty(addHousePeizhiBean.getBrandId())) {
             mTv_aatmh_goodsbrand.setText(addHousePeizhiBean.getBrandName());
             mTv_aatmh_goodsbrand.setTag(addHousePeizhiBean.getBrandId());
         } else {
             mTv_aatmh_goodsbrand.setText("");
             mTv_aatmh_goodsbrand.setTag("");
         }
-        if (StringUtil.isEmpty(addHousePeizhiBean.getWorkerId()) && StringUtil.isEmpty(addHousePeizhiBean.getWorkerName())) {
+        if (StringUtil.isNotEmpty(addHousePeizhiBean.getWorkerId()) && StringUtil.isNotEmpty(addHousePeizhiBean.getWorkerName())) {
             mTv_aatmh_supplier.setText(addHousePeizhiBean.getWorkerName());
             mTv_aatmh_supplier.setTag(addHousePeizhiBean.getWorkerId());
         } else {
             mTv_aatmh_supplier.setText("");
             mTv_aatmh_supplier.setTag("");
         }
-        if (StringUtil.isEmpty(addHousePeizhiBean.getBuyTime())) {
+        if (StringUtil.isNotEmpty(addHousePeizhiBean.getBuyTime())) {
             mTv_aatmh_purchasetime.setText(addHousePeizhiBean.getBuyTime());
         } else {
             mTv_aatmh_purchasetime.setText("");
         }
         // The saved note becomes only the hint, not the text. setSaveData reads the text, so an
         // unchanged note is not carried into the returned bean.
-        if (StringUtil.isEmpty(addHousePeizhiBean.getWpbz())) {
+        if (StringUtil.isNotEmpty(addHousePeizhiBean.getWpbz())) {
             mEt_aatmh_note.setHint(addHousePeizhiBean.getWpbz());
         } else {
             mEt_aatmh_note.setHint("");
@@ -327,7 +327,7 @@ public class AddToModifyHouseConfigActivity extends BaseActivity {
         AddHousePeizhiBean addHousePeizhiBean = new AddHousePeizhiBean();
         // Checks run in screen order. The first required field that fails shows its toast and
         // returns, so nothing is sent back.
-        if (StringUtil.isEmpty(mTv_aatmh_housetype.getText().toString()) && mTv_aatmh_housetype.getTag() != null) {
+        if (StringUtil.isNotEmpty(mTv_aatmh_housetype.getText().toString()) && mTv_aatmh_housetype.getTag() != null) {
             addHousePeizhiBean.setFangJianName(mTv_aatmh_housetype.getText().toString());
             addHousePeizhiBean.setHouseId(mTv_aatmh_housetype.getTag().toString());
             // Every saved item gets the opened house as parent and the same fixed flags: count 1,
@@ -344,35 +344,35 @@ public class AddToModifyHouseConfigActivity extends BaseActivity {
             showToast("请选择位置！");
             return;
         }
-        if (StringUtil.isEmpty(mTv_aatmh_confingAscriptionType.getText().toString()) && mTv_aatmh_confingAscriptionType.getTag() != null) {
+        if (StringUtil.isNotEmpty(mTv_aatmh_confingAscriptionType.getText().toString()) && mTv_aatmh_confingAscriptionType.getTag() != null) {
             addHousePeizhiBean.setGuishuName(mTv_aatmh_confingAscriptionType.getText().toString());
             addHousePeizhiBean.setGuishuType(mTv_aatmh_confingAscriptionType.getTag().toString());
         } else {
             showToast("请选择所属方！");
             return;
         }
-        if (StringUtil.isEmpty(mTv_aatmh_type.getText().toString()) && mTv_aatmh_type.getTag() != null) {
+        if (StringUtil.isNotEmpty(mTv_aatmh_type.getText().toString()) && mTv_aatmh_type.getTag() != null) {
             addHousePeizhiBean.setZhongLeiName(mTv_aatmh_type.getText().toString());
             addHousePeizhiBean.setZhongLeiId(mTv_aatmh_type.getTag().toString());
         } else {
             showToast("请选择类型！");
             return;
         }
-        if (StringUtil.isEmpty(mTv_aatmh_goodsname.getText().toString()) && mTv_aatmh_goodsname.getTag() != null) {
+        if (StringUtil.isNotEmpty(mTv_aatmh_goodsname.getText().toString()) && mTv_aatmh_goodsname.getTag() != null) {
             addHousePeizhiBean.setPeiZhiKey(mTv_aatmh_goodsname.getText().toString());
             addHousePeizhiBean.setPeiZhiId(mTv_aatmh_goodsname.getTag().toString());
         } else {
             showToast("请选择配置名称！");
             return;
         }
-        if (StringUtil.isEmpty(mEt_aatmh_unitPrice.getText().toString())) {
+        if (StringUtil.isNotEmpty(mEt_aatmh_unitPrice.getText().toString())) {
             addHousePeizhiBean.setPrice(mEt_aatmh_unitPrice.getText().toString());
         } else {
             addHousePeizhiBean.setPrice("");
         }
         // When this check fails, only the brand name is cleared. The brand id keeps the bean's
         // default.
-        if (StringUtil.isEmpty(mTv_aatmh_goodsbrand.getText().toString()) && mTv_aatmh_goodsbrand.getTag() != null) {
+        if (StringUtil.isNotEmpty(mTv_aatmh_goodsbrand.getText().toString()) && mTv_aatmh_goodsbrand.getTag() != null) {
             addHousePeizhiBean.setBrandId(mTv_aatmh_goodsbrand.getTag().toString());
             addHousePeizhiBean.setBrandName(mTv_aatmh_goodsbrand.getText().toString());
         } else {
@@ -380,19 +380,19 @@ public class AddToModifyHouseConfigActivity extends BaseActivity {
         }
         // Supplier, purchase date and note are optional. When their check fails they are left
         // unset rather than cleared.
-        if (StringUtil.isEmpty(mTv_aatmh_supplier.getText().toString()) && mTv_aatmh_supplier.getTag() != null) {
+        if (StringUtil.isNotEmpty(mTv_aatmh_supplier.getText().toString()) && mTv_aatmh_supplier.getTag() != null) {
             addHousePeizhiBean.setWorkerId(mTv_aatmh_supplier.getTag().toString());
             addHousePeizhiBean.setWorkerName(mTv_aatmh_supplier.getText().toString());
         }
-        if (StringUtil.isEmpty(mTv_aatmh_purchasetime.getText().toString())) {
+        if (StringUtil.isNotEmpty(mTv_aatmh_purchasetime.getText().toString())) {
             addHousePeizhiBean.setBuyTime(mTv_aatmh_purchasetime.getText().toString());
         }
-        if (StringUtil.isEmpty(mEt_aatmh_note.getText().toString())) {
+        if (StringUtil.isNotEmpty(mEt_aatmh_note.getText().toString())) {
             addHousePeizhiBean.setWpbz(mEt_aatmh_note.getText().toString());
         }
         // When this test fails, only configType "1" (result 104) and "2" (result 105) return. Any
         // other value leaves the page open with no result.
-        if (!StringUtil.isEmpty(mConfigType)) {
+        if (!StringUtil.isNotEmpty(mConfigType)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             // The bean goes back under "addHousePeiZhiBean" (capital Z) inside the "add" extra.

@@ -92,7 +92,7 @@ public class AddTodoActivity extends BaseActivity {
                 new XunFeiSoundDialog(this, mEtEditTodo);
                 break;
             case R.id.tvSureAdd://确认添加
-                if (!StringUtil.isEmpty(mEtEditTodo.getText().toString().trim())) {
+                if (!StringUtil.isNotEmpty(mEtEditTodo.getText().toString().trim())) {
                     Utils.showToast(this, "请填写提醒内容!");
                 } else {
                     addTodo();

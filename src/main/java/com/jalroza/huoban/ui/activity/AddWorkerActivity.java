@@ -93,24 +93,24 @@ public class AddWorkerActivity extends BaseActivity {
         // Asynchronous: dictionaryBeanList stays null until the response arrives.
         getZiDian();
         if(gongrenBean!=null){
-            if(StringUtil.isEmpty(gongrenBean.getCustomer())){
+            if(StringUtil.isNotEmpty(gongrenBean.getCustomer())){
                 hose_gr_name_tv.setText(gongrenBean.getCustomer());
 
             }
-            if (StringUtil.isEmpty(gongrenBean.getCustomerCalls())){
+            if (StringUtil.isNotEmpty(gongrenBean.getCustomerCalls())){
                 hose_gr_phone_tv.setText(gongrenBean.getCustomerCalls());
             }
-                if (StringUtil.isEmpty(gongrenBean.getContent())){
+                if (StringUtil.isNotEmpty(gongrenBean.getContent())){
                     // The saved note is set as a hint, not as text. An edit that does not retype
                     // it sends only what et_addr_note actually contains.
                     et_addr_note.setHint(gongrenBean.getContent());
             }
-            if (StringUtil.isEmpty(gongrenBean.getAccontName())){
+            if (StringUtil.isNotEmpty(gongrenBean.getAccontName())){
                 hose_gr_bank_tv.setText(gongrenBean.getAccontName());
             }
             // getCardType() is called without a null check, so an edited worker must carry a card
             // type.
-            if (StringUtil.isEmpty(gongrenBean.getCardType().getId())){
+            if (StringUtil.isNotEmpty(gongrenBean.getCardType().getId())){
                 // A separate dictionary request, made only to turn the stored card type id into
                 // its label.
                 JSONObject reqeustJson = new JSONObject();
@@ -149,7 +149,7 @@ public class AddWorkerActivity extends BaseActivity {
                 });
 
             }
-            if (StringUtil.isEmpty(gongrenBean.getAccontNum())){
+            if (StringUtil.isNotEmpty(gongrenBean.getAccontNum())){
                 hose_num_bank_tv.setText(gongrenBean.getAccontNum());
             }
             // flag 2 routes submit to EditGongren; flag 1 routes it to addlist.

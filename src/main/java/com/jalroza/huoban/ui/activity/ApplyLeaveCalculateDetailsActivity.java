@@ -110,12 +110,12 @@ public class ApplyLeaveCalculateDetailsActivity extends BaseActivity implements 
         mAdapter.setOnItemClickListener(this);
     }
     private void setDatas(){
-        // Each field is parsed only when StringUtil.isEmpty returns true for it, and counts as 0
+        // Each field is parsed only when StringUtil.isNotEmpty returns true for it, and counts as 0
         // otherwise. Non-numeric text throws NumberFormatException.
-        int hou = StringUtil.isEmpty(leaveData.getTotalhour())?Integer.parseInt(leaveData.getTotalhour()):0;
+        int hou = StringUtil.isNotEmpty(leaveData.getTotalhour())?Integer.parseInt(leaveData.getTotalhour()):0;
         // Total is hours + minutes/60 in float, shown with one decimal. For example, 7 h and 30
         // min gives "共请假7.5小时".
-        int min = StringUtil.isEmpty(leaveData.getTotalminute())?Integer.parseInt(leaveData.getTotalminute()):0;
+        int min = StringUtil.isNotEmpty(leaveData.getTotalminute())?Integer.parseInt(leaveData.getTotalminute()):0;
         ((TextView) findViewById(R.id.tv_ald_leaveTime)).setText("共请假"+ DecimalCount.round((float) (hou + (min / 60f)),1)+"小时");
     }
 

@@ -134,20 +134,20 @@ public class ApplyLeaveModifyActivity extends BaseActivity {
             // The tag carries the type code that submit checks for and sends.
             tv_ava_type.setTag(apply.getLeaveType());
             tv_ava_type.setText(name);
-            if (StringUtil.isEmpty(apply.getStartDate())){
+            if (StringUtil.isNotEmpty(apply.getStartDate())){
                 tv_ava_startTime.setText(apply.getStartDate());
                 startTime = apply.getStartDate();
             }
-            if (StringUtil.isEmpty(apply.getEndDate())){
+            if (StringUtil.isNotEmpty(apply.getEndDate())){
                 tv_ava_endTime.setText(apply.getEndDate());
                 endTime = apply.getEndDate();
             }
             // For an opened request, the hour total is recomputed once both saved times are filled
             // in.
-            if (StringUtil.isEmpty(startTime)&&StringUtil.isEmpty(endTime)){
+            if (StringUtil.isNotEmpty(startTime)&&StringUtil.isNotEmpty(endTime)){
                 getLeaveTime();
             }
-            if (StringUtil.isEmpty(apply.getReason())){
+            if (StringUtil.isNotEmpty(apply.getReason())){
                 et_ava_reason.setText(apply.getReason());
             }
             if (apply.getPicList()!=null){
@@ -192,11 +192,11 @@ public class ApplyLeaveModifyActivity extends BaseActivity {
                 chooseTime(tv_ava_endTime);
                 break;
             case R.id.tv_ava_seeDetail:
-                if (!StringUtil.isEmpty(startTime)){
+                if (!StringUtil.isNotEmpty(startTime)){
                     // Needs both times. leaveData stays null until getLeaveTime succeeds, and in
                     // that case the detail screen fetches on its own.
                     Utils.showToast(mContext, "请选择开始时间!");
-                } else if (!StringUtil.isEmpty(endTime)){
+                } else if (!StringUtil.isNotEmpty(endTime)){
                     Utils.showToast(mContext, "请选择结束时间!");
                 } else {
                     Bundle mBundle = new Bundle();//创建 Bundle对象
@@ -211,13 +211,13 @@ public class ApplyLeaveModifyActivity extends BaseActivity {
                 // The request is sent only when all pass.
                 if (tv_ava_type.getTag() == null) {
                     Utils.showToast(mContext, "请选择请假类型!");
-                } else if (!StringUtil.isEmpty(startTime)) {
+                } else if (!StringUtil.isNotEmpty(startTime)) {
                     Utils.showToast(mContext, "请选择开始时间!");
-                } else if (!StringUtil.isEmpty(endTime)) {
+                } else if (!StringUtil.isNotEmpty(endTime)) {
                     Utils.showToast(mContext, "请选择结束时间!");
                 } else if (DateUtils.timeCompare(startTime,endTime)){
                     Utils.showToast(ApplyLeaveModifyActivity.this, "请检查所选时间!");
-                } else if (!StringUtil.isEmpty(et_ava_reason.getText().toString().trim())) {
+                } else if (!StringUtil.isNotEmpty(et_ava_reason.getText().toString().trim())) {
                     Utils.showToast(mContext, "请完善请假事由!");
                 } else {
                     toAskLeaveRequest();
@@ -251,7 +251,7 @@ public class ApplyLeaveModifyActivity extends BaseActivity {
                     switch (textView.getId()) {
                         case R.id.tv_ava_startTime:
                             startTime = DateUtils.getString(time, DateStyleUtils.YYYY_MM_DD_HH_MM_SS);
-                            if (StringUtil.isEmpty(startTime)&&StringUtil.isEmpty(endTime)){
+                            if (StringUtil.isNotEmpty(startTime)&&StringUtil.isNotEmpty(endTime)){
                                 // This only warns. The hour total is still requested for the
                                 // chosen range.
                                 if (DateUtils.timeCompare(startTime,endTime)){
@@ -262,7 +262,7 @@ public class ApplyLeaveModifyActivity extends BaseActivity {
                             break;
                         case R.id.tv_ava_endTime:
                             endTime = DateUtils.getString(time, DateStyleUtils.YYYY_MM_DD_HH_MM_SS);
-                            if (StringUtil.isEmpty(startTime)&&StringUtil.isEmpty(endTime)){
+                            if (StringUtil.isNotEmpty(startTime)&&StringUtil.isNotEmpty(endTime)){
                                 if (DateUtils.timeCompare(startTime,endTime)){
                                     Utils.showToast(ApplyLeaveModifyActivity.this, "请检查所选时间!");
                                 }
@@ -312,7 +312,7 @@ public class ApplyLeaveModifyActivity extends BaseActivity {
         try {
             // Editing sends id to the modify endpoint. A new request sends configureId to the
             // create endpoint instead.
-            if (StringUtil.isEmpty(id)){
+            if (StringUtil.isNotEmpty(id)){
                 url = NetUrl.ASK_LEAVE_REQUEST_MODIFY;
                 params.put("id", id);
             }else{
@@ -325,11 +325,11 @@ public class ApplyLeaveModifyActivity extends BaseActivity {
             params.put("picList", hsw_ava_showPic.getPhotos("140", "1"));
             params.put("status", "1");
             // User fields are added only when a current user exists, each behind its own
-            // StringUtil.isEmpty check.
+            // StringUtil.isNotEmpty check.
             if (BaseApplication.getCurrentUser() != null) {
-                if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName()))
+                if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName()))
                     params.put("applyUserName", BaseApplication.getCurrentUser().getNickName());
-                if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId()))
+                if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId()))
                     params.put("applyUserId", BaseApplication.getCurrentUser().getId());
             }
             Log.e("TAG------", "获取预约列表URL：" + url);
@@ -373,8 +373,8 @@ public class ApplyLeaveModifyActivity extends BaseActivity {
                 leaveData = obj.getResult();
                 // Hours plus minutes/60, shown with one decimal. For example, 2 h and 30 min shows
                 // 2.5.
-                int hou = StringUtil.isEmpty(leaveData.getTotalhour()) ? Integer.parseInt(leaveData.getTotalhour()) : 0;
-                int min = StringUtil.isEmpty(leaveData.getTotalminute()) ? Integer.parseInt(leaveData.getTotalminute()) : 0;
+                int hou = StringUtil.isNotEmpty(leaveData.getTotalhour()) ? Integer.parseInt(leaveData.getTotalhour()) : 0;
+                int min = StringUtil.isNotEmpty(leaveData.getTotalminute()) ? Integer.parseInt(leaveData.getTotalminute()) : 0;
                 ((TextView) findViewById(R.id.tv_ava_hours)).setText(DecimalCount.round((float) (hou + (min / 60f)), 1) + "");
             }
 

@@ -142,17 +142,17 @@ public class ApplyLeaveStateDetailsActivity extends BaseActivity implements OnRe
     private void setViewData(ApplyForInfo bean) {
         // 获取申请对象
         apply = bean.getData().get(0);
-        if (StringUtil.isEmpty(apply.getStartDate())) {
+        if (StringUtil.isNotEmpty(apply.getStartDate())) {
             ((TextView) getView(R.id.tv_start_time_day)).setText(DateUtils.getString(apply.getStartDate(), DateStyleUtils.YYYY_MM_DD_HH_MM));
         } else {
             ((TextView) getView(R.id.tv_start_time_day)).setText("暂无");
         }
-        if (StringUtil.isEmpty(apply.getEndDate())) {
+        if (StringUtil.isNotEmpty(apply.getEndDate())) {
             ((TextView) getView(R.id.tv_end_time_day)).setText(DateUtils.getString(apply.getEndDate(), DateStyleUtils.YYYY_MM_DD_HH_MM));
         } else {
             ((TextView) getView(R.id.tv_end_time_day)).setText("暂无");
         }
-        if (StringUtil.isEmpty(apply.getReason())) {
+        if (StringUtil.isNotEmpty(apply.getReason())) {
             ((TextView) getView(R.id.tv_vacation_reason)).setText(apply.getReason());
         } else {
             ((TextView) getView(R.id.tv_vacation_reason)).setText("暂无");
@@ -194,25 +194,25 @@ public class ApplyLeaveStateDetailsActivity extends BaseActivity implements OnRe
         // Missing parts count as 0. A present part must be an integer string, or parseInt throws
         // NumberFormatException.
         int totalhour = 0;
-        if (StringUtil.isEmpty(bean.getTotalhour())) {
+        if (StringUtil.isNotEmpty(bean.getTotalhour())) {
             totalhour = Integer.parseInt(bean.getTotalhour());
         }
         int totalminute = 0;
-        if (StringUtil.isEmpty(bean.getTotalminute())) {
+        if (StringUtil.isNotEmpty(bean.getTotalminute())) {
             totalminute = Integer.parseInt(bean.getTotalminute());
         }
         ((TextView) getView(R.id.tv_time_long)).setText(DecimalCount.round(totalhour + totalminute / 60f, 1) + "小时");
-        if (StringUtil.isEmpty(apply.getDpetName())) {
+        if (StringUtil.isNotEmpty(apply.getDpetName())) {
             ((TextView) getView(R.id.tv_bumen)).setText(apply.getDpetName());
         } else {
             ((TextView) getView(R.id.tv_bumen)).setText("暂无");
         }
-        if (StringUtil.isEmpty(apply.getApplyNo())) {
+        if (StringUtil.isNotEmpty(apply.getApplyNo())) {
             ((TextView) getView(R.id.tv_sp_bianhao)).setText(apply.getApplyNo());
         } else {
             ((TextView) getView(R.id.tv_sp_bianhao)).setText("暂无");
         }
-        if (StringUtil.isEmpty(apply.getApplyUserName())) {
+        if (StringUtil.isNotEmpty(apply.getApplyUserName())) {
             ((TextView) getView(R.id.tv_name)).setText(apply.getApplyUserName());
             // When a name is shown, the title becomes "<name>的请假"; otherwise it falls back to the
             // default title.
@@ -225,7 +225,7 @@ public class ApplyLeaveStateDetailsActivity extends BaseActivity implements OnRe
             case "1":
                 // On the approval side, taskId "0" hides both buttons and "1" shows reject/pass.
                 // Any other taskId leaves the visibility from the layout unchanged.
-                if (StringUtil.isEmpty(apply.getTaskId())) {
+                if (StringUtil.isNotEmpty(apply.getTaskId())) {
                     if ("0".equals(apply.getTaskId())) {
                         findViewById(R.id.bt_avx_left).setVisibility(View.GONE);
                         findViewById(R.id.bt_avx_right).setVisibility(View.GONE);
@@ -288,13 +288,13 @@ public class ApplyLeaveStateDetailsActivity extends BaseActivity implements OnRe
                 }
                 // An empty label hides its button, so the status table above decides which buttons
                 // exist.
-                if (StringUtil.isEmpty(leftText)) {
+                if (StringUtil.isNotEmpty(leftText)) {
                     findViewById(R.id.bt_avx_left).setVisibility(View.VISIBLE);
                     ((TextView) findViewById(R.id.bt_avx_left)).setText(leftText);
                 } else {
                     findViewById(R.id.bt_avx_left).setVisibility(View.GONE);
                 }
-                if (StringUtil.isEmpty(rightText)) {
+                if (StringUtil.isNotEmpty(rightText)) {
                     findViewById(R.id.bt_avx_right).setVisibility(View.VISIBLE);
                     ((TextView) findViewById(R.id.bt_avx_right)).setText(rightText);
                 } else {
@@ -367,7 +367,7 @@ public class ApplyLeaveStateDetailsActivity extends BaseActivity implements OnRe
             case "1":
                 // Reject/pass act only under the same taskId condition that showed the buttons in
                 // setViewData.
-                if (StringUtil.isEmpty(apply.getTaskId())) {
+                if (StringUtil.isNotEmpty(apply.getTaskId())) {
                     showAskLeaveDialog(PASS);
                 }
                 break;
@@ -399,7 +399,7 @@ public class ApplyLeaveStateDetailsActivity extends BaseActivity implements OnRe
     private void onClickLeftButton() {
         switch (code) {
             case "1":
-                if (StringUtil.isEmpty(apply.getTaskId())) {
+                if (StringUtil.isNotEmpty(apply.getTaskId())) {
                     showAskLeaveDialog(REJECT);
                 }
 
@@ -524,11 +524,11 @@ public class ApplyLeaveStateDetailsActivity extends BaseActivity implements OnRe
             public void onClick(View v) {
                 String remark = et_dre_remark.getText().toString();
                 // Passing submits with any remark, including an empty one. Rejecting submits only
-                // when StringUtil.isEmpty(remark) holds and otherwise asks for a reason.
+                // when StringUtil.isNotEmpty(remark) holds and otherwise asks for a reason.
                 if (PASS.equals(operation)) {
                     toAskLeave(remark, operation, dialog);
                 } else if (REJECT.equals(operation)) {
-                    if (StringUtil.isEmpty(remark)) {
+                    if (StringUtil.isNotEmpty(remark)) {
                         toAskLeave(remark, operation, dialog);
                     } else {
                         Utils.showToast(mContext, "请填写拒绝理由!");
@@ -712,10 +712,10 @@ public class ApplyLeaveStateDetailsActivity extends BaseActivity implements OnRe
                         RecordBean bean = new RecordBean();
                         if (applyForInfo.getData() != null) {
                             if (applyForInfo.getData().size() > 0) {
-                                if (StringUtil.isEmpty(applyForInfo.getData().get(0).getApplyUserName())) {
+                                if (StringUtil.isNotEmpty(applyForInfo.getData().get(0).getApplyUserName())) {
                                     bean.setUserName(applyForInfo.getData().get(0).getApplyUserName());
                                 }
-                                if (StringUtil.isEmpty(applyForInfo.getData().get(0).getCt())) {
+                                if (StringUtil.isNotEmpty(applyForInfo.getData().get(0).getCt())) {
                                     bean.setCt(applyForInfo.getData().get(0).getCt());
                                 }
                                 bean.setStatus("3");

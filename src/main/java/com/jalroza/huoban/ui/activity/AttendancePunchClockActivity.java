@@ -149,7 +149,7 @@ public class AttendancePunchClockActivity extends BaseActivity {
      * value, possibly null, is still returned at once, so callers must handle null.
      */
     public ClockStyle getClockStyle() {
-        if (clockStyle == null || !StringUtil.isEmpty(clockStyle.getId())) {  // style == null 或者 style.id 不为空
+        if (clockStyle == null || !StringUtil.isNotEmpty(clockStyle.getId())) {  // style == null 或者 style.id 不为空
             punchClockFragment.getStyle();
         }
         return clockStyle;
@@ -166,7 +166,7 @@ public class AttendancePunchClockActivity extends BaseActivity {
             case R.id.ll_cow_apply_for:
                 // Tabs 1 and 2 open only once clockStyle exists with an empty id. Otherwise this
                 // click triggers a style fetch and the tab stays put. Tab 0 is always reachable.
-                if (clockStyle == null || !StringUtil.isEmpty(clockStyle.getId())) { // style == null 或者 style.id 不为空
+                if (clockStyle == null || !StringUtil.isNotEmpty(clockStyle.getId())) { // style == null 或者 style.id 不为空
                     punchClockFragment.getStyle();
                 } else {
                     chooseViewPager(1);
@@ -174,7 +174,7 @@ public class AttendancePunchClockActivity extends BaseActivity {
                 break;
 
             case R.id.ll_cow_counting:
-                if (clockStyle == null || !StringUtil.isEmpty(clockStyle.getId())) { // style == null 或者 style.id 不为空
+                if (clockStyle == null || !StringUtil.isNotEmpty(clockStyle.getId())) { // style == null 或者 style.id 不为空
                     punchClockFragment.getStyle();
                 } else {
                     chooseViewPager(2);

@@ -215,7 +215,7 @@ public class AttendanceRecordActivity extends BaseActivity implements View.OnCli
                         if(result.getResult().getList() != null){
                             workList = result.getResult().getList();
                             for (DayData dayData : workList) {
-                                if(StringUtil.isEmpty(dayData.getDay())){
+                                if(StringUtil.isNotEmpty(dayData.getDay())){
                                     workMap.put(dayData.getDay(),dayData);
                                 }
                             }
@@ -264,7 +264,7 @@ public class AttendanceRecordActivity extends BaseActivity implements View.OnCli
             setTextView("点击日期，查看当天打卡记录！");
             num = -1;
             if(attendanceRecordAdapter != null){
-                if(StringUtil.isEmpty(attendanceRecordAdapter.getShowYear()) && StringUtil.isEmpty(attendanceRecordAdapter.getShowMonth())){
+                if(StringUtil.isNotEmpty(attendanceRecordAdapter.getShowYear()) && StringUtil.isNotEmpty(attendanceRecordAdapter.getShowMonth())){
                     getRequestMonthData(attendanceRecordAdapter.getShowYear(),attendanceRecordAdapter.getShowMonth());
                 }
             }
@@ -412,7 +412,7 @@ public class AttendanceRecordActivity extends BaseActivity implements View.OnCli
         pvTime.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
-                if ((!chooseTime.contains("1900")) && (StringUtil.isEmpty(chooseTime))) {//跳到选择的月份
+                if ((!chooseTime.contains("1900")) && (StringUtil.isNotEmpty(chooseTime))) {//跳到选择的月份
                     chooseTimeJumpMonth();
                 }
             }
@@ -530,7 +530,7 @@ public class AttendanceRecordActivity extends BaseActivity implements View.OnCli
             TextView tv_si_state = (TextView) clockView.findViewById(R.id.tv_si_state);
             TextView tv_si_dizhi = (TextView) clockView.findViewById(R.id.tv_si_dizhi);
 
-            if(StringUtil.isEmpty(clock.getAddress())){
+            if(StringUtil.isNotEmpty(clock.getAddress())){
                 tv_si_dizhi.setText("位置: "+clock.getAddress().toString());
             }else{
                 tv_si_dizhi.setText("位置: "+"暂无");
@@ -603,7 +603,7 @@ public class AttendanceRecordActivity extends BaseActivity implements View.OnCli
                 tv_si_state.setBackgroundResource(R.drawable.background_workstate_orange);
             }
             tv_si_state.setText(state);
-            if(StringUtil.isEmpty(clock.getApplyDate())){
+            if(StringUtil.isNotEmpty(clock.getApplyDate())){
                 tv_si_qiandao_time.setText(DateUtils.getString(clock.getApplyDate(),DateStyleUtils.HH_MM));
             }else{
                 tv_si_qiandao_time.setText("暂无");

@@ -133,13 +133,13 @@ public class BattlefieldReportListActivity extends BaseActivity implements BaseQ
                 if (resultArray.getResult() != null) {
                     JSONObject jsonObject1 = JSON.parseObject(JSON.parseObject(info).getString("result"));
                     String signedCountString = "";
-                    if (StringUtil.isEmpty(jsonObject1.getString("signedCount"))) {
+                    if (StringUtil.isNotEmpty(jsonObject1.getString("signedCount"))) {
                         signedCountString = jsonObject1.getString("signedCount");
                     }
                     ((TextView) findViewById(R.id.tv_br_signingNum)).setText(getString(R.string.today_this_signing) + signedCountString);
 
                     String reserveCountString = "";
-                    if (StringUtil.isEmpty(jsonObject1.getString("reserveCount"))) {
+                    if (StringUtil.isNotEmpty(jsonObject1.getString("reserveCount"))) {
                         reserveCountString = jsonObject1.getString("reserveCount");
                     }
                     ((TextView) findViewById(R.id.tv_br_predeterminedNum)).setText(getString(R.string.today_this_predetermined) + reserveCountString);

@@ -168,7 +168,7 @@ public class BoundMeterActivity extends BaseActivity {
             case R.id.tv_bdm_change_p:  //丁盯更换授权账号
                 // Passes the current id and key along so ChangePermissionsActivity can show or
                 // replace them.
-                if (StringUtil.isEmpty(permissionsId) && StringUtil.isEmpty(permissionsKey)) {
+                if (StringUtil.isNotEmpty(permissionsId) && StringUtil.isNotEmpty(permissionsKey)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("permissionsKey", permissionsKey);
                     bundle.putString("permissionsId", permissionsId);
@@ -238,7 +238,7 @@ public class BoundMeterActivity extends BaseActivity {
                         if ("10".equals(type) || "40".equals(type)) {
                             tv.setText(name);
                             tv.setTag(id);
-                            if (!StringUtil.isEmpty(permissionsId) && !StringUtil.isEmpty(permissionsKey)) {  //已授权
+                            if (!StringUtil.isNotEmpty(permissionsId) && !StringUtil.isNotEmpty(permissionsKey)) {  //已授权
                                 getBindCompany();  //查看是否绑定公司
                             }
                             chooseView(1);
@@ -312,18 +312,18 @@ public class BoundMeterActivity extends BaseActivity {
     private void checkSaveInfo() {
         if ("1".equals(tv_bdm_brand.getTag())) {  //丁盯
             if ("10".equals(type)) {  //水表
-                if (!StringUtil.isEmpty(permissionsId) && !StringUtil.isEmpty(permissionsKey)) {  //未授权
+                if (!StringUtil.isNotEmpty(permissionsId) && !StringUtil.isNotEmpty(permissionsKey)) {  //未授权
                     Utils.showToast(mContext, "请先绑定授权账号!");
                 } else {  //已授权
                     meterNum = et_bdm_meterNum.getText().toString().trim();
-                    if (!StringUtil.isEmpty(meterNum)) {
+                    if (!StringUtil.isNotEmpty(meterNum)) {
                         Utils.showToast(mContext, "请填写水表编码!");
                         return;
                     }
                     saveBoundMeter();
                 }
             } else if ("40".equals(type)) { //电表
-                if (!StringUtil.isEmpty(et_bdm_meterNum.getText().toString().trim())) {
+                if (!StringUtil.isNotEmpty(et_bdm_meterNum.getText().toString().trim())) {
                     Utils.showToast(mContext, "请填写房源名称!");
                     return;
                 }
@@ -334,10 +334,10 @@ public class BoundMeterActivity extends BaseActivity {
             communityNo = et_bdm_cellNo.getText().toString().trim();
             roomNo = et_bdm_houseNo.getText().toString().trim();
 
-            if (!StringUtil.isEmpty(communityNo)) {
+            if (!StringUtil.isNotEmpty(communityNo)) {
                 Utils.showToast(mContext, "请填写小区编号!");
                 return;
-            } else if (!StringUtil.isEmpty(roomNo)) {
+            } else if (!StringUtil.isNotEmpty(roomNo)) {
                 Utils.showToast(mContext, "请填写房间号!");
                 return;
             }
@@ -354,16 +354,16 @@ public class BoundMeterActivity extends BaseActivity {
             }
             price = et_bdm_price.getText().toString().trim();
 
-            if (!StringUtil.isEmpty(brandName)) {
+            if (!StringUtil.isNotEmpty(brandName)) {
                 Utils.showToast(mContext, "请填写" + meterName + "品牌名称!");
                 return;
-            } else if (!StringUtil.isEmpty(meterNo)) {
+            } else if (!StringUtil.isNotEmpty(meterNo)) {
                 Utils.showToast(mContext, "请填写表号!");
                 return;
-            } else if (!StringUtil.isEmpty(countType)) {
+            } else if (!StringUtil.isNotEmpty(countType)) {
                 Utils.showToast(mContext, "请选择计算方式!");
                 return;
-            } else if (!StringUtil.isEmpty(price)) {
+            } else if (!StringUtil.isNotEmpty(price)) {
                 Utils.showToast(mContext, "请填写单价!");
                 return;
             }
@@ -381,10 +381,10 @@ public class BoundMeterActivity extends BaseActivity {
             if ("1".equals(tv_bdm_brand.getTag()) && "10".equals(type)) {  //丁盯水表
                 urlSaveMeter = NetUrl.BOUND_DINGDING_WATER;
                 params.put("uuid", meterNum);
-                if (StringUtil.isEmpty(parentId)) {
+                if (StringUtil.isNotEmpty(parentId)) {
                     params.put("house_id", parentId);
                 }
-                if (StringUtil.isEmpty(houseId)) {
+                if (StringUtil.isNotEmpty(houseId)) {
                     params.put("room_id", houseId);
                 }
             } else if ("2".equals(tv_bdm_brand.getTag())) {  //超益水电表
@@ -393,10 +393,10 @@ public class BoundMeterActivity extends BaseActivity {
                 params.put("roomNo", roomNo);
                 // For brand 2 the meter kind is sent as meterType, not type.
                 params.put("meterType", type);
-                if (StringUtil.isEmpty(parentId)) {
+                if (StringUtil.isNotEmpty(parentId)) {
                     params.put("house_id", parentId);
                 }
-                if (StringUtil.isEmpty(houseId)) {
+                if (StringUtil.isNotEmpty(houseId)) {
                     params.put("room_id", houseId);
                 }
             } else if ("0".equals(tv_bdm_brand.getTag())) {  //自定义表
@@ -410,18 +410,18 @@ public class BoundMeterActivity extends BaseActivity {
                 params.put("intelligenceType", 0);
                 params.put("meterType", 0);
                 params.put("type", type);          //type(10:水表,20:热水表,30:燃气表,40:电表,50:中水表)
-                if (StringUtil.isEmpty(houseId)) {    //房间id
+                if (StringUtil.isNotEmpty(houseId)) {    //房间id
                     params.put("houseId", houseId);
                 }
-                if (StringUtil.isEmpty(parentId)) {   //楼盘id
+                if (StringUtil.isNotEmpty(parentId)) {   //楼盘id
                     params.put("parentHouseId", parentId);
                 }
             }
             // The same nickname is posted under both loginname and userName.
-            if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+            if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                 params.put("loginname", BaseApplication.getCurrentUser().getNickName());
             }
-            if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+            if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                 params.put("userName", BaseApplication.getCurrentUser().getNickName());
             }
             Log.e("TAG------", tvBrand + "\u6337表URL：" + urlSaveMeter);
@@ -457,7 +457,7 @@ public class BoundMeterActivity extends BaseActivity {
         String urlUserAgent = NetUrl.GET_BIND_COMPANY;
         JSONObject params = new JSONObject();
         try {
-            if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getPhone())) {
+            if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getPhone())) {
                 params.put("phone", BaseApplication.getCurrentUser().getPhone());
             }
             params.put("type", "2");
@@ -565,16 +565,16 @@ public class BoundMeterActivity extends BaseActivity {
             params.put("biaoshihouse_id", biaoshiHomeId);
             params.put("biaoshiroom_id", biaoshiRoomId);
 
-            if (StringUtil.isEmpty(parentId)) {
+            if (StringUtil.isNotEmpty(parentId)) {
                 params.put("house_id", parentId);
             }
-            if (StringUtil.isEmpty(houseId)) {
+            if (StringUtil.isNotEmpty(houseId)) {
                 params.put("room_id", houseId);
             }
-            if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+            if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                 params.put("loginname", BaseApplication.getCurrentUser().getNickName());
             }
-            if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+            if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                 params.put("userName", BaseApplication.getCurrentUser().getNickName());
             }
 

@@ -48,10 +48,10 @@ public class ChangePermissionsActivity extends BaseActivity{
 		try{
 			client_id = getIntent().getStringExtra("permissionsId");
 			client_secret = getIntent().getStringExtra("permissionsKey");
-			// The fields are prefilled only when StringUtil.isEmpty returns true for both extras.
+			// The fields are prefilled only when StringUtil.isNotEmpty returns true for both extras.
 			// In every other case the fields stay blank and the title switches to the bind
 			// wording. Any exception here is swallowed and the default title stays.
-			if(StringUtil.isEmpty(client_id) && StringUtil.isEmpty(client_secret)){
+			if(StringUtil.isNotEmpty(client_id) && StringUtil.isNotEmpty(client_secret)){
 				et_cgp_number.setText(client_id);
 				et_cgp_key.setText(client_secret);
 			}else{
@@ -87,14 +87,14 @@ public class ChangePermissionsActivity extends BaseActivity{
 			case R.id.tv_cgp_save:
 				client_id = et_cgp_number.getText().toString().trim();
 				client_secret = et_cgp_key.getText().toString().trim();
-				// The request is sent only when StringUtil.isEmpty returns true for both trimmed
+				// The request is sent only when StringUtil.isNotEmpty returns true for both trimmed
 				// values. Otherwise the first failing check shows its prompt and returns before
 				// any network call.
-				if(!StringUtil.isEmpty(client_id)){
+				if(!StringUtil.isNotEmpty(client_id)){
 					Utils.showToast(mContext,"请输入权限编号!");
 					return;
 				}
-				if(!StringUtil.isEmpty(client_secret)){
+				if(!StringUtil.isNotEmpty(client_secret)){
 					Utils.showToast(mContext,"请输入权限秘钥!");
 					return;
 				}

@@ -101,12 +101,12 @@ public class CheckElectronicContractActivity extends BaseActivity{
     * 锁定电子合同
     * */
     private void LockDZHt() {
-        // Posts pactId to the lock endpoint. "id" is added only when StringUtil.isEmpty(pactId)
+        // Posts pactId to the lock endpoint. "id" is added only when StringUtil.isNotEmpty(pactId)
         // returns true.
         String url = NetUrl.GET_LOCK_DIANZIHT;
         JSONObject map = new JSONObject();
         try {
-            if(StringUtil.isEmpty(pactId)){
+            if(StringUtil.isNotEmpty(pactId)){
                 map.put("id", pactId);
             }
             Log.e("TAG------","获取合同详情URL："+url);
@@ -126,9 +126,9 @@ public class CheckElectronicContractActivity extends BaseActivity{
                             String code = jsontwo.getString("code");
                             String msg = jsontwo.getString("msg");
                             if (code.equals("200")) {
-                                // The result URL is loaded only when StringUtil.isEmpty returns
+                                // The result URL is loaded only when StringUtil.isNotEmpty returns
                                 // true for it. Otherwise the contract-not-found toast is shown.
-                                if(StringUtil.isEmpty(json.getString("result"))){
+                                if(StringUtil.isNotEmpty(json.getString("result"))){
                                     htUrl = json.getString("result");
                                     webView.loadUrl(htUrl);
                                 }else{

@@ -209,7 +209,7 @@ public class CheckIncomeAndExpenditureActivity extends BaseActivity implements O
             jsonObject.put("endDate", myHeTongBean.getH_end_time());
             jsonObject.put("dids", myHeTongBean.getDiscountBeanList());
             jsonObject.put("houseId", getIntent().getStringExtra("houseId"));
-            if (StringUtil.isEmpty(myHeTongBean.getIsYbj())) {
+            if (StringUtil.isNotEmpty(myHeTongBean.getIsYbj())) {
                 jsonObject.put("isYbj", myHeTongBean.getIsYbj());
             }
             if (myHeTongBean.getH_shouzuri().equals("提前付款天数")) {
@@ -265,7 +265,7 @@ public class CheckIncomeAndExpenditureActivity extends BaseActivity implements O
      */
     private void setBadiList() {
         for (SouZi s : mList) {
-            if (StringUtil.isEmpty(s.getTongJi())) {
+            if (StringUtil.isNotEmpty(s.getTongJi())) {
                 badiList = new ArrayList<>();
                 JSONArray tongjiArray = JSON.parseArray(s.getTongJi());
                 for (int i = 0; i < tongjiArray.size(); i++) {
@@ -322,7 +322,7 @@ public class CheckIncomeAndExpenditureActivity extends BaseActivity implements O
             case R.id.btn_ac_preview:
                 // isElectron "2" is treated as a paper contract, which cannot be previewed. Every
                 // other case, including a missing tenant bean, goes on to the preview request.
-                if (myZuKeBea != null && StringUtil.isEmpty(myZuKeBea.getIsElectron())) {
+                if (myZuKeBea != null && StringUtil.isNotEmpty(myZuKeBea.getIsElectron())) {
                     if ("2".equals(myZuKeBea.getIsElectron())) {
                         showToast("纸质合同不提供预览");
                         break;
@@ -397,27 +397,27 @@ public class CheckIncomeAndExpenditureActivity extends BaseActivity implements O
         mySzListInfoBeenList.clear();
         for (SouZi m : mList) {
             MySzListInfoBean mySzListInfoBeen = new MySzListInfoBean();
-            if (StringUtil.isEmpty(m.getFeiYongTypeId())) {
+            if (StringUtil.isNotEmpty(m.getFeiYongTypeId())) {
                 mySzListInfoBeen.setTypeId(m.getFeiYongTypeId());
             }
-            if (StringUtil.isEmpty(m.getBqBeginDate())) {
+            if (StringUtil.isNotEmpty(m.getBqBeginDate())) {
                 mySzListInfoBeen.setBeginTime(m.getBqBeginDate());
             }
-            if (StringUtil.isEmpty(m.getBqEndDate())) {
+            if (StringUtil.isNotEmpty(m.getBqEndDate())) {
                 mySzListInfoBeen.setEndTime(m.getBqEndDate());
             }
-            if (StringUtil.isEmpty(m.getBqBackPayDate())) {
+            if (StringUtil.isNotEmpty(m.getBqBackPayDate())) {
                 mySzListInfoBeen.setPredictTime(m.getBqBackPayDate());
             }
-            if (StringUtil.isEmpty(m.getFeiYongDesc())) {
+            if (StringUtil.isNotEmpty(m.getFeiYongDesc())) {
                 mySzListInfoBeen.setDesc(m.getFeiYongDesc());
             }
-            if (StringUtil.isEmpty(m.getType()))
+            if (StringUtil.isNotEmpty(m.getType()))
                 try {
                     mySzListInfoBeen.setType(Integer.parseInt(m.getType()));
                 } catch (Exception e) {
                 }
-            if (StringUtil.isEmpty(m.getBqMonthMoney())) {
+            if (StringUtil.isNotEmpty(m.getBqMonthMoney())) {
                 try {
                     mySzListInfoBeen.setMoney(Double.parseDouble(m.getBqMonthMoney()));
                 } catch (Exception e) {
@@ -487,7 +487,7 @@ public class CheckIncomeAndExpenditureActivity extends BaseActivity implements O
                 } else {
                     url = NetUrl.YULANHETONG;//预览
                 }
-                if (StringUtil.isEmpty(personInfo.getChengZuId())) {
+                if (StringUtil.isNotEmpty(personInfo.getChengZuId())) {
                     jsonObject.put("xuChengzuId", personInfo.getChengZuId());
                 }
             } else {
@@ -503,7 +503,7 @@ public class CheckIncomeAndExpenditureActivity extends BaseActivity implements O
             jsonObject.put("channelSourceId", myZuKeBea.getZ_qudao_laiyuanId());
             Log.e("xxx渠道来源channelSourceId:", "" + myZuKeBea.getZ_qudao_laiyuanId());
             jsonObject.put("isElectron", myZuKeBea.getIsElectron());
-            if (StringUtil.isEmpty(myZuKeBea.getIsElectron()) && myZuKeBea.getIsElectron().equals("1")) {
+            if (StringUtil.isNotEmpty(myZuKeBea.getIsElectron()) && myZuKeBea.getIsElectron().equals("1")) {
                 jsonObject.put("electronicTemplateId", myZuKeBea.getElectronicTemplateId());
             }
             jsonObject.put("nickname", myZuKeBea.getZ_Name());
@@ -534,7 +534,7 @@ public class CheckIncomeAndExpenditureActivity extends BaseActivity implements O
             jsonObject.put("chengjiaorenBumenId", myHeTongBean.getChengjiaobumenid());
             jsonObject.put("time", myHeTongBean.getQianyue_time());
             jsonObject.put("fuZeRenList", myHeTongBean.getList_PrincipalBeen());
-            if (StringUtil.isEmpty(myHeTongBean.getIsYbj())) {
+            if (StringUtil.isNotEmpty(myHeTongBean.getIsYbj())) {
                 jsonObject.put("isYbj", myHeTongBean.getIsYbj());
             }
             jsonObject.put("buchongRemark", myHeTongBean.getBuchongRemark());
@@ -570,7 +570,7 @@ public class CheckIncomeAndExpenditureActivity extends BaseActivity implements O
                 // it in the preview screen.
                 if ("1".equals(isType)) {
                     Intent intent = new Intent();
-                    if (myZuKeBea != null && StringUtil.isEmpty(myZuKeBea.getIsElectron())) {
+                    if (myZuKeBea != null && StringUtil.isNotEmpty(myZuKeBea.getIsElectron())) {
                         intent.putExtra("tag", myZuKeBea.getIsElectron());
                     }
                     intent.setClass(mContext, EstablishSuccessedActivity.class);
@@ -579,7 +579,7 @@ public class CheckIncomeAndExpenditureActivity extends BaseActivity implements O
                 } else if ("2".equals(isType)) {
                     JSONObject jsonObject = JSON.parseObject(s);
                     JSONObject jsonObject2 = JSON.parseObject(jsonObject.getString("result"));
-                    if (jsonObject2 != null && StringUtil.isEmpty(jsonObject2.getString("path"))) {
+                    if (jsonObject2 != null && StringUtil.isNotEmpty(jsonObject2.getString("path"))) {
                         Intent intent = new Intent();
                         intent.putExtra("path", jsonObject2.getString("path"));
                         intent.setClass(mContext, TenantContractPreviewActivity.class);

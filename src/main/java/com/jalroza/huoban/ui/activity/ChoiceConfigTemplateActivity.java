@@ -152,9 +152,9 @@ public class ChoiceConfigTemplateActivity extends BaseActivity implements View.O
             map.put("pageSize", "20");
             map.put("houseItemId", "0");
             map.put("roomTypeName", getRoomTypeName);
-            // cityId is added only when a user is logged in and StringUtil.isEmpty returns true
+            // cityId is added only when a user is logged in and StringUtil.isNotEmpty returns true
             // for its company city id.
-            if(BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getCompanyCityId())){
+            if(BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getCompanyCityId())){
                 map.put("cityId", BaseApplication.getCurrentUser().getCompanyCityId());
             }
         } catch (JSONException e) {
@@ -204,7 +204,7 @@ public class ChoiceConfigTemplateActivity extends BaseActivity implements View.O
             map.put("pageSize", "20");
             map.put("houseItemId", "0");
             map.put("roomTypeName", getRoomTypeName);
-            if(BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getCompanyCityId())){
+            if(BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getCompanyCityId())){
                 map.put("cityId", BaseApplication.getCurrentUser().getCompanyCityId());
             }
         } catch (JSONException e) {

@@ -55,9 +55,9 @@ public class ChoiceEditHousingModuleActivity extends BaseActivity {
             Intent mIntent = getIntent();
             mHousetId = mIntent.getStringExtra("houseId");
             mParentHouseId = mIntent.getStringExtra("parentHouseId");
-            // Only a non-null code that passes StringUtil.isEmpty is mapped. Otherwise, and for
+            // Only a non-null code that passes StringUtil.isNotEmpty is mapped. Otherwise, and for
             // codes other than 1 to 4, mHouseTypecode stays "".
-            if (mIntent.getStringExtra("houseTypecode") != null && StringUtil.isEmpty(mIntent.getStringExtra("houseTypecode"))) {
+            if (mIntent.getStringExtra("houseTypecode") != null && StringUtil.isNotEmpty(mIntent.getStringExtra("houseTypecode"))) {
                 switch (mIntent.getStringExtra("houseTypecode")){
                     case "1":
                         // Code "1" maps to "", so the photo entry later sends an empty type and no

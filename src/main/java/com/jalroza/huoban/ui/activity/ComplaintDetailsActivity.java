@@ -176,7 +176,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
         rl_dwtsc_tosuall.setTranslationY(Constants.SCREEN_HEIGHT);
 
         //如果不等于空 判断来源打开界面
-        if (StringUtil.isEmpty(ishouseInfo)) {
+        if (StringUtil.isNotEmpty(ishouseInfo)) {
             //判断如果等于2或者3
             if ("2".equals(ishouseInfo) || "3".equals(ishouseInfo)) {
                 AccordingIdGetTSInfoRequest();
@@ -224,8 +224,8 @@ public class ComplaintDetailsActivity extends BaseActivity {
     private void initialValue() {
         //获取当前状态值
         if (repairCleaningList != null) {
-            if (StringUtil.isEmpty(repairCleaningList.getStatus())) {
-                if (StringUtil.isEmpty(isBjWxBj)) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getStatus())) {
+                if (StringUtil.isNotEmpty(isBjWxBj)) {
                     // Nothing is rendered unless the page was opened with isBjWxBj "3". For any
                     // other value all sections keep their layout defaults.
                     if (isBjWxBj.equals("3")) {
@@ -326,19 +326,19 @@ public class ComplaintDetailsActivity extends BaseActivity {
     //初始化 投诉处理
     private void initTSClValue(RepairCleaningList repairCleaningList) {
         //投诉创建时间
-        if (StringUtil.isEmpty(repairCleaningList.getCt())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getCt())) {
             tv_atci_dclsqtime.setText("申请: " + DateUtils.getString(repairCleaningList.getCt(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
         } else {
             tv_atci_dclsqtime.setText("申请: 暂无");
         }
         //租客名称
-        if (StringUtil.isEmpty(repairCleaningList.getCustomer())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getCustomer())) {
             tv_atci_dclname.setText(repairCleaningList.getCustomer());
         } else {
             tv_atci_dclname.setText("暂无");
         }
         //租客电话
-        if (StringUtil.isEmpty(repairCleaningList.getCustomerCalls())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getCustomerCalls())) {
             tv_atci_dclphone.setText(repairCleaningList.getCustomerCalls());
         } else {
             tv_atci_dclphone.setText("暂无");
@@ -350,19 +350,19 @@ public class ComplaintDetailsActivity extends BaseActivity {
             String Men = "";
             String FangNo = "";
             String FangjianName = "";
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getQuyuCName())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getQuyuCName())) {
                 quyuCName = repairCleaningList.getHouse().getQuyuCName();
             }
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getLouNo())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getLouNo())) {
                 LouNo = repairCleaningList.getHouse().getLouNo();
             }
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getMen())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getMen())) {
                 Men = repairCleaningList.getHouse().getMen();
             }
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getFangNo())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getFangNo())) {
                 FangNo = repairCleaningList.getHouse().getFangNo();
             }
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getFangjianName())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getFangjianName())) {
                 FangjianName = repairCleaningList.getHouse().getFangjianName();
             }
             // Missing parts become "" but the literal separators stay, e.g. "区A","3","2","101","B"
@@ -372,7 +372,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
         }
 
         //紧急情况
-        if (StringUtil.isEmpty(repairCleaningList.getDegree())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getDegree())) {
             if (repairCleaningList.getDegree().equals("1")) {
                 tv_atci_dclurgency.setText("紧急");
                 tv_atci_dclurgency.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_round_red1));
@@ -388,13 +388,13 @@ public class ComplaintDetailsActivity extends BaseActivity {
             tv_atci_dclurgency.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_round_button_submitup));
         }
         //租客反馈
-        if (StringUtil.isEmpty(repairCleaningList.getRepairServiceContent())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getRepairServiceContent())) {
             tv_atci_dclfankui.setText("租户反馈:" + repairCleaningList.getRepairServiceContent());
         } else {
             tv_atci_dclfankui.setText("没有任何描述哦!");
         }
         //指派备注
-        if (StringUtil.isEmpty(repairCleaningList.getRepairContentJjr())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getRepairContentJjr())) {
             tv_atci_zhipaibz.setText("指派备注:" + repairCleaningList.getRepairContentJjr());
         } else {
             tv_atci_zhipaibz.setText("没有任何描述哦!");
@@ -416,7 +416,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
     //初始化 完工反馈
     private void initTSWcValue(RepairCleaningList repairCleaningList) {
         //完成
-        if (StringUtil.isEmpty(repairCleaningList.getWancheng())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getWancheng())) {
             tv_atci_wgtime.setText("完成: " + DateUtils.getString(repairCleaningList.getWancheng().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
             tv_atci_wgyytime.setText(DateUtils.getString(repairCleaningList.getWancheng().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
         } else {
@@ -425,19 +425,19 @@ public class ComplaintDetailsActivity extends BaseActivity {
         }
         //完工处理人
         if (repairCleaningList.getPersonsInvolved() != null) {
-            if (StringUtil.isEmpty(repairCleaningList.getPersonsInvolved().getNickName())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getPersonsInvolved().getNickName())) {
                 tv_atci_wgname.setText(repairCleaningList.getPersonsInvolved().getNickName());
             } else {
                 tv_atci_wgname.setText("暂无");
             }
-            if (StringUtil.isEmpty(repairCleaningList.getPersonsInvolved().getPhone())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getPersonsInvolved().getPhone())) {
                 tv_atci_wgphone.setText(repairCleaningList.getPersonsInvolved().getPhone());
             } else {
                 tv_atci_wgphone.setText("暂无");
             }
         }
         //完工反馈
-        if (StringUtil.isEmpty(repairCleaningList.getRepairDetail())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getRepairDetail())) {
             tv_atci_wgfankui.setText(repairCleaningList.getRepairDetail());
         } else {
             tv_atci_wgfankui.setText("没有任何描述哦!");
@@ -458,7 +458,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
     //初始化 验收反馈
     private void initTSYYsValue(RepairCleaningList repairCleaningList) {
         //验收
-        if (StringUtil.isEmpty(repairCleaningList.getCheckDate())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getCheckDate())) {
             tv_atci_ystime.setText("验收: " + DateUtils.getString(repairCleaningList.getCheckDate().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
             tv_atci_ysyytime.setText(DateUtils.getString(repairCleaningList.getCheckDate().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
         } else {
@@ -467,19 +467,19 @@ public class ComplaintDetailsActivity extends BaseActivity {
         }
         //验收处理人
         if (repairCleaningList.getCheckUser() != null) {
-            if (StringUtil.isEmpty(repairCleaningList.getCheckUser().getNickName())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getCheckUser().getNickName())) {
                 tv_atci_ysname.setText(repairCleaningList.getCheckUser().getNickName());
             } else {
                 tv_atci_ysname.setText("暂无");
             }
-            if (StringUtil.isEmpty(repairCleaningList.getCheckUser().getPhone())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getCheckUser().getPhone())) {
                 tv_atci_ysphone.setText(repairCleaningList.getCheckUser().getPhone());
             } else {
                 tv_atci_ysphone.setText("暂无");
             }
         }
         //验收反馈
-        if (StringUtil.isEmpty(repairCleaningList.getCheckRemark())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getCheckRemark())) {
             tv_atci_ysfankui.setText(repairCleaningList.getCheckRemark());
         } else {
             tv_atci_ysfankui.setText("没有任何描述哦!");
@@ -532,8 +532,8 @@ public class ComplaintDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_atci_dcladdress://房屋地址
                 if (repairCleaningList.getHouse() != null) {
-                    if (StringUtil.isEmpty(repairCleaningList.getHouse().getId())) {
-                        if (StringUtil.isEmpty(repairCleaningList.getHouse().getIsJizhong())
+                    if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getId())) {
+                        if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getIsJizhong())
                                 && repairCleaningList.getHouse().getIsJizhong().equals("1")) {
                             // mContext is the application context (set in initView), and starting
                             // an activity from a non-activity context needs
@@ -545,7 +545,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
                                     .putExtra("code", "1")
                                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                             Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                        } else if (StringUtil.isEmpty(repairCleaningList.getHouse().getIsShared())
+                        } else if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getIsShared())
                                 && repairCleaningList.getHouse().getIsShared().equals("1")) {
                             startActivity(new Intent(mContext, HousingDetailsActivity.class)
                                     .putExtra("id", repairCleaningList.getHouse().getId())
@@ -605,7 +605,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
             // never reaches the server.
             if (et_dwtsc_clbzsr != null) {
                 // The note is read from the panel's input and sent as repairDetail.
-                if (StringUtil.isEmpty(et_dwtsc_clbzsr.getText().toString())) {
+                if (StringUtil.isNotEmpty(et_dwtsc_clbzsr.getText().toString())) {
                     params.put("repairDetail", et_dwtsc_clbzsr.getText().toString()); //备注
                 } else {
                     showToast("请输入投诉内容");
@@ -618,7 +618,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
 
             // The id is only added when the check on it passes, so a request without "id" is
             // possible.
-            if (StringUtil.isEmpty(repairCleaningList.getId())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getId())) {
                 params.put("id", repairCleaningList.getId()); //id
             }
             //获取图片的数据
@@ -636,7 +636,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
                 JSONObject json = JSON.parseObject(data);
                 JSONObject status = JSON.parseObject(json.getString("status"));
                 String code = status.getString("code");
-                if (StringUtil.isEmpty(code)) {
+                if (StringUtil.isNotEmpty(code)) {
                     // Only code "200" counts as success. Any other code shows the server's msg,
                     // and the panel stays open.
                     if (code.equals("200")) {
@@ -647,14 +647,14 @@ public class ComplaintDetailsActivity extends BaseActivity {
                         // flow gets "houseRepaicCleaningDetailsInfo" unless ishouseInfo is "3".
                         // Otherwise the tenant flow gets "rentComplaintInfo" when isBjWxBj is "3".
                         // The activity finishes after either.
-                        if (StringUtil.isEmpty(ishouseInfo)) {//房屋信息
+                        if (StringUtil.isNotEmpty(ishouseInfo)) {//房屋信息
                             if (!ishouseInfo.equals("3")) {
                                 Intent intent = new Intent("houseRepaicCleaningDetailsInfo");
                                 mContext.sendBroadcast(intent);
                             }
 
                         } else {
-                            if (StringUtil.isEmpty(isBjWxBj)) {
+                            if (StringUtil.isNotEmpty(isBjWxBj)) {
                                 if (isBjWxBj.equals("3")) {
                                     Intent intent = new Intent("rentComplaintInfo");
                                     mContext.sendBroadcast(intent);

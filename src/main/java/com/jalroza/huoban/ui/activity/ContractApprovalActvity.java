@@ -320,7 +320,7 @@ public class ContractApprovalActvity extends BaseActivity {
                         likeName = et_lgs_search.getText().toString().trim();
                     } else {
                         iv_lgs_shDelete.setVisibility(View.GONE);
-                        if (StringUtil.isEmpty(likeName)) {
+                        if (StringUtil.isNotEmpty(likeName)) {
                             likeName = "";
                             getData();
                         }
@@ -472,7 +472,7 @@ public class ContractApprovalActvity extends BaseActivity {
     private void toSearch() {
         try {
             likeName = et_lgs_search.getText().toString().trim();
-            if (StringUtil.isEmpty(likeName)) {
+            if (StringUtil.isNotEmpty(likeName)) {
                 closeAnim();
                 getData();
             } else {

@@ -83,7 +83,7 @@ public class CopyMeterDetailsActivity extends BaseActivity {
                 meterName = "中水表";
             }
             tv_tfour_name.setText(meterName + "抄表");
-            if(StringUtil.isEmpty(meter.getCountType())) {
+            if(StringUtil.isNotEmpty(meter.getCountType())) {
                 if("1".equals(meter.getCountType())) {
                     tv_copyM_meter_base.setText("表余数");
                 } else if("2".equals(meter.getCountType())) {
@@ -126,9 +126,9 @@ public class CopyMeterDetailsActivity extends BaseActivity {
                 // present at this click.
                 count = et_copyM_meter_base.getText().toString().trim();
                 note = et_copyM_note.getText().toString().trim();
-                if(!StringUtil.isEmpty(count)) {
+                if(!StringUtil.isNotEmpty(count)) {
                     Utils.showToast(mContext, "请填写表底数!");
-                } else if(!StringUtil.isEmpty(copyTime)) {
+                } else if(!StringUtil.isNotEmpty(copyTime)) {
                     Utils.showToast(mContext, "请选择抄表时间!");
                 } else {
                     saveCopyMeter();
@@ -177,15 +177,15 @@ public class CopyMeterDetailsActivity extends BaseActivity {
         String url = NetUrl.SAVE_NON_INTELLIGENT;
         JSONObject jsonObject = new JSONObject();
         try {
-            if(StringUtil.isEmpty(meter.getMeterNo())) {
+            if(StringUtil.isNotEmpty(meter.getMeterNo())) {
                 jsonObject.put("meterNo", meter.getMeterNo());//表编号
             }
             // Reads the house ids from the static CopyMeterActivity.instance, which therefore must
             // be set; a null instance throws here, before any request is sent.
-            if(StringUtil.isEmpty(CopyMeterActivity.instance.getHouseId())) {
+            if(StringUtil.isNotEmpty(CopyMeterActivity.instance.getHouseId())) {
                 jsonObject.put("houseId", CopyMeterActivity.instance.getHouseId());//房源id
             }
-            if(StringUtil.isEmpty(CopyMeterActivity.instance.getParentHouseId())) {
+            if(StringUtil.isNotEmpty(CopyMeterActivity.instance.getParentHouseId())) {
                 jsonObject.put("parentHouseId", CopyMeterActivity.instance.getParentHouseId());//父房源id
             }
             jsonObject.put("ctRecordTime", copyTime);//抄表时间

@@ -173,7 +173,7 @@ public class DecorationActivity extends BaseActivity implements OnRefreshLoadmor
         }
         srl_rlv_refresh.setEnableRefresh(true);
         srl_rlv_refresh.setOnRefreshLoadmoreListener(this);
-        if(StringUtil.isEmpty(isBiaoShi)) {
+        if(StringUtil.isNotEmpty(isBiaoShi)) {
             type = 9;
         }
         // Fires onRefresh, which loads the first page through getListData.
@@ -318,7 +318,7 @@ public class DecorationActivity extends BaseActivity implements OnRefreshLoadmor
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("houseParentId", houseParentId);
         jsonObject.put("decorationStatus", type);//0-待装修，1-装修中，2-已完成，3-已验收，9-全部
-        if(StringUtil.isEmpty(houseLikeName)) {
+        if(StringUtil.isNotEmpty(houseLikeName)) {
             jsonObject.put("houseLikeName", houseLikeName);//根据房源地址模糊查找
         }
         jsonObject.put("pageNo", loadMore.getPageNo());
@@ -379,7 +379,7 @@ public class DecorationActivity extends BaseActivity implements OnRefreshLoadmor
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("houseParentId", houseParentId);
         jsonObject.put("decorationStatus", type);//0-待装修，1-装修中，2-已完成，3-已验收，9-全部
-        if(StringUtil.isEmpty(houseLikeName)) {
+        if(StringUtil.isNotEmpty(houseLikeName)) {
             jsonObject.put("houseLikeName", houseLikeName);//根据房源地址模糊查找
         }
         jsonObject.put("pageNo", loadMore.getPageNo());
@@ -519,7 +519,7 @@ public class DecorationActivity extends BaseActivity implements OnRefreshLoadmor
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             HouseFit houseFit = (HouseFit) adapter.getData().get(position);
-            StringUtil.isEmpty(houseFit.getId());
+            StringUtil.isNotEmpty(houseFit.getId());
         }
 
     };

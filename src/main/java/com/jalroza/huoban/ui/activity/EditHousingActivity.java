@@ -130,7 +130,7 @@ public class EditHousingActivity extends BaseActivity {
             isAddHouse = this.getIntent().getStringExtra("isAddHouse");
             // The delete icon is shown only when this combined check passes, which requires
             // isAddHouse to be exactly "102".
-            if (StringUtil.isEmpty(isAddHouse) && "102".equals(isAddHouse)) {
+            if (StringUtil.isNotEmpty(isAddHouse) && "102".equals(isAddHouse)) {
                 mIv_tfour_pad11.setVisibility(View.VISIBLE);
                 mIv_tfour_pad11.setImageResource(R.drawable.delete_white);
 
@@ -187,18 +187,18 @@ public class EditHousingActivity extends BaseActivity {
     }
 
     private void setDataToView() {
-        if (StringUtil.isEmpty(houseType.getFangjianName())) {
+        if (StringUtil.isNotEmpty(houseType.getFangjianName())) {
             hose_name_tv.setText(houseType.getFangjianName());
         }
         if (houseType.getChaoxiang() != null) {
-            if (StringUtil.isEmpty(houseType.getChaoxiang().getKey())) {
+            if (StringUtil.isNotEmpty(houseType.getChaoxiang().getKey())) {
                 hose_orentation_tv.setText(houseType.getChaoxiang().getKey());
             }
-            if (StringUtil.isEmpty(houseType.getChaoxiang().getId())) {
+            if (StringUtil.isNotEmpty(houseType.getChaoxiang().getId())) {
                 hose_orentation_tv.setTag(houseType.getChaoxiang().getId());
             }
         }
-        if (StringUtil.isEmpty(houseType.getMianji()) && StringUtil.isEmpty(houseType.getMianji())) {
+        if (StringUtil.isNotEmpty(houseType.getMianji()) && StringUtil.isNotEmpty(houseType.getMianji())) {
             // A stored "0" goes into the hint, not the text. The field therefore reads "" on save
             // unless the user types a value.
             if ("0".equals(houseType.getMianji())) {
@@ -207,14 +207,14 @@ public class EditHousingActivity extends BaseActivity {
                 the_measure_of_area_tv.setText(houseType.getMianji());
             }
         }
-        if (StringUtil.isEmpty(houseType.getZujin()) && StringUtil.isEmpty(houseType.getZujin())) {
+        if (StringUtil.isNotEmpty(houseType.getZujin()) && StringUtil.isNotEmpty(houseType.getZujin())) {
             if ("0".equals(houseType.getZujin())) {
                 hose_price_tv.setHint("0");
             } else {
                 hose_price_tv.setText(houseType.getZujin());
             }
         }
-        if (StringUtil.isEmpty(houseType.getDijia())) {
+        if (StringUtil.isNotEmpty(houseType.getDijia())) {
             if ("0".equals(houseType.getDijia())) {
                 hose_low_price_tv.setHint("0");
             } else {
@@ -224,11 +224,11 @@ public class EditHousingActivity extends BaseActivity {
 
         // toRentTime is seeded here so an existing date passes the save check without reopening
         // the picker.
-        if (StringUtil.isEmpty(houseType.getKezuTime())) {
+        if (StringUtil.isNotEmpty(houseType.getKezuTime())) {
             can_rend_time_tv.setText(houseType.getKezuTime());
             toRentTime = houseType.getKezuTime();
         }
-        if (StringUtil.isEmpty(houseType.getPayMethod())) {
+        if (StringUtil.isNotEmpty(houseType.getPayMethod())) {
             // Only ids "1" to "5" fill the label and tag. Any other value leaves the tag unset, so
             // save reads payMethodId as "".
             switch (houseType.getPayMethod()) {
@@ -265,17 +265,17 @@ public class EditHousingActivity extends BaseActivity {
         // Builds "A B C - name". For example, A="X", B="Y", C="Z" and name "2" give "X Y Z - 2间".
         // The name "整租" gets no 间 suffix.
         String address = "";
-        if (StringUtil.isEmpty(houseType.getQuyuAName())) {
+        if (StringUtil.isNotEmpty(houseType.getQuyuAName())) {
             address = address + houseType.getQuyuAName();
         }
-        if (StringUtil.isEmpty(houseType.getQuyuBName())) {
+        if (StringUtil.isNotEmpty(houseType.getQuyuBName())) {
             address = address + " " + houseType.getQuyuBName();
         }
-        if (StringUtil.isEmpty(houseType.getQuyuCName())) {
+        if (StringUtil.isNotEmpty(houseType.getQuyuCName())) {
             address = address + " " + houseType.getQuyuCName();
         }
 
-        if (StringUtil.isEmpty(houseType.getFangjianName())) {
+        if (StringUtil.isNotEmpty(houseType.getFangjianName())) {
             if ("整租".equals(houseType.getFangjianName())) {
                 address = address + " - " + houseType.getFangjianName();
             } else {
@@ -359,7 +359,7 @@ public class EditHousingActivity extends BaseActivity {
                 // rent-versus-floor comparison then uses 0.0.
                 double rentPriceDouble = 0.0, floorPriceDouble = 0.0;
                 for (String tese : teseIdList) {
-                    if (!StringUtil.isEmpty(teseIds)) {
+                    if (!StringUtil.isNotEmpty(teseIds)) {
                         teseIds = teseIds + tese;
                     } else {
                         teseIds = teseIds + "," + tese;
@@ -367,37 +367,37 @@ public class EditHousingActivity extends BaseActivity {
                 }
                 // These two price messages do not return, so checking continues after the toast.
                 // Double.valueOf throws NumberFormatException on text that is not a number.
-                if (!StringUtil.isEmpty(rentPrice)) {
+                if (!StringUtil.isNotEmpty(rentPrice)) {
                     Utils.showToast(mContext, "请输入出租价!");
                 } else {
                     rentPriceDouble = Double.valueOf(rentPrice);
                 }
-                if (!StringUtil.isEmpty(floorPrice)) {
+                if (!StringUtil.isNotEmpty(floorPrice)) {
                     Utils.showToast(mContext, "请输入底价!");
                 } else {
                     floorPriceDouble = Double.valueOf(floorPrice);
                 }
-                if (!StringUtil.isEmpty(houseName)) {
+                if (!StringUtil.isNotEmpty(houseName)) {
                     Utils.showToast(mContext, "请输入房间名称!");
                     return;
                 }
-                if (!StringUtil.isEmpty(directionId)) {
+                if (!StringUtil.isNotEmpty(directionId)) {
                     Utils.showToast(mContext, "请选择房间朝向!");
                     return;
                 }
-                if (!StringUtil.isEmpty(houseArea)) {
+                if (!StringUtil.isNotEmpty(houseArea)) {
                     Utils.showToast(mContext, "请输入房间面积!");
                     return;
                 }
-                if (!StringUtil.isEmpty(toRentTime)) {
+                if (!StringUtil.isNotEmpty(toRentTime)) {
                     Utils.showToast(mContext, "请选择可租时间!");
                     return;
                 }
-                if (!StringUtil.isEmpty(chaoxiangName)) {
+                if (!StringUtil.isNotEmpty(chaoxiangName)) {
                     Utils.showToast(mContext, "请选择朝向!");
                     return;
                 }
-                if (!StringUtil.isEmpty(payMethodId)) {
+                if (!StringUtil.isNotEmpty(payMethodId)) {
                     Utils.showToast(mContext, "请选择付款方式!");
                     return;
                 }
@@ -419,7 +419,7 @@ public class EditHousingActivity extends BaseActivity {
                 }
                 // When this check passes, "101" adds and "102" modifies, and any other value sends
                 // nothing. Otherwise the generic Submit runs.
-                if (StringUtil.isEmpty(isAddHouse)) {
+                if (StringUtil.isNotEmpty(isAddHouse)) {
                     if ("101".equals(isAddHouse)) {
                         addHouseBetween();//添加房间
                     } else if ("102".equals(isAddHouse)) {
@@ -598,7 +598,7 @@ public class EditHousingActivity extends BaseActivity {
             parms.put("dijia", floorPrice);
             // tese is sent only when this check passes. Otherwise the key is left out of the
             // request.
-            if (StringUtil.isEmpty(teseIds)) {
+            if (StringUtil.isNotEmpty(teseIds)) {
                 parms.put("tese", teseIds);
             }
             Log.e("TAG------", "编辑房源URL：" + urlSubmit);
@@ -678,7 +678,7 @@ public class EditHousingActivity extends BaseActivity {
                 TextView mTextView = (TextView) LayoutInflater.from(EditHousingActivity.this).inflate(R.layout.item_housingfeature, tfl_afl_flowlayout, false);
                 // A tag whose key fails this check is shown with no text but still takes up its
                 // position.
-                if (listBeen != null && StringUtil.isEmpty(listBeen.get(position).getKey())) {
+                if (listBeen != null && StringUtil.isNotEmpty(listBeen.get(position).getKey())) {
                     mTextView.setText(listBeen.get(position).getKey());
                 }
                 return mTextView;
@@ -734,7 +734,7 @@ public class EditHousingActivity extends BaseActivity {
             params.put("zujin", rentPrice);
             params.put("dijia", floorPrice);
             params.put("payMethod", payMethodId);
-            if (StringUtil.isEmpty(teseIds)) {
+            if (StringUtil.isNotEmpty(teseIds)) {
                 params.put("tese", teseIds);
             }
             Log.e("TAG------", "编辑房源URL：" + url);
@@ -781,7 +781,7 @@ public class EditHousingActivity extends BaseActivity {
             parms.put("dijia", floorPrice);
             parms.put("payMethod", payMethodId);
 
-            if (StringUtil.isEmpty(teseIds)) {
+            if (StringUtil.isNotEmpty(teseIds)) {
                 parms.put("tese", teseIds);
             }
             Log.e("TAG------", "编辑房源URL：" + url);

@@ -185,24 +185,24 @@ public class EditOwnerDataActivity extends BaseActivity {
     //设置编辑框中的一些录入资料
     private void setData() {
         // Copies the saved record into the form. Each field is copied only when
-        // StringUtil.isEmpty(...) returns true, which the required-field checks in
+        // StringUtil.isNotEmpty(...) returns true, which the required-field checks in
         // toInspectionInformation treat as "has text". Blank values leave the layout's default in
         // place.
-        if (StringUtil.isEmpty(bean.getOwnerName())) {//业主名字
+        if (StringUtil.isNotEmpty(bean.getOwnerName())) {//业主名字
             gET(R.id.et_aeod_name).setText(bean.getOwnerName());
         }
-        if (StringUtil.isEmpty(bean.getOwnerPhone())) {//业主电话
+        if (StringUtil.isNotEmpty(bean.getOwnerPhone())) {//业主电话
             gET(R.id.et_aeod_phone).setText(bean.getOwnerPhone());
         }
         if (bean.getSourceType() != null) {//业主来源
-            if (StringUtil.isEmpty(bean.getSourceType().getKey())) {
+            if (StringUtil.isNotEmpty(bean.getSourceType().getKey())) {
                 gTV(R.id.tv_aeod_sourceType).setText(bean.getSourceType().getKey());
             }
-            if (StringUtil.isEmpty(bean.getSourceType().getId())) {
+            if (StringUtil.isNotEmpty(bean.getSourceType().getId())) {
                 gTV(R.id.tv_aeod_sourceType).setTag(bean.getSourceType().getId());
             }
         }
-        if (StringUtil.isEmpty(bean.getXiaoquName())) {//小区
+        if (StringUtil.isNotEmpty(bean.getXiaoquName())) {//小区
             gTV(R.id.tv_aeod_community_name).setText(bean.getXiaoquName());
         }
         String businessCircle = "";//商圈
@@ -211,16 +211,16 @@ public class EditOwnerDataActivity extends BaseActivity {
         // unless a new map pick replaces them.
         if (bean.getCityId() != null || bean.getQuId() != null || bean.getShangquanId() != null) {
             if (bean.getCityId() != null) {
-                if (StringUtil.isEmpty(bean.getCityId().getName())) {
+                if (StringUtil.isNotEmpty(bean.getCityId().getName())) {
                     businessCircle = businessCircle + bean.getCityId().getName();
                     cityId = bean.getCityId().getId();
                 }
             }
             if (bean.getQuId() != null) {
-                if (StringUtil.isEmpty(bean.getQuId().getName())) {
+                if (StringUtil.isNotEmpty(bean.getQuId().getName())) {
                     // If nothing is collected yet, the district name starts the string; otherwise
                     // it is appended after " / ".
-                    if (StringUtil.isEmpty(businessCircle)) {
+                    if (StringUtil.isNotEmpty(businessCircle)) {
                         businessCircle = businessCircle + " / " + bean.getQuId().getName();
                     } else
                         businessCircle = bean.getQuId().getName();
@@ -228,8 +228,8 @@ public class EditOwnerDataActivity extends BaseActivity {
                 }
             }
             if (bean.getShangquanId() != null) {
-                if (StringUtil.isEmpty(bean.getShangquanId().getName())) {
-                    if (StringUtil.isEmpty(businessCircle)) {
+                if (StringUtil.isNotEmpty(bean.getShangquanId().getName())) {
+                    if (StringUtil.isNotEmpty(businessCircle)) {
                         businessCircle = businessCircle + " / " + bean.getShangquanId().getName();
                     } else
                         businessCircle = bean.getShangquanId().getName();
@@ -238,58 +238,58 @@ public class EditOwnerDataActivity extends BaseActivity {
             }
         }
         gTV(R.id.tv_aeod_business_circle).setText(businessCircle);
-        if (StringUtil.isEmpty(bean.getXiaoquLat())) {
+        if (StringUtil.isNotEmpty(bean.getXiaoquLat())) {
             lat = bean.getXiaoquLat();
         }
-        if (StringUtil.isEmpty(bean.getXiaoquLng())) {
+        if (StringUtil.isNotEmpty(bean.getXiaoquLng())) {
             lng = bean.getXiaoquLng();
         }
-        if (StringUtil.isEmpty(bean.getBuildingNo())) {//座栋信息
+        if (StringUtil.isNotEmpty(bean.getBuildingNo())) {//座栋信息
             gET(R.id.et_aeod_building_block).setText(bean.getBuildingNo());
         }
-        if (StringUtil.isEmpty(bean.getDanNo())) {//单元信息，中文是单
+        if (StringUtil.isNotEmpty(bean.getDanNo())) {//单元信息，中文是单
             gET(R.id.et_aeod_unit).setText(bean.getDanNo());
         }
-        if (StringUtil.isEmpty(bean.getShiNo())) {//门牌号
+        if (StringUtil.isNotEmpty(bean.getShiNo())) {//门牌号
             gET(R.id.et_aeod_room).setText(bean.getShiNo());
         }
-        if (StringUtil.isEmpty(bean.getHouseZuMoney())) {//月租金
+        if (StringUtil.isNotEmpty(bean.getHouseZuMoney())) {//月租金
             gTV(R.id.et_aeod_monthly).setText(bean.getHouseZuMoney());
         }
-        if (StringUtil.isEmpty(bean.getHouseYaMoney())) {//押金
+        if (StringUtil.isNotEmpty(bean.getHouseYaMoney())) {//押金
             gTV(R.id.et_aeod_deposit).setText(bean.getHouseYaMoney());
         }
-        if (StringUtil.isEmpty(bean.getHouseShi())) {//室
+        if (StringUtil.isNotEmpty(bean.getHouseShi())) {//室
             gET(R.id.tv_aeod_room_num).setText(bean.getHouseShi());
         }
-        if (StringUtil.isEmpty(bean.getHouseTing())) {//厅
+        if (StringUtil.isNotEmpty(bean.getHouseTing())) {//厅
             gET(R.id.tv_aeod_hall_num).setText(bean.getHouseTing());
         }
-        if (StringUtil.isEmpty(bean.getHouseChu())) {//厨
+        if (StringUtil.isNotEmpty(bean.getHouseChu())) {//厨
             gET(R.id.tv_aeod_kitchen_num).setText(bean.getHouseChu());
         }
-        if (StringUtil.isEmpty(bean.getHouseWei())) {//卫
+        if (StringUtil.isNotEmpty(bean.getHouseWei())) {//卫
             gET(R.id.tv_aeod_toilet_num).setText(bean.getHouseWei());
         }
-        if (StringUtil.isEmpty(bean.getHouseTai())) {//台
+        if (StringUtil.isNotEmpty(bean.getHouseTai())) {//台
             gET(R.id.tv_aeod_balcony_num).setText(bean.getHouseTai());
         }
-        if (StringUtil.isEmpty(bean.getHouseArea())) {//占地平方
+        if (StringUtil.isNotEmpty(bean.getHouseArea())) {//占地平方
             gET(R.id.et_aeod_proportion).setText(bean.getHouseArea());
         }
-        if (StringUtil.isEmpty(bean.getFloorNo())) {//当前楼层
+        if (StringUtil.isNotEmpty(bean.getFloorNo())) {//当前楼层
             gET(R.id.et_aeod_current_floor).setText(bean.getFloorNo());
         }
-        if (StringUtil.isEmpty(bean.getAllFloorNo())) {//总共楼层
+        if (StringUtil.isNotEmpty(bean.getAllFloorNo())) {//总共楼层
             gET(R.id.et_aeod_altogether_floor).setText(bean.getAllFloorNo());
         }
         // The label comes from ResourceOwnerTenantStatusUtil, while the raw status value is kept
         // as the tag for submit.
-        if (StringUtil.isEmpty(bean.getFollowStatus())) {//状态
+        if (StringUtil.isNotEmpty(bean.getFollowStatus())) {//状态
             gTV(R.id.tv_aeod_state).setText(ResourceOwnerTenantStatusUtil.chooseOwnerState(bean.getFollowStatus()));
             gTV(R.id.tv_aeod_state).setTag(bean.getFollowStatus());
         }
-        if (StringUtil.isEmpty(bean.getHouseRenterType())) {//业主性质
+        if (StringUtil.isNotEmpty(bean.getHouseRenterType())) {//业主性质
             // Only "1", "2" and "3" get a label. Any other value leaves the old text but is still
             // stored as the tag and sent on submit.
             switch (bean.getHouseRenterType()) {
@@ -308,12 +308,12 @@ public class EditOwnerDataActivity extends BaseActivity {
             gTV(R.id.tv_aeod_owner_nature).setTag(bean.getHouseRenterType());
         }
         if (bean.getHouseDecorationDegree() != null) {//装修程度
-            if (StringUtil.isEmpty(bean.getHouseDecorationDegree().getKey())) {
+            if (StringUtil.isNotEmpty(bean.getHouseDecorationDegree().getKey())) {
                 gTV(R.id.tv_aeod_renovation_degree).setText(bean.getHouseDecorationDegree().getKey());
                 gTV(R.id.tv_aeod_renovation_degree).setTag(bean.getHouseDecorationDegree().getId());
             }
         }
-        if (StringUtil.isEmpty(bean.getHouseLookType())) {//带看方式
+        if (StringUtil.isNotEmpty(bean.getHouseLookType())) {//带看方式
             switch (bean.getHouseLookType()) {
                 case "1":
                     gTV(R.id.tv_aeod_showings_mode).setText("随时");
@@ -328,24 +328,24 @@ public class EditOwnerDataActivity extends BaseActivity {
             gTV(R.id.tv_aeod_showings_mode).setTag(bean.getHouseLookType());
         }
         if (bean.getHouseSourceId() != null) {//来源
-            if (StringUtil.isEmpty(bean.getHouseSourceId().getKey())) {
+            if (StringUtil.isNotEmpty(bean.getHouseSourceId().getKey())) {
                 gTV(R.id.tv_aeod_house_source).setText(bean.getHouseSourceId().getKey());
             }
-            if (StringUtil.isEmpty(bean.getHouseSourceId().getId())) {
+            if (StringUtil.isNotEmpty(bean.getHouseSourceId().getId())) {
                 gTV(R.id.tv_aeod_house_source).setTag(bean.getHouseSourceId().getId());
             }
         }
         if (bean.getHouseLeaseTypeId() != null) {//租约类型
-            if (StringUtil.isEmpty(bean.getHouseLeaseTypeId().getKey())) {
+            if (StringUtil.isNotEmpty(bean.getHouseLeaseTypeId().getKey())) {
                 gTV(R.id.tv_aeod_lease_type).setText(bean.getHouseLeaseTypeId().getKey());
             }
-            if (StringUtil.isEmpty(bean.getHouseLeaseTypeId().getId())) {
+            if (StringUtil.isNotEmpty(bean.getHouseLeaseTypeId().getId())) {
                 gTV(R.id.tv_aeod_lease_type).setTag(bean.getHouseLeaseTypeId().getId());
             }
         }
         // The stored value, the checkbox and the tag are set together here. After this, the
         // checkbox listener in initOnclickListenter drives the tag.
-        if (StringUtil.isEmpty(bean.getHouseShareLease())) {//是否合租
+        if (StringUtil.isNotEmpty(bean.getHouseShareLease())) {//是否合租
             switch (bean.getHouseShareLease()) {
                 case "1":
                     gTV(R.id.tv_aeod_joint_rent).setText("");
@@ -359,20 +359,20 @@ public class EditOwnerDataActivity extends BaseActivity {
                     break;
             }
         }
-        if (StringUtil.isEmpty(bean.getHouseDeliver())) {//入住时间
+        if (StringUtil.isNotEmpty(bean.getHouseDeliver())) {//入住时间
             gTV(R.id.tv_aeod_delivery_time).setText(bean.getHouseDeliver());
             deliverTime = bean.getHouseDeliver();
         }
-        if (StringUtil.isEmpty(bean.getHuXing())) {//配置户型
+        if (StringUtil.isNotEmpty(bean.getHuXing())) {//配置户型
             gET(R.id.et_aeod_remarks).setText(bean.getHuXing());
         }
-        if (StringUtil.isEmpty(bean.getJiaotong())) {//交通状况
+        if (StringUtil.isNotEmpty(bean.getJiaotong())) {//交通状况
             gET(R.id.et_aeod_traffic_status).setText(bean.getJiaotong());
         }
-        if (StringUtil.isEmpty(bean.getSheshi())) {//配套设施
+        if (StringUtil.isNotEmpty(bean.getSheshi())) {//配套设施
             gET(R.id.et_aeod_facilities_status).setText(bean.getSheshi());
         }
-        if (StringUtil.isEmpty(bean.getHouseRemark())) {//情况备注
+        if (StringUtil.isNotEmpty(bean.getHouseRemark())) {//情况备注
             gET(R.id.et_aeod_housing_remarks).setText(bean.getHouseRemark());
         }
     }
@@ -476,7 +476,7 @@ public class EditOwnerDataActivity extends BaseActivity {
                 break;
             case R.id.ll_aeod_delivery_time://入住时间
                 // Passes the saved delivery date when the record has one, otherwise "".
-                chooseTime(bean != null && StringUtil.isEmpty(bean.getHouseDeliver()) ? bean.getHouseDeliver() : "");
+                chooseTime(bean != null && StringUtil.isNotEmpty(bean.getHouseDeliver()) ? bean.getHouseDeliver() : "");
                 break;
             case R.id.ll_aeod_renovation_degree://装修程度
                 if (renovationDegreeList == null || renovationDegreeList.size() == 0) {
@@ -566,24 +566,24 @@ public class EditOwnerDataActivity extends BaseActivity {
         // Checks the fields in a fixed order and shows only the first missing one. Nothing is sent
         // until all pass and the network is reachable. With no network, this method does nothing
         // further itself.
-        if (!StringUtil.isEmpty(getTextString(R.id.et_aeod_name))) {//业主名字
+        if (!StringUtil.isNotEmpty(getTextString(R.id.et_aeod_name))) {//业主名字
             Utils.showToast(this, "请输入客户姓名!");
-        } else if (!StringUtil.isEmpty(getTextString(R.id.et_aeod_phone))) {
+        } else if (!StringUtil.isNotEmpty(getTextString(R.id.et_aeod_phone))) {
             Utils.showToast(this, "请输入手机号!");
         } else if (!(getTextString(R.id.et_aeod_phone).length() == 11
                 && "1".equals(getTextString(R.id.et_aeod_phone).substring(0, 1)))) {//输入正确的手机号码
             Utils.showToast(this, "请输入正确的手机号!");
-        } else if (!StringUtil.isEmpty(getTextString(R.id.tv_aeod_community_name))) {//小区名字
+        } else if (!StringUtil.isNotEmpty(getTextString(R.id.tv_aeod_community_name))) {//小区名字
             Utils.showToast(this, "请填写小区名称!");
-        } else if (!StringUtil.isEmpty(getTextString(R.id.tv_aeod_business_circle))) {//商圈
+        } else if (!StringUtil.isNotEmpty(getTextString(R.id.tv_aeod_business_circle))) {//商圈
             Utils.showToast(this, "请选择商圈!");
-        } else if (!StringUtil.isEmpty(getTextString(R.id.et_aeod_building_block))) {//座栋
+        } else if (!StringUtil.isNotEmpty(getTextString(R.id.et_aeod_building_block))) {//座栋
             Utils.showToast(this, "请输入座栋信息!");
-        } else if (!StringUtil.isEmpty(getTextString(R.id.et_aeod_unit))) {//单元
+        } else if (!StringUtil.isNotEmpty(getTextString(R.id.et_aeod_unit))) {//单元
             Utils.showToast(this, "请输入单元信息!");
-        } else if (!StringUtil.isEmpty(getTextString(R.id.et_aeod_room))) {//门牌号
+        } else if (!StringUtil.isNotEmpty(getTextString(R.id.et_aeod_room))) {//门牌号
             Utils.showToast(this, "请输入门牌号!");
-        } else if (!StringUtil.isEmpty(getTextString(R.id.et_aeod_monthly))) {//月租金
+        } else if (!StringUtil.isNotEmpty(getTextString(R.id.et_aeod_monthly))) {//月租金
             Utils.showToast(this, "请输入月租金!");
         } else if (Utils.isNetworkAvailable(mContext)) {//网络连接
             submit();//正式提交
@@ -628,7 +628,7 @@ public class EditOwnerDataActivity extends BaseActivity {
     private void matchingShortestLease() {
         // Shows the saved lease-term label once the dictionary is loaded. It matches on id only.
         // If no entry matches, the field keeps its current text and tag.
-        if (bean != null && StringUtil.isEmpty(bean.getHouseTerm())) {
+        if (bean != null && StringUtil.isNotEmpty(bean.getHouseTerm())) {
             for (DictionaryBean item : shortestLeaseList) {
                 if (bean.getHouseTerm().equals(item.getId())) {
                     gTV(R.id.tv_aeod_min_lease_term).setText(item.getKey());
@@ -640,7 +640,7 @@ public class EditOwnerDataActivity extends BaseActivity {
 
     //适配付款方式
     private void matchingPaymentMethod() {
-        if (bean != null && StringUtil.isEmpty(bean.getHouseFukuanTypeId())) {
+        if (bean != null && StringUtil.isNotEmpty(bean.getHouseFukuanTypeId())) {
             for (DictionaryBean item : paymentMethodList) {
                 if (bean.getHouseFukuanTypeId().equals(item.getId())) {
                     gTV(R.id.tv_aeod_payment_method).setText(item.getKey());
@@ -735,7 +735,7 @@ public class EditOwnerDataActivity extends BaseActivity {
             try {
                 // Both coordinates are replaced only when both came back with text. Otherwise the
                 // previous lat/lng are kept, even though the name below is still overwritten.
-                if (StringUtil.isEmpty(data.getStringExtra("lng")) && StringUtil.isEmpty(data.getStringExtra("lat"))) {
+                if (StringUtil.isNotEmpty(data.getStringExtra("lng")) && StringUtil.isNotEmpty(data.getStringExtra("lat"))) {
                     lng = data.getStringExtra("lng");//经度
                     lat = data.getStringExtra("lat");//纬度
                 }
@@ -743,7 +743,7 @@ public class EditOwnerDataActivity extends BaseActivity {
                 // The reverse lookup runs whenever usable coordinates exist, which may be the
                 // earlier ones. Its callback overwrites the text and all three ids, so a manual
                 // district set by setData does not survive a new map pick.
-                if (StringUtil.isEmpty(lng) && StringUtil.isEmpty(lat)) {
+                if (StringUtil.isNotEmpty(lng) && StringUtil.isNotEmpty(lat)) {
                     //获取商圈和区域
                     new BaiduGetRegionAndBusinessCircleUtils(mContext, lng, lat, new BaiduGetRegionAndBusinessCircleUtils.RequestCompletionInterface() {
                         @Override
@@ -832,7 +832,7 @@ public class EditOwnerDataActivity extends BaseActivity {
             // the request carries no id.
             if (!"new".equals(isNew)) {//编辑时带上id
                 if (bean != null) {
-                    if (StringUtil.isEmpty(bean.getId())) {
+                    if (StringUtil.isNotEmpty(bean.getId())) {
                         object.put("id", bean.getId());
                     }
                 }

@@ -425,7 +425,7 @@ public class EditTenantInformationActivity extends BaseActivity {
 				break;
 
 			case R.id.ll_scd_check_time: // 入住时间
-				chooseTime(guest != null ? (StringUtil.isEmpty(guest.getGuRuZhuTime()) ? guest.getGuRuZhuTime() : "") : "");
+				chooseTime(guest != null ? (StringUtil.isNotEmpty(guest.getGuRuZhuTime()) ? guest.getGuRuZhuTime() : "") : "");
 				break;
 			case R.id.ll_scd_check_zuqi: // 租期
 				if (zuQiList == null || zuQiList.size() == 0) {
@@ -443,7 +443,7 @@ public class EditTenantInformationActivity extends BaseActivity {
 			case R.id.bt_scd_submit: // 提交客户资料
 				// The same phone check guards submit and assign. When no network is available, the
 				// tap does nothing and shows no message.
-				if (StringUtil.isEmpty(et_scd_phone.getText().toString().trim())) {
+				if (StringUtil.isNotEmpty(et_scd_phone.getText().toString().trim())) {
 					if (Utils.isNetworkAvailable(mContext)) {
 						submit();
 					}
@@ -452,7 +452,7 @@ public class EditTenantInformationActivity extends BaseActivity {
 				}
 				break;
 			case R.id.bt_scd_zhipai: // 指派
-				if (StringUtil.isEmpty(et_scd_phone.getText().toString().trim())) {
+				if (StringUtil.isNotEmpty(et_scd_phone.getText().toString().trim())) {
 					if (Utils.isNetworkAvailable(mContext)) {
 						// Assignment first picks a staff member. The submit itself happens in
 						// onActivityResult under request code 1012.
@@ -498,7 +498,7 @@ public class EditTenantInformationActivity extends BaseActivity {
 				// A town-level pick clears the district, so an older district is not sent with a
 				// new town.
 				if (areaCircleBean2 != null) {
-					if (StringUtil.isEmpty(areaCircleBean2.getName())) {
+					if (StringUtil.isNotEmpty(areaCircleBean2.getName())) {
 						quYuId = areaCircleBean2.getId();
 						quYuName = areaCircleBean2.getName();
 						shangQuanId = "";
@@ -514,8 +514,8 @@ public class EditTenantInformationActivity extends BaseActivity {
 			@Override
 			public void circleListChooseOther(AreaCircleBean areaCircleBean, AreaCircleBean areaCircleBean2, AreaCircleBean areaCircleBean3) {
 				if (areaCircleBean2 != null) {
-					if (StringUtil.isEmpty(areaCircleBean2.getName()) &&
-							StringUtil.isEmpty(areaCircleBean3.getName())) {
+					if (StringUtil.isNotEmpty(areaCircleBean2.getName()) &&
+							StringUtil.isNotEmpty(areaCircleBean3.getName())) {
 						// A full pick sets city, town and district together, and the label shows
 						// all three.
 						quYuId = areaCircleBean2.getId();
@@ -616,7 +616,7 @@ public class EditTenantInformationActivity extends BaseActivity {
 				/*
 				 * 设置地图
 				 */
-				if (StringUtil.isEmpty(data.getStringExtra("lng")) && StringUtil.isEmpty(data.getStringExtra("lat"))) {
+				if (StringUtil.isNotEmpty(data.getStringExtra("lng")) && StringUtil.isNotEmpty(data.getStringExtra("lat"))) {
 					lng = data.getStringExtra("lng");
 					lat = data.getStringExtra("lat");
 				}
@@ -663,25 +663,25 @@ public class EditTenantInformationActivity extends BaseActivity {
 	}
 
 	private void setData() {
-		if (StringUtil.isEmpty(guest.getGuHouseUserId().getNickname())) {
+		if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getNickname())) {
 			et_scd_name.setText(guest.getGuHouseUserId().getNickname());
 		}
 
 		// An age of "0" is treated as unknown and left blank.
-		if (StringUtil.isEmpty(guest.getGuHouseUserId().getAge()) && !"0".equals(guest.getGuHouseUserId().getAge())) {
+		if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getAge()) && !"0".equals(guest.getGuHouseUserId().getAge())) {
 			et_scd_age.setText(guest.getGuHouseUserId().getAge());
 		}
 
-		if (StringUtil.isEmpty(guest.getGuHouseUserId().getPhone())) {
+		if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getPhone())) {
 			et_scd_phone.setText(guest.getGuHouseUserId().getPhone());
 		}
 
 		if (guest.getGuSourceTypeId() != null) {
-			if (StringUtil.isEmpty(guest.getGuSourceTypeId().getKey())) {
+			if (StringUtil.isNotEmpty(guest.getGuSourceTypeId().getKey())) {
 				// 是否需要编辑渠道来源
 				tv_scd_source.setText(guest.getGuSourceTypeId().getKey());
 			}
-			if (StringUtil.isEmpty(guest.getGuSourceTypeId().getId())) {
+			if (StringUtil.isNotEmpty(guest.getGuSourceTypeId().getId())) {
 				tv_scd_source.setTag(guest.getGuSourceTypeId().getId());
 			}
 		}
@@ -692,21 +692,21 @@ public class EditTenantInformationActivity extends BaseActivity {
 		// branches.
 		String region = "";
 		// 区域
-		if (StringUtil.isEmpty(guest.getGuCityName()) || StringUtil.isEmpty(guest.getGuTownName()) || StringUtil.isEmpty(guest.getGuDistrictName())) {
-			if (StringUtil.isEmpty(guest.getGuCityName())) {
+		if (StringUtil.isNotEmpty(guest.getGuCityName()) || StringUtil.isNotEmpty(guest.getGuTownName()) || StringUtil.isNotEmpty(guest.getGuDistrictName())) {
+			if (StringUtil.isNotEmpty(guest.getGuCityName())) {
 				region = region + guest.getGuCityName();
 				cityName = guest.getGuCityName();
 			}
-			if (StringUtil.isEmpty(guest.getGuTownName())) {
-				if (StringUtil.isEmpty(guest.getGuCityName())) {
+			if (StringUtil.isNotEmpty(guest.getGuTownName())) {
+				if (StringUtil.isNotEmpty(guest.getGuCityName())) {
 					region = region + "/" + guest.getGuTownName();
 					quYuName = guest.getGuTownName();
 				} else {
 					region = guest.getGuTownName();
 				}
 			}
-			if (StringUtil.isEmpty(guest.getGuDistrictName())) {
-				if (StringUtil.isEmpty(region)) {
+			if (StringUtil.isNotEmpty(guest.getGuDistrictName())) {
+				if (StringUtil.isNotEmpty(region)) {
 					region = region + "/" + guest.getGuDistrictName();
 					shangQuanName = guest.getGuDistrictName();
 				} else {
@@ -717,18 +717,18 @@ public class EditTenantInformationActivity extends BaseActivity {
 		tv_scd_area.setText(region);
 		// Ids are copied independently of the label, so an id can be set while its name stays
 		// null.
-		if (StringUtil.isEmpty(guest.getGuCityId())) {
+		if (StringUtil.isNotEmpty(guest.getGuCityId())) {
 			cityId = guest.getGuCityId();
 		}
-		if (StringUtil.isEmpty(guest.getGuTownId())) {
+		if (StringUtil.isNotEmpty(guest.getGuTownId())) {
 			quYuId = guest.getGuTownId();
 		}
-		if (StringUtil.isEmpty(guest.getGuDistrictId())) {
+		if (StringUtil.isNotEmpty(guest.getGuDistrictId())) {
 			shangQuanId = guest.getGuDistrictId();
 		}
 
 		// 客户来源渠道
-		if (StringUtil.isEmpty(guest.getGuCustomerSource())) {
+		if (StringUtil.isNotEmpty(guest.getGuCustomerSource())) {
 			if ("1".equals(guest.getGuCustomerSource())) {
 				tv_scd_sourceType.setText("公司");
 			} else if ("2".equals(guest.getGuCustomerSource())) {
@@ -740,16 +740,16 @@ public class EditTenantInformationActivity extends BaseActivity {
 		}
 		// 关注重点
 		if (guest.getGuImportanceTypeId() != null) {
-			if (StringUtil.isEmpty(guest.getGuImportanceTypeId().getKey())) {
+			if (StringUtil.isNotEmpty(guest.getGuImportanceTypeId().getKey())) {
 				tv_scd_focus_type.setText(guest.getGuImportanceTypeId().getKey());
 			}
-			if (StringUtil.isEmpty(guest.getGuImportanceTypeId().getId())) {
+			if (StringUtil.isNotEmpty(guest.getGuImportanceTypeId().getId())) {
 				tv_scd_focus_type.setTag(guest.getGuImportanceTypeId().getId());
 			}
 		}
 		// 性别
 		if (guest.getGuHouseUserId() != null) {
-			if (StringUtil.isEmpty(guest.getGuHouseUserId().getGender())) {
+			if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getGender())) {
 				// Any gender code other than "1" is shown as 女 with tag "0".
 				if ("1".equals(guest.getGuHouseUserId().getGender())) {
 					tv_scd_sex.setText("男");
@@ -761,7 +761,7 @@ public class EditTenantInformationActivity extends BaseActivity {
 			}
 		}
 		// 租客类型
-		if (StringUtil.isEmpty(guest.getGuRenterType())) {
+		if (StringUtil.isNotEmpty(guest.getGuRenterType())) {
 			if ("1".equals(guest.getGuRenterType())) {
 				tv_scd_client_type.setText("公客");
 			} else if ("2".equals(guest.getGuRenterType())) {
@@ -771,7 +771,7 @@ public class EditTenantInformationActivity extends BaseActivity {
 			tv_scd_client_type.setTag(guest.getGuRenterType());
 		}
 		// 租客状态
-		if (StringUtil.isEmpty(guest.getGuNewStatus())) {
+		if (StringUtil.isNotEmpty(guest.getGuNewStatus())) {
 			// The label text comes from ResourceOwnerTenantStatusUtil. The raw code stays in the
 			// tag and is sent back as guNewStatus.
 			tv_scd_state.setText(ResourceOwnerTenantStatusUtil.chooseTenantState(guest.getGuNewStatus()));
@@ -779,25 +779,25 @@ public class EditTenantInformationActivity extends BaseActivity {
 		}
 		//  租期
 		if (guest.getGuXuqiuZuqi() != null) {
-			if (StringUtil.isEmpty(guest.getGuXuqiuZuqi().getKey())) {
+			if (StringUtil.isNotEmpty(guest.getGuXuqiuZuqi().getKey())) {
 				tv_scd_check_zuqi.setText(guest.getGuXuqiuZuqi().getKey());
 			}
 		}
 		if (guest.getGuXuqiuZuqi() != null) {
-			if (StringUtil.isEmpty(guest.getGuXuqiuZuqi().getId())) {
+			if (StringUtil.isNotEmpty(guest.getGuXuqiuZuqi().getId())) {
 				tv_scd_check_zuqi.setTag(guest.getGuXuqiuZuqi().getId());
 			}
 		}
 
-		if (StringUtil.isEmpty(guest.getGuHouseUserId().getWeiXin())) {
+		if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getWeiXin())) {
 			et_scd_weiXin.setText(guest.getGuHouseUserId().getWeiXin());
 		}
 		// 小区
-		if (StringUtil.isEmpty(guest.getGuXiaoquName())) {
+		if (StringUtil.isNotEmpty(guest.getGuXiaoquName())) {
 			tv_scd_address.setText(guest.getGuXiaoquName());
 		}
 		// 需求
-		if (StringUtil.isEmpty(guest.getGuXuqiuZhengZu())) {
+		if (StringUtil.isNotEmpty(guest.getGuXuqiuZhengZu())) {
 			String[] nameSIn = {"整租", "合租", "床位"};
 			String[] valueSIn = {"1", "2", "3"};
 			if ("1".equals(guest.getGuXuqiuZhengZu())) {
@@ -810,22 +810,22 @@ public class EditTenantInformationActivity extends BaseActivity {
 			tv_scd_demand_type.setTag(guest.getGuXuqiuZhengZu());
 		}
 		// 价格
-		if (StringUtil.isEmpty(guest.getGuMinMoney())) {
+		if (StringUtil.isNotEmpty(guest.getGuMinMoney())) {
 			tv_scd_min_price.setText(guest.getGuMinMoney());
 		}
-		if (StringUtil.isEmpty(guest.getGuMaxMoney())) {
+		if (StringUtil.isNotEmpty(guest.getGuMaxMoney())) {
 			tv_scd_max_price.setText(guest.getGuMaxMoney());
 			tv_scd_max_price.setHint("");
 		}
 		// 入住时间
-		if (StringUtil.isEmpty(guest.getGuRuZhuTime())) {
+		if (StringUtil.isNotEmpty(guest.getGuRuZhuTime())) {
 			tv_scd_check_time.setText(guest.getGuRuZhuTime().replace("-", "."));
 			// The label uses dots, but needLiveTime keeps the dashed yyyy-MM-dd form that submit
 			// sends as guRuZhuTime.
 			needLiveTime = guest.getGuRuZhuTime();
 		}
 		// 备注
-		if (StringUtil.isEmpty(guest.getGuGuestNote())) {
+		if (StringUtil.isNotEmpty(guest.getGuGuestNote())) {
 			et_scd_note.setText(guest.getGuGuestNote());
 		}
 	}
@@ -842,17 +842,17 @@ public class EditTenantInformationActivity extends BaseActivity {
 		try {
 			if (!"new".equals(isNew)) {
 				if (guest != null) {
-					if (StringUtil.isEmpty(guest.getGuId())) {
+					if (StringUtil.isNotEmpty(guest.getGuId())) {
 						jsonObject.put("gfGuestSourceId", guest.getGuId());
 					}
 				}
 			}
 			// 租客姓名
-			if (StringUtil.isEmpty(et_scd_name.getText().toString().trim())) {
+			if (StringUtil.isNotEmpty(et_scd_name.getText().toString().trim())) {
 				jsonObject.put("nickname", et_scd_name.getText().toString().trim());
 			}
 			// 租客年龄
-			if (StringUtil.isEmpty(et_scd_age.getText().toString().trim())) {
+			if (StringUtil.isNotEmpty(et_scd_age.getText().toString().trim())) {
 				jsonObject.put("age", et_scd_age.getText().toString().trim());
 			}
 			// 手机号
@@ -870,7 +870,7 @@ public class EditTenantInformationActivity extends BaseActivity {
 				jsonObject.put("guImportanceTypeId", tv_scd_focus_type.getTag());
 			}
 			// 关注
-			if (StringUtil.isEmpty(tv_scd_focus_type.getText().toString().trim())) {
+			if (StringUtil.isNotEmpty(tv_scd_focus_type.getText().toString().trim())) {
 				jsonObject.put("guImportanceTypeName", tv_scd_focus_type.getText().toString().trim());
 			}
 
@@ -890,22 +890,22 @@ public class EditTenantInformationActivity extends BaseActivity {
 			}
 
 			//  微信号
-			if (StringUtil.isEmpty(et_scd_weiXin.getText().toString().trim())) {
+			if (StringUtil.isNotEmpty(et_scd_weiXin.getText().toString().trim())) {
 				jsonObject.put("weiXin", et_scd_weiXin.getText().toString().trim());
 			}
 
 			// 租客最低价格
-			if (StringUtil.isEmpty(tv_scd_min_price.getText().toString().trim())) {
+			if (StringUtil.isNotEmpty(tv_scd_min_price.getText().toString().trim())) {
 				jsonObject.put("guMinMoney", tv_scd_min_price.getText().toString().trim());
 			}
 
 			// 租客最高价格
-			if (StringUtil.isEmpty(tv_scd_max_price.getText().toString().trim())) {
+			if (StringUtil.isNotEmpty(tv_scd_max_price.getText().toString().trim())) {
 				jsonObject.put("guMaxMoney", tv_scd_max_price.getText().toString().trim());
 			}
 
 			// 租房时间
-			if (StringUtil.isEmpty(needLiveTime)) {
+			if (StringUtil.isNotEmpty(needLiveTime)) {
 				jsonObject.put("guRuZhuTime", needLiveTime);
 			}
 			// 城市
@@ -918,11 +918,11 @@ public class EditTenantInformationActivity extends BaseActivity {
 			jsonObject.put("guDistrictId", shangQuanId);
 			jsonObject.put("guDistrictName", shangQuanName);
 			// 小区
-			if (StringUtil.isEmpty(tv_scd_address.getText().toString().trim())) {
+			if (StringUtil.isNotEmpty(tv_scd_address.getText().toString().trim())) {
 				jsonObject.put("guXiaoquName", tv_scd_address.getText().toString().trim());
 			}
 			// 需求描述
-			if (StringUtil.isEmpty(tv_scd_demand_type.getText().toString().trim())) {
+			if (StringUtil.isNotEmpty(tv_scd_demand_type.getText().toString().trim())) {
 				jsonObject.put("guNeedType", tv_scd_demand_type.getText().toString().trim());
 			}
 			// 需求
@@ -930,13 +930,13 @@ public class EditTenantInformationActivity extends BaseActivity {
 				jsonObject.put("guXuqiuZhengZu", tv_scd_demand_type.getTag());
 			}
 			// 客户备注
-			if (StringUtil.isEmpty(et_scd_note.getText().toString().trim())) {
+			if (StringUtil.isNotEmpty(et_scd_note.getText().toString().trim())) {
 				jsonObject.put("guGuestNote", et_scd_note.getText().toString().trim());
 			}
 
 			//  租期
 			if (tv_scd_check_zuqi.getTag() != null) {
-				if (StringUtil.isEmpty(tv_scd_check_zuqi.getTag().toString())) {
+				if (StringUtil.isNotEmpty(tv_scd_check_zuqi.getTag().toString())) {
 					jsonObject.put("guXuqiuZuqi", tv_scd_check_zuqi.getTag().toString());
 				}
 			}

@@ -83,7 +83,7 @@ public class EstablishSuccessedActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_ahs_qukankan://去看看
-                if (StringUtil.isEmpty(tag)) {
+                if (StringUtil.isNotEmpty(tag)) {
                     boolean isHavePer = Utils.havePermissions(mContext, true, "fq_ht_zk_lbck");
                     if (isHavePer) {
                         if ("1".equals(tag)) {

@@ -288,10 +288,10 @@ public class FinancialSelectActivity extends BaseActivity implements AdapterView
         // separate checks, so one can change without the other.
         if (requestCode == 5 && data != null) {
             try {
-                if (StringUtil.isEmpty(data.getStringExtra("houseId"))) {
+                if (StringUtil.isNotEmpty(data.getStringExtra("houseId"))) {
                     searchHouseId = data.getStringExtra("houseId");
                 }
-                if (StringUtil.isEmpty(data.getStringExtra("houseAddress"))) {
+                if (StringUtil.isNotEmpty(data.getStringExtra("houseAddress"))) {
                     String houseAddress = data.getStringExtra("houseAddress");
                     et_arc_search.setText(houseAddress);
                 }

@@ -140,7 +140,7 @@ public class GesturePasswordSettingActivity extends BaseActivity {
             return;
         }
         if (!isGestureSwitch) {
-            if (StringUtil.isEmpty(mPassword)) {//当前输入的密码是否为第一次绘制
+            if (StringUtil.isNotEmpty(mPassword)) {//当前输入的密码是否为第一次绘制
                 //判断两次手势是否一致
                 if (mPattern.equals(mPassword)) {
                     // isPage 0 opens GestureSettingActivity with CLEAR_TOP, while any other value
@@ -175,10 +175,10 @@ public class GesturePasswordSettingActivity extends BaseActivity {
                 tv_agps_gesture_step.setText("在次绘制手势图案进行确认");
             }
         } else {//手势锁进入
-            if (null != BaseApplication.mCache && StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
+            if (null != BaseApplication.mCache && StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
                 //判断当前用户是否登录过手机
                 String userName = BaseApplication.mCache.getString("login_userName", "");//获取当前登录用户名
-                if (StringUtil.isEmpty(PreferenceUtils.getString(this, userName))) {
+                if (StringUtil.isNotEmpty(PreferenceUtils.getString(this, userName))) {
                     String uesrInfo = PreferenceUtils.getString(this, userName);
                     // The saved entry is comma separated with the pattern at index 1. A value
                     // without a comma throws at split[1] and ends in the catch below.
@@ -186,7 +186,7 @@ public class GesturePasswordSettingActivity extends BaseActivity {
                     try {
                         //比对已保存的手势
                         String savedPattern = split[1];
-                        if (StringUtil.isEmpty(savedPattern) && savedPattern.equals(mPattern)) {
+                        if (StringUtil.isNotEmpty(savedPattern) && savedPattern.equals(mPattern)) {
                             // Result 101 returns the whole saved string, not only the pattern.
                             setResult(101, new Intent().putExtra("uesrInfo", uesrInfo));//传入用户信息
                             finish();

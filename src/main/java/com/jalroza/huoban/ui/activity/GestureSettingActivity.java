@@ -86,9 +86,9 @@ public class GestureSettingActivity extends BaseActivity {
         timeList.add("5分钟");
         timeList.add("10分钟");
         if (BaseApplication.mCache != null) {
-            if (StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
+            if (StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
                 mUserName = BaseApplication.mCache.getString("login_userName", "");
-                if (StringUtil.isEmpty(PreferenceUtils.getString(GestureSettingActivity.this, mUserName))) {
+                if (StringUtil.isNotEmpty(PreferenceUtils.getString(GestureSettingActivity.this, mUserName))) {
                     String gestureData = PreferenceUtils.getString(GestureSettingActivity.this, mUserName);
                     // The stored entry has the form "<minutes>,<gesture path>", so "5,abc" splits
                     // into the tag "5" and the path "abc".
@@ -98,7 +98,7 @@ public class GestureSettingActivity extends BaseActivity {
                         if (split[0] != null && split[1] != null) {
                             String time = split[0];
                             path = split[1];
-                            if (StringUtil.isEmpty(time)) {
+                            if (StringUtil.isNotEmpty(time)) {
                                 tv_asg_openlocktime.setText(time.endsWith("分钟") ? time : time + "分钟");
                                 // The first part is normally the bare tag ("1", "2", "5" or "10"),
                                 // which the number cases match; the labelled cases cover entries
@@ -156,9 +156,9 @@ public class GestureSettingActivity extends BaseActivity {
         if (getIntent() != null) {
             // A "password" extra from the launching intent replaces the stored path, while the
             // interval tag chosen above is kept.
-            if (StringUtil.isEmpty(getIntent().getStringExtra("password"))) {
+            if (StringUtil.isNotEmpty(getIntent().getStringExtra("password"))) {
                 String gesturePwd = getIntent().getStringExtra("password");
-                if (StringUtil.isEmpty(PreferenceUtils.getString(GestureSettingActivity.this, mUserName))) {
+                if (StringUtil.isNotEmpty(PreferenceUtils.getString(GestureSettingActivity.this, mUserName))) {
                     PreferenceUtils.remove(GestureSettingActivity.this, mUserName);
                     PreferenceUtils.setString(GestureSettingActivity.this, mUserName, tv_asg_openlocktime.getTag() + "," + gesturePwd);
                 } else {
@@ -168,7 +168,7 @@ public class GestureSettingActivity extends BaseActivity {
         }
         // The switch icon and the flag passed on to the next screen follow the result of this
         // check on the user's stored entry.
-        if (StringUtil.isEmpty(PreferenceUtils.getString(GestureSettingActivity.this, mUserName))) {
+        if (StringUtil.isNotEmpty(PreferenceUtils.getString(GestureSettingActivity.this, mUserName))) {
             isGestureSwitch = true;
             iv_asg_gesture_switchs.setImageDrawable(getResources().getDrawable(R.drawable.gesture_open));
         } else {
@@ -233,12 +233,12 @@ public class GestureSettingActivity extends BaseActivity {
                     // Result code 100 carries a new gesture in "password"; the entry is stored
                     // under the cached login name and the switch shows as on.
                     case 100:
-                        if (StringUtil.isEmpty(data.getStringExtra("password"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("password"))) {
                             String gesturePwd = data.getStringExtra("password");
                             if (BaseApplication.mCache != null) {
-                                if (StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
+                                if (StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
                                     String userName = BaseApplication.mCache.getString("login_userName", "");
-                                    if (StringUtil.isEmpty(PreferenceUtils.getString(GestureSettingActivity.this, userName))) {
+                                    if (StringUtil.isNotEmpty(PreferenceUtils.getString(GestureSettingActivity.this, userName))) {
                                         PreferenceUtils.remove(GestureSettingActivity.this, userName);
                                         PreferenceUtils.setString(GestureSettingActivity.this, userName, time + "," + gesturePwd);
                                     } else {
@@ -253,10 +253,10 @@ public class GestureSettingActivity extends BaseActivity {
                     // Result code 101 carries "uesrInfo"; the user's stored entry is removed and
                     // the switch shows as off.
                     case 101:
-                        if (StringUtil.isEmpty(data.getStringExtra("uesrInfo"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("uesrInfo"))) {
                             String uesrInfo = data.getStringExtra("uesrInfo");
                             if (BaseApplication.mCache != null) {
-                                if (StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
+                                if (StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
                                     PreferenceUtils.remove(GestureSettingActivity.this, BaseApplication.mCache.getString("login_userName", ""));
                                 }
                             }
@@ -300,7 +300,7 @@ public class GestureSettingActivity extends BaseActivity {
                     // when the entry has no second part, so choosing "10分钟" turns "5,abc" into
                     // "10,abc".
                     String gestureData = null;
-                    if (StringUtil.isEmpty(PreferenceUtils.getString(GestureSettingActivity.this, mUserName))) {
+                    if (StringUtil.isNotEmpty(PreferenceUtils.getString(GestureSettingActivity.this, mUserName))) {
                         gestureData = PreferenceUtils.getString(GestureSettingActivity.this, mUserName);
                         String[] split = gestureData.split(",");
                         String path = "";
@@ -363,7 +363,7 @@ public class GestureSettingActivity extends BaseActivity {
                 if (dialog != null) {
                     // The request is sent only when this check on the typed text passes; the
                     // dialog closes either way.
-                    if (StringUtil.isEmpty(et_dgfp_pwd.getText().toString())) {
+                    if (StringUtil.isNotEmpty(et_dgfp_pwd.getText().toString())) {
                         forgetPasswordRequest(mUserName, et_dgfp_pwd.getText().toString());
                     }
                     dialog.dismiss();
@@ -397,7 +397,7 @@ public class GestureSettingActivity extends BaseActivity {
                             // A successful reset clears the stored gesture, shows the switch as
                             // off and reopens the gesture setup with request code 0, so its result
                             // comes back through onActivityResult.
-                            if (StringUtil.isEmpty(PreferenceUtils.getString(GestureSettingActivity.this, mUserName))) {
+                            if (StringUtil.isNotEmpty(PreferenceUtils.getString(GestureSettingActivity.this, mUserName))) {
                                 PreferenceUtils.remove(GestureSettingActivity.this, mUserName);
                             }
                             isGestureSwitch = false;

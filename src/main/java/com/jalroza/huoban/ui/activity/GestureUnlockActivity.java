@@ -145,9 +145,9 @@ public class GestureUnlockActivity extends BaseActivity {
             PatternLockUtils.shock(tv_agu_gesture_prompt);
             return;
         }
-        if (BaseApplication.mCache != null && StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
+        if (BaseApplication.mCache != null && StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
             String userName = BaseApplication.mCache.getString("login_userName", "");
-            if (StringUtil.isEmpty(PreferenceUtils.getString(this, userName))) {
+            if (StringUtil.isNotEmpty(PreferenceUtils.getString(this, userName))) {
                 String gs_username_is_gesture_password = PreferenceUtils.getString(this, userName);
                 // The stored value is split on commas and only the second field is compared. A
                 // value with no comma throws at split[1] and ends in the catch, which treats it as
@@ -155,7 +155,7 @@ public class GestureUnlockActivity extends BaseActivity {
                 String[] split = gs_username_is_gesture_password.split(",");
                 try {
                     String gp = split[1];
-                    if (StringUtil.isEmpty(gp) && gp.equals(gesturePasswordStr)) {
+                    if (StringUtil.isNotEmpty(gp) && gp.equals(gesturePasswordStr)) {
                         tv_agu_gesture_prompt.setVisibility(View.VISIBLE);
                         tv_agu_gesture_prompt.setText("手势正确！");
                         finish();
@@ -203,7 +203,7 @@ public class GestureUnlockActivity extends BaseActivity {
     public void showForgetPasswordDialog() {
         String userName = "";
         // 防止 Cache 为null
-        if (BaseApplication.mCache != null && StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
+        if (BaseApplication.mCache != null && StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
             userName = BaseApplication.mCache.getString("login_userName", "");
         }
         View inflate = LayoutInflater.from(GestureUnlockActivity.this).inflate(R.layout.dialog_gesture_forget_pwd, null);
@@ -228,7 +228,7 @@ public class GestureUnlockActivity extends BaseActivity {
         // Applied even when the try failed, in which case the layout's own width stays.
         ll_dgfp_gesture_pwd_view.setLayoutParams(layoutParams);
         // 用户账号
-        if (BaseApplication.mCache != null && StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
+        if (BaseApplication.mCache != null && StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))) {
             tv_dgfp_username.setText(userName);
         }
         dialog.setContentView(inflate);
@@ -251,7 +251,7 @@ public class GestureUnlockActivity extends BaseActivity {
             public void onClick(View view) {
                 // The dialog is dismissed whether or not a request was sent.
                 if (dialog != null) {
-                    if (StringUtil.isEmpty(et_dgfp_pwd.getText().toString())) {
+                    if (StringUtil.isNotEmpty(et_dgfp_pwd.getText().toString())) {
                         forgetPasswordRequest(finalUserName, et_dgfp_pwd.getText().toString());
                     }
                     dialog.dismiss();
@@ -281,7 +281,7 @@ public class GestureUnlockActivity extends BaseActivity {
             public void onSuccess(String result) {
                 if (Utils.getResultCode(mContext, result)) {
                     showToast("操作成功！");
-                    if (StringUtil.isEmpty(PreferenceUtils.getString(GestureUnlockActivity.this, userName))) {
+                    if (StringUtil.isNotEmpty(PreferenceUtils.getString(GestureUnlockActivity.this, userName))) {
                         PreferenceUtils.remove(GestureUnlockActivity.this, userName);
                     }
                     Intent intent = new Intent();

@@ -549,9 +549,9 @@ public class GlobalAdditionsActivity extends BaseActivity implements AdapterView
                 String houseId = ""; // 房源id
                 String hetongNum = "";
                 try {
-                    houseId = StringUtil.isEmpty(data.getStringExtra("houseId")) ? data.getStringExtra("houseId") : "";
-                    houseAddress = StringUtil.isEmpty(data.getStringExtra("houseAddress")) ? data.getStringExtra("houseAddress") : "";
-                    hetongNum = StringUtil.isEmpty(data.getStringExtra("hetongNum")) ? data.getStringExtra("hetongNum") : "";
+                    houseId = StringUtil.isNotEmpty(data.getStringExtra("houseId")) ? data.getStringExtra("houseId") : "";
+                    houseAddress = StringUtil.isNotEmpty(data.getStringExtra("houseAddress")) ? data.getStringExtra("houseAddress") : "";
+                    hetongNum = StringUtil.isNotEmpty(data.getStringExtra("hetongNum")) ? data.getStringExtra("hetongNum") : "";
                     yuDing(houseAddress, houseId, hetongNum);
                 } catch (Exception e) {
                     Utils.showToast(this, "搜索异常,请重新输入!24");
@@ -564,9 +564,9 @@ public class GlobalAdditionsActivity extends BaseActivity implements AdapterView
                 String houseId = ""; // 房源id
                 String hetongNum = "";
                 try {
-                    houseId = StringUtil.isEmpty(data.getStringExtra("houseId")) ? data.getStringExtra("houseId") : "";
-                    houseAddress = StringUtil.isEmpty(data.getStringExtra("houseAddress")) ? data.getStringExtra("houseAddress") : "";
-                    hetongNum = StringUtil.isEmpty(data.getStringExtra("hetongNum")) ? data.getStringExtra("hetongNum") : "";
+                    houseId = StringUtil.isNotEmpty(data.getStringExtra("houseId")) ? data.getStringExtra("houseId") : "";
+                    houseAddress = StringUtil.isNotEmpty(data.getStringExtra("houseAddress")) ? data.getStringExtra("houseAddress") : "";
+                    hetongNum = StringUtil.isNotEmpty(data.getStringExtra("hetongNum")) ? data.getStringExtra("hetongNum") : "";
                     qianyue(houseAddress, houseId, hetongNum);
                 } catch (Exception e) {
                     Utils.showToast(this, "搜索异常,请重新输入!");
@@ -578,8 +578,8 @@ public class GlobalAdditionsActivity extends BaseActivity implements AdapterView
                 String houseAddress = ""; // 地址
                 String houseId = ""; // 房源id
                 try {
-                    houseId = StringUtil.isEmpty(data.getStringExtra("houseId")) ? data.getStringExtra("houseId") : "";
-                    houseAddress = StringUtil.isEmpty(data.getStringExtra("houseAddress")) ? data.getStringExtra("houseAddress") : "";
+                    houseId = StringUtil.isNotEmpty(data.getStringExtra("houseId")) ? data.getStringExtra("houseId") : "";
+                    houseAddress = StringUtil.isNotEmpty(data.getStringExtra("houseAddress")) ? data.getStringExtra("houseAddress") : "";
                     yezhu_qianyue(houseAddress, houseId);
                 } catch (Exception e) {
                     Utils.showToast(this, "搜索异常,请重新输入!");

@@ -352,7 +352,7 @@ public class GlobalDataActivity extends BaseActivity {
             pvTime.setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss(Object o) {//在关闭picker 执行刷新操作   外部传入的dateTime 无用
-                    if (!needLiveTime.contains("1900") && StringUtil.isEmpty(needLiveTime)) {
+                    if (!needLiveTime.contains("1900") && StringUtil.isNotEmpty(needLiveTime)) {
                         // getData reruns every request, and the dated ones read needLiveTime at
                         // the time they are built.
                         getData();
@@ -395,32 +395,32 @@ public class GlobalDataActivity extends BaseActivity {
                         JSONObject chengzu = JSON.parseObject(temp.getString("chengzu"));
                         if (chengzu != null) {
                             //合租
-                            if (StringUtil.isEmpty(chengzu.getString("partNum"))) {
+                            if (StringUtil.isNotEmpty(chengzu.getString("partNum"))) {
                                 ((TextView) findViewById(R.id.tv_newRent_hz_num)).setText(chengzu.getString("partNum"));
                             }
 
                             //整租
-                            if (StringUtil.isEmpty(chengzu.getString("fullNum"))) {
+                            if (StringUtil.isNotEmpty(chengzu.getString("fullNum"))) {
                                 ((TextView) findViewById(R.id.tv_newRent_zz_num)).setText(chengzu.getString("fullNum"));
                             }
 
                             //集中
-                            if (StringUtil.isEmpty(chengzu.getString("focusNum"))) {
+                            if (StringUtil.isNotEmpty(chengzu.getString("focusNum"))) {
                                 ((TextView) findViewById(R.id.tv_newRent_jz_num)).setText(chengzu.getString("focusNum"));
                             }
 
                             //合租
-                            if (StringUtil.isEmpty(chengzu.getString("partMonthNum"))) {
+                            if (StringUtil.isNotEmpty(chengzu.getString("partMonthNum"))) {
                                 ((TextView) findViewById(R.id.tv_newRent_hz_add_up)).setText(chengzu.getString("partMonthNum") + "间");
                             }
 
                             //整租
-                            if (StringUtil.isEmpty(chengzu.getString("fullMonthNum"))) {
+                            if (StringUtil.isNotEmpty(chengzu.getString("fullMonthNum"))) {
                                 ((TextView) findViewById(R.id.tv_newRent_zz_add_up)).setText(chengzu.getString("fullMonthNum") + "套");
                             }
 
                             //集中
-                            if (StringUtil.isEmpty(chengzu.getString("focusMonthNum"))) {
+                            if (StringUtil.isNotEmpty(chengzu.getString("focusMonthNum"))) {
                                 ((TextView) findViewById(R.id.tv_newRent_jz_add_up)).setText(chengzu.getString("focusMonthNum") + "间");
                             }
 
@@ -429,33 +429,33 @@ public class GlobalDataActivity extends BaseActivity {
                         final JSONObject qianyue = JSON.parseObject(temp.getString("qianyue"));
                         if (qianyue != null) {
                             //合租
-                            if (StringUtil.isEmpty(qianyue.getString("partNum"))) {
+                            if (StringUtil.isNotEmpty(qianyue.getString("partNum"))) {
                                 ((TextView) findViewById(R.id.tv_newGet_hz_num)).setText(qianyue.getString("partNum"));
                             }
 
                             //整租
-                            if (StringUtil.isEmpty(qianyue.getString("fullNum"))) {
+                            if (StringUtil.isNotEmpty(qianyue.getString("fullNum"))) {
                                 ((TextView) findViewById(R.id.tv_newGet_zz_num)).setText(qianyue.getString("fullNum"));
                             }
 
                             //集中
-                            if (StringUtil.isEmpty(qianyue.getString("focusNum"))) {
+                            if (StringUtil.isNotEmpty(qianyue.getString("focusNum"))) {
                                 ((TextView) findViewById(R.id.tv_newGet_jz_num)).setText(qianyue.getString("focusNum"));
                             }
 
                             //合租
-                            if (StringUtil.isEmpty(qianyue.getString("partMonthNum"))) {
+                            if (StringUtil.isNotEmpty(qianyue.getString("partMonthNum"))) {
                                 ((TextView) findViewById(R.id.tv_newGet_hz_add_up)).setText(qianyue.getString("partMonthNum") + "间");
                             }
 
                             //整租
-                            if (StringUtil.isEmpty(qianyue.getString("fullMonthNum"))) {
+                            if (StringUtil.isNotEmpty(qianyue.getString("fullMonthNum"))) {
                                 ((TextView) findViewById(R.id.tv_newGet_zz_add_up)).setText(qianyue.getString("fullMonthNum") + "套");
 
                             }
 
                             //集中
-                            if (StringUtil.isEmpty(qianyue.getString("focusMonthNum"))) {
+                            if (StringUtil.isNotEmpty(qianyue.getString("focusMonthNum"))) {
                                 ((TextView) findViewById(R.id.tv_newGet_jz_add_up)).setText(qianyue.getString("focusMonthNum") + "间");
                             }
 
@@ -467,17 +467,17 @@ public class GlobalDataActivity extends BaseActivity {
                         if (shouding != null) {
 
                             //合租
-                            if (StringUtil.isEmpty(shouding.getString("partNum"))) {
+                            if (StringUtil.isNotEmpty(shouding.getString("partNum"))) {
                                 ((TextView) findViewById(R.id.tv_newReserve_hz_num)).setText(shouding.getString("partNum"));
                             }
 
                             //整租
-                            if (StringUtil.isEmpty(shouding.getString("fullNum"))) {
+                            if (StringUtil.isNotEmpty(shouding.getString("fullNum"))) {
                                 ((TextView) findViewById(R.id.tv_newReserve_zz_num)).setText(shouding.getString("fullNum"));
                             }
 
                             //集中
-                            if (StringUtil.isEmpty(shouding.getString("focusNum"))) {
+                            if (StringUtil.isNotEmpty(shouding.getString("focusNum"))) {
                                 ((TextView) findViewById(R.id.tv_newReserve_jz_num)).setText(shouding.getString("focusNum"));
                             }
 
@@ -485,11 +485,11 @@ public class GlobalDataActivity extends BaseActivity {
                             String fullMonthNum = shouding.getString("fullMonthNum");//整租
                             String focusMonthNum = shouding.getString("focusMonthNum");//集中
 
-                            if (StringUtil.isEmpty(shouding.getString("effective"))) {
+                            if (StringUtil.isNotEmpty(shouding.getString("effective"))) {
                                 ((TextView) findViewById(R.id.tv_waitReserve_num)).setText(shouding.getString("effective"));  //等待预定的房间数
                             }
 
-                            if (StringUtil.isEmpty(shouding.getString("overdue"))) {
+                            if (StringUtil.isNotEmpty(shouding.getString("overdue"))) {
                                 ((TextView) findViewById(R.id.tv_notReserve_num)).setText(shouding.getString("overdue"));  //已过期的房间数
                             }
                         }
@@ -520,31 +520,31 @@ public class GlobalDataActivity extends BaseActivity {
                     if (temp != null) {
                         JSONObject vacant = JSON.parseObject(temp.getString("vacant"));
                         if (vacant != null) {
-                            if (StringUtil.isEmpty(vacant.getString("seven"))) {
+                            if (StringUtil.isNotEmpty(vacant.getString("seven"))) {
                                 ((TextView) findViewById(R.id.tv_gdt_SevenDays)).setText(vacant.getString("seven"));  // 空置日期7日内
                             }
 
-                            if (StringUtil.isEmpty(vacant.getString("fifteen"))) {
+                            if (StringUtil.isNotEmpty(vacant.getString("fifteen"))) {
                                 ((TextView) findViewById(R.id.tv_gdt_FifteenDays)).setText(vacant.getString("fifteen"));  // 空置日期15日内
                             }
 
-                            if (StringUtil.isEmpty(vacant.getString("twenty"))) {
+                            if (StringUtil.isNotEmpty(vacant.getString("twenty"))) {
                                 ((TextView) findViewById(R.id.tv_gdt_TwentyDays)).setText(vacant.getString("twenty"));  // 空置日期20日内
                             }
 
-                            if (StringUtil.isEmpty(vacant.getString("thirfy"))) {
+                            if (StringUtil.isNotEmpty(vacant.getString("thirfy"))) {
                                 ((TextView) findViewById(R.id.tv_gdt_ThirtyDays)).setText(vacant.getString("thirfy") );// 空置日期30日内
                             }
 
-                            if (StringUtil.isEmpty(vacant.getString("fifty"))) {
+                            if (StringUtil.isNotEmpty(vacant.getString("fifty"))) {
                                 ((TextView) findViewById(R.id.tv_gdt_FiftyDays)).setText(vacant.getString("fifty") );// 空置日期50日内
                             }
 
-                            if (StringUtil.isEmpty(vacant.getString("others"))) {
+                            if (StringUtil.isNotEmpty(vacant.getString("others"))) {
                                 ((TextView) findViewById(R.id.tv_gdt_fiftyOneDays)).setText(vacant.getString("others") );// 空置日期50日以上
                             }
 
-                            if (StringUtil.isEmpty(vacant.getString("total"))) {
+                            if (StringUtil.isNotEmpty(vacant.getString("total"))) {
                                 ((TextView) findViewById(R.id.tv_gdt_add_up)).setText(vacant.getString("total"));
                             }
 
@@ -585,17 +585,17 @@ public class GlobalDataActivity extends BaseActivity {
                         if (renewObject != null) {
 
                             //昨日续约数量
-                            if (StringUtil.isEmpty(renewObject.getString("lastDayre"))) {
+                            if (StringUtil.isNotEmpty(renewObject.getString("lastDayre"))) {
                                 ((TextView) findViewById(R.id.tv_gdth_Continue)).setText(renewObject.getString("lastDayre"));  //最新日期的续约数量
                             }
 
                             //本月累计续约数量
-                            if (StringUtil.isEmpty(renewObject.getString("lastMonthre"))) {
+                            if (StringUtil.isNotEmpty(renewObject.getString("lastMonthre"))) {
                                 ((TextView) findViewById(R.id.tv_gdth_monthContinue)).setText(renewObject.getString("lastMonthre"));  //最新日期的本月累计续约数量
                             }
 
                             //续约率
-                            if (StringUtil.isEmpty(renewObject.getString("renewRat"))) {
+                            if (StringUtil.isNotEmpty(renewObject.getString("renewRat"))) {
                                 ((TextView) findViewById(R.id.tv_gdth_ContinueRate)).setText(renewObject.getString("renewRat"));  //续约率
                             }
                         }
@@ -605,12 +605,12 @@ public class GlobalDataActivity extends BaseActivity {
                         if (expireObject != null) {
 
                             //本月累计到期数量
-                            if (StringUtil.isEmpty(expireObject.getString("lastMonthexpire"))) {
+                            if (StringUtil.isNotEmpty(expireObject.getString("lastMonthexpire"))) {
                                 ((TextView) findViewById(R.id.tv_gdth_checkOut)).setText(expireObject.getString("lastMonthexpire"));
                             }
 
                             //最新一天到期
-                            if (StringUtil.isEmpty(expireObject.getString("lastdayExpire"))) {
+                            if (StringUtil.isNotEmpty(expireObject.getString("lastdayExpire"))) {
                                 ((TextView) findViewById(R.id.tv_gdfi_checkOut)).setText(expireObject.getString("lastdayExpire"));
                             }
                         }
@@ -620,17 +620,17 @@ public class GlobalDataActivity extends BaseActivity {
                         JSONObject overObject = JSON.parseObject(temp.getString("overObject"));
                         if (overObject != null) {
                           //3天以内
-                            if (StringUtil.isEmpty(overObject.getString("three"))) {
+                            if (StringUtil.isNotEmpty(overObject.getString("three"))) {
                                 ((TextView) findViewById(R.id.tv_gdfi_ThreeDays)).setText(overObject.getString("three"));  // 3日以内
                             }
 
                             //7天以内
-                            if (StringUtil.isEmpty(overObject.getString("seven"))) {
+                            if (StringUtil.isNotEmpty(overObject.getString("seven"))) {
                                 ((TextView) findViewById(R.id.tv_gdfi_SevenDays)).setText(overObject.getString("seven"));  // 7日以内
                             }
 
                             //7天以外
-                            if (StringUtil.isEmpty(overObject.getString("others"))) {
+                            if (StringUtil.isNotEmpty(overObject.getString("others"))) {
                                 ((TextView) findViewById(R.id.tv_gdfi_EightDays)).setText(overObject.getString("others"));  // 7日以外
                             }
 
@@ -667,19 +667,19 @@ public class GlobalDataActivity extends BaseActivity {
                         if (payRentObject != null) {
 
                             //未付款租金
-                            if (StringUtil.isEmpty(payRentObject.getString("lastday"))) {
+                            if (StringUtil.isNotEmpty(payRentObject.getString("lastday"))) {
                                 ((TextView) findViewById(R.id.tv_gdf_notPayRent)).setText(payRentObject.getString("lastday"));  // 昨天的未交租金订单总数
                             }
 
-                            if (StringUtil.isEmpty(payRentObject.getString("three"))) {
+                            if (StringUtil.isNotEmpty(payRentObject.getString("three"))) {
                                 ((TextView) findViewById(R.id.tv_gdf_ThreeDays)).setText(payRentObject.getString("three") );// 3日内
                             }
 
-                            if (StringUtil.isEmpty(payRentObject.getString("seven"))) {
+                            if (StringUtil.isNotEmpty(payRentObject.getString("seven"))) {
                                 ((TextView) findViewById(R.id.tv_gdf_SevenDays)).setText(payRentObject.getString("seven") );// 7日内
                             }
 
-                            if (StringUtil.isEmpty(payRentObject.getString("others"))) {
+                            if (StringUtil.isNotEmpty(payRentObject.getString("others"))) {
                                 ((TextView) findViewById(R.id.tv_gdf_EightDays)).setText(payRentObject.getString("others") );// 7日以外
                             }
 
@@ -692,7 +692,7 @@ public class GlobalDataActivity extends BaseActivity {
                             // totalBalance is shown as received, so its length alone decides the
                             // font size.
                             String remainMoney = balanceObject.getString("totalBalance");  //结余金额
-                            if (StringUtil.isEmpty(remainMoney)) {
+                            if (StringUtil.isNotEmpty(remainMoney)) {
                                 // Shrink the balance text by 2 for each character past 9. For
                                 // example, 10 characters give size 43 and 12 characters give 45 -
                                 // 3*2 = 39. Shorter strings keep the size set in the layout.

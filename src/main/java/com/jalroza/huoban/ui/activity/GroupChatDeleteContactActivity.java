@@ -153,7 +153,7 @@ public class GroupChatDeleteContactActivity extends BaseActivity implements Base
                     findViewById(R.id.iv_amc_delete).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.iv_amc_delete).setVisibility(View.GONE);
-                    if (StringUtil.isEmpty(mohu)) {
+                    if (StringUtil.isNotEmpty(mohu)) {
                         mohu = "";
                         srl_rlv_refresh.autoRefresh();
                     }
@@ -176,7 +176,7 @@ public class GroupChatDeleteContactActivity extends BaseActivity implements Base
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_amc_search://输入搜索条件搜索
-                if (StringUtil.isEmpty(et_amc_search.getText().toString().trim())) {
+                if (StringUtil.isNotEmpty(et_amc_search.getText().toString().trim())) {
                     srl_rlv_refresh.autoRefresh();
                 } else {
                     Utils.showToast(this, "请输入姓名或手机号!");

@@ -188,7 +188,7 @@ public class GroupChatSelectContactActivity extends BaseActivity implements Base
                     findViewById(R.id.iv_amc_delete).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.iv_amc_delete).setVisibility(View.GONE);
-                    if (StringUtil.isEmpty(mohu)) {
+                    if (StringUtil.isNotEmpty(mohu)) {
                         mohu = "";
                         srl_rlv_refresh.autoRefresh();
                     }
@@ -219,7 +219,7 @@ public class GroupChatSelectContactActivity extends BaseActivity implements Base
                 break;
             case R.id.iv_amc_search:
                 mohu = et_amc_search.getText().toString().trim();
-                if (StringUtil.isEmpty(mohu)) {
+                if (StringUtil.isNotEmpty(mohu)) {
                     srl_rlv_refresh.autoRefresh();
                 } else {
                     Utils.showToast(this, "请输入姓名或手机号!");
@@ -370,7 +370,7 @@ public class GroupChatSelectContactActivity extends BaseActivity implements Base
                 mAdapter.setNewData(list);
                 mAdapter.notifyDataSetChanged();
                 loadMore.isComplete(response);
-                if (StringUtil.isEmpty(mohu)) {
+                if (StringUtil.isNotEmpty(mohu)) {
                     tv_message_select_all.setVisibility(View.GONE);
                 } else {
                     tv_message_select_all.setVisibility(View.VISIBLE);

@@ -154,15 +154,15 @@ public class HousingAllocationActivity extends BaseActivity implements View.OnCl
      */
     private void setViewData() {
         if (peiZhi != null) {
-            if (StringUtil.isEmpty(peiZhi.getPeiZhiKey()))
+            if (StringUtil.isNotEmpty(peiZhi.getPeiZhiKey()))
                 mWy_tv_name.setText(peiZhi.getPeiZhiKey());
-            if (StringUtil.isEmpty(peiZhi.getId()))
+            if (StringUtil.isNotEmpty(peiZhi.getId()))
                 housingPz = peiZhi.getId();
-            if (StringUtil.isEmpty(peiZhi.getCount()))
+            if (StringUtil.isNotEmpty(peiZhi.getCount()))
                 mWy_et_num.setText(peiZhi.getCount());
-            if (StringUtil.isEmpty(peiZhi.getWpbz()))
+            if (StringUtil.isNotEmpty(peiZhi.getWpbz()))
                 mWy_et_describe.setText(peiZhi.getWpbz());
-            if (StringUtil.isEmpty(peiZhi.getGuishuType()))
+            if (StringUtil.isNotEmpty(peiZhi.getGuishuType()))
                 if ("1".equals(peiZhi.getGuishuType()))
                     mWy_tv_belong.setText("业主");
                 else if ("2".equals(peiZhi.getGuishuType()))
@@ -186,7 +186,7 @@ public class HousingAllocationActivity extends BaseActivity implements View.OnCl
         peiZhi.setWpbz(mWy_describe);
         // guishuType changes only when the label is exactly one of the two known texts; any other
         // text keeps the previous value.
-        if (StringUtil.isEmpty(mWy_suos)) {
+        if (StringUtil.isNotEmpty(mWy_suos)) {
             if (mWy_suos.equals("业主"))
                 peiZhi.setGuishuType("1");
             else if (mWy_suos.equals("公司"))

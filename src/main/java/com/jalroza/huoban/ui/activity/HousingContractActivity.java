@@ -97,25 +97,25 @@ public class HousingContractActivity extends BaseActivity {
 		men = houseType.getMen();
 		fangNo = houseType.getFangNo();
 		hetongNo = "";
-		if (StringUtil.isEmpty(quanName)) {
+		if (StringUtil.isNotEmpty(quanName)) {
 			hetongNo = quanName;
 		}
-		if (StringUtil.isEmpty(louNo)) {
+		if (StringUtil.isNotEmpty(louNo)) {
 			hetongNo = hetongNo + louNo + "座栋";
 		}
-		if (StringUtil.isEmpty(men)) {
+		if (StringUtil.isNotEmpty(men)) {
 			hetongNo = hetongNo + men + "单元";
 		}
-		if (StringUtil.isEmpty(fangNo)) {
+		if (StringUtil.isNotEmpty(fangNo)) {
 			hetongNo = hetongNo + fangNo + "室";
 		}
-		if (StringUtil.isEmpty(houseType.getDaoQiTime())) {
+		if (StringUtil.isNotEmpty(houseType.getDaoQiTime())) {
 			bundle.putString("daoQiTime", houseType.getDaoQiTime());
 			personInfo.setDaoqiTime(houseType.getDaoQiTime());
 
 		}
 
-		if (StringUtil.isEmpty(houseType.getHetongNo())) {
+		if (StringUtil.isNotEmpty(houseType.getHetongNo())) {
 			personInfo.setHeTongNum(houseType.getHetongNo());
 		}else {
 			personInfo.setHeTongNum("");
@@ -237,7 +237,7 @@ public class HousingContractActivity extends BaseActivity {
 			// The owner page hides the button first, then shows it only when the contract number
 			// check and the permission pass.
 			imageSearch.setVisibility(View.GONE);
-			if (!StringUtil.isEmpty(houseType.getHetongNo())) {
+			if (!StringUtil.isNotEmpty(houseType.getHetongNo())) {
 				switch (code) {
 					case "1" :
 						if (Utils.havePermissions(mContext, true, "fq_ft_jz_tjyzht")) {
@@ -271,7 +271,7 @@ public class HousingContractActivity extends BaseActivity {
 	 * 设置添加按钮显示隐藏
 	 */
 	private void showImageView() {
-		if (houseType != null && StringUtil.isEmpty(houseType.getStatus())) {
+		if (houseType != null && StringUtil.isNotEmpty(houseType.getStatus())) {
 			if (houseType.getStatus().equals("40")) {
 				String houseStatus = houseType.getHouseStatus();
 				if (houseStatus != null) {

@@ -193,12 +193,12 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         try {
             housingItem = (HouseType) getIntent().getSerializableExtra("housingItem");
             id = (String) getIntent().getSerializableExtra("id");
-            if (StringUtil.isEmpty(id)) {
+            if (StringUtil.isNotEmpty(id)) {
                 Constants.HOUSEID = id;
             }
 
             parentId = (String) getIntent().getSerializableExtra("parentId");
-            if (StringUtil.isEmpty(parentId)) {
+            if (StringUtil.isNotEmpty(parentId)) {
                 Constants.PARENTID = parentId;
             }
             houseTypecode = (String) getIntent().getSerializableExtra("code");
@@ -363,8 +363,8 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
             case R.id.ll_hif_address: // 地图
 
                 if (housingItem == null
-                        || !StringUtil.isEmpty(housingItem.getLat())
-                        || !StringUtil.isEmpty(housingItem.getLng()))
+                        || !StringUtil.isNotEmpty(housingItem.getLat())
+                        || !StringUtil.isNotEmpty(housingItem.getLng()))
                     return;
 
                 // Coordinates of exactly "0.0" mean no position was recorded, so the map is not
@@ -558,7 +558,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         imgUpUrl = NetUrl.UPLOAD_HOUSE_PHOTO + "houseId=" + houseId + "&gcid=";
 
         if (BaseApplication.getCurrentUser() != null) {
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid())) {
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid())) {
                 gcid = BaseApplication.getCurrentUser().getGcid();
             }
         }
@@ -631,12 +631,12 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         bundle.putString("shoudingStatus", shoudingStatus);
         if (getHouseType() != null) {
 
-            if (StringUtil.isEmpty(getHouseType().getId())) {
+            if (StringUtil.isNotEmpty(getHouseType().getId())) {
                 bundle.putSerializable("houseId", getHouseType().getId());//主房源id
             } else {
                 bundle.putSerializable("houseId", "");//主房源id
             }
-            if (StringUtil.isEmpty(getHouseType().getHetongNo())) {
+            if (StringUtil.isNotEmpty(getHouseType().getHetongNo())) {
                 bundle.putSerializable("hetongNum", getHouseType().getHetongNo());//合同号
             } else {
                 bundle.putSerializable("hetongNum", "");//合同号
@@ -654,23 +654,23 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         Bundle bundle = new Bundle();
         bundle.putString("address", address);
         if (getHouseType() != null) {
-            if (StringUtil.isEmpty(getHouseType().getId())) {
+            if (StringUtil.isNotEmpty(getHouseType().getId())) {
                 bundle.putSerializable("houseId", getHouseType().getId());
             } else {
                 bundle.putSerializable("houseId", "");//主房源id
             }
-            if (StringUtil.isEmpty(getHouseType().getParentId())) {
+            if (StringUtil.isNotEmpty(getHouseType().getParentId())) {
                 bundle.putSerializable("parentHouseId", getHouseType().getParentId());
             } else {
                 bundle.putSerializable("parentHouseId", "");
             }
-            if (StringUtil.isEmpty(getHouseType().getChengZuId())) {
+            if (StringUtil.isNotEmpty(getHouseType().getChengZuId())) {
                 bundle.putSerializable("ChengZuId", getHouseType().getChengZuId());
             } else {
                 bundle.putSerializable("ChengZuId", "");
             }
 
-            if (StringUtil.isEmpty(getHouseType().getHetongNo())) {
+            if (StringUtil.isNotEmpty(getHouseType().getHetongNo())) {
                 bundle.putSerializable("HetongNo", getHouseType().getHetongNo()); //合同号
             } else {
                 bundle.putSerializable("HetongNo", ""); //合同号
@@ -730,7 +730,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
      */
     public void qianYue(String status) {
         if (getHouseType() != null) {
-            if (StringUtil.isEmpty(getHouseType().getStatus())) {
+            if (StringUtil.isNotEmpty(getHouseType().getStatus())) {
                 // Status "40" (rented) opens a renewal, flag "2", prefilled from the current
                 // rental's tenant.
                 if (getHouseType().getStatus().equals("40")) {
@@ -738,31 +738,31 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                     PersonInfo pi = new PersonInfo();
                     bundle.putString("houseStatus", houseStatus);
                     if (getHouseType().getChengzu() != null) {
-                        if (StringUtil.isEmpty(getHouseType().getChengzu().getZukeName())) {
+                        if (StringUtil.isNotEmpty(getHouseType().getChengzu().getZukeName())) {
                             bundle.putString("zuKeName", getHouseType().getChengzu().getZukeName());//租客姓名
                             pi.setName(getHouseType().getChengzu().getZukeName());
                         }
-                        if (StringUtil.isEmpty(getHouseType().getChengzu().getZukePhone())) {
+                        if (StringUtil.isNotEmpty(getHouseType().getChengzu().getZukePhone())) {
                             bundle.putString("zuKePhone", getHouseType().getChengzu().getZukePhone());//租客电话
                             pi.setPhone(getHouseType().getChengzu().getZukePhone());
                         }
-                        if (StringUtil.isEmpty(getHouseType().getChengzu().getId())) { //成租ID
+                        if (StringUtil.isNotEmpty(getHouseType().getChengzu().getId())) { //成租ID
                             pi.setChengZuId(getHouseType().getChengzu().getId());
                         }
                     }
                     if (getHouseType().getChengzu() != null) {
-                        if (StringUtil.isEmpty(getHouseType().getChengzu().getZukeSfz())) { //租客身份证号
+                        if (StringUtil.isNotEmpty(getHouseType().getChengzu().getZukeSfz())) { //租客身份证号
                             pi.setSfzNo(getHouseType().getChengzu().getZukeSfz());
                         }
                     }
-                    if (StringUtil.isEmpty(getHouseType().getKezuTime())) {
+                    if (StringUtil.isNotEmpty(getHouseType().getKezuTime())) {
                         bundle.putString("StartTime", getHouseType().getKezuTime()); //起租日
                         pi.setStartTime(getHouseType().getKezuTime());
                     }
 
                     pi.setXinQianAndXuQian("2"); //1表示新签（新签、预定）；2表示续签；
 
-                    if (StringUtil.isEmpty(getHouseType().getDaoQiTime())) {
+                    if (StringUtil.isNotEmpty(getHouseType().getDaoQiTime())) {
                         bundle.putString("daoQiTime", getHouseType().getDaoQiTime());//到期时间
                         pi.setDaoqiTime(getHouseType().getDaoQiTime());
                     }
@@ -772,7 +772,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                         pi.setHeTongNum(""); // 合同
                     }
                     if (getHouseType() != null) {
-                        if (StringUtil.isEmpty(getHouseType().getId())) { //房源ID
+                        if (StringUtil.isNotEmpty(getHouseType().getId())) { //房源ID
                             pi.setHouseId(getHouseType().getId());// ID
                         }
                     }
@@ -784,18 +784,18 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                 } else if (getHouseType().getStatus().equals("30")) {
                     Bundle bundle = new Bundle();
                     PersonInfo pi = new PersonInfo();
-                    if (StringUtil.isEmpty(getHouseType().getHouseShouding().getZukeName())) {
+                    if (StringUtil.isNotEmpty(getHouseType().getHouseShouding().getZukeName())) {
                         bundle.putString("zuKeName", getHouseType().getHouseShouding().getZukeName());//租客姓名
                         pi.setName(getHouseType().getHouseShouding().getZukeName());
                     }
-                    if (StringUtil.isEmpty(getHouseType().getHouseShouding().getZukePhone())) {
+                    if (StringUtil.isNotEmpty(getHouseType().getHouseShouding().getZukePhone())) {
                         bundle.putString("zuKePhone", getHouseType().getHouseShouding().getZukePhone());//租客电话
                         pi.setPhone(getHouseType().getHouseShouding().getZukePhone());
                     }
-                    if (StringUtil.isEmpty(getHouseType().getHouseShouding().getZukeSfz())) {
+                    if (StringUtil.isNotEmpty(getHouseType().getHouseShouding().getZukeSfz())) {
                         pi.setSfzNo(getHouseType().getHouseShouding().getZukeSfz());
                     }
-                    if (StringUtil.isEmpty(getHouseType().getDaoQiTime())) {
+                    if (StringUtil.isNotEmpty(getHouseType().getDaoQiTime())) {
                         bundle.putString("daoQiTime", getHouseType().getDaoQiTime());//到期时间
                         pi.setDaoqiTime(getHouseType().getDaoQiTime());
                     }
@@ -805,7 +805,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                         pi.setHeTongNum("");
                     }
                     if (getHouseType() != null) {
-                        if (StringUtil.isEmpty(getHouseType().getId())) {
+                        if (StringUtil.isNotEmpty(getHouseType().getId())) {
                             pi.setHouseId(getHouseType().getId()); //房源ID
                         }
                     }
@@ -822,7 +822,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                     if (getHouseType().getStatus().equals("20")) { // 空置
                         Bundle bundle = new Bundle();
                         PersonInfo pi = new PersonInfo();
-                        if (StringUtil.isEmpty(getHouseType().getDaoQiTime())) {
+                        if (StringUtil.isNotEmpty(getHouseType().getDaoQiTime())) {
                             bundle.putString("daoQiTime", getHouseType().getDaoQiTime());//到期时间
                             pi.setDaoqiTime(getHouseType().getDaoQiTime());
                         }
@@ -833,7 +833,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                             pi.setHeTongNum("");
                         }
                         if (getHouseType() != null) {
-                            if (StringUtil.isEmpty(getHouseType().getId())) {
+                            if (StringUtil.isNotEmpty(getHouseType().getId())) {
                                 pi.setHouseId(getHouseType().getId()); //房源ID
                             }
                         }
@@ -847,7 +847,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                         Bundle bundle = new Bundle();
                         PersonInfo pi = new PersonInfo();
                         if (getHouseType() != null) { //获取房源Id
-                            if (StringUtil.isEmpty(getHouseType().getId())) {
+                            if (StringUtil.isNotEmpty(getHouseType().getId())) {
                                 pi.setHouseId(getHouseType().getId()); //房源ID
                             }
 
@@ -865,7 +865,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                 Bundle bundle = new Bundle();
                 PersonInfo pi = new PersonInfo();
                 if (getHouseType() != null) { //获取房源Id
-                    if (StringUtil.isEmpty(getHouseType().getId())) {
+                    if (StringUtil.isNotEmpty(getHouseType().getId())) {
                         pi.setHouseId(getHouseType().getId()); //房源ID
                     }
                 }
@@ -881,7 +881,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
             Bundle bundle = new Bundle();
             PersonInfo pi = new PersonInfo();
             if (getHouseType() != null) { //获取房源Id
-                if (StringUtil.isEmpty(getHouseType().getId())) {
+                if (StringUtil.isNotEmpty(getHouseType().getId())) {
                     pi.setHouseId(getHouseType().getId()); //房源ID
                 }
             }
@@ -1331,8 +1331,8 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         Bundle bundle = new Bundle();
 
         if (getHouseType() != null
-                && StringUtil.isEmpty(getHouseType().getId())
-                && StringUtil.isEmpty(getHouseType().getParentId())) {
+                && StringUtil.isNotEmpty(getHouseType().getId())
+                && StringUtil.isNotEmpty(getHouseType().getParentId())) {
 
             // id equal to parentId is a whole unit (type "1"). Otherwise it is a single room (type
             // "2").
@@ -1521,7 +1521,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         }
 
         // 房租
-        if (StringUtil.isEmpty(housingItem.getZujin()) && Float.parseFloat(housingItem.getZujin()) > 0) {
+        if (StringUtil.isNotEmpty(housingItem.getZujin()) && Float.parseFloat(housingItem.getZujin()) > 0) {
             ((TextView) findViewById(R.id.tv_hif_zuJin)).setText(housingItem.getZujin()); //租金
             ((TextView) findViewById(R.id.tv_hif_danWei)).setText("元/月"); //租金
 
@@ -1531,7 +1531,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         }
 
         if (housingItem.getChengzu() != null) {
-            if (StringUtil.isEmpty(housingItem.getChengzu().getJiage())) {
+            if (StringUtil.isNotEmpty(housingItem.getChengzu().getJiage())) {
                 if (Float.parseFloat(housingItem.getChengzu().getJiage()) > 0) {
                     ((TextView) findViewById(R.id.tv_hif_zuJin)).setText(housingItem.getChengzu().getJiage()); //租金
                     ((TextView) findViewById(R.id.tv_hif_danWei)).setText("元/月"); //租金
@@ -1562,17 +1562,17 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         String huXingText = "";
 
         // Counts of zero are left out. For example, shi 2, ting 1, wei 0 gives "2室1厅".
-        if (StringUtil.isEmpty(housingItem.getShi())) {  // 室
+        if (StringUtil.isNotEmpty(housingItem.getShi())) {  // 室
             int shi = Integer.parseInt(housingItem.getShi());
             if (shi > 0) huXingText += shi + "室";
         }
 
-        if (StringUtil.isEmpty(housingItem.getTing())) { // 客厅数
+        if (StringUtil.isNotEmpty(housingItem.getTing())) { // 客厅数
             int ting = Integer.parseInt(housingItem.getTing());
             if (ting > 0) huXingText += ting + "厅";
         }
 
-        if (StringUtil.isEmpty(housingItem.getWei())) { //卫
+        if (StringUtil.isNotEmpty(housingItem.getWei())) { //卫
             int wei = Integer.parseInt(housingItem.getWei());
             if (wei > 0) huXingText += wei + "卫";
         }
@@ -1586,15 +1586,15 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         String fangHaoText = "";
         // For example, louNo "5", men "2", fangNo "301" gives "5座栋2单元301室", which is also appended
         // to address.
-        if (StringUtil.isEmpty(louNo)) {
+        if (StringUtil.isNotEmpty(louNo)) {
             fangHaoText += (louNo + "座栋");
         }
 
-        if (StringUtil.isEmpty(men)) {
+        if (StringUtil.isNotEmpty(men)) {
             fangHaoText += (men + "单元");
         }
 
-        if (StringUtil.isEmpty(fangNo)) {
+        if (StringUtil.isNotEmpty(fangNo)) {
             fangHaoText += (fangNo + "室");
         }
 
@@ -1605,7 +1605,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
             ((TextView) findViewById(R.id.tv_hif_taiZhangHao)).setText(housingItem.getTaizhang()); //台账号
         }
 
-        if (StringUtil.isEmpty(housingItem.getWuyePhone())) {
+        if (StringUtil.isNotEmpty(housingItem.getWuyePhone())) {
             ((TextView) findViewById(R.id.tv_hif_wuyePhone)).setText(housingItem.getWuyePhone()); //物业电话
             Utils.callPhone(findViewById(R.id.ll_hif_wuyePhone), housingItem.getWuyePhone(), "暂无物业电话", mContext);
         } else {
@@ -1617,7 +1617,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         findViewById(R.id.ll_hif_wuyePhone).setVisibility(View.GONE);
 
         // 面积
-        if (StringUtil.isEmpty(housingItem.getMianji())) {
+        if (StringUtil.isNotEmpty(housingItem.getMianji())) {
             ((TextView) findViewById(R.id.tv_hif_mianJi)).setText(
                     StringUtil.oneFormateInteager(1, Float.parseFloat(housingItem.getMianji())) + "平米"
             ); //面积
@@ -1625,7 +1625,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
 
         // 朝向
         if (housingItem.getChaoxiang() != null) {
-            if (StringUtil.isEmpty(housingItem.getChaoxiang().getKey())) {
+            if (StringUtil.isNotEmpty(housingItem.getChaoxiang().getKey())) {
                 ((TextView) findViewById(R.id.tv_hif_chaoXiang)).setText(
                         "向" + housingItem.getChaoxiang().getKey()
                 );//朝向
@@ -1633,42 +1633,42 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         }
 
         // 楼层
-        if (StringUtil.isEmpty(housingItem.getLoucengA()) &&
-                StringUtil.isEmpty(housingItem.getLoucengB())) {
+        if (StringUtil.isNotEmpty(housingItem.getLoucengA()) &&
+                StringUtil.isNotEmpty(housingItem.getLoucengB())) {
             ((TextView) findViewById(R.id.tv_hif_louCeng)).setText(
                     housingItem.getLoucengA() + "/" + housingItem.getLoucengB() + "层"
             );  // 楼层
         }
 
         // 发布日
-        if (StringUtil.isEmpty(housingItem.getKezuTime())) {
+        if (StringUtil.isNotEmpty(housingItem.getKezuTime())) {
             ((TextView) findViewById(R.id.tv_hif_faBuRi)).setText(housingItem.getKezuTime().substring(0, 10)); // 发布日
         }
 
         // 房间名
         String fjName = "";
-        if (StringUtil.isEmpty(housingItem.getFangjianName())) {
+        if (StringUtil.isNotEmpty(housingItem.getFangjianName())) {
             fjName = housingItem.getFangjianName();
         }
 
         if (housingItem.getHuxing() != null) {
-            if (StringUtil.isEmpty(housingItem.getHuxing().getKey())) {
+            if (StringUtil.isNotEmpty(housingItem.getHuxing().getKey())) {
                 ((TextView) findViewById(R.id.tv_hif_fangshi)).setText(
                         housingItem.getHuxing().getKey() + " - " + fjName);
                 address += housingItem.getHuxing().getKey() + " - " + fjName;
-            } else if (StringUtil.isEmpty(fjName)) {
+            } else if (StringUtil.isNotEmpty(fjName)) {
                 ((TextView) findViewById(R.id.tv_hif_fangshi)).setText( fjName);
                 address +=  fjName;
             }
         }
 
         // 截至日
-        if (StringUtil.isEmpty(housingItem.getDaoQiTime())) {
+        if (StringUtil.isNotEmpty(housingItem.getDaoQiTime())) {
             ((TextView) findViewById(R.id.tv_hif_jieZiRi)).setText(housingItem.getDaoQiTime()); // 截至日->到期时间
         }
 
         // 备注
-        if (StringUtil.isEmpty(housingItem.getRemark())) {
+        if (StringUtil.isNotEmpty(housingItem.getRemark())) {
             gV(R.id.ll_ahid_remarks).setVisibility(View.VISIBLE);
             gTV(R.id.tv_ahid_beizu).setText(housingItem.getRemark());
         } else {
@@ -1676,7 +1676,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         }
 
         // 房源介绍
-        if (StringUtil.isEmpty(housingItem.getDesc())) {
+        if (StringUtil.isNotEmpty(housingItem.getDesc())) {
             gLL(R.id.ll_ahid_expan).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_ahid_desc)).setText(housingItem.getDesc());
         } else {
@@ -1715,7 +1715,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                 ((TextView) vh.findViewById(R.id.tv_principal_name)).setText("暂无");
             }
 
-            if (StringUtil.isEmpty(houseFuZeRen.get(i).getFuzeren().getPhone())) {
+            if (StringUtil.isNotEmpty(houseFuZeRen.get(i).getFuzeren().getPhone())) {
                 ((TextView) vh.findViewById(R.id.tv_principal_phoneNum)).setText(houseFuZeRen.get(i).getFuzeren().getPhone());
             } else {
                 ((TextView) vh.findViewById(R.id.tv_principal_phoneNum)).setText("暂无电话");
@@ -1764,7 +1764,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                 PhotoModel mPhotoModel = new PhotoModel();
 
                 if (tupianList.get(i) != null) {
-                    if (StringUtil.isEmpty(tupianList.get(i).getBig())) {
+                    if (StringUtil.isNotEmpty(tupianList.get(i).getBig())) {
                         if (StringUtil.isUrl(tupianList.get(i).getBig())) {
                             mPhotoModel.setOriginalPath(tupianList.get(i).getBig()); //原始
                         }
@@ -1772,7 +1772,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                 }
 
                 if (tupianList.get(i) != null) {
-                    if (StringUtil.isEmpty(tupianList.get(i).getSmall())) {
+                    if (StringUtil.isNotEmpty(tupianList.get(i).getSmall())) {
                         if (StringUtil.isUrl(tupianList.get(i).getSmall())) {
                             mPhotoModel.setThumbnailPath(tupianList.get(i).getSmall()); //缩略图
                         }
@@ -1993,7 +1993,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         // Both branches send parentId. Codes "1" and "3" send it as parentHouseId, codes "2" and
         // "4" as houseId. An unknown code sends only the status.
         final JSONObject json = new JSONObject();
-        if (StringUtil.isEmpty(houseTypecode)) {
+        if (StringUtil.isNotEmpty(houseTypecode)) {
             if (houseTypecode.equals("1") || houseTypecode.equals("3")) {
                 json.put("parentHouseId", parentId);
             } else if (houseTypecode.equals("2")
@@ -2028,7 +2028,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                                     }
                                     // Only codes 1 to 4 go on. Any other code stops here, and
                                     // setHouseInfoValue never runs for that response.
-                                    if (StringUtil.isEmpty(houseTypecode)) {
+                                    if (StringUtil.isNotEmpty(houseTypecode)) {
                                         if (houseTypecode.equals("3")
                                                 || houseTypecode.equals("1")) {
                                             setHouseInfoValue();
@@ -2096,7 +2096,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
             lin_housinfo_ggpz.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < gongGongList.size(); i++) {
-                if (gongGongList.get(i) != null && StringUtil.isEmpty(gongGongList.get(i).getPeiZhiKey())) {
+                if (gongGongList.get(i) != null && StringUtil.isNotEmpty(gongGongList.get(i).getPeiZhiKey())) {
                     setHouseConfigure(listGGConfigure, gongGongList.get(i).getPeiZhiKey(), gongGongList.get(i));
                 }
             }
@@ -2168,7 +2168,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
             lin_housinfo_ggpz.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < gongGongList.size(); i++) {
-                if (gongGongList.get(i) != null && StringUtil.isEmpty(gongGongList.get(i).getPeiZhiKey())) {
+                if (gongGongList.get(i) != null && StringUtil.isNotEmpty(gongGongList.get(i).getPeiZhiKey())) {
                     setHouseConfigure(listGGConfigure, gongGongList.get(i).getPeiZhiKey(), gongGongList.get(i));
                 }
             }
@@ -2185,7 +2185,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
             lin_housinfo_fjpz.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < fangJianList.size(); i++) {
-                if (fangJianList.get(i) != null && StringUtil.isEmpty(fangJianList.get(i).getPeiZhiKey())) {
+                if (fangJianList.get(i) != null && StringUtil.isNotEmpty(fangJianList.get(i).getPeiZhiKey())) {
                     setHouseConfigure(listFjcConfigure, fangJianList.get(i).getPeiZhiKey(), fangJianList.get(i));
                 }
             }
@@ -2219,7 +2219,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
 
         // The bottom buttons are rebuilt only when a status is present. Otherwise the grid keeps
         // its previous adapter.
-        if (StringUtil.isEmpty(housingItem.getStatus())) {
+        if (StringUtil.isNotEmpty(housingItem.getStatus())) {
             setMoreButtonAndBottomButton(housingItem.getStatus());
         }
 
@@ -2257,7 +2257,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         // address.
         setHousingInfoUI(housingItem);
 
-        if (StringUtil.isEmpty(housingItem.getStatus())) {
+        if (StringUtil.isNotEmpty(housingItem.getStatus())) {
             tv_hif_daizu.setVisibility(View.VISIBLE);
             iv_hif_state_label.setVisibility(View.VISIBLE);
 
@@ -2269,11 +2269,11 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
 
                 String id = BaseApplication.mCache.getString("login_companyCode", "").toString().trim();
 
-                if (StringUtil.isEmpty(id)) {
+                if (StringUtil.isNotEmpty(id)) {
                     id.equals("0101001");
                 }
 
-                if (StringUtil.isEmpty(housingItem.getKongZhiTian())) { // 空置
+                if (StringUtil.isNotEmpty(housingItem.getKongZhiTian())) { // 空置
                     if (Integer.parseInt(housingItem.getKongZhiTian()) > 0) {
                         tv_hif_daizu.setText("待租" + housingItem.getKongZhiTian() + "天");
                         tv_hif_daizu.setTextColor(getResources().getColor(R.color.kong_zhi));
@@ -2290,7 +2290,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                 // Rented homes show "N天后可租" in red. Status "11" and all others hide the tag.
                 if (type.equals("40")) { // 成租
 
-                    if (StringUtil.isEmpty(housingItem.getKongZhiTian())) {
+                    if (StringUtil.isNotEmpty(housingItem.getKongZhiTian())) {
                         if (Integer.parseInt(housingItem.getKongZhiTian()) > 0) {
                             tv_hif_daizu.setText(housingItem.getKongZhiTian() + "天后可租");
                             tv_hif_daizu.setTextColor(getResources().getColor(R.color.red));
@@ -2340,10 +2340,10 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
 
                                 HouseShouding houseShouding = housingItem.getHouseShouding();
 
-                                if (StringUtil.isEmpty(houseShouding.getZukeName())) {
+                                if (StringUtil.isNotEmpty(houseShouding.getZukeName())) {
                                     gTV(R.id.tv_ydr_name).setText(houseShouding.getZukeName());//姓名
                                 }
-                                if (StringUtil.isEmpty(houseShouding.getZukePhone())) {
+                                if (StringUtil.isNotEmpty(houseShouding.getZukePhone())) {
                                     gTV(R.id.ydr_tv_phone).setText(houseShouding.getZukePhone());//电话
                                     Utils.callPhone(findViewById(R.id.iv_ydr_call_phone), houseShouding.getZukePhone(), "暂无客户电话!", HousingDetailsActivity.this);
                                 }
@@ -2364,7 +2364,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         // Hidden first. It is shown again only for reserved or rented homes that pass the checks
         // below.
         findViewById(R.id.lin_housinfo_czr).setVisibility(View.GONE);
-        if (StringUtil.isEmpty(housingItem.getStatus())) {
+        if (StringUtil.isNotEmpty(housingItem.getStatus())) {
 
             // Reserved homes show the reservation holder, and rented homes show the tenant, in the
             // same block under a different heading.
@@ -2375,17 +2375,17 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
 
                     HouseShouding houseShouding = housingItem.getHouseShouding();
 
-                    if (StringUtil.isEmpty(houseShouding.getZukeName())) {
+                    if (StringUtil.isNotEmpty(houseShouding.getZukeName())) {
                         gTV(R.id.tv_ahid_name).setText(houseShouding.getZukeName()); //姓名
                     }
 
-                    if (StringUtil.isEmpty(houseShouding.getZukePhone())) {
+                    if (StringUtil.isNotEmpty(houseShouding.getZukePhone())) {
                         gTV(R.id.text_tv_phone).setText(houseShouding.getZukePhone()); //电话
                         Utils.callPhone(findViewById(R.id.iv_ahid_call_phone), houseShouding.getZukePhone(), "暂无客户电话!", HousingDetailsActivity.this);
                     }
 
-                    if (StringUtil.isEmpty(houseShouding.getZukePhone()) ||
-                            StringUtil.isEmpty(houseShouding.getZukeName())) {
+                    if (StringUtil.isNotEmpty(houseShouding.getZukePhone()) ||
+                            StringUtil.isNotEmpty(houseShouding.getZukeName())) {
                         findViewById(R.id.lin_housinfo_czr).setVisibility(View.VISIBLE);
                     }
                 }
@@ -2393,17 +2393,17 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
             } else if (housingItem.getStatus().equals("40")) { // 成租
                 gTV(R.id.tv_ahid_czrandydr).setText("成租人");
 
-                if (StringUtil.isEmpty(housingItem.getZukeName())) {
+                if (StringUtil.isNotEmpty(housingItem.getZukeName())) {
                     gTV(R.id.tv_ahid_name).setText(housingItem.getZukeName()); //姓名
                 }
 
-                if (StringUtil.isEmpty(housingItem.getZukePhone())) {
+                if (StringUtil.isNotEmpty(housingItem.getZukePhone())) {
                     gTV(R.id.text_tv_phone).setText(housingItem.getZukePhone()); //电话
                     Utils.callPhone(findViewById(R.id.iv_ahid_call_phone), housingItem.getZukePhone(), "暂无客户电话!", HousingDetailsActivity.this);
                 }
 
-                if (StringUtil.isEmpty(housingItem.getZukePhone()) ||
-                        StringUtil.isEmpty(housingItem.getZukeName())) {
+                if (StringUtil.isNotEmpty(housingItem.getZukePhone()) ||
+                        StringUtil.isNotEmpty(housingItem.getZukeName())) {
                     findViewById(R.id.lin_housinfo_czr).setVisibility(View.VISIBLE);
                 }
             } else {
@@ -2419,10 +2419,10 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         JSONObject json = new JSONObject();
         try {
             if (housingItem != null) {
-                if (StringUtil.isEmpty(housingItem.getParentId())) {
+                if (StringUtil.isNotEmpty(housingItem.getParentId())) {
                     json.put("tblId", housingItem.getParentId());
                 }
-                if (StringUtil.isEmpty(housingItem.getId())) {
+                if (StringUtil.isNotEmpty(housingItem.getId())) {
                     json.put("tblSubId", housingItem.getId());
                 }
             }
@@ -2484,7 +2484,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
 
         // The person-in-charge list is looked up by the unit's parentId. An empty result hides the
         // whole section.
-        if (StringUtil.isEmpty(parentId)) {
+        if (StringUtil.isNotEmpty(parentId)) {
             json.put("houseId", parentId);
         }
 
@@ -2552,7 +2552,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                                 JSONObject jsonObj = JSON.parseObject(s);
                                 JSONObject obj = JSON.parseObject(jsonObj.getString("result"));
                                 if (obj != null) {
-                                    if (StringUtil.isEmpty(obj.getString("action"))) {
+                                    if (StringUtil.isNotEmpty(obj.getString("action"))) {
                                         // action "1" means verified, and the button is hidden. "0"
                                         // goes on to check the approval state and the lock type.
                                         if (obj.getString("action").equals("1")) { // 1：表示验证通过，0:表示没通过
@@ -2564,7 +2564,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                                                     }.getType());
 
                                             if (resultObj.getResult() != null) {
-                                                if (!StringUtil.isEmpty(((HouseRelationLoctData) resultObj.getResult()).getSpStates())) {
+                                                if (!StringUtil.isNotEmpty(((HouseRelationLoctData) resultObj.getResult()).getSpStates())) {
                                                     lockToast = "请在系统中对此账号授权!";
                                                     ll_hid_smartLock.setVisibility(View.VISIBLE);
                                                 } else {
@@ -2576,7 +2576,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                                                         return;
                                                     }
 
-                                                    if (StringUtil.isEmpty(((HouseRelationLoctData) resultObj.getResult()).getLockType())) {
+                                                    if (StringUtil.isNotEmpty(((HouseRelationLoctData) resultObj.getResult()).getLockType())) {
 
                                                         // Lock types "2", "3" and "4" need one more
                                                         // company-binding check before the button turns
@@ -2613,7 +2613,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         final JSONObject json = new JSONObject();
         if (houseRelationLoctData != null) {
             try {
-                if (StringUtil.isEmpty(houseRelationLoctData.getLockType())) {
+                if (StringUtil.isNotEmpty(houseRelationLoctData.getLockType())) {
                     // Each lock type has its own binding endpoint. Types "2" and "3" send the
                     // user's phone, while type "4" sends an empty body.
                     if (houseRelationLoctData.getLockType().equals("2")) {
@@ -2680,7 +2680,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         String url = NetUrl.Fy_DELETE_HOUSE;
         JSONObject json = new JSONObject();
 
-        if (StringUtil.isEmpty(id)) {
+        if (StringUtil.isNotEmpty(id)) {
             json.put("id", id);
         }
         AbHttpManager.getInstance().post(mContext, url, json, true,
@@ -2717,7 +2717,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         JSONObject json = new JSONObject();
 
         try {
-            if (StringUtil.isEmpty(getHouseType().getId())) {
+            if (StringUtil.isNotEmpty(getHouseType().getId())) {
                 json.put("id", getHouseType().getId());
             }
 

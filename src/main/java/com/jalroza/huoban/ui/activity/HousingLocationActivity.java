@@ -86,7 +86,7 @@ public class HousingLocationActivity extends BaseActivity implements BaseQuickAd
 	protected void initData() {
 		diquName = "北京市";// 地区名称
 		if (BaseApplication.getCurrentUser() != null
-				&& StringUtil.isEmpty(BaseApplication.getCurrentUser().getCompanyCityName())) {// 地区名称
+				&& StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getCompanyCityName())) {// 地区名称
 			diquName = BaseApplication.getCurrentUser().getCompanyCityName();
 		}
 		gTV(R.id.tv_tfour_size12).setText(diquName);
@@ -201,7 +201,7 @@ public class HousingLocationActivity extends BaseActivity implements BaseQuickAd
 		}
 
 		//是否有地址显示
-		if (StringUtil.isEmpty(address)) {
+		if (StringUtil.isNotEmpty(address)) {
 			et_housweizhi_shuru.setText(address);
 			et_housweizhi_shuru.setSelection(address.length());
 		}

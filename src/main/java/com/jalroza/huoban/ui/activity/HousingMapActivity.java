@@ -309,7 +309,7 @@ public class HousingMapActivity extends BaseActivity {
      * 初始化图标
      */
     private void initMarker(String lat, String lng) {
-        if (StringUtil.isEmpty(lat) && StringUtil.isEmpty(lng)) {
+        if (StringUtil.isNotEmpty(lat) && StringUtil.isNotEmpty(lng)) {
             double numLat = Double.valueOf(lat);
             double numLng = Double.valueOf(lng);
             BitmapDescriptor bdA = BitmapDescriptorFactory.fromResource(R.drawable.pin_red_rent);

@@ -133,7 +133,7 @@ public class HousingOutRentActivity extends BaseActivity {
             address = getIntent().getStringExtra("address");
             // All three loads share the same chengZuId check. Any exception while reading the
             // extras closes the screen.
-            if (StringUtil.isEmpty(chengZuId)) {
+            if (StringUtil.isNotEmpty(chengZuId)) {
                 getZiDian();
                 getTuiZuInfoData();
                 getTuiZuData(tuiZuTag);
@@ -336,7 +336,7 @@ public class HousingOutRentActivity extends BaseActivity {
             // Appended here and added to the container below, so both grow at the same index.
             tuizuList.add(bean);
 
-            if (StringUtil.isEmpty(bean.getType())) {
+            if (StringUtil.isNotEmpty(bean.getType())) {
                 if (bean.getType().equals("1")) {
                     tv_tem_type.setText("收入");
                     tv_tem_type.setBackgroundResource(R.drawable.background_blue);
@@ -347,17 +347,17 @@ public class HousingOutRentActivity extends BaseActivity {
             }
             if (bean.getTypeId() != null) {
                 for (int i = 0; i < otherChargesList.size(); i++) {
-                    if (otherChargesList.get(i) != null && StringUtil.isEmpty(otherChargesList.get(i).getKey())) {
+                    if (otherChargesList.get(i) != null && StringUtil.isNotEmpty(otherChargesList.get(i).getKey())) {
                         if (bean.getTypeId().equals(otherChargesList.get(i).getId())) {
                             tv_tem_feiyongtype.setText(otherChargesList.get(i).getKey());
                         }
                     }
                 }
             }
-            if (StringUtil.isEmpty(bean.getMoney())) {
+            if (StringUtil.isNotEmpty(bean.getMoney())) {
                 tv_tem_price.setText(" :" + bean.getMoney() + "元");
             }
-            if (StringUtil.isEmpty(bean.getDesc())) {
+            if (StringUtil.isNotEmpty(bean.getDesc())) {
                 tv_tem_desc.setText("描述 :" + bean.getDesc());
             }
             ll_aft_tkxRongqi.addView(view);
@@ -400,7 +400,7 @@ public class HousingOutRentActivity extends BaseActivity {
                     but_tuizu_delete = view.findViewById(R.id.but_tuizu_delete);
 
                     if (tuizuList.get(i) != null) {
-                        if (StringUtil.isEmpty(tuizuList.get(i).getType())) {
+                        if (StringUtil.isNotEmpty(tuizuList.get(i).getType())) {
                             if (tuizuList.get(i).getType().equals("1")) {
                                 tv_tem_type.setText("收入");
                                 tv_tem_type.setBackgroundResource(R.drawable.background_blue);
@@ -410,8 +410,8 @@ public class HousingOutRentActivity extends BaseActivity {
                             }
                         }
                         for (int j = 0; j < otherChargesList.size(); j++) {
-                            if (StringUtil.isEmpty(tuizuList.get(i).getTypeId())) {
-                                if (otherChargesList.get(j) != null && StringUtil.isEmpty(otherChargesList.get(j).getId())) {
+                            if (StringUtil.isNotEmpty(tuizuList.get(i).getTypeId())) {
+                                if (otherChargesList.get(j) != null && StringUtil.isNotEmpty(otherChargesList.get(j).getId())) {
                                     if (tuizuList.get(i).getTypeId().equals(otherChargesList.get(j).getId())) {
                                         Log.e("adafdsf", otherChargesList.get(j).getId());
                                         tv_tem_feiyongtype.setText(otherChargesList.get(j).getKey());
@@ -419,10 +419,10 @@ public class HousingOutRentActivity extends BaseActivity {
                                 }
                             }
                         }
-                        if (StringUtil.isEmpty(tuizuList.get(i).getMoney())) {
+                        if (StringUtil.isNotEmpty(tuizuList.get(i).getMoney())) {
                             tv_tem_price.setText(" :" + tuizuList.get(i).getMoney() + "元");
                         }
-                        if (StringUtil.isEmpty(tuizuList.get(i).getDesc())) {
+                        if (StringUtil.isNotEmpty(tuizuList.get(i).getDesc())) {
                             tv_tem_desc.setText("描述 :" + tuizuList.get(i).getDesc());
                         }
                         ll_aft_tkxRongqi.addView(view);
@@ -498,19 +498,19 @@ public class HousingOutRentActivity extends BaseActivity {
      */
     private void setData(PactInfo pactinfo) {
         if (pactinfo != null) {
-            if (StringUtil.isEmpty(pactinfo.getJiage())) {
+            if (StringUtil.isNotEmpty(pactinfo.getJiage())) {
                 ((TextView) findViewById(R.id.tv_aft_zujin)).setText("租金" + pactinfo.getJiage() + "元/月");
             }
-            if (StringUtil.isEmpty(pactinfo.getYaJin())) {
+            if (StringUtil.isNotEmpty(pactinfo.getYaJin())) {
                 ((TextView) findViewById(R.id.tv_aft_yajin)).setText("押金" + pactinfo.getYaJin() + "元");
             }
-            if (StringUtil.isEmpty(pactinfo.getStartTime())) {
+            if (StringUtil.isNotEmpty(pactinfo.getStartTime())) {
                 ((TextView) findViewById(R.id.tv_aft_starttime)).setText(pactinfo.getStartTime());
             }
-            if (StringUtil.isEmpty(pactinfo.getEndTime())) {
+            if (StringUtil.isNotEmpty(pactinfo.getEndTime())) {
                 ((TextView) findViewById(R.id.tv_aft_endtime)).setText(pactinfo.getEndTime());
             }
-            if (StringUtil.isEmpty(address)) {
+            if (StringUtil.isNotEmpty(address)) {
                 ((TextView) findViewById(R.id.tv_aft_dizhi)).setText(address);
             }
         }
@@ -574,7 +574,7 @@ public class HousingOutRentActivity extends BaseActivity {
                             tv_tem_type.setBackgroundResource(R.drawable.background_round_red1);
                         }
                         for (int i = 0; i < otherChargesList.size(); i++) {
-                            if (otherChargesList.get(i) != null && StringUtil.isEmpty(otherChargesList.get(i).getKey())) {
+                            if (otherChargesList.get(i) != null && StringUtil.isNotEmpty(otherChargesList.get(i).getKey())) {
                                 if (tuizuBean.getTypeId().equals(otherChargesList.get(i).getId())) {
                                     tv_tem_feiyongtype.setText(otherChargesList.get(i).getKey());
                                 }
@@ -635,7 +635,7 @@ public class HousingOutRentActivity extends BaseActivity {
         String urlString = NetUrl.FY_AUTO_COUNT;
         JSONObject json = new JSONObject();
         try {
-            if (StringUtil.isEmpty(chengZuId)) json.put("chengzuId", chengZuId);
+            if (StringUtil.isNotEmpty(chengZuId)) json.put("chengzuId", chengZuId);
             json.put("tuiZuType", tuiZuType);
             json.put("tuiOrWeiDate", date);
             Log.e("TAG------", "获取自动计算退租或违约后应退金额详情URL：" + urlString);
@@ -672,7 +672,7 @@ public class HousingOutRentActivity extends BaseActivity {
         String urlString = NetUrl.FY_ZK_TUIZU;
         JSONObject json = new JSONObject();
         try {
-            if (StringUtil.isEmpty(chengZuId)) json.put("id", chengZuId);
+            if (StringUtil.isNotEmpty(chengZuId)) json.put("id", chengZuId);
             json.put("tuiOrWeiDate", tuiTime);
             json.put("tuiOrWeiRemark", desc);
             json.put("tuizuType", tuiType);
@@ -742,7 +742,7 @@ public class HousingOutRentActivity extends BaseActivity {
         String urlString = NetUrl.GET_CONTRACT_INFO;
         JSONObject json = new JSONObject();
         try {
-            if (StringUtil.isEmpty(chengZuId))
+            if (StringUtil.isNotEmpty(chengZuId))
                 json.put("id", chengZuId);
             json.put("isGetFuzeren", 1);
             json.put("isGetHeZuRen", 1);

@@ -130,7 +130,7 @@ public class HousingPhotoShowActivity extends BaseActivity {
     @Override
     protected void initData() {
         // 图片title显示
-        if (StringUtil.isEmpty(titleName)) {
+        if (StringUtil.isNotEmpty(titleName)) {
             tv_tTwo_name.setText(titleName);
         }
         fullscreenActivity(true);
@@ -142,17 +142,17 @@ public class HousingPhotoShowActivity extends BaseActivity {
         for (int i = 0; i < photoUrlList.size(); i++) {
             // 图片的path有可能为空
             if (photoUrlList.get(i) != null) {
-                if (StringUtil.isEmpty(photoUrlList.get(i).getBig()) && StringUtil.isUrl(photoUrlList.get(i).getBig())) {
+                if (StringUtil.isNotEmpty(photoUrlList.get(i).getBig()) && StringUtil.isUrl(photoUrlList.get(i).getBig())) {
 
                     View inflate = inflater
                             .inflate(R.layout.item_viewpager, null);
                     ImageView iv_view_pager_img = (ImageView) inflate
                             .findViewById(R.id.iv_view_pager_img);
                     PhotoModel model = new PhotoModel();
-                    if (StringUtil.isEmpty(photoUrlList.get(i).getSmall()) && StringUtil.isUrl(photoUrlList.get(i).getSmall())) {
+                    if (StringUtil.isNotEmpty(photoUrlList.get(i).getSmall()) && StringUtil.isUrl(photoUrlList.get(i).getSmall())) {
                         model.setThumbnailPath(photoUrlList.get(i).getSmall());
                     }
-                    if (StringUtil.isEmpty(photoUrlList.get(i).getBig()) && StringUtil.isUrl(photoUrlList.get(i).getBig())) {
+                    if (StringUtil.isNotEmpty(photoUrlList.get(i).getBig()) && StringUtil.isUrl(photoUrlList.get(i).getBig())) {
                         model.setOriginalPath(photoUrlList.get(i).getBig());
                     }
                     ImageLoaderUtil.setBigImageView(model, iv_view_pager_img);
@@ -192,8 +192,8 @@ public class HousingPhotoShowActivity extends BaseActivity {
         // The counter is 1-based over the shown pages: index 0 of five pages shows "1/5".
         tv_hs_num.setText((selectItems + 1) + "/" + shownUrlList.size());
         picIndext = selectItems;
-        if (!StringUtil.isEmpty(titleName) && selectItems < shownUrlList.size()) {
-            if (StringUtil.isEmpty(shownUrlList.get(selectItems).getSubType())) {
+        if (!StringUtil.isNotEmpty(titleName) && selectItems < shownUrlList.size()) {
+            if (StringUtil.isNotEmpty(shownUrlList.get(selectItems).getSubType())) {
                 // Codes "110" to "117" map to room-type labels. Any other code leaves the title as
                 // it was.
                 switch (shownUrlList.get(selectItems).getSubType()) {

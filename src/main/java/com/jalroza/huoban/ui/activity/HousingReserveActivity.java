@@ -158,7 +158,7 @@ public class HousingReserveActivity extends BaseActivity {
             if (address != null) {
                 tv_afy_site.setText(address);
             }
-            if (!StringUtil.isEmpty(hetongNum)) {
+            if (!StringUtil.isNotEmpty(hetongNum)) {
                 showTiShiDialog();
             }
         } catch (Exception e) {
@@ -176,10 +176,10 @@ public class HousingReserveActivity extends BaseActivity {
         MyPrincipalBean mMyPrincipalBean = new MyPrincipalBean();
         // Type "0" is shown as 业务员 by the switch below.
         mMyPrincipalBean.setType("0");
-        if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+        if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
             mMyPrincipalBean.setUserid(BaseApplication.getCurrentUser().getId());
         }
-        if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+        if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
             mMyPrincipalBean.setT_fzr_name(BaseApplication.getCurrentUser().getNickName());
         }
         mMyPrincipalBean.setT_fzr_position("业务员");
@@ -311,7 +311,7 @@ public class HousingReserveActivity extends BaseActivity {
         }
         // Maps the displayed type name to the code sent as certificateType: 身份证 1, 护照 2, 港澳通行证 3,
         // 台湾同胞证 4. A name not listed keeps the previous code, and the else branch clears it.
-        if (StringUtil.isEmpty(mZk_zjType)) {
+        if (StringUtil.isNotEmpty(mZk_zjType)) {
             if (mZk_zjType.equals("身份证")) {
                 certificateType = "1";
             } else if (mZk_zjType.equals("护照")) {
@@ -326,7 +326,7 @@ public class HousingReserveActivity extends BaseActivity {
         }
         // For an ID card, submission waits for checkIdcard, which submits only after the server
         // reports the number as legal. Other document types go straight to the submit check.
-        if ("身份证".equals(mZk_zjType) && StringUtil.isEmpty(et_idcard)) {
+        if ("身份证".equals(mZk_zjType) && StringUtil.isNotEmpty(et_idcard)) {
             checkIdcard();
         } else {
             if (houseId != null && et_name != null && !tv_sex.equals("选择性别") && !et_phonenumber.equals("请填写")
@@ -584,7 +584,7 @@ public class HousingReserveActivity extends BaseActivity {
         JSONObject jo = new JSONObject();
         try {
             jo.put("id", "");
-            if (StringUtil.isEmpty(houseId)) {
+            if (StringUtil.isNotEmpty(houseId)) {
                 jo.put("houseId", houseId);
             }
             jo.put("zukeName", et_name);
@@ -755,7 +755,7 @@ public class HousingReserveActivity extends BaseActivity {
                             JSONObject result = JSON.parseObject(jsonObject.getString("result"));
                             if (status.getString("code").equals("200")) {
                                 String value = result.getString("value");
-                                if (StringUtil.isEmpty(value)) {
+                                if (StringUtil.isNotEmpty(value)) {
                                     // 收支方式
                                     if (type == 1) {
                                         if ("1".equals(value)) {

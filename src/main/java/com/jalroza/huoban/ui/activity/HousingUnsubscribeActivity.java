@@ -268,7 +268,7 @@ public class HousingUnsubscribeActivity extends BaseActivity {
         String url = NetUrl.Fy_GET_YDMSG;
         JSONObject object = new JSONObject();
         try {
-            if (StringUtil.isEmpty(fyId)) {
+            if (StringUtil.isNotEmpty(fyId)) {
                 object.put("houseId", fyId);
             }
             Log.e("TAG------", "根据ID获取房源预定详情URL：" + url);
@@ -309,7 +309,7 @@ public class HousingUnsubscribeActivity extends BaseActivity {
         String url = NetUrl.FY_ZK_TUIDING;
         JSONObject object = new JSONObject();
         try {
-            if (StringUtil.isEmpty(fy_tuiding_id)) {
+            if (StringUtil.isNotEmpty(fy_tuiding_id)) {
                 object.put("id", fy_tuiding_id);
             }
             object.put("indentType",shouzhiTag);
@@ -382,7 +382,7 @@ public class HousingUnsubscribeActivity extends BaseActivity {
         final String url = NetUrl.HOUSE_TUPIAN;
         JSONObject object = new JSONObject();
         try {
-            if (StringUtil.isEmpty(fy_tuiding_id)) {
+            if (StringUtil.isNotEmpty(fy_tuiding_id)) {
                 object.put("tblId", fy_tuiding_id);
             }
             Log.e("TAG------", "获取房源退定图片URL：" + url);

@@ -233,7 +233,7 @@ public class IncomeAndExpenditureActivity extends BaseActivity {
 
     //获取parentHouseId
     public String getParenthouseId() {
-        if (StringUtil.isEmpty(this.parentHouseId)) {
+        if (StringUtil.isNotEmpty(this.parentHouseId)) {
             return this.parentHouseId;
         } else {
             return "";
@@ -242,7 +242,7 @@ public class IncomeAndExpenditureActivity extends BaseActivity {
 
     //获取houseId
     public String getHouseId() {
-        if (StringUtil.isEmpty(this.houseId)) {
+        if (StringUtil.isNotEmpty(this.houseId)) {
             return this.houseId;
         } else {
             return "";
@@ -251,7 +251,7 @@ public class IncomeAndExpenditureActivity extends BaseActivity {
 
     //获取租客Id
     public String getChengZuId() {
-        if (StringUtil.isEmpty(this.chengZuId)) {
+        if (StringUtil.isNotEmpty(this.chengZuId)) {
             return chengZuId;
         }else {
             return "";
@@ -260,7 +260,7 @@ public class IncomeAndExpenditureActivity extends BaseActivity {
 
     //业主Id
     public String getYezhuId() {
-        if (StringUtil.isEmpty(this.hetongNo)) {
+        if (StringUtil.isNotEmpty(this.hetongNo)) {
             return hetongNo;
         }else {
             return "";
@@ -333,7 +333,7 @@ public class IncomeAndExpenditureActivity extends BaseActivity {
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        if(StringUtil.isEmpty(getChengZuId())){
+                        if(StringUtil.isNotEmpty(getChengZuId())){
                             Bundle bundle=new Bundle();
                             bundle.putString("address", address);
                             bundle.putString("ChengZuId", chengZuId);
@@ -349,7 +349,7 @@ public class IncomeAndExpenditureActivity extends BaseActivity {
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        if(StringUtil.isEmpty(getYezhuId())){
+                        if(StringUtil.isNotEmpty(getYezhuId())){
                             Bundle bundle=new Bundle();
                             bundle.putString("address", address);
                             bundle.putString("HetongNo", hetongNo);
@@ -365,7 +365,7 @@ public class IncomeAndExpenditureActivity extends BaseActivity {
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        if(StringUtil.isEmpty(getHouseId())){
+                        if(StringUtil.isNotEmpty(getHouseId())){
                             Bundle bundle=new Bundle();
                             bundle.putString("address", address);
                             AsyncHttpClient.log.e("xxxxxx房源地址",address);

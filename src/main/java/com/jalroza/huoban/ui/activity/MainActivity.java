@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (getIntent() != null) {
             if (getIntent().getStringExtra("pushCode") != null) {
-                if (StringUtil.isEmpty(getIntent().getStringExtra("pushCode"))) {
+                if (StringUtil.isNotEmpty(getIntent().getStringExtra("pushCode"))) {
                     // pushCode 7, 8 and 9 are kept as they are. Any other value leaves
                     // pushPosition empty, which selects the work bench tab.
                     if ("7".equals(getIntent().getStringExtra("pushCode"))) {
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mUnreadNumView.setOnClickListener(this);
         mUnreadNumView.setDragListencer(this);
 
-        if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getRongyunToken())) {
+        if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getRongyunToken())) {
             connect(BaseApplication.getCurrentUser().getRongyunToken());
         }
 
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (BaseApplication.getInstance() != null) {
             if (BaseApplication.getCurrentUser() != null) {
-                if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+                if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
                     entityName = BaseApplication.getCurrentUser().getId();
                 }
             }
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Tracing starts only when getHour yields 9 through 21, because both bounds are
             // strict. At hour 8 or hour 22 nothing starts, and nothing here starts it later in the
             // day.
-            if (StringUtil.isEmpty(DateUtils.getThis())) {
+            if (StringUtil.isNotEmpty(DateUtils.getThis())) {
                 DateUtils.getHour(DateUtils.getThis());
                 if (DateUtils.getHour(DateUtils.getThis()) > 8 && DateUtils.getHour(DateUtils.getThis()) < 22) {
                     // 开启采集
@@ -1188,7 +1188,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             String result = jsonObject.getString("result");
                             com.alibaba.fastjson.JSONObject jsonObject1 = JSON.parseObject(result);
                             String checkResultCode = jsonObject1.getString("checkResultCode");
-                            if (StringUtil.isEmpty(checkResultCode)) {
+                            if (StringUtil.isNotEmpty(checkResultCode)) {
                                 if (checkResultCode.equals("911")) {
                                     showPingAnUpdataDialog(context);
                                     return;

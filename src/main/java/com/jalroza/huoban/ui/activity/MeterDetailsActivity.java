@@ -165,9 +165,9 @@ public class MeterDetailsActivity extends BaseActivity {
 	 */
 	private void setMeterInfo() {
 		String mtype = "";
-		if (StringUtil.isEmpty(meter.getMeterType()))
+		if (StringUtil.isNotEmpty(meter.getMeterType()))
 			mtype = meter.getMeterType();
-		if (StringUtil.isEmpty(mtype)) {
+		if (StringUtil.isNotEmpty(mtype)) {
 			if ("0".equals(mtype))
 				tv_ami_brand.setText("非智能");
 			else if ("1".equals(mtype))
@@ -177,26 +177,26 @@ public class MeterDetailsActivity extends BaseActivity {
 			else if ("3".equals(mtype))
 				tv_ami_brand.setText("蜂电");
 		}
-		if (StringUtil.isEmpty(meter.getPrice()))
+		if (StringUtil.isNotEmpty(meter.getPrice()))
 			tv_ami_price.setText(meter.getPrice() + unit);
-		if (StringUtil.isEmpty(meter.getUserName()) || StringUtil.isEmpty(meter.getCt())) {
+		if (StringUtil.isNotEmpty(meter.getUserName()) || StringUtil.isNotEmpty(meter.getCt())) {
 			String userName = "";
 			String ct = "";
-			if (StringUtil.isEmpty(meter.getUserName()))
+			if (StringUtil.isNotEmpty(meter.getUserName()))
 				userName = meter.getUserName();
-			if (StringUtil.isEmpty(meter.getCt())) {
+			if (StringUtil.isNotEmpty(meter.getCt())) {
 				ct = meter.getCt();
 				// When both a user name and a bound time are shown, four spaces separate them,
 				// e.g. name + "    " + ct.
-				if (StringUtil.isEmpty(meter.getUserName()))
+				if (StringUtil.isNotEmpty(meter.getUserName()))
 					ct = "    " + meter.getCt();
 				tv_ami_boundTime.setText("绑定时间：" + meter.getCt());
 			}
 			tv_ami_boundMeter.setText(userName + ct);
 		}
-		if (StringUtil.isEmpty(meter.getMeterNo()))
+		if (StringUtil.isNotEmpty(meter.getMeterNo()))
 			tv_ami_meterNo.setText(meterName + "序列号：" + meter.getMeterNo());
-		if (StringUtil.isEmpty(meter.getBrand()))
+		if (StringUtil.isNotEmpty(meter.getBrand()))
 			tv_ami_supplier.setText("供应商：" + meter.getBrand());
 	}
 
@@ -207,9 +207,9 @@ public class MeterDetailsActivity extends BaseActivity {
 		String url = NetUrl.GET_METER_INFO;
 		JSONObject param = new JSONObject();
 		try {
-			if (StringUtil.isEmpty(CopyMeterActivity.instance.getHouseId()))
+			if (StringUtil.isNotEmpty(CopyMeterActivity.instance.getHouseId()))
 				param.put("houseId", CopyMeterActivity.instance.getHouseId());
-			if (StringUtil.isEmpty(CopyMeterActivity.instance.getParentHouseId()))
+			if (StringUtil.isNotEmpty(CopyMeterActivity.instance.getParentHouseId()))
 				param.put("parentHouseId", CopyMeterActivity.instance.getParentHouseId());
 			// type is always sent. houseId and parentHouseId are added only when their guards
 			// pass.
@@ -255,7 +255,7 @@ public class MeterDetailsActivity extends BaseActivity {
 		String url = NetUrl.UNBUNDLE_METER;
 		JSONObject param = new JSONObject();
 		try {
-			if (StringUtil.isEmpty(meter.getId()))
+			if (StringUtil.isNotEmpty(meter.getId()))
 				param.put("id", meter.getId());
 			Log.e("TAG------", "解绑表URL：" + url);
 		} catch (JSONException e) {

@@ -111,7 +111,7 @@ public class ModifyAddressActivity extends BaseActivity {
 				try {
 					// lng and lat are replaced together only when both pass the guard, so the pair
 					// never mixes old and new values. name is overwritten either way.
-					if (StringUtil.isEmpty(intent.getStringExtra("lng")) && StringUtil.isEmpty(intent.getStringExtra("lat"))) {
+					if (StringUtil.isNotEmpty(intent.getStringExtra("lng")) && StringUtil.isNotEmpty(intent.getStringExtra("lat"))) {
 						lng = intent.getStringExtra("lng");
 						lat = intent.getStringExtra("lat");
 					}

@@ -133,13 +133,13 @@ public class ModifyDecorationStateActivity extends BaseActivity {
         fit_title_one.setVisibility(View.VISIBLE);
         rl_context_one.setVisibility(View.VISIBLE);
         //申请时间
-        if (StringUtil.isEmpty(houseDecorationList.getBeginTime())) {
-            // The begin time is shown here only when StringUtil.isEmpty returns true for it. The
+        if (StringUtil.isNotEmpty(houseDecorationList.getBeginTime())) {
+            // The begin time is shown here only when StringUtil.isNotEmpty returns true for it. The
             // same check guards every optional field below.
             fit_up_one_time_tv.setText("申请：" + houseDecorationList.getBeginTime());
         }
         //根据装修状态显示图片、、
-        if (StringUtil.isEmpty(houseDecorationList.getDecorationStatus())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getDecorationStatus())) {
             // Any status other than "0" to "3" keeps the background and label from the layout.
             switch (houseDecorationList.getDecorationStatus()) {
                 case "0":   //未开始
@@ -161,11 +161,11 @@ public class ModifyDecorationStateActivity extends BaseActivity {
             }
         }
         //联系人姓名
-        if (StringUtil.isEmpty(houseDecorationList.getWorker().getCustomer())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getWorker().getCustomer())) {
             tv_irc_name.setText(houseDecorationList.getWorker().getCustomer());
         }
         //联系人电话
-        if (StringUtil.isEmpty(houseDecorationList.getWorker().getCustomerCalls())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getWorker().getCustomerCalls())) {
             tv_irc_phone.setText(houseDecorationList.getWorker().getCustomerCalls());
         }
         //是否已结算
@@ -175,28 +175,28 @@ public class ModifyDecorationStateActivity extends BaseActivity {
             tv_irc_pdorgp.setVisibility(View.VISIBLE);
         }
         //装修项目
-        if (StringUtil.isEmpty(houseDecorationList.getName())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getName())) {
             tv_irc_address.setText("装修项目：" + houseDecorationList.getName());
         }
         //预计费用
-        if (StringUtil.isEmpty(houseDecorationList.getPredictMoney())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getPredictMoney())) {
             tv_irc_urgency.setText("预计费用：" + houseDecorationList.getPredictMoney());
         }
         //装修时间
-        if (StringUtil.isEmpty(houseDecorationList.getBeginTime()) &&
-                StringUtil.isEmpty(houseDecorationList.getEndTime())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getBeginTime()) &&
+                StringUtil.isNotEmpty(houseDecorationList.getEndTime())) {
             // Dots become dashes in both times, and the two times are joined with no separator.
             // For example, "a.b" and "c.d" give "a-bc-d".
             tv_irc_fankui.setText("装修时间：" + houseDecorationList.getBeginTime().replace(".", "-") + houseDecorationList.getEndTime().replace(".", "-"));
         }
         //备注
-        if (StringUtil.isEmpty(houseDecorationList.getComment())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getComment())) {
             tv_irc_beizhu.setText("备注：" + houseDecorationList.getComment());
         } else {
             tv_irc_beizhu.setText("备注：" + "无");
         }
         //设置装修进度的状态
-        if (StringUtil.isEmpty(houseDecorationList.getDecorationStatus())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getDecorationStatus())) {
             switch (houseDecorationList.getDecorationStatus()) {
                 case "2":   //已完成
                     baseSetView();
@@ -222,13 +222,13 @@ public class ModifyDecorationStateActivity extends BaseActivity {
     private void checkView() {
         fit_title_three.setVisibility(View.VISIBLE);
         fit_context_three.setVisibility(View.VISIBLE);
-        if (StringUtil.isEmpty(houseDecorationList.getCheckTime())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getCheckTime())) {
             flage_time_three.setText("验收：" + houseDecorationList.getCheckTime());
         }
-        if (StringUtil.isEmpty(houseDecorationList.getWorker().getCustomer())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getWorker().getCustomer())) {
             tv_name_fit_one.setText(houseDecorationList.getWorker().getCustomer());
         }
-        if (StringUtil.isEmpty(houseDecorationList.getWorker().getCustomerCalls())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getWorker().getCustomerCalls())) {
             check_time_phone_.setText(houseDecorationList.getWorker().getCustomerCalls());
         }
     }
@@ -239,23 +239,23 @@ public class ModifyDecorationStateActivity extends BaseActivity {
     private void baseSetView() {
         fit_title_two.setVisibility(View.VISIBLE);
         fit_content_two.setVisibility(View.VISIBLE);
-        if (StringUtil.isEmpty(houseDecorationList.getFinishTime())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getFinishTime())) {
             fit_two_finsh_time.setText("完成：" + houseDecorationList.getFinishTime());
         }
         //服务人员姓名
-        if (StringUtil.isEmpty(houseDecorationList.getWorker().getCustomer())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getWorker().getCustomer())) {
             tv_name_fit_.setText(houseDecorationList.getWorker().getCustomer());
         }
         //服务人员电话
-        if (StringUtil.isEmpty(houseDecorationList.getWorker().getCustomerCalls())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getWorker().getCustomerCalls())) {
             fit_two_phone.setText(houseDecorationList.getWorker().getCustomerCalls());
         }
         //完成时间
-        if (StringUtil.isEmpty(houseDecorationList.getFinishTime())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getFinishTime())) {
             fit_end_time.setText(houseDecorationList.getFinishTime());
         }
         //备注
-        if (StringUtil.isEmpty(houseDecorationList.getComment())) {
+        if (StringUtil.isNotEmpty(houseDecorationList.getComment())) {
             fit_comment_tv.setText("备注：" + houseDecorationList.getComment());
         } else {
             fit_comment_tv.setText("备注：" + "无");
@@ -377,8 +377,8 @@ public class ModifyDecorationStateActivity extends BaseActivity {
         try {
             // With no current user, an empty JSON object is still posted.
             if (BaseApplication.getCurrentUser() != null) {
-                // The house id is added only when StringUtil.isEmpty returns true for it.
-                if (StringUtil.isEmpty(houseDecorationList.getHouseId().getId())) {
+                // The house id is added only when StringUtil.isNotEmpty returns true for it.
+                if (StringUtil.isNotEmpty(houseDecorationList.getHouseId().getId())) {
                     jsonObject.put("houseId", houseDecorationList.getHouseId().getId());
                 }
                 // The list always holds exactly one record.

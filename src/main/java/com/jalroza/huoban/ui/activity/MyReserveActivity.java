@@ -286,7 +286,7 @@ public class MyReserveActivity extends BaseActivity implements OnRefreshLoadmore
         // HousingDetailsActivity under the extra key "id"; otherwise only a toast is shown.
         AppointBean data = (AppointBean) adapter.getData().get(position);
         if(data.getHouseShouding() != null && StringUtil
-                .isEmpty(data.getHouseShouding().getHouseId())){
+                .isNotEmpty(data.getHouseShouding().getHouseId())){
             Intent intent = new Intent(mContext, HousingDetailsActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("id", data.getHouseShouding().getHouseId());

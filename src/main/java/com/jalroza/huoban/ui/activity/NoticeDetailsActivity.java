@@ -72,7 +72,7 @@ public class NoticeDetailsActivity extends BaseActivity implements View.OnClickL
         ((TextView)findViewById(R.id.tv_ua_title)).setText(title);//标题
 		((TextView)findViewById(R.id.updatenotice_time)).setText(mTime);//时间
 		((TextView)findViewById(R.id.updatenotice_name)).setText(mName);//人名
-		if(StringUtil.isEmpty(mContent)){
+		if(StringUtil.isNotEmpty(mContent)){
 			RichText.from(mContent.toString()).into(mEd);//内容
 		}
 	}

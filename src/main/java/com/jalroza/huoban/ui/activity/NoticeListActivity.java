@@ -148,7 +148,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
                     iv_lgs_shDelete.setVisibility(View.GONE);
                     // An emptied box clears a non-empty userTitleName and reloads the list, so
                     // the next refresh no longer sends the old keyword.
-                    if (StringUtil.isEmpty(userTitleName)) {
+                    if (StringUtil.isNotEmpty(userTitleName)) {
                         userTitleName = "";
                         iv_lgs_shDelete.setVisibility(View.GONE);
                         Utils.closeInPut(NoticeListActivity.this, et_lgs_search);

@@ -127,7 +127,7 @@ public class OwnerContractDetailsActivity extends BaseActivity{
         ll_oc_button_three.setVisibility(View.GONE);
         openEntry = getIntent().getStringExtra("openEntry");
         pactId = getIntent().getStringExtra("pactId");
-        if(!StringUtil.isEmpty(pactId)){
+        if(!StringUtil.isNotEmpty(pactId)){
             finish();
         }else{
             getPactInfoData();
@@ -172,14 +172,14 @@ public class OwnerContractDetailsActivity extends BaseActivity{
         });
     }
     private void setData(){
-        if(StringUtil.isEmpty(String.valueOf(bean.getZuJin())))
+        if(StringUtil.isNotEmpty(String.valueOf(bean.getZuJin())))
             tv_oc_price.setText(bean.getZuJin() +"元/月");//价格
-        if(StringUtil.isEmpty(bean.getFangZhuName()))
+        if(StringUtil.isNotEmpty(bean.getFangZhuName()))
             tv_oc_name.setText(bean.getFangZhuName());//业主名称
-        if(StringUtil.isEmpty(bean.getFangZhuPhone()))
+        if(StringUtil.isNotEmpty(bean.getFangZhuPhone()))
             tv_oc_phone.setText(bean.getFangZhuPhone());//业主电话
         tv_oc_time.setText(PactUtils.splicTime(bean.getQizuTime(),bean.getDaoQiTime(),"/"));//时间
-        if(bean.getFangZhu()!=null&&StringUtil.isEmpty(bean.getFangZhu().getKey()))
+        if(bean.getFangZhu()!=null&&StringUtil.isNotEmpty(bean.getFangZhu().getKey()))
             if("新签".equals(bean.getFangZhu().getKey())){
                 iv_oc_icon.setImageResource(R.drawable.new_qian);
             }else if("续签".equals(bean.getFangZhu().getKey())){
@@ -191,7 +191,7 @@ public class OwnerContractDetailsActivity extends BaseActivity{
         address = PactUtils.splicAddress(bean.getHouse());
         tv_oc_address.setText(address);
         PactUtils.setInRentStatus(mContext,tv_oc_init,bean.getStatus());
-        if(bean.getZhifuType()!=null&&StringUtil.isEmpty(bean.getZhifuType().getKey()))
+        if(bean.getZhifuType()!=null&&StringUtil.isNotEmpty(bean.getZhifuType().getKey()))
             tv_oc_zhiFu.setText(bean.getZhifuType().getKey());//支付方式
     }
     public String getPactId() { return pactId; }
@@ -340,21 +340,21 @@ public class OwnerContractDetailsActivity extends BaseActivity{
         Bundle bundle = new Bundle();
         PersonInfo info = new PersonInfo();//客户
         if(bean!=null){
-            if(StringUtil.isEmpty(bean.getFangZhuName())) info.setName(bean.getFangZhuName());//客户
-            if(bean.getHouseUser()!=null&&StringUtil.isEmpty(bean.getHouseUser().getSfzNo()))
+            if(StringUtil.isNotEmpty(bean.getFangZhuName())) info.setName(bean.getFangZhuName());//客户
+            if(bean.getHouseUser()!=null&&StringUtil.isNotEmpty(bean.getHouseUser().getSfzNo()))
                 info.setSfzNo(bean.getHouseUser().getSfzNo());//身份证
-            if(bean.getHouseUser()!=null&&StringUtil.isEmpty(bean.getHouseUser().getCertificateType()))
+            if(bean.getHouseUser()!=null&&StringUtil.isNotEmpty(bean.getHouseUser().getCertificateType()))
                 info.setCertificateType(bean.getHouseUser().getCertificateType());//证件类型
-            if(StringUtil.isEmpty(bean.getFangZhuPhone())) info.setPhone(bean.getFangZhuPhone());//电话
-            if(StringUtil.isEmpty(bean.getDailiHetongNo())) info.setDailiHetongNo(bean.getDailiHetongNo());//合同编号
-            if(bean.getHouseId()!=null&&StringUtil.isEmpty(bean.getHouseId().getId()))
+            if(StringUtil.isNotEmpty(bean.getFangZhuPhone())) info.setPhone(bean.getFangZhuPhone());//电话
+            if(StringUtil.isNotEmpty(bean.getDailiHetongNo())) info.setDailiHetongNo(bean.getDailiHetongNo());//合同编号
+            if(bean.getHouseId()!=null&&StringUtil.isNotEmpty(bean.getHouseId().getId()))
                 info.setHouseId(bean.getHouseId().getId());//房源id
             // The current contract's expiry date is passed on as the start time of the new
             // signing.
-            if(StringUtil.isEmpty(bean.getDaoQiTime())) info.setStartTime(bean.getDaoQiTime());//到期时间
+            if(StringUtil.isNotEmpty(bean.getDaoQiTime())) info.setStartTime(bean.getDaoQiTime());//到期时间
             // getHouseAddr only decides whether to copy. The value copied is the spliced address
             // built in setData.
-            if(StringUtil.isEmpty(bean.getHouseAddr())) info.setHouseAddress(address);//地址
+            if(StringUtil.isNotEmpty(bean.getHouseAddr())) info.setHouseAddress(address);//地址
         }
         // Always "2", whatever the contract holds.
         info.setXinQianAndXuQian("2");
@@ -463,7 +463,7 @@ public class OwnerContractDetailsActivity extends BaseActivity{
         // user is missing or fails the phone check.
         ll_oc_button_one.setAlpha(0.4f);
         ll_oc_button_three.setAlpha(0.4f);
-        if(bean.getHouseUser() == null || !StringUtil.isEmpty(bean.getHouseUser().getPhone()))
+        if(bean.getHouseUser() == null || !StringUtil.isNotEmpty(bean.getHouseUser().getPhone()))
             ll_oc_button_two.setAlpha(0.4f);
 
         if("1".equals(openEntry)){
@@ -495,14 +495,14 @@ public class OwnerContractDetailsActivity extends BaseActivity{
         // status, and the contract status. With the workflow off, button five is hidden in every
         // status branch. With the workflow on, it is shown.
         if("3".equals(openEntry)){//合同状态bean.getStatus(0,17草稿，1,16审批中 2已合同 13入库)
-            if(StringUtil.isEmpty(bean.getIsWorkflowOpened())){  //0未开启，1开启
+            if(StringUtil.isNotEmpty(bean.getIsWorkflowOpened())){  //0未开启，1开启
                 if("1".equals(bean.getIsWorkflowOpened())){
-                    if(StringUtil.isEmpty(bean.getContractAuditStatus())){ //审核状态OpenWorkflow:0拒绝，1通过，2未开始审批，3审核中
+                    if(StringUtil.isNotEmpty(bean.getContractAuditStatus())){ //审核状态OpenWorkflow:0拒绝，1通过，2未开始审批，3审核中
                         if("3".equals(bean.getContractAuditStatus())){
                             tv_oc_next_button.setText("修改");
                             ll_oc_button_five.setVisibility(View.VISIBLE);
                         }else if("2".equals(bean.getContractAuditStatus())){
-                            if(bean != null && StringUtil.isEmpty(bean.getStatus())){//0,17草稿，1,16审批中 2已合同 13入库
+                            if(bean != null && StringUtil.isNotEmpty(bean.getStatus())){//0,17草稿，1,16审批中 2已合同 13入库
                                 if("0".equals(bean.getStatus()) || "17".equals(bean.getStatus())){
                                     tv_oc_next_button.setText("续租");//按钮
                                     ll_oc_button_one.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class OwnerContractDetailsActivity extends BaseActivity{
                         }
                     }
                 }else if("0".equals(bean.getIsWorkflowOpened())){
-                    if(bean != null && StringUtil.isEmpty(bean.getStatus())){
+                    if(bean != null && StringUtil.isNotEmpty(bean.getStatus())){
                         if("0".equals(bean.getStatus()) || "17".equals(bean.getStatus())){
                             tv_oc_next_button.setText("续租");//按钮
                             ll_oc_button_one.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class OwnerContractDetailsActivity extends BaseActivity{
         }else if("2".equals(openEntry)){
             // In mode "2" the audit status comes from the intent, not from the loaded contract.
             auditStatus = getIntent().getStringExtra("auditStatus");
-            if(bean!=null&&bean.getTaskId()!=null&&StringUtil.isEmpty(bean.getTaskId()))
+            if(bean!=null&&bean.getTaskId()!=null&&StringUtil.isNotEmpty(bean.getTaskId()))
                 tv_oc_next_button.setText("下一页");
             else{
                 // With no usable taskId there is nothing to approve, so the next button is hidden.
@@ -630,7 +630,7 @@ public class OwnerContractDetailsActivity extends BaseActivity{
             public void onClick(DialogInterface dialog, int which) {
                 // Approval goes ahead only in this branch. The remark typed in the box is sent
                 // together with the chosen action.
-                if(StringUtil.isEmpty(inputServer.getText().toString())){
+                if(StringUtil.isNotEmpty(inputServer.getText().toString())){
                     switch (which) {
                         case DialogInterface.BUTTON_NEGATIVE:
                             passOrRejectPact(REJECT,inputServer.getText().toString());

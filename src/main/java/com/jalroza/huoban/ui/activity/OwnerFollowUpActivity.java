@@ -213,30 +213,30 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
     private void setData() {
         /* 设置电话号码 */
         Utils.callPhone(gIV(R.id.iv_afu_callPhone), bean.getOwnerPhone(), "暂无业主电话!", this);
-        if (StringUtil.isEmpty(bean.getOwnerPhone())) ((TextView) findViewById(R.id.tv_afu_phone)).setText(bean.getOwnerPhone());
+        if (StringUtil.isNotEmpty(bean.getOwnerPhone())) ((TextView) findViewById(R.id.tv_afu_phone)).setText(bean.getOwnerPhone());
         /* 设置名字 */
-        if (StringUtil.isEmpty(bean.getOwnerName())) gTV(R.id.tv_afu_name).setText(bean.getOwnerName());
+        if (StringUtil.isNotEmpty(bean.getOwnerName())) gTV(R.id.tv_afu_name).setText(bean.getOwnerName());
         /* 设置提交时间 */
         if ("3".equals(houseRenterType)) {
             gV(R.id.iv_afu_seeTime).setVisibility(View.GONE);
-            if (StringUtil.isEmpty(bean.getCt())) gTV(R.id.tv_afu_seeTime).setText(getStringById(R.string.submit_time_) + bean.getCt());
+            if (StringUtil.isNotEmpty(bean.getCt())) gTV(R.id.tv_afu_seeTime).setText(getStringById(R.string.submit_time_) + bean.getCt());
             else gTV(R.id.tv_afu_seeTime).setText(getStringById(R.string.submit_time_) + getStringById(R.string.is_no));
         }
         /* 设置地址 */
         String address = "";
-        if (bean.getQuId() != null && StringUtil.isEmpty(bean.getQuId().getName())) address = bean.getQuId().getName();/* 设置区位 */
+        if (bean.getQuId() != null && StringUtil.isNotEmpty(bean.getQuId().getName())) address = bean.getQuId().getName();/* 设置区位 */
         // The else binds to the inner if, so it runs only when the outer check passes and
-        // StringUtil.isEmpty(address) returns false. In that case the business-circle name
+        // StringUtil.isNotEmpty(address) returns false. In that case the business-circle name
         // replaces address instead of being appended after "-".
-        if (bean.getShangquanId() != null && StringUtil.isEmpty(bean.getShangquanId().getName())) if (StringUtil.isEmpty(address)) address = address + "-" + bean.getShangquanId().getName(); /* 设置商圈 */
+        if (bean.getShangquanId() != null && StringUtil.isNotEmpty(bean.getShangquanId().getName())) if (StringUtil.isNotEmpty(address)) address = address + "-" + bean.getShangquanId().getName(); /* 设置商圈 */
         else address = bean.getShangquanId().getName();
         // The same dangling else: it belongs to the inner if, so the community name is either
         // appended after "-" or replaces address. Nothing changes when the outer check fails.
-        if (StringUtil.isEmpty(bean.getXiaoquName())) if (StringUtil.isEmpty(address)) address = address + "-" + bean.getXiaoquName();/* 设置小区名称 */
+        if (StringUtil.isNotEmpty(bean.getXiaoquName())) if (StringUtil.isNotEmpty(address)) address = address + "-" + bean.getXiaoquName();/* 设置小区名称 */
         else address = bean.getXiaoquName();
-        // When StringUtil.isEmpty(address) returns false, the built text is replaced by the is_no
+        // When StringUtil.isNotEmpty(address) returns false, the built text is replaced by the is_no
         // string, so the label shows that placeholder.
-        if (!StringUtil.isEmpty(address)) address = getStringById(R.string.is_no);
+        if (!StringUtil.isNotEmpty(address)) address = getStringById(R.string.is_no);
         // Type "3" writes to the address row. Other types reuse the see-time row for the address.
         if ("3".equals(houseRenterType)) gTV(R.id.tv_afu_address).setText(getStringById(R.string.address_) + address);
         else gTV(R.id.tv_afu_seeTime).setText(getStringById(R.string.address_) + address);
@@ -245,7 +245,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
         else {
             // The rent and its unit show only when this check passes. Otherwise the field is blank
             // and the unit is hidden.
-            if (StringUtil.isEmpty(bean.getHouseZuMoney())) {
+            if (StringUtil.isNotEmpty(bean.getHouseZuMoney())) {
                 gTV(R.id.tv_afu_inputMoney).setText(bean.getHouseZuMoney());
                 gTV(R.id.tv_afu_moneyUnit).setVisibility(View.VISIBLE);
             } else {
@@ -255,11 +255,11 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
         }
         /* 设置装修程度 */
         if ("3".equals(houseRenterType)) gV(R.id.ll_afu_cdState).setVisibility(View.GONE);
-        else if (bean.getHouseDecorationDegree() != null && StringUtil.isEmpty(bean.getHouseDecorationDegree().getKey())) gTV(R.id.tv_afu_cdState).setText(getStringById(R.string.decoration_) + bean.getHouseDecorationDegree().
+        else if (bean.getHouseDecorationDegree() != null && StringUtil.isNotEmpty(bean.getHouseDecorationDegree().getKey())) gTV(R.id.tv_afu_cdState).setText(getStringById(R.string.decoration_) + bean.getHouseDecorationDegree().
                 getKey());
         else gTV(R.id.tv_afu_cdState).setText(getStringById(R.string.decoration_) + getStringById(R.string.is_no));
         /* 设置备注 */
-        if (StringUtil.isEmpty(bean.getHuXing())) {
+        if (StringUtil.isNotEmpty(bean.getHuXing())) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.text_edit);
             ImageSpan imgSpan = new ImageSpan(bitmap);
             String text = getStringById(R.string.remarks_) + bean.getHuXing() + "   ";
@@ -405,7 +405,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
             case R.id.ll_afu_inputMoney:
             case R.id.tv_afu_moneyUnit:/* 修改租金 */
                 String price = "";
-                if (bean != null && StringUtil.isEmpty(bean.getHouseZuMoney())) price = bean.getHouseZuMoney();
+                if (bean != null && StringUtil.isNotEmpty(bean.getHouseZuMoney())) price = bean.getHouseZuMoney();
                 if ("1".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_gp_bj")) showModifyPriceDialog(price);
                 else if ("2".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_sp_bj")) showModifyPriceDialog(price);
                 else if ("3".equals(houseRenterType) && Utils.havePermissions(mContext, true, "fq_zyc_yz_wt_bj")) showModifyPriceDialog(price);
@@ -451,7 +451,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
      * 设置备注
      */
     private void startModifyRemarks() {
-        if (bean != null && StringUtil.isEmpty(bean.getId())) {
+        if (bean != null && StringUtil.isNotEmpty(bean.getId())) {
             Bundle bundle = new Bundle();
             SerializableHashMap serializableMap = new SerializableHashMap();
             serializableMap.getMap().put("id", bean.getId());
@@ -469,7 +469,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
     }
 
     private void toFollowUp() {
-        if (StringUtil.isEmpty(getTextString(R.id.et_afu_input))) {/* 提交跟进 */
+        if (StringUtil.isNotEmpty(getTextString(R.id.et_afu_input))) {/* 提交跟进 */
             com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
             jsonObject.put("floowContent", getTextString(R.id.et_afu_input));
             toSubmitFollowUp(jsonObject);
@@ -533,7 +533,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
         // followTypeList must not be empty here. Its first entry becomes the default shown and
         // sent as the follow type.
         DictionaryBean bean2 = followTypeList.get(0);
-        if (StringUtil.isEmpty(bean2.getKey()) && StringUtil.isEmpty(bean2.getId())) {
+        if (StringUtil.isNotEmpty(bean2.getKey()) && StringUtil.isNotEmpty(bean2.getId())) {
             gTV(R.id.tv_afu_followMode).setText(bean2.getKey());
             gTV(R.id.tv_afu_followMode).setTag(bean2.getId());
         }
@@ -560,7 +560,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
             @Override
             public void onClick(View v) {
                 String inputText = et_dei_input.getText().toString();
-                if (StringUtil.isEmpty(inputText)) {
+                if (StringUtil.isNotEmpty(inputText)) {
                     try {
                         dialog.dismiss();
                         // If no type and permission branch matches, setData() redraws the rent
@@ -697,7 +697,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
                     isModify = true;
                     // The input is cleared only after the server accepts the entry. On failure,
                     // the text stays for another try.
-                    if (StringUtil.isEmpty(getTextString(R.id.et_afu_input))) gET(R.id.et_afu_input).setText("");
+                    if (StringUtil.isNotEmpty(getTextString(R.id.et_afu_input))) gET(R.id.et_afu_input).setText("");
                     getData();
                     autoRefresh();
                 } catch (Exception e) {
@@ -729,7 +729,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
                 Log.e("TAG------", "提交跟进返回：" + result);
                 try {/* 跟新界面 */
                     isModify = true;
-                    if (StringUtil.isEmpty(getTextString(R.id.et_afu_input))) gET(R.id.et_afu_input).setText("");
+                    if (StringUtil.isNotEmpty(getTextString(R.id.et_afu_input))) gET(R.id.et_afu_input).setText("");
                     getData();
                     autoRefresh();
                 } catch (Exception e) {
@@ -804,7 +804,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
     private void requestGuestInvalid() {
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         try {
-            if (bean != null && StringUtil.isEmpty(bean.getId())) jsonObject.put("id", bean.getId());
+            if (bean != null && StringUtil.isNotEmpty(bean.getId())) jsonObject.put("id", bean.getId());
             // "4" is the same value as the "无效" entry in statuList.
             jsonObject.put("followStatus", "4");
         } catch (JSONException e) {
@@ -833,7 +833,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
     private void requestGuestToPublic() {
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         try {
-            if (bean != null && StringUtil.isEmpty(bean.getId())) jsonObject.put("id", bean.getId());
+            if (bean != null && StringUtil.isNotEmpty(bean.getId())) jsonObject.put("id", bean.getId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -872,10 +872,10 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
     private void requestGuestToPrivate() {
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         try {
-            if (bean != null && StringUtil.isEmpty(bean.getId())) jsonObject.put("id", bean.getId());
+            if (bean != null && StringUtil.isNotEmpty(bean.getId())) jsonObject.put("id", bean.getId());
             // The current user's id is sent as houseRenterTypeId only when the user exists and the
             // check on the id passes.
-            if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) jsonObject.put("houseRenterTypeId", BaseApplication.getCurrentUser().
+            if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) jsonObject.put("houseRenterTypeId", BaseApplication.getCurrentUser().
                     getId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -911,7 +911,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
     public void getData() {
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         try {
-            if (StringUtil.isEmpty(bean.getId())) jsonObject.put("id", bean.getId());
+            if (StringUtil.isNotEmpty(bean.getId())) jsonObject.put("id", bean.getId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -949,7 +949,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
         com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
         // resourcePoolId is sent only when bean exists and the id check passes. Pages hold ten
         // items.
-        if (bean != null && StringUtil.isEmpty(bean.getId())) json.put("resourcePoolId", bean.getId());
+        if (bean != null && StringUtil.isNotEmpty(bean.getId())) json.put("resourcePoolId", bean.getId());
         json.put("pageNo", loadMore.getPageNo());
         json.put("pageSize", "10");
         AbHttpManager.getInstance().post(mContext, url, json, false, new AbHttpResponseListenerInterface() {
@@ -994,7 +994,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
         String url = NetUrl.OWNER_FOLLOW_UP_LIST;
         com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
         try {
-            if (bean != null && StringUtil.isEmpty(bean.getId())) json.put("resourcePoolId", bean.getId());
+            if (bean != null && StringUtil.isNotEmpty(bean.getId())) json.put("resourcePoolId", bean.getId());
             json.put("pageNo", loadMore.getPageNo());
             json.put("pageSize", "10");
         } catch (JSONException e) {
@@ -1062,7 +1062,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
                     // The location screen must answer with result code 101, and both lng and lat
                     // must pass the check, before a lookup starts.
                     if (resultCode == 101 && data != null) {
-                        if (StringUtil.isEmpty(data.getStringExtra("lng")) && StringUtil.isEmpty(data.getStringExtra("lat"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("lng")) && StringUtil.isNotEmpty(data.getStringExtra("lat"))) {
                             String lng = data.getStringExtra("lng");
                             String lat = data.getStringExtra("lat");
                             new BaiduGetRegionAndBusinessCircleUtils(mContext, lng, lat, new BaiduGetRegionAndBusinessCircleUtils.RequestCompletionInterface() {
@@ -1092,8 +1092,8 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
                     String houseId = "";
                     try {
                         // The house id and address stay "" when their check fails.
-                        if (StringUtil.isEmpty(data.getStringExtra("houseId"))) houseId = data.getStringExtra("houseId");
-                        if (StringUtil.isEmpty(data.getStringExtra("houseAddress"))) houseAddress = data.getStringExtra("houseAddress");
+                        if (StringUtil.isNotEmpty(data.getStringExtra("houseId"))) houseId = data.getStringExtra("houseId");
+                        if (StringUtil.isNotEmpty(data.getStringExtra("houseAddress"))) houseAddress = data.getStringExtra("houseAddress");
                         yezhu_qianyue(houseAddress, houseId);
                     } catch (Exception e) {
                         Utils.showToast(mContext, "搜索异常,请重新输入!");
@@ -1139,11 +1139,11 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
      */
     private PersonInfo getPersonInfo() {
         PersonInfo mInfo = new PersonInfo();
-        if (StringUtil.isEmpty(bean.getId())) mInfo.setGuId(bean.getId());
-        if (StringUtil.isEmpty(bean.getOwnerName())) mInfo.setName(bean.getOwnerName());
-        if (StringUtil.isEmpty(bean.getOwnerPhone())) mInfo.setPhone(bean.getOwnerPhone());
+        if (StringUtil.isNotEmpty(bean.getId())) mInfo.setGuId(bean.getId());
+        if (StringUtil.isNotEmpty(bean.getOwnerName())) mInfo.setName(bean.getOwnerName());
+        if (StringUtil.isNotEmpty(bean.getOwnerPhone())) mInfo.setPhone(bean.getOwnerPhone());
         mInfo.setXinQianAndXuQian("1");
-        if (StringUtil.isEmpty(bean.getHouseDeliver())) mInfo.setStartTime(bean.getHouseDeliver());
+        if (StringUtil.isNotEmpty(bean.getHouseDeliver())) mInfo.setStartTime(bean.getHouseDeliver());
         mInfo.setHeTongNum("");
         return mInfo;
     }

@@ -308,14 +308,14 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
                 YeZuFenJieData data = yeZuFenJieDatasList.get(number);
                 data.setYears(s.toString().trim());
                 String startTime = data.getBeginDate();
-                if (!StringUtil.isEmpty(s.toString())) {
-                    if (StringUtil.isEmpty(data.getMonth()) && (Integer.parseInt(data.getMonth()) != 0)
-                            || (StringUtil.isEmpty(data.getDates()) && (Integer.parseInt(data.getDates()) != 0))) {
+                if (!StringUtil.isNotEmpty(s.toString())) {
+                    if (StringUtil.isNotEmpty(data.getMonth()) && (Integer.parseInt(data.getMonth()) != 0)
+                            || (StringUtil.isNotEmpty(data.getDates()) && (Integer.parseInt(data.getDates()) != 0))) {
                         startTime = data.getBeginDate();
-                        if (StringUtil.isEmpty(data.getMonth())) {
+                        if (StringUtil.isNotEmpty(data.getMonth())) {
                             startTime = DateUtils.addMonth(startTime, Integer.parseInt(data.getMonth()));
                         }
-                        if (StringUtil.isEmpty(data.getDates())) {
+                        if (StringUtil.isNotEmpty(data.getDates())) {
                             startTime = DateUtils.addDay(startTime, Integer.parseInt(data.getDates()));
                         }
                         // Stepping back one day makes the end date inclusive. Start plus exactly
@@ -327,13 +327,13 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
                     }
                     data.setEndDate(startTime);
                 }
-                if (StringUtil.isEmpty(s.toString())) {
+                if (StringUtil.isNotEmpty(s.toString())) {
                     int year = Integer.parseInt(s.toString());
                     startTime = DateUtils.addYear(data.getBeginDate(), year);
-                    if (StringUtil.isEmpty(data.getMonth())) {
+                    if (StringUtil.isNotEmpty(data.getMonth())) {
                         startTime = DateUtils.addMonth(startTime, Integer.parseInt(data.getMonth()));
                     }
-                    if (StringUtil.isEmpty(data.getDates())) {
+                    if (StringUtil.isNotEmpty(data.getDates())) {
                         startTime = DateUtils.addDay(startTime, Integer.parseInt(data.getDates()));
                     }
                     Date afterDayDate = DateUtils.getAfterDayDate(startTime, -1);
@@ -460,14 +460,14 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
                 // Starts from the begin date. Unlike the year watcher, the clamp and split below
                 // compare against this value when the first block does not replace it.
                 String endLastTime = data.getBeginDate();
-                if (!StringUtil.isEmpty(s.toString())) {
-                    if ((StringUtil.isEmpty(data.getYears()) && (Integer.parseInt(data.getYears()) != 0))
-                            || (StringUtil.isEmpty(data.getDates()) && (Integer.parseInt(data.getDates()) != 0))) {
+                if (!StringUtil.isNotEmpty(s.toString())) {
+                    if ((StringUtil.isNotEmpty(data.getYears()) && (Integer.parseInt(data.getYears()) != 0))
+                            || (StringUtil.isNotEmpty(data.getDates()) && (Integer.parseInt(data.getDates()) != 0))) {
                         endLastTime = data.getBeginDate();
-                        if (StringUtil.isEmpty(data.getYears())) {
+                        if (StringUtil.isNotEmpty(data.getYears())) {
                             endLastTime = DateUtils.addYear(endLastTime, Integer.parseInt(data.getYears()));
                         }
-                        if (StringUtil.isEmpty(data.getDates())) {
+                        if (StringUtil.isNotEmpty(data.getDates())) {
                             endLastTime = DateUtils.addDay(endLastTime, Integer.parseInt(data.getDates()));
                         }
                         Date afterDayDate = DateUtils.getAfterDayDate(endLastTime, -1);
@@ -477,9 +477,9 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
                     }
                     data.setEndDate(endLastTime);
                 }
-                if (StringUtil.isEmpty(s.toString())) {
+                if (StringUtil.isNotEmpty(s.toString())) {
                     int month = Integer.parseInt(s.toString());
-                    if (StringUtil.isEmpty(data.getYears())) {
+                    if (StringUtil.isNotEmpty(data.getYears())) {
                         endLastTime = DateUtils.addYear(endLastTime, Integer.parseInt(data.getYears()));
                     }
                     // Month counts of 12 or more are split into whole years plus the remaining
@@ -492,7 +492,7 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
                     } else {
                         endLastTime = DateUtils.addMonth(endLastTime, month);
                     }
-                    if (StringUtil.isEmpty(data.getDates())) {
+                    if (StringUtil.isNotEmpty(data.getDates())) {
                         endLastTime = DateUtils.addDay(endLastTime, Integer.parseInt(data.getDates()));
                     }
                     Date afterDayDate = DateUtils.getAfterDayDate(endLastTime, -1);
@@ -590,14 +590,14 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
                 // Starts empty, not at the begin date. Whenever neither block below runs, the
                 // comparisons that follow get an empty string.
                 String endLastTime = "";
-                if (!StringUtil.isEmpty(s.toString())) {
-                    if ((StringUtil.isEmpty(data.getYears()) && (Integer.parseInt(data.getYears()) != 0))
-                            || (StringUtil.isEmpty(data.getMonth()) && (Integer.parseInt(data.getMonth()) != 0))) {
+                if (!StringUtil.isNotEmpty(s.toString())) {
+                    if ((StringUtil.isNotEmpty(data.getYears()) && (Integer.parseInt(data.getYears()) != 0))
+                            || (StringUtil.isNotEmpty(data.getMonth()) && (Integer.parseInt(data.getMonth()) != 0))) {
                         endLastTime = data.getBeginDate();
-                        if (StringUtil.isEmpty(data.getYears())) {
+                        if (StringUtil.isNotEmpty(data.getYears())) {
                             endLastTime = DateUtils.addYear(endLastTime, Integer.parseInt(data.getYears()));
                         }
-                        if (StringUtil.isEmpty(data.getMonth())) {
+                        if (StringUtil.isNotEmpty(data.getMonth())) {
                             endLastTime = DateUtils.addMonth(endLastTime, Integer.parseInt(data.getMonth()));
                         }
                         Date afterDayDate = DateUtils.getAfterDayDate(endLastTime, -1);
@@ -607,13 +607,13 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
                     }
                     data.setEndDate(endLastTime);
                 }
-                if (StringUtil.isEmpty(s.toString())) {
+                if (StringUtil.isNotEmpty(s.toString())) {
                     int day = Integer.parseInt(s.toString());
                     endLastTime = data.getBeginDate();
-                    if (StringUtil.isEmpty(data.getYears())) {
+                    if (StringUtil.isNotEmpty(data.getYears())) {
                         endLastTime = DateUtils.addYear(endLastTime, Integer.parseInt(data.getYears()));
                     }
-                    if (StringUtil.isEmpty(data.getMonth())) {
+                    if (StringUtil.isNotEmpty(data.getMonth())) {
                         endLastTime = DateUtils.addMonth(endLastTime, Integer.parseInt(data.getMonth()));
                     }
                     // The typed days are added after years and months, and the inclusive end is
@@ -747,7 +747,7 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtil.isEmpty(et_add_zujin.getText().toString().trim())) {
+                if (StringUtil.isNotEmpty(et_add_zujin.getText().toString().trim())) {
                     // Integer.parseInt accepts whole numbers only. A decimal or a sign alone
                     // throws here.
                     int dizeng = Integer.parseInt(et_add_zujin.getText().toString().trim());

@@ -222,10 +222,10 @@ public class OwnerIncomeAndExpenditureInputActivity extends BaseActivity {
     }
 
     private void setViewData(AddIncomeAndExpenditureBean addSZ) {
-        // Each field is copied only when StringUtil.isEmpty returns true for it, the same reading
+        // Each field is copied only when StringUtil.isNotEmpty returns true for it, the same reading
         // setSzIfo uses when a false result blocks saving. Fields that fail the check keep the
         // defaults from initView.
-        if (StringUtil.isEmpty(addSZ.getType())) {
+        if (StringUtil.isNotEmpty(addSZ.getType())) {
             if ("1".equals(addSZ.getType())) {
                 tv_asz_bOne.setTextColor(getResources().getColor(R.color.white));
                 tv_asz_bOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_button_leftdown_green));
@@ -242,23 +242,23 @@ public class OwnerIncomeAndExpenditureInputActivity extends BaseActivity {
         }
         // The type id and name are copied only together, so the tag and the shown name stay
         // paired.
-        if (StringUtil.isEmpty(addSZ.getTypeId()) && StringUtil.isEmpty(addSZ.getTypeName())) {
+        if (StringUtil.isNotEmpty(addSZ.getTypeId()) && StringUtil.isNotEmpty(addSZ.getTypeName())) {
             tv_asz_fyType.setTag(addSZ.getTypeId());
             tv_asz_fyType.setText(addSZ.getTypeName());
         }
-        if (StringUtil.isEmpty(addSZ.getMoney())) {
+        if (StringUtil.isNotEmpty(addSZ.getMoney())) {
             et_asz_money.setText(addSZ.getMoney());
         }
-        if (StringUtil.isEmpty(addSZ.getBeginTime())) {
+        if (StringUtil.isNotEmpty(addSZ.getBeginTime())) {
             tv_asz_startTime.setText(addSZ.getBeginTime());
         }
-        if (StringUtil.isEmpty(addSZ.getSkTime())) {
+        if (StringUtil.isNotEmpty(addSZ.getSkTime())) {
             tv_asz_skTime.setText(addSZ.getSkTime());
         }
-        if (StringUtil.isEmpty(addSZ.getEndTime())) {
+        if (StringUtil.isNotEmpty(addSZ.getEndTime())) {
             tv_asz_endTime.setText(addSZ.getEndTime());
         }
-        if (StringUtil.isEmpty(addSZ.getDesc())) {
+        if (StringUtil.isNotEmpty(addSZ.getDesc())) {
             et_asz_note.setText(addSZ.getDesc());
         }
     }
@@ -274,23 +274,23 @@ public class OwnerIncomeAndExpenditureInputActivity extends BaseActivity {
         String fyTypeName = tv_asz_fyType.getText().toString();
 
         // The tag holds the chosen DictionaryBean id; the visible text alone is never checked.
-        if (!StringUtil.isEmpty(fyType)) {
+        if (!StringUtil.isNotEmpty(fyType)) {
             Utils.showToast(mContext, "请选择费用类型!");
             return;
         }
-        if (!StringUtil.isEmpty(money)) {
+        if (!StringUtil.isNotEmpty(money)) {
             Utils.showToast(mContext, "请输入收支金额!");
             return;
         }
-        if (!StringUtil.isEmpty(beginTime)) {
+        if (!StringUtil.isNotEmpty(beginTime)) {
             Utils.showToast(mContext, "请选择开始时间!");
             return;
         }
-        if (!StringUtil.isEmpty(skTime)) {
+        if (!StringUtil.isNotEmpty(skTime)) {
             Utils.showToast(mContext, "请选择收款时间!");
             return;
         }
-        if (!StringUtil.isEmpty(endTime)) {
+        if (!StringUtil.isNotEmpty(endTime)) {
             Utils.showToast(mContext, "请选择结束时间!");
             return;
         }

@@ -213,24 +213,24 @@ public class PkRingDetailsActivity extends BaseActivity {
 
         //擂台类型 个人:1  团队:2，红方/蓝方名称
         if ("1".equals(leiTiBean.getPkType())) {  //1是个人
-            if (StringUtil.isEmpty(leiTiBean.getBlueCode())) {
+            if (StringUtil.isNotEmpty(leiTiBean.getBlueCode())) {
                 gTV(R.id.lan_name).setText(leiTiBean.getBlueCode());
             } else {
                 gTV(R.id.lan_name).setText(leiTiBean.getBlueUserName());
             }
-            if (StringUtil.isEmpty(leiTiBean.getRedCode())) {
+            if (StringUtil.isNotEmpty(leiTiBean.getRedCode())) {
                 gTV(R.id.hong_name).setText(leiTiBean.getRedCode());
             } else {
                 gTV(R.id.hong_name).setText(leiTiBean.getRedUserName());
             }
 
         } else {
-            if (StringUtil.isEmpty(leiTiBean.getBlueCode())) {
+            if (StringUtil.isNotEmpty(leiTiBean.getBlueCode())) {
                 gTV(R.id.lan_name).setText(leiTiBean.getBlueCode());
             } else {
                 gTV(R.id.lan_name).setText(leiTiBean.getBlueDepartmentName());
             }
-            if (StringUtil.isEmpty(leiTiBean.getRedCode())) {
+            if (StringUtil.isNotEmpty(leiTiBean.getRedCode())) {
                 gTV(R.id.hong_name).setText(leiTiBean.getRedCode());
             } else {
                 gTV(R.id.hong_name).setText(leiTiBean.getRedDepartmentName());
@@ -241,7 +241,7 @@ public class PkRingDetailsActivity extends BaseActivity {
         // beginTime      开始时间
         gTV(R.id.shijian_end).setText(leiTiBean.getEndTime());    //	endTime	结束时间
         //投票个数
-        if (StringUtil.isEmpty(leiTiBean.getVotes())
+        if (StringUtil.isNotEmpty(leiTiBean.getVotes())
                 && Integer.parseInt(leiTiBean.getVotes()) > 0) {
             gTV(R.id.lan_piao).setText(leiTiBean.getBlueVotes() + "票");
             gTV(R.id.hong_piaoshu).setText(leiTiBean.getRedVotes() + "票");
@@ -250,7 +250,7 @@ public class PkRingDetailsActivity extends BaseActivity {
             gTV(R.id.hong_piaoshu).setVisibility(View.INVISIBLE);
         }
         //蓝方收完成/出完成
-        if (StringUtil.isEmpty(leiTiBean.getBlueInCount())
+        if (StringUtil.isNotEmpty(leiTiBean.getBlueInCount())
                 && Integer.parseInt(leiTiBean.getBlueInCount()) > 0) { //blueInCount	蓝方收成功个数
             gTV(R.id.lan_shoufangshu).setText(leiTiBean.getBlueInCount());
             gTV(R.id.tv_sf_wancheng_lan).setText(leiTiBean.getBlueInCount() + "收房");
@@ -258,11 +258,11 @@ public class PkRingDetailsActivity extends BaseActivity {
             gTV(R.id.lan_shoufangshu).setText("0");
             gTV(R.id.tv_sf_wancheng_lan).setText("0收房");
         }
-        if (StringUtil.isEmpty(leiTiBean.getBlueOutCount())) { //	blueOutCount	蓝方出成功个数
+        if (StringUtil.isNotEmpty(leiTiBean.getBlueOutCount())) { //	blueOutCount	蓝方出成功个数
             gTV(R.id.lan_chufangshu).setText(leiTiBean.getBlueOutCount());
             gTV(R.id.tv_wancheng_cf_lan).setText(leiTiBean.getBlueOutCount() + "出房");
         }
-        if (StringUtil.isEmpty(leiTiBean.getRedInCount())
+        if (StringUtil.isNotEmpty(leiTiBean.getRedInCount())
                 && Integer.parseInt(leiTiBean.getRedInCount()) > 0) { //redInCount	红方收成功个数
             gTV(R.id.hong_shoufang_shu).setText(leiTiBean.getRedInCount());
             gTV(R.id.tv_sf_wancheng_hong).setText(leiTiBean.getRedInCount() + "收房");
@@ -270,7 +270,7 @@ public class PkRingDetailsActivity extends BaseActivity {
             gTV(R.id.hong_shoufang_shu).setText("0");
             gTV(R.id.tv_sf_wancheng_hong).setText("0收房");
         }
-        if (StringUtil.isEmpty(leiTiBean.getRedOutCount())
+        if (StringUtil.isNotEmpty(leiTiBean.getRedOutCount())
                 && Integer.parseInt(leiTiBean.getRedOutCount()) > 0) { //	redOutCount	红方出成功个数
             gTV(R.id.hong_chufangshu).setText(leiTiBean.getRedOutCount());
             gTV(R.id.tv_cf_wancheng_hong).setText(leiTiBean.getRedOutCount() + "出房");
@@ -288,7 +288,7 @@ public class PkRingDetailsActivity extends BaseActivity {
         lan_progressbar.setMax(100);
         hong_progressbar.setMax(100);
         //百分比   红方占比	redRate	红方胜利比例
-        if (StringUtil.isEmpty(leiTiBean.getRedRate())) {
+        if (StringUtil.isNotEmpty(leiTiBean.getRedRate())) {
             // The cast truncates toward zero. For example, "66.7" shows "66%" and sets the
             // progress to 66 of 100.
             gTV(R.id.hong_baifenbi).setText((int) Float.parseFloat(leiTiBean.getRedRate()) + "%");
@@ -296,7 +296,7 @@ public class PkRingDetailsActivity extends BaseActivity {
         } else {
             gTV(R.id.hong_baifenbi).setText("0%");
         }
-        if (StringUtil.isEmpty(leiTiBean.getBlueRate())) {//	blueRate	蓝方胜利比例
+        if (StringUtil.isNotEmpty(leiTiBean.getBlueRate())) {//	blueRate	蓝方胜利比例
             gTV(R.id.lan_baifenbi).setText((int) Float.parseFloat(leiTiBean.getBlueRate()) + "%");
             lan_progressbar.setProgress((int) Float.parseFloat(leiTiBean.getBlueRate()));
         } else {
@@ -304,7 +304,7 @@ public class PkRingDetailsActivity extends BaseActivity {
         }
 
         //判断是否显示投票、投票详情
-        if (StringUtil.isEmpty(leiTiBean.getVotes())
+        if (StringUtil.isNotEmpty(leiTiBean.getVotes())
                 && Integer.parseInt(leiTiBean.getVotes()) > 0) {
             anniu.setVisibility(View.GONE);
 
@@ -313,25 +313,25 @@ public class PkRingDetailsActivity extends BaseActivity {
         }
 
         //蓝方部门名
-        if (StringUtil.isEmpty(leiTiBean.getBlueDepartmentName())) {
+        if (StringUtil.isNotEmpty(leiTiBean.getBlueDepartmentName())) {
             gTV(R.id.tv_sf_bumen_lan).setText(leiTiBean.getBlueDepartmentName());
 
         }
         //红方部门名
-        if (StringUtil.isEmpty(leiTiBean.getRedDepartmentName())) {
+        if (StringUtil.isNotEmpty(leiTiBean.getRedDepartmentName())) {
             gTV(R.id.tv_bumen_hong).setText(leiTiBean.getRedDepartmentName());
         }
         //开始时间    结束时间
         gTV(R.id.tv_start_time).setText(leiTiBean.getBeginTime());
         gTV(R.id.tv_end_time).setText(leiTiBean.getEndTime());
         //奖励
-        if (StringUtil.isEmpty(leiTiBean.getReward())) {
+        if (StringUtil.isNotEmpty(leiTiBean.getReward())) {
             gTV(R.id.tv_jiangli).setText(leiTiBean.getReward());
         }
         //惩罚
         gTV(R.id.tv_chengfa).setText(leiTiBean.getPunishment());
         //备注
-        if (StringUtil.isEmpty(leiTiBean.getRemark())) {
+        if (StringUtil.isNotEmpty(leiTiBean.getRemark())) {
             gTV(R.id.tv_buchong).setText(leiTiBean.getRemark());
         }
         //所属部门  pkType	擂台类型 个人:1  团队:2
@@ -345,7 +345,7 @@ public class PkRingDetailsActivity extends BaseActivity {
 
     private void setPost(String id) {
         JSONObject jsonObject = new JSONObject();
-        if (StringUtil.isEmpty(id)) {
+        if (StringUtil.isNotEmpty(id)) {
             jsonObject.put("id", id);
 
         }
@@ -367,16 +367,16 @@ public class PkRingDetailsActivity extends BaseActivity {
     private void setTouPao(String pkType, String userId, String departmentId, String pkId) {
         String url = NetUrl.TOU_PIAO;
         JSONObject jsonObject = new JSONObject();
-        if (StringUtil.isEmpty(departmentId)) {
+        if (StringUtil.isNotEmpty(departmentId)) {
             jsonObject.put("departmentId", departmentId);     //departmentId	用户当前所在部门id
         }
-        if (StringUtil.isEmpty(userId)) {
+        if (StringUtil.isNotEmpty(userId)) {
             jsonObject.put("userId", userId);     //userId	用户id
         }
-        if (StringUtil.isEmpty(pkType)) {
+        if (StringUtil.isNotEmpty(pkType)) {
             jsonObject.put("pkType", pkType);     //擂台类型 个人:1  团队:2
         }
-        if (StringUtil.isEmpty(pkId)) {
+        if (StringUtil.isNotEmpty(pkId)) {
             jsonObject.put("pkId", pkId);     //pkId	当前擂台id
         }
         AbHttpManager.getInstance().post(this, url, jsonObject,
@@ -402,11 +402,11 @@ public class PkRingDetailsActivity extends BaseActivity {
                             }
                             // The labels are set VISIBLE again because setData may have hidden
                             // them.
-                            if (StringUtil.isEmpty(lib.getBlueVotes())) {
+                            if (StringUtil.isNotEmpty(lib.getBlueVotes())) {
                                 gTV(R.id.lan_piao).setVisibility(View.VISIBLE);
                                 gTV(R.id.lan_piao).setText(lib.getBlueVotes() + "票");
                             }
-                            if (StringUtil.isEmpty(lib.getRedVotes())) {
+                            if (StringUtil.isNotEmpty(lib.getRedVotes())) {
                                 gTV(R.id.hong_piaoshu).setVisibility(View.VISIBLE);
                                 gTV(R.id.hong_piaoshu).setText(lib.getRedVotes() + "票");
                             }

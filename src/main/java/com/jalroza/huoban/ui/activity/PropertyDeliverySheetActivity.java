@@ -216,7 +216,7 @@ public class PropertyDeliverySheetActivity extends BaseActivity {
         if (meter != null) {
             meterView.getBind().setVisibility(View.GONE);// 隐藏绑定按钮
             Utils.setViewVisibleAlpha(meterView.getCount(), null, null, 500);// 渐显读数输入框
-            if (StringUtil.isEmpty(meter.getCountType())) {
+            if (StringUtil.isNotEmpty(meter.getCountType())) {
                 // Count type "1", "2" and "3" map to the three labels. Any other value leaves the
                 // label as it was.
                 if ("1".equals(meter.getCountType())) {
@@ -228,7 +228,7 @@ public class PropertyDeliverySheetActivity extends BaseActivity {
                 }
             }
 
-            if (StringUtil.isEmpty(meter.getBaseNumber()))
+            if (StringUtil.isNotEmpty(meter.getBaseNumber()))
                 meterView.getCount().setText(meter.getBaseNumber());
             meterView.setMeter(meter);
         }
@@ -247,16 +247,16 @@ public class PropertyDeliverySheetActivity extends BaseActivity {
         // Rows and list entries must therefore always be added and removed together, in the same
         // order.
         pzList.add(peiZhi);// 添加到list
-        if (StringUtil.isEmpty(peiZhi.getPeiZhiKey()))
+        if (StringUtil.isNotEmpty(peiZhi.getPeiZhiKey()))
             pzView.getName().setText(peiZhi.getPeiZhiKey());
-        if (StringUtil.isEmpty(peiZhi.getCount()))
+        if (StringUtil.isNotEmpty(peiZhi.getCount()))
             pzView.getNumber().setText("数量 : " + peiZhi.getCount());
         if ("1".equals(peiZhi.getGuishuType())) {// 归属类型
             pzView.getBelong().setText("属于 : 房主");
         } else if ("2".equals(peiZhi.getGuishuType())) {
             pzView.getBelong().setText("属于 : 公司");
         }
-        if (StringUtil.isEmpty(peiZhi.getWpbz()))
+        if (StringUtil.isNotEmpty(peiZhi.getWpbz()))
             pzView.getDescribe().setText("描述 : " + peiZhi.getWpbz());
 
         ll_wy_pz.addView(pzView.getView());
@@ -273,7 +273,7 @@ public class PropertyDeliverySheetActivity extends BaseActivity {
         pzList.set(position, peiZhi);// 修改list里的元素
         pzView.getName().setText(peiZhi.getPeiZhiKey());
         pzView.getNumber().setText("数量 : " + peiZhi.getCount());
-        if (StringUtil.isEmpty(peiZhi.getGuishuType())) {
+        if (StringUtil.isNotEmpty(peiZhi.getGuishuType())) {
             if (peiZhi.getGuishuType().equals("1")) {
                 pzView.getBelong().setText("属于 : 房主");
             } else if (peiZhi.getGuishuType().equals("2")) {
@@ -383,7 +383,7 @@ public class PropertyDeliverySheetActivity extends BaseActivity {
                 // The bound meter is queried only when data came back, the network is available,
                 // and the returned type passes the check below.
                 if (data != null && Utils.isNetworkAvailable(BMapManager.getContext())) {// 检查网络连接
-                    if (StringUtil.isEmpty(data.getStringExtra("type"))) {
+                    if (StringUtil.isNotEmpty(data.getStringExtra("type"))) {
                         getMeterInfo(data.getStringExtra("type"));
                     }
                 }
@@ -414,8 +414,8 @@ public class PropertyDeliverySheetActivity extends BaseActivity {
         final String url = NetUrl.GET_METER_INFO;
         JSONObject jObject = new JSONObject();
         // houseId and parentHouseId are sent only when they pass the check; type is always sent.
-        if (StringUtil.isEmpty(houseId)) jObject.put("houseId", houseId);
-        if (StringUtil.isEmpty(parentHouseId)) jObject.put("parentHouseId", parentHouseId);
+        if (StringUtil.isNotEmpty(houseId)) jObject.put("houseId", houseId);
+        if (StringUtil.isNotEmpty(parentHouseId)) jObject.put("parentHouseId", parentHouseId);
         jObject.put("type", type);
 
         AbHttpManager.getInstance().post(mContext, url, jObject, false, new AbHttpResponseListenerInterface() {
@@ -466,7 +466,7 @@ public class PropertyDeliverySheetActivity extends BaseActivity {
     public void parseData(WuYe wuYe) {
         // 房屋配置
         List<HouseConfigure> pzList = null;
-        if (StringUtil.isEmpty(wuYe.getArticlesDetaile())) {
+        if (StringUtil.isNotEmpty(wuYe.getArticlesDetaile())) {
             ResultArray<HouseConfigure> resultArray = JSON.parseObject(wuYe.getArticlesDetaile(), new TypeToken<ResultArray<HouseConfigure>>() {
             }.getType());
             if (resultArray.getResult() != null && resultArray.getResult().getList() != null) {
@@ -475,7 +475,7 @@ public class PropertyDeliverySheetActivity extends BaseActivity {
         }
         // 抄表
         List<Meter> meterList = null;
-        if (StringUtil.isEmpty(wuYe.getMeterDetaile())) {
+        if (StringUtil.isNotEmpty(wuYe.getMeterDetaile())) {
             ResultArray<Meter> resultArray1 = JSON.parseObject(wuYe.getMeterDetaile(), new TypeToken<ResultArray<Meter>>() {
             }.getType());
             if (resultArray1.getResult() != null && resultArray1.getResult().getList() != null) {
@@ -499,7 +499,7 @@ public class PropertyDeliverySheetActivity extends BaseActivity {
                 // Each meter is placed on the row whose tag equals its type. A meter whose type
                 // matches no row is dropped, and with duplicate types the last one wins.
                 for (MeterView meterView : meterViewList) {// 根据type来匹配数据
-                    if (StringUtil.isEmpty(meter.getType()) && meter.getType().equals(meterView.getMeterName().getTag())) {
+                    if (StringUtil.isNotEmpty(meter.getType()) && meter.getType().equals(meterView.getMeterName().getTag())) {
                         setMeterInfo(meter, meterView);
                     }
                 }

@@ -128,11 +128,11 @@ public class QuestionFeedBackActivity extends BaseActivity {
             case R.id.tv_question_save://保存
                 if (isNetworkAvailable(mContext)) {
                     String phone = et_question_phone.getText().toString();
-                    if (!StringUtil.isEmpty(et_question_note.getText().toString())) {
+                    if (!StringUtil.isNotEmpty(et_question_note.getText().toString())) {
                         Utils.showToast(this, "反馈不能为空");
                         return;
                     }
-                    if (!StringUtil.isEmpty(phone)) {
+                    if (!StringUtil.isNotEmpty(phone)) {
                         Utils.showToast(this, "电话不能为空");
                         return;
                     }

@@ -140,9 +140,9 @@ public class RemindPaymentDetailsActivity extends BaseActivity{
     private void setDataInfo(final ResultObj<CollectionInFoBean> resultObj) {
         try{
             if(resultObj != null && resultObj.getResult() != null){
-                if(StringUtil.isEmpty(resultObj.getResult().getMoney())) ((TextView)getView(R.id.tv_acc_cjmoney)).setText(resultObj.getResult().getMoney());
+                if(StringUtil.isNotEmpty(resultObj.getResult().getMoney())) ((TextView)getView(R.id.tv_acc_cjmoney)).setText(resultObj.getResult().getMoney());
                 if(resultObj.getResult().getTypeId() != null){
-                    if(StringUtil.isEmpty(resultObj.getResult().getTypeId().getKey())) ((TextView)getView(R.id.tv_acc_cjtype)).setText(resultObj.getResult().getTypeId().getKey());
+                    if(StringUtil.isNotEmpty(resultObj.getResult().getTypeId().getKey())) ((TextView)getView(R.id.tv_acc_cjtype)).setText(resultObj.getResult().getTypeId().getKey());
                 }
                 //收款客户物业地址
                 if(resultObj.getResult().getHouse() != null){
@@ -150,44 +150,44 @@ public class RemindPaymentDetailsActivity extends BaseActivity{
                     // suffix. Building "3", unit "2", room "501" gives "3号楼2单元501室" after the area
                     // names.
                     String strAddr = "";
-                    if(StringUtil.isEmpty(resultObj.getResult().getHouse().getQuyuBName()))strAddr = resultObj.getResult().getHouse().getQuyuBName();
-                    if(StringUtil.isEmpty(resultObj.getResult().getHouse().getQuyuCName()))strAddr += resultObj.getResult().getHouse().getQuyuCName();
-                    if(StringUtil.isEmpty(resultObj.getResult().getHouse().getLouNo()))strAddr += resultObj.getResult().getHouse().getLouNo()+"号楼";
-                    if(StringUtil.isEmpty(resultObj.getResult().getHouse().getMen()))strAddr += resultObj.getResult().getHouse().getMen()+"单元";
-                    if(StringUtil.isEmpty(resultObj.getResult().getHouse().getFangNo()))strAddr += resultObj.getResult().getHouse().getFangNo()+"室";
-                    if(StringUtil.isEmpty(resultObj.getResult().getHouse().getFangjianName()))strAddr += resultObj.getResult().getHouse().getFangjianName();
+                    if(StringUtil.isNotEmpty(resultObj.getResult().getHouse().getQuyuBName()))strAddr = resultObj.getResult().getHouse().getQuyuBName();
+                    if(StringUtil.isNotEmpty(resultObj.getResult().getHouse().getQuyuCName()))strAddr += resultObj.getResult().getHouse().getQuyuCName();
+                    if(StringUtil.isNotEmpty(resultObj.getResult().getHouse().getLouNo()))strAddr += resultObj.getResult().getHouse().getLouNo()+"号楼";
+                    if(StringUtil.isNotEmpty(resultObj.getResult().getHouse().getMen()))strAddr += resultObj.getResult().getHouse().getMen()+"单元";
+                    if(StringUtil.isNotEmpty(resultObj.getResult().getHouse().getFangNo()))strAddr += resultObj.getResult().getHouse().getFangNo()+"室";
+                    if(StringUtil.isNotEmpty(resultObj.getResult().getHouse().getFangjianName()))strAddr += resultObj.getResult().getHouse().getFangjianName();
                     ((TextView)getView(R.id.tv_acc_cjaddress)).setText(strAddr);
                 }
-                if(StringUtil.isEmpty(resultObj.getResult().getPredictTime())) ((TextView)getView(R.id.tv_accc_ystime)).setText(resultObj.getResult().getPredictTime());
+                if(StringUtil.isNotEmpty(resultObj.getResult().getPredictTime())) ((TextView)getView(R.id.tv_accc_ystime)).setText(resultObj.getResult().getPredictTime());
                 // The fee period reads begin + "至" + end. If only the end time passes the check,
                 // the text starts with "至".
                 String strData = "";
-                if(StringUtil.isEmpty(resultObj.getResult().getBeginTime()))strData = resultObj.getResult().getBeginTime();
-                if(StringUtil.isEmpty(resultObj.getResult().getEndTime())) strData += "至"+resultObj.getResult().getEndTime();
+                if(StringUtil.isNotEmpty(resultObj.getResult().getBeginTime()))strData = resultObj.getResult().getBeginTime();
+                if(StringUtil.isNotEmpty(resultObj.getResult().getEndTime())) strData += "至"+resultObj.getResult().getEndTime();
                 ((TextView)getView(R.id.tv_accc_fyzq)).setText(strData);
 
                 if(resultObj.getResult().getCtId() != null){
-                    if(StringUtil.isEmpty(resultObj.getResult().getCtId().getNickName())) ((TextView)getView(R.id.tv_accc_cjren)).setText(resultObj.getResult().getCtId().getNickName());
+                    if(StringUtil.isNotEmpty(resultObj.getResult().getCtId().getNickName())) ((TextView)getView(R.id.tv_accc_cjren)).setText(resultObj.getResult().getCtId().getNickName());
                 }
 
-                if(StringUtil.isEmpty(resultObj.getResult().getCt())){
+                if(StringUtil.isNotEmpty(resultObj.getResult().getCt())){
                     ((TextView)getView(R.id.tv_accc_newtime)).setText(resultObj.getResult().getCt());
                 }
 
-                if(StringUtil.isEmpty(resultObj.getResult().getDesc())) ((TextView)getView(R.id.tv_accc_beizu)).setText(resultObj.getResult().getDesc());
-                if(StringUtil.isEmpty(resultObj.getResult().getPayerName())){
+                if(StringUtil.isNotEmpty(resultObj.getResult().getDesc())) ((TextView)getView(R.id.tv_accc_beizu)).setText(resultObj.getResult().getDesc());
+                if(StringUtil.isNotEmpty(resultObj.getResult().getPayerName())){
                     ((TextView)getView(R.id.tv_accf_fkname)).setText(resultObj.getResult().getPayerName());
                     // The payer's name and phone are kept so the SMS and call dialogs can show the
                     // name and the dial action can use the number.
                     skRenName = resultObj.getResult().getPayerName();
                 }
-                if(StringUtil.isEmpty(resultObj.getResult().getPayerPhone())){
+                if(StringUtil.isNotEmpty(resultObj.getResult().getPayerPhone())){
                     ((TextView)getView(R.id.tv_accf_fkphone)).setText(resultObj.getResult().getPayerPhone());
                     skRenPhone = resultObj.getResult().getPayerPhone();
                 }
                 //备注附件：有图片点击跳转图片显示页面，没有则提示暂无附件
                 //备注
-                if(StringUtil.isEmpty(resultObj.getResult().getNote())) ((TextView)getView(R.id.tv_acb_bznote)).setText(resultObj.getResult().getNote());
+                if(StringUtil.isNotEmpty(resultObj.getResult().getNote())) ((TextView)getView(R.id.tv_acb_bznote)).setText(resultObj.getResult().getNote());
                 // The listener captures resultObj, so it opens the pictures from the data loaded
                 // last.
                 getView(R.id.tv_acb_bzfujian).setOnClickListener(new View.OnClickListener() {
@@ -272,13 +272,13 @@ public class RemindPaymentDetailsActivity extends BaseActivity{
         }else if("3".equals(isBiaos)){
             // The payer's name is put in quotes in the title. The other branch asks without a
             // name.
-            if(StringUtil.isEmpty(skRenName)){
+            if(StringUtil.isNotEmpty(skRenName)){
                 titleStr = "您确定给\""+skRenName+"\"发送缴费提醒短信吗?";
             }else{
                 titleStr = "您确定给发送缴费提醒短信吗?";
             }
         }else if("4".equals(isBiaos)){
-            if(StringUtil.isEmpty(skRenName)){
+            if(StringUtil.isNotEmpty(skRenName)){
                 titleStr = "确定给\""+skRenName+"\"拨打电话吗?";
             }else{
                 titleStr = "您确定拨打电话吗?";
@@ -295,7 +295,7 @@ public class RemindPaymentDetailsActivity extends BaseActivity{
                 }else if("4".equals(isBiaos)){
                     //安全调用方法 防止崩溃 打电话
                     try {
-                        if(StringUtil.isEmpty(skRenPhone)){
+                        if(StringUtil.isNotEmpty(skRenPhone)){
                             // ACTION_DIAL only opens the dialer with the number filled in, so no
                             // call permission is needed. If no app can handle it, the catch below
                             // shows a toast.
@@ -316,11 +316,11 @@ public class RemindPaymentDetailsActivity extends BaseActivity{
         // The list is a field, so it is cleared first. Each submit then sends only this page's
         // single ID, even if the dialog is confirmed more than once.
         idsList.clear();
-        if(StringUtil.isEmpty(souZiId)){
+        if(StringUtil.isNotEmpty(souZiId)){
             idsList.add(souZiId);
             String url = "";//响应接口Url
             JSONObject object = new JSONObject();
-            if(StringUtil.isEmpty(isBiaos)){
+            if(StringUtil.isNotEmpty(isBiaos)){
                 if("1".equals(isBiaos) || "0".equals(isBiaos)){
                     url = NetUrl.SETGUANBITIXING;//提交资料URL
                     try{

@@ -83,7 +83,7 @@ public class RepairCleaningComplainListActivity extends BaseActivity {
         corner = getIntent().getExtras().getString("Corner");
         defaultPage = getIntent().getExtras().getString("defaultPage");
         housingInfo=(HouseType) getIntent().getExtras().getSerializable("housingItem");
-        if (StringUtil.isEmpty(corner)) {
+        if (StringUtil.isNotEmpty(corner)) {
             if (corner.equals("0")) {
                 page = 0;
             } else if (corner.equals("1")) {
@@ -97,7 +97,7 @@ public class RepairCleaningComplainListActivity extends BaseActivity {
         repaieListFragment = new RepaieListFragment();
         cleaningListFragment = new CleaningListFragment();
         complaintListFragment = new ComplaintListFragment();
-        if (StringUtil.isEmpty(defaultPage)) {
+        if (StringUtil.isNotEmpty(defaultPage)) {
             // page names the list type, not an adapter position. In this mode the adapter holds
             // one fragment, and the code that picks a fragment still keys off page.
             if ("0".equals(defaultPage)) {
@@ -194,7 +194,7 @@ public class RepairCleaningComplainListActivity extends BaseActivity {
                 if (intent.getAction().equals("houseRepaicCleaningDetailsInfo")) {
                     // Only the fragment matching defaultPage is refreshed. When this check is not
                     // taken, the broadcast changes nothing.
-                    if (StringUtil.isEmpty(defaultPage)) {
+                    if (StringUtil.isNotEmpty(defaultPage)) {
                         if ("0".equals(defaultPage)) {
                             if (repaieListFragment != null) {
                                 repaieListFragment.autoRefresh();

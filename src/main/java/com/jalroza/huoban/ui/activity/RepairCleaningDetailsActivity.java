@@ -446,13 +446,13 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         rl_dwp_alldpjbuju.setTranslationY(Constants.SCREEN_HEIGHT);
 
 
-        // Throughout this class a true result from StringUtil.isEmpty is read as "the value is
+        // Throughout this class a true result from StringUtil.isNotEmpty is read as "the value is
         // present". Every branch it guards goes on to call equals, substring or toString on that
         // value, and the one negated use in the submit handler gives up on the false case. Here
         // the record is reloaded from the server only when ishouseInfo is present and is "2" or
         // "3". In every other case, including a missing extra, the RepairCleaningList passed in
         // the intent is shown as it arrived.
-        if (StringUtil.isEmpty(ishouseInfo)) {
+        if (StringUtil.isNotEmpty(ishouseInfo)) {
             if ("2".equals(ishouseInfo) || "3".equals(ishouseInfo)) {
                 AccordingIdGetWXBJInfoRequest();
             } else {
@@ -468,7 +468,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         // A missing isBjWxBj falls back to the repair URL. "1" selects the repair detail URL and
         // "2" the cleaning one.
         String url = "";
-        if (StringUtil.isEmpty(isBjWxBj)) {
+        if (StringUtil.isNotEmpty(isBjWxBj)) {
             if ("1".equals(isBjWxBj)) {
                 url = NetUrl.GETIDGEWXINFO;
             } else if ("2".equals(isBjWxBj)) {
@@ -503,7 +503,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
     //各种状态
     private void initialValue() {
         //在这里就是初始化的几种状态：，待处理，维修中，待验收，维修完成，已验收
-        if (repairCleaningList != null && StringUtil.isEmpty(repairCleaningList.getStatus())) {
+        if (repairCleaningList != null && StringUtil.isNotEmpty(repairCleaningList.getStatus())) {
             // Status "1" to "5" decides which record sections and action buttons are shown. Any
             // other value shows every section and no action button.
             switch (repairCleaningList.getStatus()) {
@@ -511,7 +511,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 case "1":
                     tv_arc_dcllogo.setText("待处理");
                     ll_arc_state.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_round_leftcorners_blue));
-                    if (StringUtil.isEmpty(isBjWxBj)) {
+                    if (StringUtil.isNotEmpty(isBjWxBj)) {
                         if (isBjWxBj.equals("1")) {
                             iv_arc_head.setImageResource(R.drawable.little_wrench);
                             iv_ddm_yesnojj.setVisibility(View.VISIBLE);
@@ -575,7 +575,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 case "2":
                     tv_arc_dcllogo.setText("派单中");
                     ll_arc_state.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_round_leftcorners_orange2));
-                    if (StringUtil.isEmpty(isBjWxBj)) {
+                    if (StringUtil.isNotEmpty(isBjWxBj)) {
                         if (isBjWxBj.equals("1")) {
                             iv_arc_head.setImageResource(R.drawable.little_wrench);
                         } else if (isBjWxBj.equals("2")) {
@@ -593,7 +593,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                     rl_arc_wgitem.setVisibility(View.GONE);
                     rl_arc_ysitem.setVisibility(View.GONE);
                     rl_arc_pjitem.setVisibility(View.GONE);
-                    if (StringUtil.isEmpty(isBjWxBj)) {
+                    if (StringUtil.isNotEmpty(isBjWxBj)) {
                         if (isBjWxBj.equals("1")) {
                             iv_arc_head.setImageResource(R.drawable.little_wrench);
                         } else if (isBjWxBj.equals("2")) {
@@ -624,7 +624,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 case "3":
                     tv_arc_dcllogo.setText("待验收");
                     ll_arc_state.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_round_leftcorners_red2));
-                    if (StringUtil.isEmpty(isBjWxBj)) {
+                    if (StringUtil.isNotEmpty(isBjWxBj)) {
                         if (isBjWxBj.equals("1")) {
                             iv_arc_head.setImageResource(R.drawable.little_wrench);
                         } else if (isBjWxBj.equals("2")) {
@@ -657,13 +657,13 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                     // A record that already has a grade shows its evaluation. Without a grade, the
                     // evaluate button appears only when both the record's customer phone and name
                     // equal the signed-in user's phone and nickname. Otherwise it stays hidden.
-                    if (StringUtil.isEmpty(repairCleaningList.getGrade())) {
+                    if (StringUtil.isNotEmpty(repairCleaningList.getGrade())) {
                         rl_arc_pjitem.setVisibility(View.VISIBLE);//有评价
                         tv_arc_pingjia.setVisibility(View.GONE);
                         initpfValue(repairCleaningList);
                     } else {
                         if (repairCleaningList != null && BaseApplication.getCurrentUser() != null) {
-                            if (StringUtil.isEmpty(repairCleaningList.getCustomerCalls()) && StringUtil.isEmpty(repairCleaningList.getCustomer()) && StringUtil.isEmpty(BaseApplication.getCurrentUser().getPhone()) && StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+                            if (StringUtil.isNotEmpty(repairCleaningList.getCustomerCalls()) && StringUtil.isNotEmpty(repairCleaningList.getCustomer()) && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getPhone()) && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                                 if (repairCleaningList.getCustomerCalls().equals(BaseApplication.getCurrentUser().getPhone()) && repairCleaningList.getCustomer().equals(BaseApplication.getCurrentUser().getNickName())) {
                                     rl_arc_pjitem.setVisibility(View.GONE);
                                     tv_arc_pingjia.setVisibility(View.VISIBLE);
@@ -713,7 +713,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 case "5":
                     tv_arc_dcllogo.setText("已验收");
                     ll_arc_state.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_round_leftcorners_green3));
-                    if (StringUtil.isEmpty(isBjWxBj)) {
+                    if (StringUtil.isNotEmpty(isBjWxBj)) {
                         if (isBjWxBj.equals("1")) {
                             iv_arc_head.setImageResource(R.drawable.little_wrench);
                         } else if (isBjWxBj.equals("2")) {
@@ -740,11 +740,11 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                     // Status "5" without a grade checks only the phone against the signed-in user,
                     // not the name as status "3" does. A match opens the evaluation panel after
                     // 350 ms, while the evaluate button made visible above stays shown.
-                    if (StringUtil.isEmpty(repairCleaningList.getGrade())) {
+                    if (StringUtil.isNotEmpty(repairCleaningList.getGrade())) {
                         initpfValue(repairCleaningList);
                         tv_arc_pingjia.setVisibility(View.GONE);
                     } else {
-                        if (StringUtil.isEmpty(repairCleaningList.getCustomerCalls()) && StringUtil.isEmpty(BaseApplication.getCurrentUser().getPhone())) {
+                        if (StringUtil.isNotEmpty(repairCleaningList.getCustomerCalls()) && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getPhone())) {
                             if (repairCleaningList.getCustomerCalls().equals(BaseApplication.getCurrentUser().getPhone())) {
                                 rl_arc_pjitem.setVisibility(View.GONE);
                                 //延时跳转动画
@@ -796,19 +796,19 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
     private void initDclValue(RepairCleaningList repairCleaningList) {
         // The expected completion time fills both the "申请" header and the appointment row. Without
         // it both show "暂无".
-        if (StringUtil.isEmpty(repairCleaningList.getExpectCompletionTime())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getExpectCompletionTime())) {
             tv_arc_dclsqtime.setText("申请: " + DateUtils.getString(repairCleaningList.getExpectCompletionTime().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
             tv_arc_dclyytime.setText(DateUtils.getString(repairCleaningList.getExpectCompletionTime().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
         } else {
             tv_arc_dclsqtime.setText("申请: 暂无");
             tv_arc_dclyytime.setText("暂无");
         }
-        if (StringUtil.isEmpty(repairCleaningList.getCustomer())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getCustomer())) {
             tv_arc_dclname.setText(repairCleaningList.getCustomer());
         } else {
             tv_arc_dclname.setText("暂无");
         }
-        if (StringUtil.isEmpty(repairCleaningList.getCustomerCalls())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getCustomerCalls())) {
             tv_arc_dclphone.setText(repairCleaningList.getCustomerCalls());
         } else {
             tv_arc_dclphone.setText("暂无");
@@ -819,19 +819,19 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             String danyuenum = "";
             String housenum = "";
             String huowei = "";
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getQuyuCName())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getQuyuCName())) {
                 quyunem = repairCleaningList.getHouse().getQuyuCName();
             }
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getLouNo())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getLouNo())) {
                 lounum = repairCleaningList.getHouse().getLouNo();
             }
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getMen())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getMen())) {
                 danyuenum = repairCleaningList.getHouse().getMen();
             }
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getFangNo())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getFangNo())) {
                 housenum = repairCleaningList.getHouse().getFangNo();
             }
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getFangjianName())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getFangjianName())) {
                 huowei = repairCleaningList.getHouse().getFangjianName();
             }
             // Missing parts become empty strings, but the 栋, 单元 and "-" labels are always kept.
@@ -841,11 +841,11 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         }
         // Cleaning ("2") hides the urgency tag. For anything else, degree "1" shows 紧急 and every
         // other or missing degree shows 一般. With isBjWxBj missing, the tag keeps its layout state.
-        if (StringUtil.isEmpty(isBjWxBj)) {
+        if (StringUtil.isNotEmpty(isBjWxBj)) {
             if ("2".equals(isBjWxBj)) {
                 tv_arc_dclurgency.setVisibility(View.GONE);
             } else {
-                if (StringUtil.isEmpty(repairCleaningList.getDegree())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getDegree())) {
                     if (repairCleaningList.getDegree().equals("1")) {
                         tv_arc_dclurgency.setText("紧急");
                         tv_arc_dclurgency.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_round_red1));
@@ -863,7 +863,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             }
         }
 
-        if (StringUtil.isEmpty(repairCleaningList.getRepairServiceContent())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getRepairServiceContent())) {
             tv_arc_dclfankui.setText(repairCleaningList.getRepairServiceContent());
         } else {
             tv_arc_dclfankui.setText("没有任何描述哦!");
@@ -884,39 +884,39 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         // submits, and the feedback from repairDetail. processType "1" takes the handler from
         // workerId, the field setPaiDanRequest submits, and the feedback from repairContentJjr.
         // Other values leave these rows as they were.
-        if (repairCleaningList != null && StringUtil.isEmpty(repairCleaningList.getProcessType())) {
+        if (repairCleaningList != null && StringUtil.isNotEmpty(repairCleaningList.getProcessType())) {
             if (repairCleaningList.getProcessType().equals("2")) {
                 // The name is written only when personsInvolvedId has nickname, phone and id all
                 // present. Otherwise the name row keeps its earlier text.
-                if (repairCleaningList.getPersonsInvolvedId() != null && StringUtil.isEmpty(repairCleaningList.getPersonsInvolvedId().getNickName()) && StringUtil.isEmpty(repairCleaningList.getPersonsInvolvedId().getPhone()) && StringUtil.isEmpty(repairCleaningList.getPersonsInvolvedId().getId())) {
-                    if (StringUtil.isEmpty(repairCleaningList.getPersonsInvolvedId().getNickName())) {
+                if (repairCleaningList.getPersonsInvolvedId() != null && StringUtil.isNotEmpty(repairCleaningList.getPersonsInvolvedId().getNickName()) && StringUtil.isNotEmpty(repairCleaningList.getPersonsInvolvedId().getPhone()) && StringUtil.isNotEmpty(repairCleaningList.getPersonsInvolvedId().getId())) {
+                    if (StringUtil.isNotEmpty(repairCleaningList.getPersonsInvolvedId().getNickName())) {
                         tv_arc_pdname.setText(repairCleaningList.getPersonsInvolvedId().getNickName());
                     } else {
                         tv_arc_pdname.setText("暂无");
                     }
                 }
-                if (StringUtil.isEmpty(repairCleaningList.getPersonsInvolvedId().getPhone())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getPersonsInvolvedId().getPhone())) {
                     tv_arc_pdphone.setText(repairCleaningList.getPersonsInvolvedId().getPhone());
                 } else {
                     tv_arc_pdphone.setText("暂无");
                 }
-                if (StringUtil.isEmpty(repairCleaningList.getRepairDetail())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getRepairDetail())) {
                     tv_arc_pdfankui.setText(repairCleaningList.getRepairDetail());
                 } else {
                     tv_arc_pdfankui.setText("没有任何描述哦!");
                 }
             } else if (repairCleaningList.getProcessType().equals("1")) {
-                if (StringUtil.isEmpty(repairCleaningList.getWorkerId().getCustomer())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getWorkerId().getCustomer())) {
                     tv_arc_pdname.setText(repairCleaningList.getWorkerId().getCustomer());
                 } else {
                     tv_arc_pdname.setText("暂无");
                 }
-                if (StringUtil.isEmpty(repairCleaningList.getWorkerId().getCustomerCalls())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getWorkerId().getCustomerCalls())) {
                     tv_arc_pdphone.setText(repairCleaningList.getWorkerId().getCustomerCalls());
                 } else {
                     tv_arc_pdphone.setText("暂无");
                 }
-                if (StringUtil.isEmpty(repairCleaningList.getRepairContentJjr())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getRepairContentJjr())) {
                     tv_arc_pdfankui.setText(repairCleaningList.getRepairContentJjr());
                 } else {
                     tv_arc_pdfankui.setText("没有任何描述哦!");
@@ -926,9 +926,9 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
 
         // Repair records take the dispatch time from weixiuTime and cleaning records from
         // baojieTime. These are also the field names setPaiDanRequest and setZJClRequest send.
-        if (StringUtil.isEmpty(isBjWxBj)) {
+        if (StringUtil.isNotEmpty(isBjWxBj)) {
             if (isBjWxBj.equals("1")) {
-                if (StringUtil.isEmpty(repairCleaningList.getWeixiuTime())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getWeixiuTime())) {
                     tv_arc_pdtime.setText("派单: " + DateUtils.getString(repairCleaningList.getWeixiuTime().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
                     tv_arc_pdsmtime.setText(DateUtils.getString(repairCleaningList.getWeixiuTime().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
                 } else {
@@ -936,7 +936,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                     tv_arc_pdsmtime.setText("暂无");
                 }
             } else if (isBjWxBj.equals("2")) {
-                if (StringUtil.isEmpty(repairCleaningList.getBaojieTime())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getBaojieTime())) {
                     tv_arc_pdtime.setText("派单: " + DateUtils.getString(repairCleaningList.getBaojieTime().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
                     tv_arc_pdsmtime.setText(DateUtils.getString(repairCleaningList.getBaojieTime().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
                 } else {
@@ -948,7 +948,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
 
         // chengdanType "1", "2" and "3" map to 公司, 租户 and 业主, the same codes the dialogs write
         // into cDanfang. Any other value leaves the label unchanged.
-        if (StringUtil.isEmpty(repairCleaningList.getChengdanType())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getChengdanType())) {
             if (repairCleaningList.getChengdanType().equals("1")) {
                 tv_arc_pdcdfname.setText("公司");
             } else if (repairCleaningList.getChengdanType().equals("2")) {
@@ -960,12 +960,12 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
 
         // Shown with a trailing "元", e.g. a totalPrice of "150" reads "150元". A missing price
         // leaves the row unchanged.
-        if (StringUtil.isEmpty(repairCleaningList.getTotalPrice())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getTotalPrice())) {
             tv_arc_pdcdfqian.setText(repairCleaningList.getTotalPrice() + "元");
         }
 
         //等于1是紧急等于2是一般
-        if (StringUtil.isEmpty(repairCleaningList.getDegree())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getDegree())) {
             // Only the checkbox image follows the record's degree here. isJinJI, which decides the
             // degree that setPaiDanRequest submits, keeps its own value. A missing degree hides
             // the urgency control entirely.
@@ -980,17 +980,17 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         }
 
         //处理时间
-        if (StringUtil.isEmpty(repairCleaningList.getWeixiuTime())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getWeixiuTime())) {
             // Only hints are set. The fields carry no record value, so a new time and worker must
             // be picked before a dispatch can be submitted.
             tv_ddm_cltime.setHint("请选择处理时间");
         }
         //处理人员
-        if (StringUtil.isEmpty(repairCleaningList.getWorkerId().getCustomer())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getWorkerId().getCustomer())) {
             tv_ddm_pdclrenyuan.setHint("请选择处理人员");
         }
         //承单方
-        if (StringUtil.isEmpty(repairCleaningList.getChengdanType())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getChengdanType())) {
             if (repairCleaningList.getChengdanType().equals("1")) {
                 tv_ddm_pdcengdanf.setText("公司");
             } else if (repairCleaningList.getChengdanType().equals("2")) {
@@ -1000,66 +1000,66 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             }
         }
         //金额
-        if (StringUtil.isEmpty(repairCleaningList.getTotalPrice())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getTotalPrice())) {
             // The editable amount also gets the "元" suffix, e.g. "150" becomes "150元". This is why
             // setPaiDanRequest drops one trailing character for status "2".
             et_ddm_pdcdje.setText(repairCleaningList.getTotalPrice() + "元");
         }
 
         //备注
-        if (StringUtil.isEmpty(repairCleaningList.getRepairContentJjr())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getRepairContentJjr())) {
             et_ddm_pdbeizu.setText(repairCleaningList.getRepairContentJjr());
         }
     }
 
     //初始化完工的几种状态Method
     private void initWgValue(RepairCleaningList repairCleaningList) {
-        if (StringUtil.isEmpty(repairCleaningList.getWancheng())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getWancheng())) {
             tv_arc_wgtime.setText("完工: " + DateUtils.getString(repairCleaningList.getWancheng().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
         } else {
             tv_arc_wgtime.setText("完工: 暂无");
         }
         // The completion section names personsInvolvedId only when its nickname, phone and id are
         // all present. Otherwise it falls back to workerId's customer name and calls.
-        if (repairCleaningList.getPersonsInvolvedId() != null && StringUtil.isEmpty(repairCleaningList.getPersonsInvolvedId().getNickName()) && StringUtil.isEmpty(repairCleaningList.getPersonsInvolvedId().getPhone()) && StringUtil.isEmpty(repairCleaningList.getPersonsInvolvedId().getId())) {
-            if (StringUtil.isEmpty(repairCleaningList.getPersonsInvolvedId().getNickName())) {
+        if (repairCleaningList.getPersonsInvolvedId() != null && StringUtil.isNotEmpty(repairCleaningList.getPersonsInvolvedId().getNickName()) && StringUtil.isNotEmpty(repairCleaningList.getPersonsInvolvedId().getPhone()) && StringUtil.isNotEmpty(repairCleaningList.getPersonsInvolvedId().getId())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getPersonsInvolvedId().getNickName())) {
                 tv_arc_wgname.setText(repairCleaningList.getPersonsInvolvedId().getNickName());
             } else {
                 tv_arc_wgname.setText("暂无");
             }
-            if (StringUtil.isEmpty(repairCleaningList.getPersonsInvolvedId().getPhone())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getPersonsInvolvedId().getPhone())) {
                 tv_arc_wgphone.setText(repairCleaningList.getPersonsInvolvedId().getPhone());
             } else {
                 tv_arc_wgphone.setText("暂无");
             }
         } else {
-            if (StringUtil.isEmpty(repairCleaningList.getWorkerId().getCustomer())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getWorkerId().getCustomer())) {
                 tv_arc_wgname.setText(repairCleaningList.getWorkerId().getCustomer());
             } else {
                 tv_arc_wgname.setText("暂无");
             }
-            if (StringUtil.isEmpty(repairCleaningList.getWorkerId().getCustomerCalls())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getWorkerId().getCustomerCalls())) {
                 tv_arc_wgphone.setText(repairCleaningList.getWorkerId().getCustomerCalls());
             } else {
                 tv_arc_wgphone.setText("暂无");
             }
         }
 
-        if (StringUtil.isEmpty(repairCleaningList.getRepairDetail())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getRepairDetail())) {
             tv_arc_wgfankui.setText(repairCleaningList.getRepairDetail());
         } else {
             tv_arc_wgfankui.setText("没有任何留言哦!");
         }
 
-        if (StringUtil.isEmpty(isBjWxBj)) {
+        if (StringUtil.isNotEmpty(isBjWxBj)) {
             if (isBjWxBj.equals("1")) {
-                if (StringUtil.isEmpty(repairCleaningList.getWeixiuTime())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getWeixiuTime())) {
                     tv_arc_wgyytime.setText(DateUtils.getString(repairCleaningList.getWeixiuTime(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
                 } else {
                     tv_arc_wgyytime.setText("暂无");
                 }
             } else if (isBjWxBj.equals("2")) {
-                if (StringUtil.isEmpty(repairCleaningList.getBaojieTime())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getBaojieTime())) {
                     tv_arc_wgyytime.setText(DateUtils.getString(repairCleaningList.getBaojieTime(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
                 } else {
                     tv_arc_wgyytime.setText("暂无");
@@ -1069,7 +1069,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             // Seeds cDanfang from the record, so an acceptance submit without a dialog choice
             // sends the existing 承单方 again. The acceptance dialog overwrites it. This seeding
             // happens only when isBjWxBj is present.
-            if (StringUtil.isEmpty(repairCleaningList.getChengdanType())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getChengdanType())) {
                 if (repairCleaningList.getChengdanType().equals("1")) {
                     cDanfang = "1";
                     tv_dwo_wccengdanf.setText("公司");
@@ -1084,7 +1084,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
 
             // Unlike et_ddm_pdcdje, the final fee is filled with the raw totalPrice, with no "元".
             // setWanCYsRequest sends this text exactly as it stands.
-            if (StringUtil.isEmpty(repairCleaningList.getTotalPrice())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getTotalPrice())) {
                 et_dwo_zuizhongfy.setText(repairCleaningList.getTotalPrice());
             }
         }
@@ -1100,7 +1100,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
     //初始化验收的几种状态Method
     private void initYsValue(RepairCleaningList repairCleaningList) {
         // checkDate feeds both the acceptance header and the time row below.
-        if (StringUtil.isEmpty(repairCleaningList.getCheckDate())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getCheckDate())) {
             tv_arc_ystime.setText("验收: " + DateUtils.getString(repairCleaningList.getCheckDate().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
         } else {
             tv_arc_ystime.setText("验收: 暂无");
@@ -1108,18 +1108,18 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
 
         // When checkUser is null, the name and phone rows keep whatever text they already had.
         if (repairCleaningList.getCheckUser() != null) {
-            if (StringUtil.isEmpty(repairCleaningList.getCheckUser().getNickName())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getCheckUser().getNickName())) {
                 tv_arc_ysname.setText(repairCleaningList.getCheckUser().getNickName());
             } else {
                 tv_arc_ysname.setText("暂无");
             }
-            if (StringUtil.isEmpty(repairCleaningList.getCheckUser().getPhone())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getCheckUser().getPhone())) {
                 tv_arc_ysphone.setText(repairCleaningList.getCheckUser().getPhone());
             } else {
                 tv_arc_ysphone.setText("暂无");
             }
         }
-        if (StringUtil.isEmpty(repairCleaningList.getChengdanType())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getChengdanType())) {
             if (repairCleaningList.getChengdanType().equals("1")) {
                 tv_arc_yscdfname.setText("公司");
             } else if (repairCleaningList.getChengdanType().equals("2")) {
@@ -1129,16 +1129,16 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             }
         }
 
-        if (StringUtil.isEmpty(repairCleaningList.getTotalPrice())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getTotalPrice())) {
             tv_arc_yscdfqian.setText(repairCleaningList.getTotalPrice() + "元");
         }
 
-        if (StringUtil.isEmpty(repairCleaningList.getCheckDate())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getCheckDate())) {
             tv_arc_ysyytime.setText(DateUtils.getString(repairCleaningList.getCheckDate().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
         } else {
             tv_arc_ysyytime.setText("暂无");
         }
-        if (StringUtil.isEmpty(repairCleaningList.getCheckRemark())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getCheckRemark())) {
             tv_arc_ysfankui.setText(repairCleaningList.getCheckRemark());
         } else {
             tv_arc_ysfankui.setText("没有任何备注哦!");
@@ -1152,14 +1152,14 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         rb_arc_pfxx = (RatingBar) findViewById(R.id.rb_arc_pfxx);
         tv_arc_pjfankui = (TextView) findViewById(R.id.tv_arc_pjfankui);
 
-        if (StringUtil.isEmpty(repairCleaningList.getGradeDate())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getGradeDate())) {
             tv_arc_pjtime.setText("评价: " + DateUtils.getString(repairCleaningList.getGradeDate().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
         } else {
             tv_arc_pjtime.setText("评价: 暂无");
         }
         // Grades "1" to "5" map to that many stars. Any other non-empty grade leaves the section
         // as it was, and a missing grade hides it.
-        if (StringUtil.isEmpty(repairCleaningList.getGrade())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getGrade())) {
             if (repairCleaningList.getGrade().equals("1")) {
                 rl_arc_pjitem.setVisibility(View.VISIBLE);
                 rb_arc_pfxx.setVisibility(View.VISIBLE);
@@ -1185,7 +1185,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             rl_arc_pjitem.setVisibility(View.GONE);
         }
 
-        if (StringUtil.isEmpty(repairCleaningList.getGradeContent())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getGradeContent())) {
             tv_arc_pjfankui.setText(repairCleaningList.getGradeContent());
         } else {
             tv_arc_pjfankui.setText("没有评价备注哦!");
@@ -1194,19 +1194,19 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
 
     //无用的
     private void initTSClValue(RepairCleaningList repairCleaningList) {
-        if (StringUtil.isEmpty(repairCleaningList.getExpectCompletionTime())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getExpectCompletionTime())) {
             tv_arc_dclsqtime.setText("申请: " + DateUtils.getString(repairCleaningList.getExpectCompletionTime().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
             tv_arc_dclyytime.setText(DateUtils.getString(repairCleaningList.getExpectCompletionTime().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
         } else {
             tv_arc_dclsqtime.setText("申请: 暂无");
             tv_arc_dclyytime.setText("暂无");
         }
-        if (StringUtil.isEmpty(repairCleaningList.getCustomer())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getCustomer())) {
             tv_arc_dclname.setText(repairCleaningList.getCustomer());
         } else {
             tv_arc_dclname.setText("暂无");
         }
-        if (StringUtil.isEmpty(repairCleaningList.getCustomerCalls())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getCustomerCalls())) {
             tv_arc_dclphone.setText(repairCleaningList.getCustomerCalls());
         } else {
             tv_arc_dclphone.setText("暂无");
@@ -1218,24 +1218,24 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             String housenum = "";
             String huowei = "";
 
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getQuyuCName())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getQuyuCName())) {
                 quyunem = repairCleaningList.getHouse().getQuyuCName();
             }
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getLouNo())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getLouNo())) {
                 lounum = repairCleaningList.getHouse().getLouNo();
             }
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getMen())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getMen())) {
                 danyuenum = repairCleaningList.getHouse().getMen();
             }
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getFangNo())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getFangNo())) {
                 housenum = repairCleaningList.getHouse().getFangNo();
             }
-            if (StringUtil.isEmpty(repairCleaningList.getHouse().getFangjianName())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getFangjianName())) {
                 huowei = repairCleaningList.getHouse().getFangjianName();
             }
             tv_arc_dcladdress.setText(quyunem + lounum + "栋" + danyuenum + "单元" + housenum + "" + "-" + huowei);
         }
-        if (StringUtil.isEmpty(repairCleaningList.getDegree())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getDegree())) {
             if (repairCleaningList.getDegree().equals("1")) {
                 tv_arc_dclurgency.setText("紧急");
                 tv_arc_dclurgency.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_round_red1));
@@ -1250,7 +1250,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             tv_arc_dclurgency.setText("一般");
             tv_arc_dclurgency.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_round_button_submitup));
         }
-        if (StringUtil.isEmpty(repairCleaningList.getRepairServiceContent())) {
+        if (StringUtil.isNotEmpty(repairCleaningList.getRepairServiceContent())) {
             tv_arc_dclfankui.setText(repairCleaningList.getRepairServiceContent());
         } else {
             tv_arc_dclfankui.setText("没有任何描述哦!");
@@ -1490,19 +1490,19 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 if (repairCleaningList == null) {
                     break;
                 }
-                // With the reading used across this class, a false StringUtil.isEmpty means the
+                // With the reading used across this class, a false StringUtil.isNotEmpty means the
                 // status is missing, so nothing is submitted and no message is shown. Only status
                 // "1" (checked against "fq_zh_wx_pd" or "fq_zh_bj_pd") and status "2" (checked
                 // against "fq_zh_wx_gp" or "fq_zh_bj_gp") can lead to a request. Any other status
                 // falls through silently.
-                if (!StringUtil.isEmpty(repairCleaningList.getStatus())) {
+                if (!StringUtil.isNotEmpty(repairCleaningList.getStatus())) {
                     break;
                 }
                 // The four permission blocks below are identical except for the key. In each,
                 // isPdAndZj picks the action: "1" calls setPaiDanRequest, "2" calls setZJClRequest
                 // and "3" calls setAssignRequest. Any other mode value sends nothing.
                 if ("1".equals(repairCleaningList.getStatus())) {
-                    if (StringUtil.isEmpty(isBjWxBj)) {
+                    if (StringUtil.isNotEmpty(isBjWxBj)) {
                         if ("1".equals(isBjWxBj)) {
                             if (PermissionManager.instance().judgeHouseTypePower("fq_zh_wx_pd")) {
                                 if (isNetworkAvailable(mContext)) {
@@ -1510,9 +1510,9 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                                         // Mode "1" needs both a handling time and a worker. wxGrId
                                         // is set only by showRenDialog. The time is checked first,
                                         // so with neither chosen the user is asked for the time.
-                                        if (tv_ddm_cltime.getText() != null && StringUtil.isEmpty(tv_ddm_cltime.getText().toString())) {
+                                        if (tv_ddm_cltime.getText() != null && StringUtil.isNotEmpty(tv_ddm_cltime.getText().toString())) {
 
-                                            if (StringUtil.isEmpty(wxGrId)) {
+                                            if (StringUtil.isNotEmpty(wxGrId)) {
                                                 setPaiDanRequest();
                                             } else {
                                                 showToast("请选择工人");
@@ -1550,8 +1550,8 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                             if (PermissionManager.instance().judgeHouseTypePower("fq_zh_bj_pd")) {
                                 if (isNetworkAvailable(mContext)) {
                                     if ("1".equals(isPdAndZj)) {
-                                        if (tv_ddm_cltime.getText() != null && StringUtil.isEmpty(tv_ddm_cltime.getText().toString())) {
-                                            if (StringUtil.isEmpty(wxGrId)) {
+                                        if (tv_ddm_cltime.getText() != null && StringUtil.isNotEmpty(tv_ddm_cltime.getText().toString())) {
+                                            if (StringUtil.isNotEmpty(wxGrId)) {
                                                 setPaiDanRequest();
                                             } else {
                                                 showToast("请选择工人");
@@ -1581,13 +1581,13 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                         }
                     }
                 } else if ("2".equals(repairCleaningList.getStatus())) {
-                    if (StringUtil.isEmpty(isBjWxBj)) {
+                    if (StringUtil.isNotEmpty(isBjWxBj)) {
                         if ("1".equals(isBjWxBj)) {
                             if (PermissionManager.instance().judgeHouseTypePower("fq_zh_wx_gp")) {
                                 if (isNetworkAvailable(mContext)) {
                                     if ("1".equals(isPdAndZj)) {
-                                        if (tv_ddm_cltime.getText() != null && StringUtil.isEmpty(tv_ddm_cltime.getText().toString())) {
-                                            if (StringUtil.isEmpty(wxGrId)) {
+                                        if (tv_ddm_cltime.getText() != null && StringUtil.isNotEmpty(tv_ddm_cltime.getText().toString())) {
+                                            if (StringUtil.isNotEmpty(wxGrId)) {
                                                 setPaiDanRequest();
                                             } else {
                                                 showToast("请选择工人");
@@ -1618,8 +1618,8 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                             if (PermissionManager.instance().judgeHouseTypePower("fq_zh_bj_gp")) {
                                 if (isNetworkAvailable(mContext)) {
                                     if ("1".equals(isPdAndZj)) {
-                                        if (tv_ddm_cltime.getText() != null && StringUtil.isEmpty(tv_ddm_cltime.getText().toString())) {
-                                            if (StringUtil.isEmpty(wxGrId)) {
+                                        if (tv_ddm_cltime.getText() != null && StringUtil.isNotEmpty(tv_ddm_cltime.getText().toString())) {
+                                            if (StringUtil.isNotEmpty(wxGrId)) {
                                                 setPaiDanRequest();
                                             } else {
                                                 showToast("请选择工人");
@@ -1700,12 +1700,12 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                     // whatever the status. Otherwise status "2" opens the completion panel and
                     // status "3" the acceptance panel. Other statuses do nothing.
                     closeAllChooseAnim();
-                } else if (StringUtil.isEmpty(repairCleaningList.getStatus())) {
+                } else if (StringUtil.isNotEmpty(repairCleaningList.getStatus())) {
                     //是派单中的
                     if (repairCleaningList.getStatus().equals("2")) {
                         // Another panel is open: it is closed, and the completion panel opens once
                         // the 350 ms slide-out has run. With no panel open it opens straight away.
-                        if (StringUtil.isEmpty(choose) && !choose.equals(CODE_FOUR)) {
+                        if (StringUtil.isNotEmpty(choose) && !choose.equals(CODE_FOUR)) {
                             closeAllChooseAnim();
                             //延时跳转动画
                             new Handler().postDelayed(new Runnable() {
@@ -1720,7 +1720,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                             openTranslatAnim(rl_dwrw_allwcbuju);
                         }
                     } else if (repairCleaningList.getStatus().equals("3")) {
-                        if (StringUtil.isEmpty(choose) && !choose.equals(CHOOSE_TWO)) {
+                        if (StringUtil.isNotEmpty(choose) && !choose.equals(CHOOSE_TWO)) {
                             closeAllChooseAnim();
                             //延时跳转动画
                             new Handler().postDelayed(new Runnable() {
@@ -1769,7 +1769,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             case R.id.tv_arc_gaipai:
                 if (choose.equals(CHOOSE_ONE)) {
                     closeAllChooseAnim();
-                } else if (StringUtil.isEmpty(choose) && !choose.equals(CHOOSE_ONE)) {
+                } else if (StringUtil.isNotEmpty(choose) && !choose.equals(CHOOSE_ONE)) {
                     // A different panel is open: it is closed first, and the dispatch panel opens
                     // 350 ms later, the same length as the slide-out, so the two panels never move
                     // at the same time. With nothing open the panel opens at once, and a tap while
@@ -1793,7 +1793,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             case R.id.tv_arc_paidan:
                 if (choose.equals(CHOOSE_ONE)) {
                     closeAllChooseAnim();
-                } else if (StringUtil.isEmpty(choose) && !choose.equals(CHOOSE_ONE)) {
+                } else if (StringUtil.isNotEmpty(choose) && !choose.equals(CHOOSE_ONE)) {
                     closeAllChooseAnim();
                     //延时跳转动画
                     new Handler().postDelayed(new Runnable() {
@@ -1813,9 +1813,9 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 if (repairCleaningList.getHouse() == null) {
                     break;
                 }
-                if (StringUtil.isEmpty(repairCleaningList.getHouse().getId())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getId())) {
                     //集中式
-                    if (StringUtil.isEmpty(repairCleaningList.getHouse().getIsJizhong()) && repairCleaningList.getHouse().getIsJizhong().equals("1")) {
+                    if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getIsJizhong()) && repairCleaningList.getHouse().getIsJizhong().equals("1")) {
                         // Needs a house with an id. isJizhong "1" opens HousingDetailsActivity
                         // with code "1", otherwise isShared "1" opens it with code "2", and
                         // anything else with code "3". isJizhong is checked first, so a house
@@ -1826,7 +1826,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                         | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
-                    } else if (StringUtil.isEmpty(repairCleaningList.getHouse().getIsShared()) && repairCleaningList.getHouse().getIsShared().equals("1")) {
+                    } else if (StringUtil.isNotEmpty(repairCleaningList.getHouse().getIsShared()) && repairCleaningList.getHouse().getIsShared().equals("1")) {
                         //合租
                         startActivity(new Intent(mContext, HousingDetailsActivity.class)
                                 .putExtra("id", repairCleaningList.getHouse().getId())
@@ -1848,7 +1848,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             case R.id.tv_arc_pingjia:
                 if (choose.equals(CHOOSE_THREE)) {
                     closeAllChooseAnim();
-                } else if (StringUtil.isEmpty(choose) && !choose.equals(CHOOSE_THREE)) {
+                } else if (StringUtil.isNotEmpty(choose) && !choose.equals(CHOOSE_THREE)) {
                     closeAllChooseAnim();
                     //延时跳转动画
                     new Handler().postDelayed(new Runnable() {
@@ -1910,7 +1910,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 tv_ddm_assign.setTextColor(getResources().getColor(R.color.green_up));
                 tv_ddm_assign.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_button_rightup_green));
 
-                if (StringUtil.isEmpty(isBjWxBj)) {
+                if (StringUtil.isNotEmpty(isBjWxBj)) {
                     if (isBjWxBj.equals("1")) {
                         iv_ddm_yesnojj.setVisibility(View.VISIBLE);
                         tv_ddm_isjjtext.setVisibility(View.VISIBLE);
@@ -2012,7 +2012,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 if (PermissionManager.instance() == null) {
                     break;
                 }
-                if (StringUtil.isEmpty(isBjWxBj)) {
+                if (StringUtil.isNotEmpty(isBjWxBj)) {
                     if ("1".equals(isBjWxBj)) {
                         if (PermissionManager.instance().judgeHouseTypePower("fq_zh_wx_ys")) {
                             if (isNetworkAvailable(mContext)) {
@@ -2040,7 +2040,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 if (PermissionManager.instance() == null) {
                     break;
                 }
-                if (StringUtil.isEmpty(isBjWxBj)) {
+                if (StringUtil.isNotEmpty(isBjWxBj)) {
                     if ("1".equals(isBjWxBj)) {
                         if (PermissionManager.instance().judgeHouseTypePower("fq_zh_wx_pj")) {
                             if (isNetworkAvailable(mContext)) {
@@ -2217,7 +2217,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         String url = "";
         JSONObject params = new JSONObject();
         try {
-            if (StringUtil.isEmpty(isBjWxBj)) {
+            if (StringUtil.isNotEmpty(isBjWxBj)) {
                 if (isBjWxBj.equals("1")) {//维修
                     url = NetUrl.WX_QUXIAODINGDAN;
                 } else if (isBjWxBj.equals("2")) {//保洁
@@ -2225,7 +2225,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 }
             }
             if (repairCleaningList != null) {
-                if (StringUtil.isEmpty(repairCleaningList.getId())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getId())) {
                     params.put("id", repairCleaningList.getId());
                 }
             }
@@ -2248,7 +2248,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(response);
                 com.alibaba.fastjson.JSONObject json1 = com.alibaba.fastjson.JSONObject.parseObject(json.getString("status"));
                 String code = json1.getString("code");
-                if (StringUtil.isEmpty(code)) {
+                if (StringUtil.isNotEmpty(code)) {
                     if (code.equals("200")) {//成功
                         showToast("提交成功!");
                         // After success the caller is refreshed by broadcast. With ishouseInfo
@@ -2259,12 +2259,12 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                         closeAllChooseAnim();
 
                         //判断是租户端还是其他界面
-                        if (StringUtil.isEmpty(ishouseInfo)) {
+                        if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
                                 mContext.sendBroadcast(b1House);
                             }
-                        } else if (StringUtil.isEmpty(isBjWxBj)) {
+                        } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
                                 mContext.sendBroadcast(Bintent);
@@ -2397,7 +2397,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         String url = "";
         JSONObject params = new JSONObject();
         try {
-            if (StringUtil.isEmpty(isBjWxBj)) {//区分维修和保洁
+            if (StringUtil.isNotEmpty(isBjWxBj)) {//区分维修和保洁
                 if (isBjWxBj.equals("1")) {//维修
                     url = NetUrl.WX_TIJIAOPD;
                     if (tv_ddm_cltime.getText() != null) {
@@ -2412,7 +2412,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             }
 
             if (repairCleaningList != null) {
-                if (StringUtil.isEmpty(repairCleaningList.getStatus())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getStatus())) {
                     // For status "2" the record's own chengdanType is sent and any dialog choice
                     // in cDanfang is ignored. Otherwise the dialog choice is sent, which stays ""
                     // if none was made.
@@ -2426,7 +2426,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                         if (repairCleaningList.getStatus().equals("2")) {
                             //去掉末尾的"元"
                             String totalE = et_ddm_pdcdje.getText().toString();
-                            if (StringUtil.isEmpty(totalE)) {
+                            if (StringUtil.isNotEmpty(totalE)) {
                                 // Status "2" prefilled this field with a trailing "元" in
                                 // initPdValue, so one character is cut off the end: "150元" is sent
                                 // as "150". This relies on the text still ending in that single
@@ -2442,7 +2442,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
 
             // wxGrId is always sent. The submit handler has already required it to be present.
             params.put("workerId", wxGrId);
-            if (StringUtil.isEmpty(repairCleaningList.getId())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getId())) {
                 params.put("id", repairCleaningList.getId());
             }
             if (et_ddm_pdbeizu != null) {
@@ -2459,7 +2459,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
 
             // The applicant's description is copied back as repairContent, while the dispatch
             // remark goes out as repairContentJjr.
-            if (StringUtil.isEmpty(repairCleaningList.getRepairServiceContent())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getRepairServiceContent())) {
                 params.put("repairContent", repairCleaningList.getRepairServiceContent());
             }
 
@@ -2479,18 +2479,18 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(response);
                 com.alibaba.fastjson.JSONObject json1 = com.alibaba.fastjson.JSONObject.parseObject(json.getString("status"));
                 String code = json1.getString("code");
-                if (StringUtil.isEmpty(code)) {
+                if (StringUtil.isNotEmpty(code)) {
                     if (code.equals("200")) {//成功
                         showToast("提交成功!");
                         closeAllChooseAnim();
 
 
-                        if (StringUtil.isEmpty(ishouseInfo)) {
+                        if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
                                 mContext.sendBroadcast(b1House);
                             }
-                        } else if (StringUtil.isEmpty(isBjWxBj)) {
+                        } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
                                 mContext.sendBroadcast(Bintent);
@@ -2516,7 +2516,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         String url = "";
         JSONObject params = new JSONObject();
         try {
-            if (StringUtil.isEmpty(isBjWxBj)) {//区分维修和保洁
+            if (StringUtil.isNotEmpty(isBjWxBj)) {//区分维修和保洁
                 if (isBjWxBj.equals("1")) {//维修
                     url = NetUrl.WX_ZJCL;
                     // Self-handling stamps the current time, formatted by getTime as "yyyy-MM-dd
@@ -2535,7 +2535,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             if (et_ddm_ziclbeizu != null) {
                 params.put("repairDetail", et_ddm_ziclbeizu.getText().toString());
             }
-            if (StringUtil.isEmpty(repairCleaningList.getId())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getId())) {
                 params.put("id", repairCleaningList.getId());
             }
             params.put("chengdanType", cDanfang);
@@ -2558,16 +2558,16 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(response);
                 com.alibaba.fastjson.JSONObject json1 = com.alibaba.fastjson.JSONObject.parseObject(json.getString("status"));
                 String code = json1.getString("code");
-                if (StringUtil.isEmpty(code)) {
+                if (StringUtil.isNotEmpty(code)) {
                     if (code.equals("200")) {//成功
                         showToast("提交成功!");
                         closeAllChooseAnim();
-                        if (StringUtil.isEmpty(ishouseInfo)) {
+                        if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
                                 mContext.sendBroadcast(b1House);
                             }
-                        } else if (StringUtil.isEmpty(isBjWxBj)) {
+                        } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
                                 mContext.sendBroadcast(Bintent);
@@ -2593,7 +2593,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         String url = "";
         JSONObject params = new JSONObject();
         try {
-            if (StringUtil.isEmpty(isBjWxBj)) {//区分维修和保洁
+            if (StringUtil.isNotEmpty(isBjWxBj)) {//区分维修和保洁
                 if (isBjWxBj.equals("1")) {//维修
                     url = NetUrl.SETZUHOUWXZHIPAI;
                 } else if (isBjWxBj.equals("2")) {//保洁
@@ -2605,12 +2605,12 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             // absent.
             params.put("gcid", BaseApplication.mCache.getString("login_companyCode", "").toString());
             if (repairCleaningList != null) {
-                if (StringUtil.isEmpty(repairCleaningList.getId())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getId())) {
                     params.put("id", repairCleaningList.getId());
                 }
             }
             if (user != null) {
-                if (StringUtil.isEmpty(user.getId())) {
+                if (StringUtil.isNotEmpty(user.getId())) {
                     // personsInvolvedId is the field initPdValue and initWgValue read back when
                     // processType is "2".
                     params.put("personsInvolvedId", user.getId());
@@ -2633,16 +2633,16 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(response);
                 com.alibaba.fastjson.JSONObject json1 = com.alibaba.fastjson.JSONObject.parseObject(json.getString("status"));
                 String code = json1.getString("code");
-                if (StringUtil.isEmpty(code)) {
+                if (StringUtil.isNotEmpty(code)) {
                     if (code.equals("200")) {//成功
                         showToast("指派成功!");
                         closeAllChooseAnim();
-                        if (StringUtil.isEmpty(ishouseInfo)) {
+                        if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
                                 mContext.sendBroadcast(b1House);
                             }
-                        } else if (StringUtil.isEmpty(isBjWxBj)) {
+                        } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
                                 mContext.sendBroadcast(Bintent);
@@ -2667,7 +2667,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         String url = "";
         JSONObject params = new JSONObject();
         try {
-            if (StringUtil.isEmpty(isBjWxBj)) {//区分维修和保洁
+            if (StringUtil.isNotEmpty(isBjWxBj)) {//区分维修和保洁
                 if (isBjWxBj.equals("1")) {
                     url = NetUrl.WX_DATGRSCWX;
                 } else if (isBjWxBj.equals("2")) {
@@ -2681,7 +2681,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             if (et_dwrw_grwcbeizu != null) {
                 params.put("repairDetail", et_dwrw_grwcbeizu.getText().toString());
             }
-            if (StringUtil.isEmpty(repairCleaningList.getId())) {
+            if (StringUtil.isNotEmpty(repairCleaningList.getId())) {
                 params.put("id", repairCleaningList.getId());
             }
             // Sends the shared cDanfang, which showGrwcCDFDialog sets for this panel.
@@ -2704,17 +2704,17 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(response);
                 com.alibaba.fastjson.JSONObject json1 = com.alibaba.fastjson.JSONObject.parseObject(json.getString("status"));
                 String code = json1.getString("code");
-                if (StringUtil.isEmpty(code)) {
+                if (StringUtil.isNotEmpty(code)) {
                     if (code.equals("200")) {//成功
                         showToast("提交成功!");
                         closeAllChooseAnim();
 
-                        if (StringUtil.isEmpty(ishouseInfo)) {
+                        if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
                                 mContext.sendBroadcast(b1House);
                             }
-                        } else if (StringUtil.isEmpty(isBjWxBj)) {
+                        } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
                                 mContext.sendBroadcast(Bintent);
@@ -2819,7 +2819,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         String url = "";
         JSONObject params = new JSONObject();
         try {
-            if (StringUtil.isEmpty(isBjWxBj)) {//区分维修和保洁
+            if (StringUtil.isNotEmpty(isBjWxBj)) {//区分维修和保洁
                 if (isBjWxBj.equals("1")) {
                     url = NetUrl.WX_OKYS;
                 } else if (isBjWxBj.equals("2")) {
@@ -2828,7 +2828,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             }
 
             if (repairCleaningList != null) {
-                if (StringUtil.isEmpty(repairCleaningList.getId())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getId())) {
                     params.put("id", repairCleaningList.getId());
                 }
                 // cDanfang here was seeded by initWgValue from the record, unless the acceptance
@@ -2859,17 +2859,17 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(response);
                 com.alibaba.fastjson.JSONObject json1 = com.alibaba.fastjson.JSONObject.parseObject(json.getString("status"));
                 String code = json1.getString("code");
-                if (StringUtil.isEmpty(code)) {
+                if (StringUtil.isNotEmpty(code)) {
                     if (code.equals("200")) {//成功
                         showToast("提交成功!");
                         closeAllChooseAnim();
 
-                        if (StringUtil.isEmpty(ishouseInfo)) {
+                        if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
                                 mContext.sendBroadcast(b1House);
                             }
-                        } else if (StringUtil.isEmpty(isBjWxBj)) {
+                        } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
                                 mContext.sendBroadcast(Bintent);
@@ -2895,7 +2895,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         String url = "";
         JSONObject params = new JSONObject();
         try {
-            if (StringUtil.isEmpty(isBjWxBj)) {//区分维修和保洁
+            if (StringUtil.isNotEmpty(isBjWxBj)) {//区分维修和保洁
                 if (isBjWxBj.equals("1")) {
                     url = NetUrl.WX_TIJIAOPINGJIA;
                 } else if (isBjWxBj.equals("2")) {
@@ -2904,7 +2904,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
             }
 
             if (repairCleaningList != null) {
-                if (StringUtil.isEmpty(repairCleaningList.getId())) {
+                if (StringUtil.isNotEmpty(repairCleaningList.getId())) {
                     params.put("id", repairCleaningList.getId());
                 }
                 //是int类型
@@ -2918,7 +2918,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
 
                 if (et_dwp_pjbeizu != null) {
                     // The evaluation remark is sent only when it is non-empty.
-                    if (StringUtil.isEmpty(et_dwp_pjbeizu.getText().toString())) {
+                    if (StringUtil.isNotEmpty(et_dwp_pjbeizu.getText().toString())) {
                         params.put("gradeContent", et_dwp_pjbeizu.getText().toString());
                     }
                 }
@@ -2939,17 +2939,17 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(response);
                 com.alibaba.fastjson.JSONObject json1 = com.alibaba.fastjson.JSONObject.parseObject(json.getString("status"));
                 String code = json1.getString("code");
-                if (StringUtil.isEmpty(code)) {
+                if (StringUtil.isNotEmpty(code)) {
                     if (code.equals("200")) {//成功
                         showToast("提交成功!");
                         closeAllChooseAnim();
 
-                        if (StringUtil.isEmpty(ishouseInfo)) {
+                        if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
                                 mContext.sendBroadcast(b1House);
                             }
-                        } else if (StringUtil.isEmpty(isBjWxBj)) {
+                        } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
                                 mContext.sendBroadcast(Bintent);
@@ -3011,7 +3011,7 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                     user = (Personnel) data.getBundleExtra("bundle").get("staffInfo");
                     // user is set even when this label is not updated. The label changes only when
                     // the nickname is present.
-                    if (StringUtil.isEmpty(user.getNickName())) {
+                    if (StringUtil.isNotEmpty(user.getNickName())) {
                         tv_ddm_choice_personnel.setText(user.getNickName());
                     }
                 }

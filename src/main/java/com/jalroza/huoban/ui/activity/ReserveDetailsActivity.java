@@ -109,7 +109,7 @@ public class ReserveDetailsActivity extends BaseActivity {
    //取出控件数据
 	private void dataForView() {
 		// 根据是否集中、是否共享得出房源标识 houseTypecode
-		if(appointBean!=null&&appointBean.getHouseShouding()!=null&&StringUtil.isEmpty(appointBean.getHouseShouding().getHouseId())){
+		if(appointBean!=null&&appointBean.getHouseShouding()!=null&&StringUtil.isNotEmpty(appointBean.getHouseShouding().getHouseId())){
 		
 			if("1".equals(appointBean.getIsJizhong())){//1记种
 				houseTypecode="1";
@@ -140,10 +140,10 @@ public class ReserveDetailsActivity extends BaseActivity {
 		
 		//房源图片
 		if(appointBean.getPicList()!=null&&appointBean.getPicList().size()>0){
-			if(StringUtil.isEmpty(appointBean.getPicList().get(0).getSmall())&&StringUtil.isUrl(appointBean.getPicList().get(0).getSmall())){
+			if(StringUtil.isNotEmpty(appointBean.getPicList().get(0).getSmall())&&StringUtil.isUrl(appointBean.getPicList().get(0).getSmall())){
 				ImageLoaderUtil.setImageView(appointBean.getPicList().get(0).getSmall(),house_pic);
 			}else{
-				if(StringUtil.isEmpty(appointBean.getPicList().get(0).getBig())&&StringUtil.isUrl(appointBean.getPicList().get(0).getBig())){
+				if(StringUtil.isNotEmpty(appointBean.getPicList().get(0).getBig())&&StringUtil.isUrl(appointBean.getPicList().get(0).getBig())){
 					ImageLoaderUtil.setImageView(appointBean.getPicList().get(0).getBig(),house_pic);
 			    }
 			}
@@ -166,7 +166,7 @@ public class ReserveDetailsActivity extends BaseActivity {
 			String url = NetUrl.Fy_GET_YDMSG;
 			JSONObject json=new JSONObject();
 			try {
-				if(appointBean.getHouseShouding()!=null&&StringUtil.isEmpty(appointBean.getHouseShouding().getHouseId())){
+				if(appointBean.getHouseShouding()!=null&&StringUtil.isNotEmpty(appointBean.getHouseShouding().getHouseId())){
 					json.put("houseId", appointBean.getHouseShouding().getHouseId());
 				
 				}
@@ -199,20 +199,20 @@ public class ReserveDetailsActivity extends BaseActivity {
 		private void setYuDingInfo(){
 			//房源地址信息及具体信息
 			if(yuDingInFo.getHouse()!=null){
-				if(StringUtil.isEmpty(yuDingInFo.getHouse().getQuyuCName())){
+				if(StringUtil.isNotEmpty(yuDingInFo.getHouse().getQuyuCName())){
 					house_name.setText(yuDingInFo.getHouse().getQuyuCName());
 				}
-				if(StringUtil.isEmpty(yuDingInFo.getHouse().getLouNo())){
+				if(StringUtil.isNotEmpty(yuDingInFo.getHouse().getLouNo())){
 					address = address + yuDingInFo.getHouse().getLouNo() + "栋";
 				}
-				if(StringUtil.isEmpty(yuDingInFo.getHouse().getMen())){
+				if(StringUtil.isNotEmpty(yuDingInFo.getHouse().getMen())){
 					address = address + yuDingInFo.getHouse().getMen() + "单元";
 				}
-				if(StringUtil.isEmpty(yuDingInFo.getHouse().getFangNo())){
+				if(StringUtil.isNotEmpty(yuDingInFo.getHouse().getFangNo())){
 					address = address + "-" + yuDingInFo.getHouse().getFangNo() + "室";
 				}
 				house_adress.setText(address);
-				if(StringUtil.isEmpty(yuDingInFo.getHouse().getFangjianName())){
+				if(StringUtil.isNotEmpty(yuDingInFo.getHouse().getFangjianName())){
 					house_jut.setText(yuDingInFo.getHouse().getFangjianName());
 					house_jut.setBackgroundResource(R.drawable.text_back);
 				}else{
@@ -220,13 +220,13 @@ public class ReserveDetailsActivity extends BaseActivity {
 					house_jut.setVisibility(View.GONE);
 				}
 				String adress="";
-				if(StringUtil.isEmpty(yuDingInFo.getHouse().getTing())){
+				if(StringUtil.isNotEmpty(yuDingInFo.getHouse().getTing())){
 					adress += yuDingInFo.getHouse().getTing() + "厅";
 				}
-				if(StringUtil.isEmpty(yuDingInFo.getHouse().getShi())){
+				if(StringUtil.isNotEmpty(yuDingInFo.getHouse().getShi())){
 					adress += yuDingInFo.getHouse().getShi() + "室";
 				}
-				if(StringUtil.isEmpty(yuDingInFo.getHouse().getWei())){
+				if(StringUtil.isNotEmpty(yuDingInFo.getHouse().getWei())){
 					adress += yuDingInFo.getHouse().getWei() + "卫";
 				}
 				
@@ -245,7 +245,7 @@ public class ReserveDetailsActivity extends BaseActivity {
 			if(yuDingInFo.getZukePhone()!=null){
 				tv_mpi_phone_num.setText(yuDingInFo.getZukePhone());
 			}
-			if(StringUtil.isEmpty(yuDingInFo.getCertificateType())){
+			if(StringUtil.isNotEmpty(yuDingInFo.getCertificateType())){
 				switch (yuDingInFo.getCertificateType()) {
 				case "1":
 					tv_api_zjtype.setText("身份证: ");//身份证
@@ -268,7 +268,7 @@ public class ReserveDetailsActivity extends BaseActivity {
 				tv_mpi_sfz_num.setText(yuDingInFo.getZukeSfz());
 			}
 			//定金基本信息
-			if(StringUtil.isEmpty(yuDingInFo.getDepositIndentType())){
+			if(StringUtil.isNotEmpty(yuDingInFo.getDepositIndentType())){
 				if("1".equals(yuDingInFo.getDepositIndentType())){
 					tv_aai_ssystype.setText("预收：");//预收
 				}else if("2".equals(yuDingInFo.getDepositIndentType())){
@@ -295,7 +295,7 @@ public class ReserveDetailsActivity extends BaseActivity {
 					TextView tv_apsi_sdrtype = (TextView) view .findViewById(R.id.tv_apsi_sdrtype);
 					TextView tv_apsi_sdrname = (TextView) view .findViewById(R.id.tv_apsi_sdrname);
 					if (yuDingInFo.getHouseShoudingFzrList().get(i) != null) {
-						if(StringUtil.isEmpty(yuDingInFo.getHouseShoudingFzrList().get(i).getType())){
+						if(StringUtil.isNotEmpty(yuDingInFo.getHouseShoudingFzrList().get(i).getType())){
 							switch (yuDingInFo.getHouseShoudingFzrList().get(i).getType()) {
 							case "0"://受单人类型 0是业务员 1是文秘  2是呼叫中心  3是管家
 								tv_apsi_sdrtype.setText("业务员");
@@ -315,7 +315,7 @@ public class ReserveDetailsActivity extends BaseActivity {
 							}
 						
 						}	
-						if(yuDingInFo.getHouseShoudingFzrList().get(i).getShoudingfzr()!=null&&StringUtil.isEmpty(yuDingInFo.getHouseShoudingFzrList().get(i).getShoudingfzr().getNickName())){
+						if(yuDingInFo.getHouseShoudingFzrList().get(i).getShoudingfzr()!=null&&StringUtil.isNotEmpty(yuDingInFo.getHouseShoudingFzrList().get(i).getShoudingfzr().getNickName())){
 							tv_apsi_sdrname.setText(yuDingInFo.getHouseShoudingFzrList().get(i).getShoudingfzr().getNickName());
 						}	
 						ll_aai_sdr.addView(view);
@@ -353,7 +353,7 @@ public class ReserveDetailsActivity extends BaseActivity {
  		if (PermissionManager.instance() != null) {
  			switch (houseTypecode) {
  			case "1": //记种
- 				if (StringUtil.isEmpty(jzpermission)
+ 				if (StringUtil.isNotEmpty(jzpermission)
  						&& !PermissionManager.instance().judgeHouseTypePower(jzpermission)) {
  					isHave = false;
  				}
@@ -406,7 +406,7 @@ public class ReserveDetailsActivity extends BaseActivity {
 			break;
 		case R.id.ll_homepage_one://退订
 			if(inspectButtonQuanXian(true, "fq_ft_hz_zktd", "fq_ft_zz_zktd", "fq_ft_jz_zktd")){	
-				if(appointBean!=null&&appointBean.getHouseShouding()!=null&&StringUtil.isEmpty(appointBean.getHouseShouding().getHouseId())){
+				if(appointBean!=null&&appointBean.getHouseShouding()!=null&&StringUtil.isNotEmpty(appointBean.getHouseShouding().getHouseId())){
 					bundle.putString("td_fyid", appointBean.getHouseShouding().getHouseId());
 					
 					startActivity(new Intent(mContext,HousingUnsubscribeActivity.class).putExtras(bundle));
@@ -438,19 +438,19 @@ public class ReserveDetailsActivity extends BaseActivity {
 					personInfo.setName(appointBean.getHouseShouding().getZukeName());//租客姓名
 					personInfo.setPhone(appointBean.getHouseShouding().getZukePhone());//租客电话
 					personInfo.setSfzNo(appointBean.getHouseShouding().getZukeSfz());//租客身份证
-					if(yuDingInFo!=null&&StringUtil.isEmpty(yuDingInFo.getCertificateType())){
+					if(yuDingInFo!=null&&StringUtil.isNotEmpty(yuDingInFo.getCertificateType())){
 						bundle.putString("zuKesfType", yuDingInFo.getCertificateType());//租客身份证类型
 					}
 					     
 					bundle.putString("houseId", appointBean.getHouseShouding().getHouseId());//房源id
 					bundle.putString("parentHouseId", appointBean.getHouseShouding().getParenthouseId());//房源父id
-					if(StringUtil.isEmpty(appointBean.getHouseShouding().getZukeName())){
+					if(StringUtil.isNotEmpty(appointBean.getHouseShouding().getZukeName())){
 						bundle.putString("zuKeName", appointBean.getHouseShouding().getZukeName());//租客姓名
 					}
-					if(StringUtil.isEmpty(appointBean.getHouseShouding().getZukePhone())){
+					if(StringUtil.isNotEmpty(appointBean.getHouseShouding().getZukePhone())){
 						bundle.putString("zuKePhone", appointBean.getHouseShouding().getZukePhone());//租客电话
 					}
-					if(StringUtil.isEmpty(appointBean.getHouseShouding().getEndtime())){
+					if(StringUtil.isNotEmpty(appointBean.getHouseShouding().getEndtime())){
 						bundle.putString("StartTime", appointBean.getHouseShouding().getEndtime());//签约开始时间
 					}
 					if(appointBean.getHetongNo()!=null){

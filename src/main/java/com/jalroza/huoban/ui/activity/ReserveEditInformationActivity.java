@@ -154,7 +154,7 @@ public class ReserveEditInformationActivity extends BaseActivity {
         DictionaryManager.instance().getLaiYuanList(mContext, true, mHandler, 4);
 
         // Only the tag is preset, so submit always has a custType. setData replaces the tag when
-        // the bean's custType passes StringUtil.isEmpty. The visible text stays as the layout has
+        // the bean's custType passes StringUtil.isNotEmpty. The visible text stays as the layout has
         // it until then.
         tv_scd_client_type.setTag("2");
         if (appointmentDetailBean != null) {
@@ -277,7 +277,7 @@ public class ReserveEditInformationActivity extends BaseActivity {
                 d.show(getSupportFragmentManager(), "slider");
                 break;
             case R.id.ll_scd_check_time: //预约时间
-                chooseTime(appointmentDetailBean != null && StringUtil.isEmpty(appointmentDetailBean.getNeedLiveTime())
+                chooseTime(appointmentDetailBean != null && StringUtil.isNotEmpty(appointmentDetailBean.getNeedLiveTime())
                         ? appointmentDetailBean.getNeedLiveTime() : "");
                 break;
             case R.id.bt_scd_submit: //提交信息
@@ -309,7 +309,7 @@ public class ReserveEditInformationActivity extends BaseActivity {
 
             @Override
             public void circleListChooseNoLimit(AreaCircleBean area, AreaCircleBean circle) {
-                if (circle != null && StringUtil.isEmpty(circle.getName())) {
+                if (circle != null && StringUtil.isNotEmpty(circle.getName())) {
                     quYuId = circle.getId();
                     tv_scd_area.setText(cityName + circle.getName());
                     quYuName = circle.getName();
@@ -321,9 +321,9 @@ public class ReserveEditInformationActivity extends BaseActivity {
             @Override
             public void circleListChooseOther(AreaCircleBean city, AreaCircleBean area, AreaCircleBean circle) {
                 // The area and circle are stored only when area is non-null and both names pass
-                // StringUtil.isEmpty. Otherwise every field and the shown text stay unchanged.
-                if (area != null && StringUtil.isEmpty(area.getName()) && StringUtil.
-                        isEmpty(circle.getName())) {
+                // StringUtil.isNotEmpty. Otherwise every field and the shown text stay unchanged.
+                if (area != null && StringUtil.isNotEmpty(area.getName()) && StringUtil.
+                        isNotEmpty(circle.getName())) {
                     quYuId = area.getId();
                     shangQuanId = circle.getId();
                     quYuName = area.getName();
@@ -480,12 +480,12 @@ public class ReserveEditInformationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Coordinates are updated only when both lng and lat pass StringUtil.isEmpty. The
+        // Coordinates are updated only when both lng and lat pass StringUtil.isNotEmpty. The
         // community name always replaces the address text, whatever the coordinate check gives.
         if (requestCode == 101 && data != null) { //地图结果
             try {
-                if (StringUtil.isEmpty(data.getStringExtra("lng"))
-                        && StringUtil.isEmpty(data.getStringExtra("lat"))) {
+                if (StringUtil.isNotEmpty(data.getStringExtra("lng"))
+                        && StringUtil.isNotEmpty(data.getStringExtra("lat"))) {
                     lng = data.getStringExtra("lng");
                     lat = data.getStringExtra("lat");
                 }
@@ -548,26 +548,26 @@ public class ReserveEditInformationActivity extends BaseActivity {
      * 设置数据
      */
     private void setData() {
-        if (StringUtil.isEmpty(appointmentDetailBean.getName())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getName())) {
             et_scd_name.setText(appointmentDetailBean.getName());
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getPhone())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getPhone())) {
             et_scd_phone.setText(appointmentDetailBean.getPhone());
         }
         if (appointmentDetailBean.getCustSource() != null) {
-            if (StringUtil.isEmpty(appointmentDetailBean.getCustSource().getKey()))
+            if (StringUtil.isNotEmpty(appointmentDetailBean.getCustSource().getKey()))
                 tv_scd_source.setText(appointmentDetailBean.getCustSource().getKey());
-            if (StringUtil.isEmpty(appointmentDetailBean.getCustSource().getId()))
+            if (StringUtil.isNotEmpty(appointmentDetailBean.getCustSource().getId()))
                 tv_scd_source.setTag(appointmentDetailBean.getCustSource().getId());
         }
         if (appointmentDetailBean.getUrgent() != null) {
-            if (StringUtil.isEmpty(appointmentDetailBean.getUrgent().getKey()))
+            if (StringUtil.isNotEmpty(appointmentDetailBean.getUrgent().getKey()))
                 tv_scd_focus_type.setText(appointmentDetailBean.getUrgent().getKey());
-            if (StringUtil.isEmpty(appointmentDetailBean.getUrgent().getId()))
+            if (StringUtil.isNotEmpty(appointmentDetailBean.getUrgent().getId()))
                 tv_scd_focus_type.setTag(appointmentDetailBean.getUrgent().getId());
         }
         // Any sex value other than "1" is shown as 女 with tag "0".
-        if (StringUtil.isEmpty(appointmentDetailBean.getSex())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getSex())) {
             if ("1".equals(appointmentDetailBean.getSex())) {
                 tv_scd_sex.setText("男");
                 tv_scd_sex.setTag("1");
@@ -576,7 +576,7 @@ public class ReserveEditInformationActivity extends BaseActivity {
                 tv_scd_sex.setTag("0");
             }
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getCustType())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getCustType())) {
             if ("1".equals(appointmentDetailBean.getCustType()))
                 tv_scd_client_type.setText("公客");
             else if ("2".equals(appointmentDetailBean.getCustType()))
@@ -587,38 +587,38 @@ public class ReserveEditInformationActivity extends BaseActivity {
         }
         // Only the text is filled here, and tv_scd_state gets no tag. So processState is sent only
         // after the user picks from the state sheet.
-        if (StringUtil.isEmpty(appointmentDetailBean.getProcessState())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getProcessState())) {
             tv_scd_state.setText(AppointmentDetailUtil.
                     chooseState(appointmentDetailBean.getProcessState()));
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getWeixin())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getWeixin())) {
             et_scd_weiXin.setText(appointmentDetailBean.getWeixin());
         }
         String areaName = "";
-        // The block runs when any of city, area or business name passes StringUtil.isEmpty. Each
+        // The block runs when any of city, area or business name passes StringUtil.isNotEmpty. Each
         // later name is checked against the text built so far.
-        if (StringUtil.isEmpty(appointmentDetailBean.getCityName())
-                || StringUtil.isEmpty(appointmentDetailBean.getNeedArea()) ||
-                StringUtil.isEmpty(appointmentDetailBean.getNeedBusiness())) {
-            if (StringUtil.isEmpty(appointmentDetailBean.getCityName())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getCityName())
+                || StringUtil.isNotEmpty(appointmentDetailBean.getNeedArea()) ||
+                StringUtil.isNotEmpty(appointmentDetailBean.getNeedBusiness())) {
+            if (StringUtil.isNotEmpty(appointmentDetailBean.getCityName())) {
                 areaName = appointmentDetailBean.getCityName();
                 cityName = appointmentDetailBean.getCityName();
             }
 
-            if (StringUtil.isEmpty(appointmentDetailBean.getNeedArea())) {
+            if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedArea())) {
                 // The area name is kept in quYuName. When the text built so far passes
-                // StringUtil.isEmpty, the area name is appended after a slash. Otherwise the area
+                // StringUtil.isNotEmpty, the area name is appended after a slash. Otherwise the area
                 // name replaces the text.
                 quYuName = appointmentDetailBean.getNeedArea();
-                if (StringUtil.isEmpty(areaName)) {
+                if (StringUtil.isNotEmpty(areaName)) {
                     areaName = areaName + "/" + appointmentDetailBean.getNeedArea();
                 } else
                     areaName = appointmentDetailBean.getNeedArea();
             }
-            if (StringUtil.isEmpty(appointmentDetailBean.getNeedBusiness())) {
+            if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedBusiness())) {
                 // For the business name: it is appended after a slash and kept in
                 // shangQuanName, or it replaces the text and shangQuanName is left as it was.
-                if (StringUtil.isEmpty(areaName)) {
+                if (StringUtil.isNotEmpty(areaName)) {
                     areaName = areaName + "/" + appointmentDetailBean.getNeedBusiness();
                     shangQuanName = appointmentDetailBean.getNeedBusiness();
                 } else
@@ -627,19 +627,19 @@ public class ReserveEditInformationActivity extends BaseActivity {
             }
         }
         tv_scd_area.setText(areaName);
-        if (StringUtil.isEmpty(appointmentDetailBean.getCityId())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getCityId())) {
             cityId = appointmentDetailBean.getCityId();
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedAreaId())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedAreaId())) {
             quYuId = appointmentDetailBean.getNeedAreaId();
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedBusinessId())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedBusinessId())) {
             shangQuanId = appointmentDetailBean.getNeedBusinessId();
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedAddress())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedAddress())) {
             tv_scd_address.setText(appointmentDetailBean.getNeedAddress());
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedType())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedType())) {
             String[] needType = new String[]{"整租一室", "整租二室", "整租三室", "整租四室", "合租主卧", "合租次卧", "床位"};
             String[] needId = new String[]{"1", "2", "3", "4", "5", "6", "7"};
             if ("1".equals(appointmentDetailBean.getNeedType()))
@@ -661,22 +661,22 @@ public class ReserveEditInformationActivity extends BaseActivity {
             tv_scd_demand_type.setTag(appointmentDetailBean.getNeedType());
         }
 
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedMinPrice())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedMinPrice())) {
             minPrice = appointmentDetailBean.getNeedMinPrice();
             ((TextView) getView(R.id.tv_scd_min_price)).setText(appointmentDetailBean.getNeedMinPrice());
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedMaxPrice())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedMaxPrice())) {
             maxPrice = appointmentDetailBean.getNeedMaxPrice();
             ((TextView) getView(R.id.tv_scd_max_price)).setText(appointmentDetailBean.getNeedMaxPrice());
             ((TextView) getView(R.id.tv_scd_max_price)).setHint("");
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedLiveTime())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedLiveTime())) {
             // The date is shown with dots and stored with the dashes it came with, matching what
             // chooseTime stores.
             tv_scd_check_time.setText(appointmentDetailBean.getNeedLiveTime().replace("-", "."));
             needLiveTime = appointmentDetailBean.getNeedLiveTime();
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedRemark())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedRemark())) {
             et_scd_note.setText(appointmentDetailBean.getNeedRemark());
         }
     }
@@ -689,9 +689,9 @@ public class ReserveEditInformationActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id", appointmentDetailBean.getId());
-            if (StringUtil.isEmpty(et_scd_name.getText().toString().trim()))
+            if (StringUtil.isNotEmpty(et_scd_name.getText().toString().trim()))
                 jsonObject.put("name", et_scd_name.getText().toString().trim());
-            if (StringUtil.isEmpty(et_scd_phone.getText().toString().trim()))
+            if (StringUtil.isNotEmpty(et_scd_phone.getText().toString().trim()))
                 jsonObject.put("phone", et_scd_phone.getText().toString().trim());
             // Sheet-backed fields are sent from their tags. Untouched fields with no tag are left
             // out of the request.
@@ -708,16 +708,16 @@ public class ReserveEditInformationActivity extends BaseActivity {
 
             // The source type is not editable on this screen and is passed through from the bean.
             jsonObject.put("custSourceType", appointmentDetailBean.getCustSourceType());
-            if (StringUtil.isEmpty(et_scd_weiXin.getText().toString().trim()))
+            if (StringUtil.isNotEmpty(et_scd_weiXin.getText().toString().trim()))
                 jsonObject.put("weixin", et_scd_weiXin.getText().toString().trim());
 
-            if (StringUtil.isEmpty(minPrice))
+            if (StringUtil.isNotEmpty(minPrice))
                 jsonObject.put("needMinPrice", minPrice);
 
-            if (StringUtil.isEmpty(maxPrice))
+            if (StringUtil.isNotEmpty(maxPrice))
                 jsonObject.put("needMaxPrice", maxPrice);
 
-            if (StringUtil.isEmpty(needLiveTime))
+            if (StringUtil.isNotEmpty(needLiveTime))
                 jsonObject.put("needLiveTime", needLiveTime);
 
             // These four keys are always put, even when empty, unlike the other optional fields.
@@ -727,11 +727,11 @@ public class ReserveEditInformationActivity extends BaseActivity {
             jsonObject.put("needAreaId", quYuId);
             jsonObject.put("needBusiness", shangQuanName);
             jsonObject.put("needBusinessId", shangQuanId);
-            if (StringUtil.isEmpty(tv_scd_address.getText().toString().trim()))
+            if (StringUtil.isNotEmpty(tv_scd_address.getText().toString().trim()))
                 jsonObject.put("needAddress", tv_scd_address.getText().toString().trim());
             if (tv_scd_demand_type.getTag() != null)
                 jsonObject.put("needType", tv_scd_demand_type.getTag());
-            if (StringUtil.isEmpty(et_scd_note.getText().toString().trim()))
+            if (StringUtil.isNotEmpty(et_scd_note.getText().toString().trim()))
                 jsonObject.put("needRemark", et_scd_note.getText().toString().trim());
             Log.e("TAG------", "提交资料URL：" + URL);
         } catch (JSONException e) {

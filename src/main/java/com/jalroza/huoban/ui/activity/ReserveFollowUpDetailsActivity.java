@@ -187,7 +187,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
         // Coming from the reserve list (empty isResource), the detail is fetched by guId and the
         // record list loads in its callback. Otherwise the bean passed in the intent is shown
         // directly and the list loads now.
-        if (StringUtil.isEmpty(isResource)) {
+        if (StringUtil.isNotEmpty(isResource)) {
             getData();
         } else {
             setData();
@@ -298,7 +298,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
                     if (Utils.havePermissions(mContext, true, "fq_zyc_zk_yy_gj")) {
                         followContent = et_afu_input.getText().toString().trim();
                         if (isNetworkAvailable(mContext)) {
-                            if (StringUtil.isEmpty(followContent)) {
+                            if (StringUtil.isNotEmpty(followContent)) {
                                 getSubmit();//提交
                             } else {
                                 Utils.showToast(this, "请输入跟进内容");
@@ -349,16 +349,16 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
      * 设置数据
      */
     private void setData() {
-        if (StringUtil.isEmpty(appointmentDetailBean.getName())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getName())) {
             gTV(R.id.tv_afu_name).setText(appointmentDetailBean.getName());
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getSeeTime())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getSeeTime())) {
             seeTime = appointmentDetailBean.getSeeTime();
             gTV(R.id.tv_afu_seeTime).setText("约看时间：" + appointmentDetailBean.getSeeTime().replace("-", "."));
         } else {
             gTV(R.id.tv_afu_seeTime).setText("约看时间：" + "暂无");
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getProcessState())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getProcessState())) {
             // The first setData call with a state only sets stateInit. Later calls, after a
             // reload, set modifyState, which makes forBack broadcast a refresh. So the initial
             // load alone never counts as a change.
@@ -378,7 +378,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
             tv_afu_state.setText(AppointmentDetailUtil.chooseState(appointmentDetailBean.getProcessState()));
             rl_afu_state.setBackgroundDrawable(AppointmentDetailUtil.chooseStateBackground(mContext, appointmentDetailBean.getProcessState()));
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedRemark())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedRemark())) {
             // The icon replaces the last character. "备注：" + "暂无" + "   " + " " is 9 characters, so
             // the span covers index 8 and the three spaces before it stay as a gap.
             ImageSpan span = new ImageSpan(BitmapFactory.decodeResource(getResources(), R.drawable.text_edit));
@@ -406,19 +406,19 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
             tv_afu_remark.setText(spannableString.subSequence(0, len));
         }
 
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedAddress())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedAddress())) {
             gTV(R.id.tv_afu_address).setText(appointmentDetailBean.getNeedAddress());
         } else {
             gTV(R.id.tv_afu_address).setText("暂无");  //地址
         }
 
-        if (StringUtil.isEmpty(appointmentDetailBean.getPhone())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getPhone())) {
             gTV(R.id.tv_afu_phone).setText(appointmentDetailBean.getPhone());
         }
         // callPhone is wired even without a phone number and gets the message to show in that
         // case.
         Utils.callPhone(gV(R.id.iv_afu_callPhone), appointmentDetailBean.getPhone(), "暂无客户电话!", mContext);//打电话
-        if (StringUtil.isEmpty(appointmentDetailBean.getFollowType())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getFollowType())) {
             tv_afu_followMode.setText(appointmentDetailBean.getFollowType());
             setFollowType();//设置跟进类型
         }
@@ -431,13 +431,13 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
     private void setFollowType() {
         // Dictionary data (through mHandler) and detail data (through setData) can arrive in
         // either order. Both paths call this method, so whichever comes second finds both present.
-        if (appointmentDetailBean != null && StringUtil.isEmpty(appointmentDetailBean.getFollowType())
+        if (appointmentDetailBean != null && StringUtil.isNotEmpty(appointmentDetailBean.getFollowType())
                 && followTypeList.size() > 0) {
             // When the detail already names a follow type, only the matching dictionary id goes
             // into the tag; setData has already put the text.
             for (DictionaryBean dictionaryBean : followTypeList) {
-                if (StringUtil.isEmpty(dictionaryBean.getKey()) && dictionaryBean.getKey().equals(appointmentDetailBean.getFollowType())) {
-                    if (StringUtil.isEmpty(dictionaryBean.getId())) {
+                if (StringUtil.isNotEmpty(dictionaryBean.getKey()) && dictionaryBean.getKey().equals(appointmentDetailBean.getFollowType())) {
+                    if (StringUtil.isNotEmpty(dictionaryBean.getId())) {
                         tv_afu_followMode.setTag(dictionaryBean.getId());
                     }
                 }
@@ -446,7 +446,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
             // With no follow type on the detail, the first dictionary entry is the default: its
             // key becomes the text and its id the tag sent as followType.
             DictionaryBean dictionaryBean = followTypeList.get(0);
-            if (StringUtil.isEmpty(dictionaryBean.getKey()) && StringUtil.isEmpty(dictionaryBean.getId())) {//key为key id为value
+            if (StringUtil.isNotEmpty(dictionaryBean.getKey()) && StringUtil.isNotEmpty(dictionaryBean.getId())) {//key为key id为value
                 tv_afu_followMode.setText(dictionaryBean.getKey());
                 tv_afu_followMode.setTag(dictionaryBean.getId());
             }
@@ -457,7 +457,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
      * 修改备注
      */
     private void startModifyRemarks() {
-        if (appointmentDetailBean != null && StringUtil.isEmpty(appointmentDetailBean.getId())) {
+        if (appointmentDetailBean != null && StringUtil.isNotEmpty(appointmentDetailBean.getId())) {
             Bundle bundle = new Bundle();
             SerializableHashMap serializableHashMap = new SerializableHashMap();
             serializableHashMap.getMap().put("id", appointmentDetailBean.getId());
@@ -617,7 +617,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
         pvTime.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
-                if (StringUtil.isEmpty(time)) {
+                if (StringUtil.isNotEmpty(time)) {
                     // seeTime must be set before both calls, because getSubmit and submit each
                     // read the field to build their requests.
                     seeTime = time;//选择预约时间标识
@@ -650,10 +650,10 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
         JSONObject param = new JSONObject();
         // With an empty isResource the request uses guId from the intent; otherwise it uses the
         // bean's id.
-        if (StringUtil.isEmpty(isResource)) {
+        if (StringUtil.isNotEmpty(isResource)) {
             param.put("guId", yuYueId);
         } else {
-            if ((appointmentDetailBean != null && StringUtil.isEmpty(appointmentDetailBean.getId()))) {
+            if ((appointmentDetailBean != null && StringUtil.isNotEmpty(appointmentDetailBean.getId()))) {
                 param.put("id", appointmentDetailBean.getId());
             }
         }
@@ -667,7 +667,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
                     setData();
                     // Only the reserve-list path loads records here; the other path already loaded
                     // them in initData.
-                    if (StringUtil.isEmpty(isResource)) {
+                    if (StringUtil.isNotEmpty(isResource)) {
                         autoRefresh();//获取跟进记录列表
                     }
                 }
@@ -687,23 +687,23 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
         if (tv_afu_followMode.getTag() != null) {
             param.put("followType", tv_afu_followMode.getTag());
         }
-        if (StringUtil.isEmpty(followContent)) {
+        if (StringUtil.isNotEmpty(followContent)) {
             param.put("followContent", followContent);//跟进记录
         }
         // getSubmit reads appointmentDetailBean without a null check, so it must run only after
         // the detail is present.
-        if (StringUtil.isEmpty(appointmentDetailBean.getEtId())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getEtId())) {
             param.put("etId", appointmentDetailBean.getEtId());//意向房源标识
         }
-        if (StringUtil.isEmpty(seeTime)) {
+        if (StringUtil.isNotEmpty(seeTime)) {
             param.put("seeTime", seeTime);//约看时间
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getId())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getId())) {
             param.put("renterInfoId", appointmentDetailBean.getId());//预约租客标识
         }
         // The reminder is sent only when both time and content are present, together with isRemind
         // 1.
-        if (StringUtil.isEmpty(remindTime) && StringUtil.isEmpty(remindContent)) {
+        if (StringUtil.isNotEmpty(remindTime) && StringUtil.isNotEmpty(remindContent)) {
             param.put("isRemind", 1);
             param.put("remindTime", remindTime);
             param.put("remindContent", remindContent);
@@ -739,7 +739,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
         if (tv_afu_state.getTag() != null) {
             param.put("processState", tv_afu_state.getTag());
         }
-        if (StringUtil.isEmpty(seeTime)) {
+        if (StringUtil.isNotEmpty(seeTime)) {
             param.put("seeTime", seeTime);
         }
         AbHttpManager.getInstance().post(this, setUrl, param, true, new AbHttpResponseListenerInterface() {
@@ -773,7 +773,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
         loadMore.inItData();
         String myOrderUrl = NetUrl.GET_FOLLOW_UP_LIST;//跟进记录列表
         JSONObject param = new JSONObject();
-        if (appointmentDetailBean != null && StringUtil.isEmpty(appointmentDetailBean.getId())) {
+        if (appointmentDetailBean != null && StringUtil.isNotEmpty(appointmentDetailBean.getId())) {
             param.put("renterInfoId", appointmentDetailBean.getId());
         }
         param.put("pageNo", loadMore.getPageNo());
@@ -876,7 +876,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
     private void requestGuestInvalid() {
         String invalidUrl = NetUrl.CLIENT_INVALID;//标记无效接口
         JSONObject param = new JSONObject();
-        if ((appointmentDetailBean != null && StringUtil.isEmpty(appointmentDetailBean.getId()))) {
+        if ((appointmentDetailBean != null && StringUtil.isNotEmpty(appointmentDetailBean.getId()))) {
             param.put("id", appointmentDetailBean.getId());
         }
         // "4" is the invalid state, the same code showStateDialog uses for "无效".
@@ -903,16 +903,16 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
     private void requestGuestConversion(final int custType) {
         String conversionUrl = NetUrl.ORDER_GUEST_CONVERSION;//预约客户转出接口
         JSONObject param = new JSONObject();
-        if ((appointmentDetailBean != null && StringUtil.isEmpty(appointmentDetailBean.getId()))) {
+        if ((appointmentDetailBean != null && StringUtil.isNotEmpty(appointmentDetailBean.getId()))) {
             param.put("id", appointmentDetailBean.getId());//租客表的id
         }
         param.put("custType", custType);
         // custType 2 makes the current user the follow person; custType 1 sends no person.
         if (custType == 2 && BaseApplication.getCurrentUser() != null) {//custType: //2:转为私客,1:转为公客
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
                 param.put("followPersonId", BaseApplication.getCurrentUser().getId());
             }
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                 param.put("followPerson", BaseApplication.getCurrentUser().getNickName());
             }
         }
@@ -947,25 +947,25 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
     private PersonInfo getPersonInfo() {
         Bundle bundle = new Bundle();
         PersonInfo personInfo = new PersonInfo();
-        if (StringUtil.isEmpty(appointmentDetailBean.getId())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getId())) {
             personInfo.setRenterId(appointmentDetailBean.getId());//租客id
         }
 
-        if (StringUtil.isEmpty(appointmentDetailBean.getName())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getName())) {
             personInfo.setName(appointmentDetailBean.getName());//租客名字 租户名字
             bundle.putString("zuKeName", appointmentDetailBean.getName());
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getPhone())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getPhone())) {
             bundle.putString("zuKePhone", appointmentDetailBean.getPhone());
             personInfo.setPhone(appointmentDetailBean.getPhone());
         }
-        if (StringUtil.isEmpty(appointmentDetailBean.getSex())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getSex())) {
             personInfo.setGender(appointmentDetailBean.getSex());//性别
         }
         // A new signing is always marked "1" with an empty contract number; the other fields are
         // copied only when present.
         personInfo.setXinQianAndXuQian("1");
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedLiveTime())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedLiveTime())) {
             bundle.putString("StartTime", appointmentDetailBean.getNeedLiveTime());
             personInfo.setStartTime(appointmentDetailBean.getNeedLiveTime());//入住时间  needLiveTime
         }
@@ -992,10 +992,10 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
                     // Missing extras leave empty strings, which are still passed on to yuDing.
                     String houseAddress = "", houseId = "";
                     try {
-                        if (StringUtil.isEmpty(data.getStringExtra("houseId"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("houseId"))) {
                             houseId = data.getStringExtra("houseId");
                         }
-                        if (StringUtil.isEmpty(data.getStringExtra("houseAddress"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("houseAddress"))) {
                             houseAddress = data.getStringExtra("houseAddress");
                         }
                         yuDing(houseAddress, houseId);
@@ -1008,10 +1008,10 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
                 if (data != null) {
                     String houseAddress = "", houseId = "";
                     try {
-                        if (StringUtil.isEmpty(data.getStringExtra("houseId"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("houseId"))) {
                             houseId = data.getStringExtra("houseId");
                         }
-                        if (StringUtil.isEmpty(data.getStringExtra("houseAddress"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("houseAddress"))) {
                             houseAddress = data.getStringExtra("houseAddress");
                         }
                         qianyue(houseAddress, houseId);

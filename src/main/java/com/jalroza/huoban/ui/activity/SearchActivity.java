@@ -324,7 +324,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshLoadmoreLis
         if ("无对应房源!".equals(houseBean.getFangjianName())) {
             Utils.showToast(mContext, houseBean.getFangjianName());
         } else {
-            if (!StringUtil.isEmpty(isType) || !StringUtil.isEmpty(houseBean.getStatus())) {
+            if (!StringUtil.isNotEmpty(isType) || !StringUtil.isNotEmpty(houseBean.getStatus())) {
                 Utils.showToast(this, "未获取到房源状态!");
                 return;
             }
@@ -357,7 +357,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshLoadmoreLis
     // 房源信息返回给调用方：
     private void toSetResultAndFinish(HouseBean houseBean) {
         Intent intent = new Intent();
-        if (StringUtil.isEmpty(houseBean.getId())) {
+        if (StringUtil.isNotEmpty(houseBean.getId())) {
             intent.putExtra("houseId", houseBean.getId());
         }
         if (houseBean.getHetongNo() != null) {
@@ -367,11 +367,11 @@ public class SearchActivity extends BaseActivity implements OnRefreshLoadmoreLis
         }
         // The "栋", "单元" and "-" labels are always appended, even when the parts next to them are
         // blank.
-        String address = (StringUtil.isEmpty(houseBean.getQuyuCName()) ? houseBean.getQuyuCName() : "") +
-                (StringUtil.isEmpty(houseBean.getLouNo()) ? houseBean.getLouNo() : "") + "栋" +
-                (StringUtil.isEmpty(houseBean.getMen()) ? houseBean.getMen() : "") + "单元" +
-                (StringUtil.isEmpty(houseBean.getFangNo()) ? houseBean.getFangNo() : "") + "-" +
-                (StringUtil.isEmpty(houseBean.getFangjianName()) ? houseBean.getFangjianName() : "");
+        String address = (StringUtil.isNotEmpty(houseBean.getQuyuCName()) ? houseBean.getQuyuCName() : "") +
+                (StringUtil.isNotEmpty(houseBean.getLouNo()) ? houseBean.getLouNo() : "") + "栋" +
+                (StringUtil.isNotEmpty(houseBean.getMen()) ? houseBean.getMen() : "") + "单元" +
+                (StringUtil.isNotEmpty(houseBean.getFangNo()) ? houseBean.getFangNo() : "") + "-" +
+                (StringUtil.isNotEmpty(houseBean.getFangjianName()) ? houseBean.getFangjianName() : "");
         intent.putExtra("houseAddress", address);
         // chooseMap is 0 when the extra was missing. 0 equals Activity.RESULT_CANCELED, which the
         // caller would read as a cancel.

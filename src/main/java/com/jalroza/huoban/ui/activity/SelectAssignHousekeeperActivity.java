@@ -134,7 +134,7 @@ public class SelectAssignHousekeeperActivity extends BaseActivity implements OnR
                         mohu = et_aca_search.getText().toString().trim();
                     } else {
                         getView(R.id.iv_aca_delete).setVisibility(View.GONE);
-                        if (StringUtil.isEmpty(mohu)) {
+                        if (StringUtil.isNotEmpty(mohu)) {
                             mohu = "";
                             srl_rlv_refresh.autoRefresh();
                         }

@@ -200,7 +200,7 @@ public class SelectPersonActivity extends BaseActivity implements OnRefreshLoadm
      */
     private void showDepartment(PopupDepartmentBean bean) {
         department = toDepartment(bean);
-        tv_asp_department.setText(StringUtil.isEmpty(bean.getDepartmentName()) ? bean.getDepartmentName() : "全部部门");
+        tv_asp_department.setText(StringUtil.isNotEmpty(bean.getDepartmentName()) ? bean.getDepartmentName() : "全部部门");
         mList = new ArrayList<>();
         if (bean.getPersonList() != null) {
             for (Person person : bean.getPersonList()) {

@@ -103,7 +103,7 @@ public class SelectWorkerActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             if (BaseApplication.getCurrentUser() != null ) {
-                if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid())){
+                if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid())){
                     jsonObject.put("gcid", BaseApplication.getCurrentUser().getGcid());
                 }
             }
@@ -254,10 +254,10 @@ public class SelectWorkerActivity extends BaseActivity {
         // 110 matches the request code used when opening SearchActivity from the search field.
         if (requestCode == 110 && data != null) {
             try {
-                if (StringUtil.isEmpty(data.getStringExtra("houseId"))) {
+                if (StringUtil.isNotEmpty(data.getStringExtra("houseId"))) {
                     searchHouseId = data.getStringExtra("houseId");
                 }
-                if (StringUtil.isEmpty(data.getStringExtra("houseAddress"))) {
+                if (StringUtil.isNotEmpty(data.getStringExtra("houseAddress"))) {
                     et_arc_search.setText(data.getStringExtra("houseAddress"));
                 }
             } catch (Exception e) {

@@ -100,7 +100,7 @@ public class SetPriceActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_setP_save:
-                if (!StringUtil.isEmpty(et_setP_price.getText().toString())) {
+                if (!StringUtil.isNotEmpty(et_setP_price.getText().toString())) {
                     Utils.showToast(mContext, "请填写价格!");
                 } else {
                     // Vendor codes "1", "2" and "3" each have their own request. Any other meter
@@ -134,7 +134,7 @@ public class SetPriceActivity extends BaseActivity {
             } else if ("40".equals(type)) {
                 requestUrl = NetUrl.SET_DING_DING_ELECTRIC_PRICE;
             }
-            if (StringUtil.isEmpty(meter.getMeterNo())) {
+            if (StringUtil.isNotEmpty(meter.getMeterNo())) {
                 json.put("eleid", meter.getMeterNo());
             }
             json.put("eleprice", price);
@@ -177,7 +177,7 @@ public class SetPriceActivity extends BaseActivity {
         String requestUrl = NetUrl.SET_CHAO_YI_METER_PRICE;
         JSONObject json = new JSONObject();
         try {
-            if (StringUtil.isEmpty(meter.getMeterNo())) {
+            if (StringUtil.isNotEmpty(meter.getMeterNo())) {
                 json.put("eleid", meter.getMeterNo());
             }
             json.put("eleprice", price);
@@ -215,7 +215,7 @@ public class SetPriceActivity extends BaseActivity {
         String requestUrl = NetUrl.SET_FENG_DIAN_METER_PRICE;
         JSONObject json = new JSONObject();
         try {
-            if (StringUtil.isEmpty(meter.getMeterNo())) {
+            if (StringUtil.isNotEmpty(meter.getMeterNo())) {
                 // This vendor uses the keys "meterno" and "price" instead of "eleid" and
                 // "eleprice".
                 json.put("meterno", meter.getMeterNo());

@@ -189,7 +189,7 @@ public class SmartDoorLockActivity extends BaseActivity {
             HouseType houseType = houseTypes.get(i);
             // position becomes the index of the room whose id matches houseId. setCurrentItem uses
             // it at the end of this method.
-            if (StringUtil.isEmpty(houseId) && houseId.equals(houseType.getId())) {
+            if (StringUtil.isNotEmpty(houseId) && houseId.equals(houseType.getId())) {
                 position = i;
             }
             // Titles and fragments are appended in the same loop, so title i and page i always

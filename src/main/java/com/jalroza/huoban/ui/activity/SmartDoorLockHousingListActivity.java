@@ -315,7 +315,7 @@ public class SmartDoorLockHousingListActivity extends BaseActivity implements On
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         LockZuHouse lockZuHouse = (LockZuHouse)adapter.getData().get(position);
-        if (lockZuHouse != null && StringUtil.isEmpty(lockZuHouse.getParentId()) && StringUtil.isEmpty(lockZuHouse.getId())) {
+        if (lockZuHouse != null && StringUtil.isNotEmpty(lockZuHouse.getParentId()) && StringUtil.isNotEmpty(lockZuHouse.getId())) {
             Intent intent = new Intent();
             // SmartDoorLockActivity reads these two extras under the same keys. parentHouseId
             // selects the flat to load and houseId selects the starting room page.

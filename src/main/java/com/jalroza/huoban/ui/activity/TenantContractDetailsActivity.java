@@ -258,20 +258,20 @@ public class TenantContractDetailsActivity extends BaseActivity {
 
     /**
      * Fills the header from pactInfo. Each text field is written only when its value passes the
-     * StringUtil.isEmpty check, so it otherwise keeps what the layout shows.
+     * StringUtil.isNotEmpty check, so it otherwise keeps what the layout shows.
      */
     private void setData() {
         String price;
 
-        if (StringUtil.isEmpty(pactInfo.getJiage())) {
+        if (StringUtil.isNotEmpty(pactInfo.getJiage())) {
             // For example, jiage "2000" shows as "2000元/月".
             price = pactInfo.getJiage() + "";
             tv_mpi_price.setText(price + "元/月");
         }
-        if (StringUtil.isEmpty(pactInfo.getZukeName())) {
+        if (StringUtil.isNotEmpty(pactInfo.getZukeName())) {
             tv_mpi_name.setText(pactInfo.getZukeName());
         }
-        if (StringUtil.isEmpty(pactInfo.getZukePhone())) {
+        if (StringUtil.isNotEmpty(pactInfo.getZukePhone())) {
             tv_mpi_phone.setText(pactInfo.getZukePhone());
         }
         tv_mpi_time.setText(PactUtils.splicTime(pactInfo.getStartTime(), pactInfo.getEndTime(), "/"));
@@ -281,7 +281,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
         // The badge shows only for the keys "新签" and "续签". A missing type, a missing key or any
         // other key hides it.
         if (pactInfo.getChengjiaoType() != null) {
-            if (StringUtil.isEmpty(pactInfo.getChengjiaoType().getKey())) {
+            if (StringUtil.isNotEmpty(pactInfo.getChengjiaoType().getKey())) {
                 if ("新签".equals(pactInfo.getChengjiaoType().getKey())) {
                     iv_mpi_icon.setImageResource(R.drawable.new_qian);
                     iv_mpi_icon.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
         PactUtils.setInRentStatus(mContext, tv_mpi_init, pactInfo.getStatus());
 
         if (pactInfo.getZhifuType() != null) {
-            if (StringUtil.isEmpty(pactInfo.getZhifuType().getKey())) {
+            if (StringUtil.isNotEmpty(pactInfo.getZhifuType().getKey())) {
                 tv_mpi_zhiFu.setText(pactInfo.getZhifuType().getKey());
             }
         }
@@ -354,7 +354,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
             case R.id.tv_tfour_size1://点击预览电子合同
                 // Previewing marks the e-contract read on the server and records isClickRead. The
                 // SCZSXQ action checks isClickRead when isRead is "0".
-                if (StringUtil.isEmpty(eContractLink)) {
+                if (StringUtil.isNotEmpty(eContractLink)) {
                     setReadElectronic();
                     isClickRead = true;
                     bundle.putString("qr_contract_link", eContractLink);
@@ -441,9 +441,9 @@ public class TenantContractDetailsActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        if (StringUtil.isEmpty(pactId) || (pactInfo != null &&
-                                StringUtil.isEmpty(pactInfo.getId()))) {
-                            if (!StringUtil.isEmpty(pactId)) {
+                        if (StringUtil.isNotEmpty(pactId) || (pactInfo != null &&
+                                StringUtil.isNotEmpty(pactInfo.getId()))) {
+                            if (!StringUtil.isNotEmpty(pactId)) {
                                 pactId = pactInfo.getId();
                             }
                             qianyue();
@@ -497,9 +497,9 @@ public class TenantContractDetailsActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        if (StringUtil.isEmpty(pactId) || (pactInfo != null &&
-                                StringUtil.isEmpty(pactInfo.getId()))) {
-                            if (!StringUtil.isEmpty(pactId)) {
+                        if (StringUtil.isNotEmpty(pactId) || (pactInfo != null &&
+                                StringUtil.isNotEmpty(pactInfo.getId()))) {
+                            if (!StringUtil.isNotEmpty(pactId)) {
                                 pactId = pactInfo.getId();
                             }
                             checkPact(pactId);
@@ -526,9 +526,9 @@ public class TenantContractDetailsActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        if (StringUtil.isEmpty(pactId) || (pactInfo != null &&
-                                StringUtil.isEmpty(pactInfo.getId()))) {
-                            if (!StringUtil.isEmpty(pactId)) {
+                        if (StringUtil.isNotEmpty(pactId) || (pactInfo != null &&
+                                StringUtil.isNotEmpty(pactInfo.getId()))) {
+                            if (!StringUtil.isNotEmpty(pactId)) {
                                 pactId = pactInfo.getId();
                             }
                             createPact(pactId);
@@ -555,9 +555,9 @@ public class TenantContractDetailsActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        if (StringUtil.isEmpty(pactId) || (pactInfo != null &&
-                                StringUtil.isEmpty(pactInfo.getId()))) {
-                            if (!StringUtil.isEmpty(pactId)) {
+                        if (StringUtil.isNotEmpty(pactId) || (pactInfo != null &&
+                                StringUtil.isNotEmpty(pactInfo.getId()))) {
+                            if (!StringUtil.isNotEmpty(pactId)) {
                                 pactId = pactInfo.getId();
                             }
                             deletePact(pactId);
@@ -582,41 +582,41 @@ public class TenantContractDetailsActivity extends BaseActivity {
     private void qianyue() {
 
         // Copies tenant, house and renewal data from pactInfo into a PersonInfo and extras for the
-        // signing screen. Each field is copied only when it passes the StringUtil.isEmpty check.
+        // signing screen. Each field is copied only when it passes the StringUtil.isNotEmpty check.
         Bundle bundle = new Bundle();
         PersonInfo p = new PersonInfo();
 
         if (pactInfo.getHouseUser() != null) {
-            if (StringUtil.isEmpty(pactInfo.getHouseUser().getNickname())) {
+            if (StringUtil.isNotEmpty(pactInfo.getHouseUser().getNickname())) {
                 p.setName(pactInfo.getHouseUser().getNickname());
                 bundle.putString("zuKeName"
                         , pactInfo.getHouseUser().getNickname());
             }
-            if (StringUtil.isEmpty(pactInfo.getHouseUser().getPhone())) {
+            if (StringUtil.isNotEmpty(pactInfo.getHouseUser().getPhone())) {
                 bundle.putString("zuKePhone"
                         , pactInfo.getHouseUser().getPhone());
                 p.setPhone(pactInfo.getHouseUser().getPhone());
             }
-            if (StringUtil.isEmpty(pactInfo.getHouseUser().getGender())) {
+            if (StringUtil.isNotEmpty(pactInfo.getHouseUser().getGender())) {
                 p.setGender(pactInfo.getHouseUser().getGender());
             }
-            if (StringUtil.isEmpty(pactInfo.getHouseUser().getSfzNo())) {
+            if (StringUtil.isNotEmpty(pactInfo.getHouseUser().getSfzNo())) {
                 p.setSfzNo(pactInfo.getHouseUser().getSfzNo());
             }
             if (pactInfo.getHouseUser() != null) {
-                if (StringUtil.isEmpty(pactInfo.getHouseUser().getCertificateType())) {
+                if (StringUtil.isNotEmpty(pactInfo.getHouseUser().getCertificateType())) {
                     bundle.putString("zuKesfType",
                             pactInfo.getHouseUser().getCertificateType());
                 }
             }
         }
 
-        if (StringUtil.isEmpty(pactInfo.getXuChengzuId())) {
+        if (StringUtil.isNotEmpty(pactInfo.getXuChengzuId())) {
             p.setChengZuId(pactInfo.getXuChengzuId());
         }
         p.setXinQianAndXuQian("2");
         if (pactInfo.getHouse() != null) {
-            if (StringUtil.isEmpty(pactInfo.getHouse().getKezuTime())) {
+            if (StringUtil.isNotEmpty(pactInfo.getHouse().getKezuTime())) {
                 bundle.putString("StartTime", pactInfo.getHouse().getKezuTime());
                 p.setStartTime(pactInfo.getHouse().getKezuTime());
             }
@@ -680,7 +680,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
         if (OPENENTRY.equals(openEntry)) {
             // Last tab: green_button_name comes from setHtStatus ("审批" or "删除").
             if (position == fragmentList.size() - 1) {//最后一项
-                if (StringUtil.isEmpty(green_button_name)) {
+                if (StringUtil.isNotEmpty(green_button_name)) {
                     tv_mpi_green_button.setText(green_button_name);
                 }
                 // No approval authority: the action is shown grey.
@@ -725,7 +725,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
                         pactInfo = resultObj.getResult();
                         // isRead ends up "0" only when the server sends "0". Any other value, or a
                         // missing one, counts as read ("1").
-                        if (StringUtil.isEmpty(pactInfo.getIsReadElectronic())) {
+                        if (StringUtil.isNotEmpty(pactInfo.getIsReadElectronic())) {
                             Log.e("TAG-----","pactInfo.getIsReadElectronic()"+pactInfo.getIsReadElectronic());
                             if ("0".equals(pactInfo.getIsReadElectronic())) {
                                 isRead = "0";//未读
@@ -836,7 +836,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
                         for (FuZeRen fz : pactInfo.getFzrList()) {
                             if ("0".equals(fz.getType()) &&
                                     fz.getUser() != null &&
-                                    StringUtil.isEmpty(fz.getUser().getId()) &&
+                                    StringUtil.isNotEmpty(fz.getUser().getId()) &&
                                     fz.getUser().getId().equals(BaseApplication.
                                             getCurrentUser().getId())) {
                                 tv_mpi_green_button.setBackgroundResource(R.drawable.background_round_leftbutton_green);
@@ -946,7 +946,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
                                 for (FuZeRen fz : pactInfo.getFzrList()) {
                                     if ("0".equals(fz.getType()) &&
                                             fz.getUser() != null &&
-                                            StringUtil.isEmpty(fz.getUser().getId()) &&
+                                            StringUtil.isNotEmpty(fz.getUser().getId()) &&
                                             fz.getUser().getId().equals(BaseApplication.
                                                     getCurrentUser().getId())) {
                                         tv_mpi_green_button.setBackgroundResource(R.drawable.background_round_leftbutton_green);
@@ -1186,7 +1186,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
                 String remark=inputServer.getText().toString();
                 switch (which) {
                     case DialogInterface.BUTTON_NEGATIVE://驳回
-                        if (StringUtil.isEmpty(remark)){
+                        if (StringUtil.isNotEmpty(remark)){
                         passOrRejectPact("0", inputServer.getText().toString());
                         }else{
                             // The pressed button closes the dialog, so a remark that fails the
@@ -1196,7 +1196,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
                         }
                         break;
                     case DialogInterface.BUTTON_POSITIVE://通过
-                        if (StringUtil.isEmpty(remark)) {
+                        if (StringUtil.isNotEmpty(remark)) {
                             passOrRejectPact("1", inputServer.getText().toString());
                         }else{
                             showAuthDialog(authorityList);
@@ -1299,7 +1299,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
                             if (StringUtil.isUrl(qrCodeLink)) {
                                 ll_mpi_qrCode.setVisibility(View.VISIBLE);
                             }
-                            if (StringUtil.isEmpty(eContractLink)) {
+                            if (StringUtil.isNotEmpty(eContractLink)) {
                                 tv_tfour_size1.setVisibility(View.VISIBLE);
                             }
 
@@ -1323,7 +1323,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
         String url = NetUrl.CANCEL_PACT;
         JSONObject jsonObject = new JSONObject();
         try {
-            if (StringUtil.isEmpty(pactId)) {
+            if (StringUtil.isNotEmpty(pactId)) {
                 jsonObject.put("id", pactId);
             }
 
@@ -1563,7 +1563,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
                     if (!Utils.havePermissions(TenantContractDetailsActivity.this, false, "fq_ht_zk_tz")) {
                         iv_hibb_img.setAlpha(0.4f);
                         tv_hibb_name.setAlpha(0.4f);
-                    } else if (StringUtil.isEmpty(status) && "13".equals(status) || "21".equals(status)
+                    } else if (StringUtil.isNotEmpty(status) && "13".equals(status) || "21".equals(status)
                             || "16".equals(status)) {
                         iv_hibb_img.setAlpha(0.4f);
                         tv_hibb_name.setAlpha(0.4f);
@@ -1722,7 +1722,7 @@ public class TenantContractDetailsActivity extends BaseActivity {
                         // With isRead "0" the user must have previewed the e-contract in this
                         // session. "1" or any other value goes straight to the confirmation
                         // dialog.
-                        if (StringUtil.isEmpty(isRead)){
+                        if (StringUtil.isNotEmpty(isRead)){
                             if ("0".equals(isRead) && isClickRead) {
                                 createPactDialog();
                             }else if ("0".equals(isRead) && !isClickRead) {

@@ -43,8 +43,8 @@ public class TenantContractPreviewActivity extends BaseActivity {
     @Override
     protected void initData() {
         String path = getIntent().getStringExtra("path");
-        // StringUtil.isEmpty is true when the text is present.
-        if (StringUtil.isEmpty(path)) {
+        // StringUtil.isNotEmpty is true when the text is present.
+        if (StringUtil.isNotEmpty(path)) {
             webView.loadUrl(path);
         } else {
             showToast("未获取到文件地址");

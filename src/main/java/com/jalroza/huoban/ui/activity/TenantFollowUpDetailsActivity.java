@@ -212,7 +212,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
         // Two ways to start. Opened by id, the header is fetched first and the list starts in
         // getData's callback. Opened from the resource pool, the passed Guest is shown at once and
         // the list starts here.
-        if (StringUtil.isEmpty(isResource)) {
+        if (StringUtil.isNotEmpty(isResource)) {
             getData();//获取该客客详细资料
         } else {
             setData();//资源池过来的直接显示传入的资料
@@ -223,23 +223,23 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
     }
 
     /**
-     * Redraws the header from guest. A value is shown only when its StringUtil.isEmpty check is
+     * Redraws the header from guest. A value is shown only when its StringUtil.isNotEmpty check is
      * true, the same convention used throughout this file.
      */
     private void setData() {
-        if (StringUtil.isEmpty(guest.getGuHouseUserId().getNickname())) {
+        if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getNickname())) {
             ((TextView) findViewById(R.id.tv_afu_name)).setText(guest.getGuHouseUserId().getNickname());
         }
         // Shows "min - max" when both checks pass, a single value when only one passes, and "暂无"
         // otherwise. minPrice and maxPrice keep the raw values for the price picker.
         String priceNumber = "暂无";
-        if (StringUtil.isEmpty(guest.getGuMinMoney())) {
+        if (StringUtil.isNotEmpty(guest.getGuMinMoney())) {
             priceNumber = guest.getGuMinMoney();
             minPrice = guest.getGuMinMoney();
         }
-        if (StringUtil.isEmpty(guest.getGuMaxMoney())) {
+        if (StringUtil.isNotEmpty(guest.getGuMaxMoney())) {
             maxPrice = guest.getGuMaxMoney();
-            if (StringUtil.isEmpty(guest.getGuMinMoney())) {
+            if (StringUtil.isNotEmpty(guest.getGuMinMoney())) {
                 priceNumber = priceNumber + " - " + maxPrice;
             } else {
                 priceNumber = maxPrice;
@@ -247,14 +247,14 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
         }
         ((TextView) findViewById(R.id.tv_afu_seeTime)).setText("可接受价格：" + priceNumber + "");
         if (guest.getGuImportanceTypeId() != null) {
-            if (StringUtil.isEmpty(guest.getGuImportanceTypeId().getKey())) {
+            if (StringUtil.isNotEmpty(guest.getGuImportanceTypeId().getKey())) {
                 tv_afu_cdState.setText("程度：" + guest.getGuImportanceTypeId().getKey());
             }
-            if (StringUtil.isEmpty(guest.getGuImportanceTypeId().getId())) {
+            if (StringUtil.isNotEmpty(guest.getGuImportanceTypeId().getId())) {
                 tv_afu_cdState.setTag(guest.getGuImportanceTypeId().getId());
             }
         }
-        if (StringUtil.isEmpty(guest.getGuGuestNote())) {
+        if (StringUtil.isNotEmpty(guest.getGuGuestNote())) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.text_edit);
             ImageSpan span = new ImageSpan(bitmap);
             String before = "备注：" + guest.getGuGuestNote() + "   ";
@@ -288,19 +288,19 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
         // Builds "可接受区域：city/town/district" from whichever parts pass their checks. If none pass,
         // the "暂无" text stays.
         String areaNanme = "可接受区域：暂无";
-        if (StringUtil.isEmpty(guest.getGuCityName()) || StringUtil.isEmpty(guest.getGuTownName()) || StringUtil.isEmpty(guest.getGuDistrictName())) {
-            if (StringUtil.isEmpty(guest.getGuCityName())) {
+        if (StringUtil.isNotEmpty(guest.getGuCityName()) || StringUtil.isNotEmpty(guest.getGuTownName()) || StringUtil.isNotEmpty(guest.getGuDistrictName())) {
+            if (StringUtil.isNotEmpty(guest.getGuCityName())) {
                 areaNanme = "可接受区域：" + guest.getGuCityName();
             }
-            if (StringUtil.isEmpty(guest.getGuTownName())) {
-                if (StringUtil.isEmpty(guest.getGuCityName())) {
+            if (StringUtil.isNotEmpty(guest.getGuTownName())) {
+                if (StringUtil.isNotEmpty(guest.getGuCityName())) {
                     areaNanme = areaNanme + "/" + guest.getGuTownName();
                 } else {
                     areaNanme = "可接受区域：" + guest.getGuTownName();
                 }
             }
-            if (StringUtil.isEmpty(guest.getGuDistrictName())) {
-                if (StringUtil.isEmpty(guest.getGuCityName()) || StringUtil.isEmpty(guest.getGuTownName())) {
+            if (StringUtil.isNotEmpty(guest.getGuDistrictName())) {
+                if (StringUtil.isNotEmpty(guest.getGuCityName()) || StringUtil.isNotEmpty(guest.getGuTownName())) {
                     areaNanme = areaNanme + "/" + guest.getGuDistrictName();
                 } else {
                     areaNanme = "可接受区域：" + guest.getGuDistrictName();
@@ -314,7 +314,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
         } else {
             gV(R.id.iv_afu_appoint).setVisibility(View.GONE);
         }
-        if (StringUtil.isEmpty(guest.getGuHouseUserId().getPhone())) {
+        if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getPhone())) {
             ((TextView) findViewById(R.id.tv_afu_phone)).setText(guest.getGuHouseUserId().getPhone());
         }
         // Applied again after every reload, so the guest's own follow type wins over the
@@ -471,10 +471,10 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
                 if (chooseResource.equals("private_guest")) {
                     if (Utils.havePermissions(mContext, true, "fq_zyc_zk_sk_gj")) {
                         gfInfo = et_afu_input.getText().toString().trim();
-                        // Submitting is the true branch of StringUtil.isEmpty on the trimmed
+                        // Submitting is the true branch of StringUtil.isNotEmpty on the trimmed
                         // input. The other branch only asks for follow-up content. A
                         // chooseResource value other than the two handled here does nothing.
-                        if (StringUtil.isEmpty(gfInfo)) {
+                        if (StringUtil.isNotEmpty(gfInfo)) {
                             getSubmit();
                         } else {
                             Utils.showToast(mContext, "请输入跟进内容");
@@ -483,7 +483,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
                 } else if (chooseResource.equals("public_guest")) {
                     if (Utils.havePermissions(mContext, true, "fq_zyc_zk_gk_gj")) {
                         gfInfo = et_afu_input.getText().toString().trim();
-                        if (StringUtil.isEmpty(gfInfo)) {
+                        if (StringUtil.isNotEmpty(gfInfo)) {
                             getSubmit();
                         } else {
                             Utils.showToast(mContext, "请输入跟进内容");
@@ -522,7 +522,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
     private void startModifyRemarks() {
         // Each key goes into both the map and its key list, and the two must stay in step.
         // guRenterType is "2" for a private guest and "1" for a public guest.
-        if (guest != null && StringUtil.isEmpty(guest.getGuId())) {
+        if (guest != null && StringUtil.isNotEmpty(guest.getGuId())) {
             Bundle bundle = new Bundle();
             SerializableHashMap map = new SerializableHashMap();
             map.getMap().put("gfGuestSourceId", guest.getGuId());
@@ -565,7 +565,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
 
             @Override
             public void circleListChooseNoLimit(AreaCircleBean areaBean, AreaCircleBean circleBean) {
-                if (circleBean != null && StringUtil.isEmpty(circleBean.getName())) {
+                if (circleBean != null && StringUtil.isNotEmpty(circleBean.getName())) {
                     quYuId = circleBean.getId();
                     quYuName = circleBean.getName();
                     shangQuanId = "";
@@ -576,7 +576,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
 
             @Override
             public void circleListChooseOther(AreaCircleBean cityBean, AreaCircleBean areaBean, AreaCircleBean circleBean) {
-                if (areaBean != null && StringUtil.isEmpty(areaBean.getName()) && StringUtil.isEmpty(circleBean.getName())) {
+                if (areaBean != null && StringUtil.isNotEmpty(areaBean.getName()) && StringUtil.isNotEmpty(circleBean.getName())) {
                     quYuId = areaBean.getId();
                     quYuName = areaBean.getName();
                     shangQuanId = circleBean.getId();
@@ -593,15 +593,15 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
      * the default.
      */
     private void setFollowType() {
-        if (guest != null && StringUtil.isEmpty(guest.getGuFollowtypeId())) {
-            if (StringUtil.isEmpty(guest.getGuFollowTypeName())) {
+        if (guest != null && StringUtil.isNotEmpty(guest.getGuFollowtypeId())) {
+            if (StringUtil.isNotEmpty(guest.getGuFollowTypeName())) {
                 tv_afu_followMode.setText(guest.getGuFollowTypeName());
             }
             tv_afu_followMode.setTag(guest.getGuFollowtypeId());
         } else {
             if (followTypeList.size() > 0) {
                 DictionaryBean ziDian = followTypeList.get(0);
-                if (StringUtil.isEmpty(ziDian.getKey()) && StringUtil.isEmpty(ziDian.getId())) {
+                if (StringUtil.isNotEmpty(ziDian.getKey()) && StringUtil.isNotEmpty(ziDian.getId())) {
                     tv_afu_followMode.setText(ziDian.getKey());
                     tv_afu_followMode.setTag(ziDian.getId());
                 }
@@ -1071,29 +1071,29 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
         String url = (NetUrl.GUEST_ADD_FOLLOW_UP);
         JSONObject jsonObject = new JSONObject();
         try {
-            if (StringUtil.isEmpty(guest.getGuId())) {
+            if (StringUtil.isNotEmpty(guest.getGuId())) {
                 jsonObject.put("gfGuestSourceId", guest.getGuId());
             }
-            if (StringUtil.isEmpty(gfInfo)) {
+            if (StringUtil.isNotEmpty(gfInfo)) {
                 jsonObject.put("gfInfo", gfInfo);
             }
             if (tv_afu_followMode.getTag() != null) {
                 jsonObject.put("gfTypeId", tv_afu_followMode.getTag());
             }
-            if (StringUtil.isEmpty(tv_afu_followMode.getText().toString().trim())) {
+            if (StringUtil.isNotEmpty(tv_afu_followMode.getText().toString().trim())) {
                 jsonObject.put("gfTypeName", tv_afu_followMode.getText().toString().trim());
             }
             // The remind flag, time and text are sent only when both the time and the text pass.
             // The remind dialog sets both before it calls this method.
-            if (StringUtil.isEmpty(gfMsgTime) && StringUtil.isEmpty(gfMsgInfo)) {
+            if (StringUtil.isNotEmpty(gfMsgTime) && StringUtil.isNotEmpty(gfMsgInfo)) {
                 jsonObject.put("isRemind", 1);
                 jsonObject.put("gfMsgTime", gfMsgTime);
                 jsonObject.put("gfMsgInfo", gfMsgInfo);
             }
-            if (StringUtil.isEmpty(guMinMoney)) {//意向价格
+            if (StringUtil.isNotEmpty(guMinMoney)) {//意向价格
                 jsonObject.put("guMinMoney", guMinMoney);
             }
-            if (StringUtil.isEmpty(guMaxMoney)) {//意向价格
+            if (StringUtil.isNotEmpty(guMaxMoney)) {//意向价格
                 jsonObject.put("guMaxMoney", guMaxMoney);
             }
             Log.e("TAG------", "提交跟进URL：" + url + "");
@@ -1139,7 +1139,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
         String url = (NetUrl.EDIT_GUEST_INFO);
         JSONObject jsonObject = new JSONObject();
         try {
-            if (guest != null && StringUtil.isEmpty(guest.getGuId())) {
+            if (guest != null && StringUtil.isNotEmpty(guest.getGuId())) {
                 jsonObject.put("gfGuestSourceId", guest.getGuId());
             }
             // The value is carried by the tag, not the text. showStateDialog and showCDListDialog
@@ -1150,13 +1150,13 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
             if (tv_afu_cdState.getTag() != null) {//程度
                 jsonObject.put("guImportanceTypeId", tv_afu_cdState.getTag());
             }
-            if (StringUtil.isEmpty(guest.getGuRenterType())) {//租客类型
+            if (StringUtil.isNotEmpty(guest.getGuRenterType())) {//租客类型
                 jsonObject.put("guRenterType", guest.getGuRenterType());
             }
-            if (city != null && StringUtil.isEmpty(city.getCompanyCityId())) {//意向城市
+            if (city != null && StringUtil.isNotEmpty(city.getCompanyCityId())) {//意向城市
                 jsonObject.put("guCityId", city.getCompanyCityId());
             }
-            if (city != null && StringUtil.isEmpty(city.getCompanyCityName())) {//意向城市
+            if (city != null && StringUtil.isNotEmpty(city.getCompanyCityName())) {//意向城市
                 jsonObject.put("guCityName", city.getCompanyCityName());
             }
             jsonObject.put("guTownId", quYuId);//区域ID
@@ -1220,7 +1220,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
     private void requestGuestInvalid() {
         String url = NetUrl.GUEST_INVALID;
         JSONObject json = new JSONObject();
-        if (guest != null && StringUtil.isEmpty(guest.getGuId())) {
+        if (guest != null && StringUtil.isNotEmpty(guest.getGuId())) {
             json.put("guId", guest.getGuId());
         }
         AbHttpManager.getInstance().post(this, url, json, true, new AbHttpResponseListenerInterface() {
@@ -1243,7 +1243,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
     private void requestGuestToPublic() {
         String url = NetUrl.GUEST_TO_PUBLIC;
         JSONObject json = new JSONObject();
-        if (guest != null && StringUtil.isEmpty(guest.getGuId())) {
+        if (guest != null && StringUtil.isNotEmpty(guest.getGuId())) {
             json.put("guId", guest.getGuId());
         }
         AbHttpManager.getInstance().post(this, url, json, true, new AbHttpResponseListenerInterface() {
@@ -1270,16 +1270,16 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
         String url = NetUrl.GUEST_TO_PRIVATE;
         JSONObject json = new JSONObject();
         try {
-            if (guest != null && StringUtil.isEmpty(guest.getGuId())) {
+            if (guest != null && StringUtil.isNotEmpty(guest.getGuId())) {
                 json.put("guId", guest.getGuId());
             }
             // The current user is sent as the new owner. The id and name are left out when
             // BaseApplication has no current user.
             if (BaseApplication.getCurrentUser() != null) {
-                if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+                if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
                     json.put("guNowCreateId", BaseApplication.getCurrentUser().getId());
                 }
-                if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+                if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                     json.put("guNowCreateName", BaseApplication.getCurrentUser().getNickName());
                 }
             }
@@ -1311,10 +1311,10 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
         try {
             // Without the isResource extra, the guest is looked up by the id passed in. Otherwise
             // the id comes from the passed Guest.
-            if (StringUtil.isEmpty(isResource)) {
+            if (StringUtil.isNotEmpty(isResource)) {
                 jsonObject.put("guId", ziyuanId);
             } else {
-                if (StringUtil.isEmpty(guest.getGuId())) {
+                if (StringUtil.isNotEmpty(guest.getGuId())) {
                     jsonObject.put("guId", guest.getGuId());
                 }
             }
@@ -1334,7 +1334,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
                         setData();//显示基本信息
                         // In the resource-pool case initData has already started the list, so only
                         // the id-based path starts it here.
-                        if (StringUtil.isEmpty(isResource)) {//不能二次获取列表
+                        if (StringUtil.isNotEmpty(isResource)) {//不能二次获取列表
                             autoRefresh();
                         }
                     }
@@ -1358,7 +1358,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
         String url = NetUrl.GUEST_FOLLOW_UP_LIST;
         JSONObject jsonObject = new JSONObject();
         try {
-            if (guest != null && StringUtil.isEmpty(guest.getGuId())) {
+            if (guest != null && StringUtil.isNotEmpty(guest.getGuId())) {
                 jsonObject.put("gfGuestSourceId", guest.getGuId());
             } else {
                 jsonObject.put("gfGuestSourceId", ziyuanId);
@@ -1419,7 +1419,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
         String url = NetUrl.GUEST_FOLLOW_UP_LIST;
         JSONObject jsonObject = new JSONObject();
         try {
-            if (guest != null && StringUtil.isEmpty(guest.getGuId())) {
+            if (guest != null && StringUtil.isNotEmpty(guest.getGuId())) {
                 jsonObject.put("gfGuestSourceId", guest.getGuId());
             } else {
                 jsonObject.put("gfGuestSourceId", ziyuanId);
@@ -1521,13 +1521,13 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
                     String houseAddress = "";
                     try {
                         // Missing extras stay "", so the next screen always receives strings.
-                        if (StringUtil.isEmpty(data.getStringExtra("houseId"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("houseId"))) {
                             houseId = data.getStringExtra("houseId");
                         }
-                        if (StringUtil.isEmpty(data.getStringExtra("houseAddress"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("houseAddress"))) {
                             houseAddress = data.getStringExtra("houseAddress");
                         }
-                        if (StringUtil.isEmpty(data.getStringExtra("hetongNum"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("hetongNum"))) {
                             htNum = data.getStringExtra("hetongNum");
                         }
                         yuDing(houseAddress, houseId, htNum);
@@ -1542,13 +1542,13 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
                     String htNum = "";
                     String houseAddress = "";
                     try {
-                        if (StringUtil.isEmpty(data.getStringExtra("houseId"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("houseId"))) {
                             houseId = data.getStringExtra("houseId");
                         }
-                        if (StringUtil.isEmpty(data.getStringExtra("houseAddress"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("houseAddress"))) {
                             houseAddress = data.getStringExtra("houseAddress");
                         }
-                        if (StringUtil.isEmpty(data.getStringExtra("hetongNum"))) {
+                        if (StringUtil.isNotEmpty(data.getStringExtra("hetongNum"))) {
                             htNum = data.getStringExtra("hetongNum");
                         }
                         qianyue(houseAddress, houseId, htNum);
@@ -1612,20 +1612,20 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
     private PersonInfo getPersonInfo() {
         Bundle bundle = new Bundle();
         PersonInfo person = new PersonInfo();
-        if (StringUtil.isEmpty(guest.getGuId())) {
+        if (StringUtil.isNotEmpty(guest.getGuId())) {
             person.setGuId(guest.getGuId());
         }
         if (guest.getGuHouseUserId() != null) {
-            if (StringUtil.isEmpty(guest.getGuHouseUserId().getNickname())) {
+            if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getNickname())) {
                 person.setName(guest.getGuHouseUserId().getNickname());
                 bundle.putString("zuKeName", guest.getGuHouseUserId().getNickname());
             }
-            if (StringUtil.isEmpty(guest.getGuHouseUserId().getPhone())) {
+            if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getPhone())) {
                 person.setPhone(guest.getGuHouseUserId().getPhone());
                 bundle.putString("zuKePhone", guest.getGuHouseUserId().getPhone());
             }
             // A gender of "1" is kept, and any other value that passes the check becomes "0".
-            if (StringUtil.isEmpty(guest.getGuHouseUserId().getGender())) {
+            if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getGender())) {
                 if ("1".equals(guest.getGuHouseUserId().getGender())) {
                     person.setGender("1");
                 } else {
@@ -1634,7 +1634,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
             }
         }
         person.setXinQianAndXuQian("1");
-        if (StringUtil.isEmpty(guest.getGuRuZhuTime())) {
+        if (StringUtil.isNotEmpty(guest.getGuRuZhuTime())) {
             bundle.putString("StartTime", guest.getGuRuZhuTime());
             person.setStartTime(guest.getGuRuZhuTime());
         }

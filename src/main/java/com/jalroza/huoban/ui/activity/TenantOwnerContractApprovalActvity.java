@@ -277,7 +277,7 @@ public class TenantOwnerContractApprovalActvity extends BaseActivity implements 
         // before autoRefresh.
         id = pact.getId();
         tv_ipa_address.setText(PactUtils.splicAddress(pact.getHouseId()));//地址
-        if (pact.getFangZhu() != null && StringUtil.isEmpty(pact.getFangZhu().getKey())) {
+        if (pact.getFangZhu() != null && StringUtil.isNotEmpty(pact.getFangZhu().getKey())) {
             if ("新签".equals(pact.getFangZhu().getKey())) {
                 iv_ipa_icon.setImageResource(R.drawable.new_qian);
             } else if ("续签".equals(pact.getFangZhu().getKey())) {
@@ -286,18 +286,18 @@ public class TenantOwnerContractApprovalActvity extends BaseActivity implements 
         }
         PactUtils.setAuditStatus(mContext, tv_ipa_stateLabel, pact.getContractAuditStatus(), pact.getIsWorkflowOpened());
 
-        if (StringUtil.isEmpty(pact.getFangZhuName())) {
+        if (StringUtil.isNotEmpty(pact.getFangZhuName())) {
             tv_ipa_name.setText(pact.getFangZhuName());
         }
-        if (StringUtil.isEmpty(pact.getFangZhuPhone())) {
+        if (StringUtil.isNotEmpty(pact.getFangZhuPhone())) {
             tv_ipa_phone.setText(pact.getFangZhuPhone());
         }
         PactUtils.setInRentStatus(mContext, tv_ipa_flag, pact.getStatus());
         tv_ipa_time.setText(PactUtils.splicTime(pact.getQizuTime(), pact.getDaoQiTime(), "/"));
-        if (StringUtil.isEmpty(String.valueOf(pact.getZuJin()))) {
+        if (StringUtil.isNotEmpty(String.valueOf(pact.getZuJin()))) {
             tv_ipa_price.setText(pact.getZuJin() + "元/月");
         }
-        if (pact.getZhifuType() != null && StringUtil.isEmpty(pact.getZhifuType().getKey())) {
+        if (pact.getZhifuType() != null && StringUtil.isNotEmpty(pact.getZhifuType().getKey())) {
             tv_ipa_payType.setText(pact.getZhifuType().getKey());
         }
     }
@@ -307,7 +307,7 @@ public class TenantOwnerContractApprovalActvity extends BaseActivity implements 
      */
     private void setTenantData(PactInfo info) {
         tv_ipa_address.setText(PactUtils.splicAddress(info.getHouse()));//地址
-        if (info.getChengjiaoType() != null && StringUtil.isEmpty(info.getChengjiaoType().getKey())) {
+        if (info.getChengjiaoType() != null && StringUtil.isNotEmpty(info.getChengjiaoType().getKey())) {
             if ("新签".equals(info.getChengjiaoType().getKey())) {
                 iv_ipa_icon.setImageResource(R.drawable.new_qian);
             } else if ("续签".equals(info.getChengjiaoType().getKey())) {
@@ -316,18 +316,18 @@ public class TenantOwnerContractApprovalActvity extends BaseActivity implements 
         }
         PactUtils.setAuditStatus(mContext, tv_ipa_stateLabel, info.getContractAuditStatus(), info.getIsWorkflowOpened());
 
-        if (StringUtil.isEmpty(info.getZukeName())) {
+        if (StringUtil.isNotEmpty(info.getZukeName())) {
             tv_ipa_name.setText(info.getZukeName());
         }
-        if (StringUtil.isEmpty(info.getZukePhone())) {
+        if (StringUtil.isNotEmpty(info.getZukePhone())) {
             tv_ipa_phone.setText(info.getZukePhone());
         }
         PactUtils.setInRentStatus(mContext, tv_ipa_flag, info.getStatus());
         tv_ipa_time.setText(PactUtils.splicTime(info.getStartTime(), info.getEndTime(), "/"));
-        if (StringUtil.isEmpty(info.getJiage())) {
+        if (StringUtil.isNotEmpty(info.getJiage())) {
             tv_ipa_price.setText(info.getJiage() + "元/月");
         }
-        if (info.getZhifuType() != null && StringUtil.isEmpty(info.getZhifuType().getKey())) {
+        if (info.getZhifuType() != null && StringUtil.isNotEmpty(info.getZhifuType().getKey())) {
             tv_ipa_payType.setText(info.getZhifuType().getKey());
         }
     }

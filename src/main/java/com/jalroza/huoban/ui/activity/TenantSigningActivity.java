@@ -124,7 +124,7 @@ public class TenantSigningActivity extends BaseActivity implements AdapterView.O
             personInfo = (PersonInfo) getIntent().getExtras().getSerializable("PersonInfo");
             // The value "2" switches the title to the renewal text. Any other value keeps the
             // signing title.
-            if (personInfo != null && StringUtil.isEmpty(personInfo.getXinQianAndXuQian())
+            if (personInfo != null && StringUtil.isNotEmpty(personInfo.getXinQianAndXuQian())
                     && "2".equals(personInfo.getXinQianAndXuQian())) {
                 tv_tfour_name.setText("续签");
             }
@@ -177,8 +177,8 @@ public class TenantSigningActivity extends BaseActivity implements AdapterView.O
         try {
             houseId = getIntent().getExtras().getString("houseId");
             String parentHouseId = getIntent().getExtras().getString("parentHouseId");
-            if (!StringUtil.isEmpty(houseId)) {
-                if (personInfo != null && StringUtil.isEmpty(personInfo.getHouseId())) {
+            if (!StringUtil.isNotEmpty(houseId)) {
+                if (personInfo != null && StringUtil.isNotEmpty(personInfo.getHouseId())) {
                     houseId = personInfo.getHouseId();
                 } else {
                     houseId = Constants.HOUSEID;
@@ -201,7 +201,7 @@ public class TenantSigningActivity extends BaseActivity implements AdapterView.O
 
         // The dialog is only shown when personInfo carries a contract number. OK keeps the
         // activity open, and Cancel closes it.
-        if (personInfo != null && !StringUtil.isEmpty(personInfo.getHeTongNum())) {
+        if (personInfo != null && !StringUtil.isNotEmpty(personInfo.getHeTongNum())) {
             showTiShiDialog();
         }
 

@@ -340,7 +340,7 @@ public class TodoListActivity extends BaseActivity implements OnRefreshLoadmoreL
         final JSONObject obj1 = new JSONObject();
         obj1.put("pageSize", "10");
         obj1.put("pageNo", loadMore.getPageNo());
-        if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+        if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
             obj1.put("ctId", BaseApplication.getCurrentUser().getId());
         }
         // With "2" the isFinish field is omitted, so the server applies no finish filter.
@@ -405,7 +405,7 @@ public class TodoListActivity extends BaseActivity implements OnRefreshLoadmoreL
         final JSONObject obj1 = new JSONObject();
         obj1.put("pageSize", "10");
         obj1.put("pageNo", loadMore.getPageNo());
-        if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+        if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
             obj1.put("ctId", BaseApplication.getCurrentUser().getId());
         }
         if (!"2".equals(isFinish)){
@@ -447,7 +447,7 @@ public class TodoListActivity extends BaseActivity implements OnRefreshLoadmoreL
     private void getUnComplete() {
         final JSONObject obj = new JSONObject();
         obj.put("likeName", mEtSearchCon.getText().toString());
-        if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+        if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
             obj.put("ctId", BaseApplication.getCurrentUser().getId());
         }
         obj.put("pageSize", "100");

@@ -140,7 +140,7 @@ public class UploadHousingPhotoActivity extends BaseActivity implements OnRefres
 
 	@Override
 	protected void OnKeyDown(int keyCode, KeyEvent event) {
-		if (StringUtil.isEmpty(isPage)) {
+		if (StringUtil.isNotEmpty(isPage)) {
 			// goBack asks for confirmation only when isPage is "1"; every other path finishes at
 			// once.
 			if ("1".equals(isPage)) {
@@ -157,7 +157,7 @@ public class UploadHousingPhotoActivity extends BaseActivity implements OnRefres
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.iv_tfour_back:     //返回
-				if (StringUtil.isEmpty(isPage)) {
+				if (StringUtil.isNotEmpty(isPage)) {
 					if ("1".equals(isPage)) {
 						goBack();
 					} else {
@@ -168,7 +168,7 @@ public class UploadHousingPhotoActivity extends BaseActivity implements OnRefres
 				}
 				break;
 			case R.id.bt_hup_save:       //保存
-				if (StringUtil.isEmpty(isPage)) {
+				if (StringUtil.isNotEmpty(isPage)) {
 					// Only isPage "2" closes the two editing screens through their static instance
 					// fields and broadcasts "xiugaiHouseInfo" so listeners can reload.
 					if ("2".equals(isPage)) {
@@ -208,10 +208,10 @@ public class UploadHousingPhotoActivity extends BaseActivity implements OnRefres
 	private void getPhotoList(final HouseName name) {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			if (StringUtil.isEmpty(name.getParentId())) {
+			if (StringUtil.isNotEmpty(name.getParentId())) {
 				jsonObject.put("tblId", name.getParentId());
 			}
-			if (StringUtil.isEmpty(name.getId())) {
+			if (StringUtil.isNotEmpty(name.getId())) {
 				jsonObject.put("tblSubId", name.getId());
 			}
 			// Type 1 matches the type "1" set on beans when binding new photos.
@@ -300,10 +300,10 @@ public class UploadHousingPhotoActivity extends BaseActivity implements OnRefres
 			multiBulder.addFormDataPart("data1", URLEncoder.encode("如果包含中文的处理方式", "UTF-8"));
 			multiBulder.addFormDataPart("data2", "100");
 			// The gcid form part is conditional, but the header below reads gcid unconditionally.
-			if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid())) {
+			if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid())) {
 				multiBulder.addFormDataPart("gcid", BaseApplication.getCurrentUser().getGcid().trim());
 			}
-			if (StringUtil.isEmpty(subType)) {
+			if (StringUtil.isNotEmpty(subType)) {
 				multiBulder.addFormDataPart("subType", subType);
 			}
 			MultipartBody multiBody = multiBulder.build();

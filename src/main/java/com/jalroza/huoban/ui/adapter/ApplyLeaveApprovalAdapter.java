@@ -34,13 +34,13 @@ public class ApplyLeaveApprovalAdapter extends BaseQuickAdapter<Apply, BaseViewH
             holder.getView(R.id.v_ial_topLine).setVisibility(View.GONE);
         }
 
-        if (StringUtil.isEmpty(item.getApplyUserName())) {
+        if (StringUtil.isNotEmpty(item.getApplyUserName())) {
             holder.setText(R.id.tv_ial_content, item.getApplyUserName() + "的请假");
         } else {
             holder.setText(R.id.tv_ial_content, "");
         }
         // The else branch blanks the time so a recycled row never shows an earlier item's date.
-        if (StringUtil.isEmpty(item.getCt())) {
+        if (StringUtil.isNotEmpty(item.getCt())) {
             // Dashes in the formatted date become dots for display.
             holder.setText(R.id.tv_ial_sqTime, DateUtils.getString(item.getCt(), DateStyleUtils.YYYY_MM_DD_DH).replace("-", "."));
         } else {
@@ -88,13 +88,13 @@ public class ApplyLeaveApprovalAdapter extends BaseQuickAdapter<Apply, BaseViewH
 
 
         // 开始时间
-        if (StringUtil.isEmpty(item.getStartDate())) {
+        if (StringUtil.isNotEmpty(item.getStartDate())) {
             holder.setText(R.id.tv_ial_startTime, DateUtils.getString(item.getStartDate(), DateStyleUtils.YYYY_MM_DD_HH_MM));
         } else {
             holder.setText(R.id.tv_ial_startTime, "");
         }
         //结束时间
-        if (StringUtil.isEmpty(item.getEndDate())) {
+        if (StringUtil.isNotEmpty(item.getEndDate())) {
             holder.setText(R.id.tv_ial_endTime, DateUtils.getString(item.getEndDate(), DateStyleUtils.YYYY_MM_DD_HH_MM));
         } else {
             holder.setText(R.id.tv_ial_endTime, "");

@@ -37,14 +37,14 @@ public class ApplyLeaveCalculateDetailsAdapter extends BaseQuickAdapter<LeaveTim
     protected void convert(BaseViewHolder holder, LeaveTime item) {
 
         int hour;
-        if (StringUtil.isEmpty(item.getHour())) {
+        if (StringUtil.isNotEmpty(item.getHour())) {
             // Integer.parseInt throws NumberFormatException on non-digit text.
             hour = Integer.parseInt(item.getHour());
         } else {
             hour = 0;
         }
         int mute;
-        if (StringUtil.isEmpty(item.getMinute())) {
+        if (StringUtil.isNotEmpty(item.getMinute())) {
             mute = Integer.parseInt(item.getMinute());
         } else {
             mute = 0;
@@ -54,34 +54,34 @@ public class ApplyLeaveCalculateDetailsAdapter extends BaseQuickAdapter<LeaveTim
         holder.setText(R.id.tv_ild_hours, DecimalCount.round((hour + (mute / 60.0f)), 1) + "小时");
 
         String day = "";
-        if (StringUtil.isEmpty(item.getDay())) {
+        if (StringUtil.isNotEmpty(item.getDay())) {
             // The trailing space makes day + time read "yyyy-MM-dd HH:mm" for getTime; without a
             // day the parse fails and getTime returns 0.
             day = item.getDay() + " ";
         }
         String week = "";
-        if (StringUtil.isEmpty(item.getWeek())) {
+        if (StringUtil.isNotEmpty(item.getWeek())) {
             week = item.getWeek();
         }
         holder.setText(R.id.tv_ild_dates, day + "  " + week);//Day Week
 
         //打卡时间
         String realstarttime = "00:00", realendtime = "00:00";
-        if (StringUtil.isEmpty(item.getRealstarttime())) {
+        if (StringUtil.isNotEmpty(item.getRealstarttime())) {
             // Times are cut to their first five characters, e.g. "08:30:00" becomes "08:30"; a
             // string shorter than five characters throws StringIndexOutOfBoundsException.
             realstarttime = item.getRealstarttime().substring(0, 5);
         }
-        if (StringUtil.isEmpty(item.getRealendtime())) {
+        if (StringUtil.isNotEmpty(item.getRealendtime())) {
             realendtime = item.getRealendtime().substring(0, 5);
         }
         //规定时间
         String planstarttime = "00:00", planendtime = "00:00";
-        if (StringUtil.isEmpty(item.getPlanstarttime())) {
+        if (StringUtil.isNotEmpty(item.getPlanstarttime())) {
             planstarttime = item.getPlanstarttime().substring(0, 5);
 
         }
-        if (StringUtil.isEmpty(item.getPlanendtime())) {
+        if (StringUtil.isNotEmpty(item.getPlanendtime())) {
             planendtime = item.getPlanendtime().substring(0, 5);
         }
         holder.setText(R.id.tv_ild_timeInterval, realstarttime + "~" + realendtime);

@@ -35,11 +35,11 @@ public class ApplyLeaveStateAdapter extends BaseQuickAdapter<Apply, BaseViewHold
             holder.getView(R.id.v_ial_topLine).setVisibility(View.GONE);
         }
 
-        if (StringUtil.isEmpty(item.getApplyUserName())) {
+        if (StringUtil.isNotEmpty(item.getApplyUserName())) {
             holder.setText(R.id.tv_ial_content, item.getApplyUserName() + "的请假");
         }
 
-        if (StringUtil.isEmpty(item.getCt())) {
+        if (StringUtil.isNotEmpty(item.getCt())) {
             holder.setText(R.id.tv_ial_sqTime, DateUtils.getString(item.getCt(), DateStyleUtils.YYYY_MM_DD_DH).replace("-", "."));
         }
         //状态
@@ -81,11 +81,11 @@ public class ApplyLeaveStateAdapter extends BaseQuickAdapter<Apply, BaseViewHold
 
 
         // 开始时间
-        if (StringUtil.isEmpty(item.getStartDate())) {
+        if (StringUtil.isNotEmpty(item.getStartDate())) {
             holder.setText(R.id.tv_ial_startTime, DateUtils.getString(item.getStartDate(), DateStyleUtils.YYYY_MM_DD_HH_MM));
         }
         //结束时间
-        if (StringUtil.isEmpty(item.getEndDate())) {
+        if (StringUtil.isNotEmpty(item.getEndDate())) {
             holder.setText(R.id.tv_ial_endTime, DateUtils.getString(item.getEndDate(), DateStyleUtils.YYYY_MM_DD_HH_MM));
         }
         //假期类别

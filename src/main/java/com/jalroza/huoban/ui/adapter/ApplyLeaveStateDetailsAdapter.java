@@ -36,11 +36,11 @@ public class ApplyLeaveStateDetailsAdapter extends BaseQuickAdapter<RecordBean, 
             holder.getView(R.id.v_lar_bottom).setVisibility(View.GONE);
         }
 
-        if (StringUtil.isEmpty(item.getUserName())) {
+        if (StringUtil.isNotEmpty(item.getUserName())) {
             holder.setText(R.id.tv_lar_name, item.getUserName());
         }
 
-        if (StringUtil.isEmpty(item.getCt())) {
+        if (StringUtil.isNotEmpty(item.getCt())) {
             holder.setText(R.id.tv_lar_time, DateUtils.getString(item.getCt(), DateStyleUtils.YYYY_MM_DD_DH));
         }
 

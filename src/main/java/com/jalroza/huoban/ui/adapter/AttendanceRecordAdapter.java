@@ -258,7 +258,7 @@ public class AttendanceRecordAdapter extends BaseAdapter {
 
             if (workMap != null && workMap.size() > 0) {
                 DayData dayData = workMap.get(fromDate);
-                if (dayData != null && StringUtil.isEmpty(dayData.getCurrentTypeStatus())) {
+                if (dayData != null && StringUtil.isNotEmpty(dayData.getCurrentTypeStatus())) {
                     // Status codes 1 give a blue dot, 2 to 5, 7 and 8 give a yellow dot, and 6, 9,
                     // 10 or any other value clear the dot.
                     switch (dayData.getCurrentTypeStatus()) {

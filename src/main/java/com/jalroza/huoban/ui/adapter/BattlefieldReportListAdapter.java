@@ -53,24 +53,24 @@ public class BattlefieldReportListAdapter extends BaseQuickAdapter<Report, BaseV
         // money, 2 salesman, 3 sdTime, 4 state, 5 area. String.split drops trailing empty fields,
         // so each index is length-checked before use.
         String[] split = report.getMsg().split("\\|");
-        if (split.length > 2 && StringUtil.isEmpty(split[2])) {
+        if (split.length > 2 && StringUtil.isNotEmpty(split[2])) {
             helper.setText(R.id.tv_ibr_salesman, split[2]);
         } else {
             helper.setText(R.id.tv_ibr_salesman, "暂无");
         }
-        if (split.length > 0 && StringUtil.isEmpty(split[0])) {
+        if (split.length > 0 && StringUtil.isNotEmpty(split[0])) {
             helper.setText(R.id.tv_ibr_address ,split[0]);
         }else {
             helper.setText(R.id.tv_ibr_address, "暂无");
         }
-        if (split.length > 1 && StringUtil.isEmpty(split[1])) {
+        if (split.length > 1 && StringUtil.isNotEmpty(split[1])) {
             helper.setText(R.id.tv_ibr_money, split[1]);
         } else {
             helper.setText(R.id.tv_ibr_money, "0.00");
         }
         // A time from today shows through DateUtils.getTime, any other as the raw value. A parse
         // failure also falls back to the raw value.
-        if (StringUtil.isEmpty(report.getCt())) {
+        if (StringUtil.isNotEmpty(report.getCt())) {
             try {
                 String string = DateUtils.getString(report.getCt(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS);
                 if (DateUtils.IsToday(string)) {
@@ -84,31 +84,31 @@ public class BattlefieldReportListAdapter extends BaseQuickAdapter<Report, BaseV
         } else {
             helper.setText(R.id.tv_ibr_time, "0000-00-00 00:00:00");
         }
-        if (StringUtil.isEmpty(logo) && StringUtil.isUrl(logo)) {
+        if (StringUtil.isNotEmpty(logo) && StringUtil.isUrl(logo)) {
             ImageLoaderUtil.setImageView(logo, (RoundImageView) helper.getView(R.id.iv_ibr_logo));
         }
-        if (split.length > 3 && StringUtil.isEmpty(split[3])) {
+        if (split.length > 3 && StringUtil.isNotEmpty(split[3])) {
             helper.setText(R.id.tv_ibr_sdTime, split[3]);
         } else {
             helper.setText(R.id.tv_ibr_sdTime, "");
         }
-        if (split.length > 4 && StringUtil.isEmpty(split[4])) {
+        if (split.length > 4 && StringUtil.isNotEmpty(split[4])) {
             helper.setText(R.id.tv_ibr_state, split[4]);
         } else {
             helper.setText(R.id.tv_ibr_state, "");
         }
-        if (split.length > 5 && StringUtil.isEmpty(split[5])) {
+        if (split.length > 5 && StringUtil.isNotEmpty(split[5])) {
             helper.setText(R.id.tv_ibr_area, split[5]);
         } else {
             helper.setText(R.id.tv_ibr_area, "");
         }
-        if (StringUtil.isEmpty(report.getGoodCount())) {
+        if (StringUtil.isNotEmpty(report.getGoodCount())) {
             helper.setText(R.id.tv_ibr_give_like, report.getGoodCount());
         } else {
             helper.setText(R.id.tv_ibr_give_like, "0");
         }
         // Any isGood value other than "0" shows the green like icon.
-        if (StringUtil.isEmpty(report.getIsGood())
+        if (StringUtil.isNotEmpty(report.getIsGood())
                 && !"0".equals(report.getIsGood())) {
             ImageView iv_ibr_give_like = (ImageView) helper.getView(R.id.iv_ibr_give_like);
             iv_ibr_give_like.setImageResource(R.drawable.give_like_green);
@@ -119,7 +119,7 @@ public class BattlefieldReportListAdapter extends BaseQuickAdapter<Report, BaseV
         helper.getView(R.id.tv_ibr_give_like).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (StringUtil.isEmpty(report.getIsGood()) && "0".equals(report.getIsGood())) {
+                if (StringUtil.isNotEmpty(report.getIsGood()) && "0".equals(report.getIsGood())) {
                     makeGood(helper, report);
                 } else {
                     cancelGood(helper, report);
@@ -129,7 +129,7 @@ public class BattlefieldReportListAdapter extends BaseQuickAdapter<Report, BaseV
         helper.getView(R.id.iv_ibr_give_like).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (StringUtil.isEmpty(report.getIsGood()) && "0".equals(report.getIsGood())) {
+                if (StringUtil.isNotEmpty(report.getIsGood()) && "0".equals(report.getIsGood())) {
                     makeGood(helper, report);
                 } else {
                     cancelGood(helper, report);

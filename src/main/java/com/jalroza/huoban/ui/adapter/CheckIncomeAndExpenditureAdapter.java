@@ -45,7 +45,7 @@ public class CheckIncomeAndExpenditureAdapter extends BaseQuickAdapter<SouZi, Ba
         final TextView tv_pis_earnest = holder.getView(R.id.tv_pis_earnest);
         // When the deduction is offered, itemType is set to "1" on the item itself, so binding
         // changes the data. An item already "2" shows as deducted.
-        if(bean.getMoney() > 0 && "2".equals(bean.getDepositIndentType()) && (!StringUtil.isEmpty(souZi.getItemType()) || "1".equals(souZi.getItemType())) ){
+        if(bean.getMoney() > 0 && "2".equals(bean.getDepositIndentType()) && (!StringUtil.isNotEmpty(souZi.getItemType()) || "1".equals(souZi.getItemType())) ){
             tv_pis_earnest.setVisibility(View.VISIBLE);
             souZi.setItemType("1");
             holder.setBackgroundRes(R.id.tv_pis_earnest, R.drawable.background_round_green);
@@ -73,8 +73,8 @@ public class CheckIncomeAndExpenditureAdapter extends BaseQuickAdapter<SouZi, Ba
         // With no match the name text is left untouched.
         if(bean.getOtherCostList() != null && bean.getOtherCostList().size() > 0){
             for (int a = 0; a < bean.getOtherCostList().size(); a++){
-                if(StringUtil.isEmpty(souZi.getFeiYongTypeId())) {
-                    if (bean.getOtherCostList().get(a) != null && StringUtil.isEmpty(bean.getOtherCostList().get(a).getId()) && souZi.getFeiYongTypeId().equals(bean.getOtherCostList().get(a).getId())) {
+                if(StringUtil.isNotEmpty(souZi.getFeiYongTypeId())) {
+                    if (bean.getOtherCostList().get(a) != null && StringUtil.isNotEmpty(bean.getOtherCostList().get(a).getId()) && souZi.getFeiYongTypeId().equals(bean.getOtherCostList().get(a).getId())) {
                         holder.setText(R.id.tv_ipi_zujname, bean.getOtherCostList().get(a).getKey() + ": ");
                     }
                 }
@@ -83,12 +83,12 @@ public class CheckIncomeAndExpenditureAdapter extends BaseQuickAdapter<SouZi, Ba
         String sz_state = "";
         // Type "1" is shown as income on blue, "2" as expense on red. Any other type leaves the
         // label and date unchanged.
-        if(StringUtil.isEmpty(souZi.getType())) {
+        if(StringUtil.isNotEmpty(souZi.getType())) {
             if (souZi.getType().equals("1")) {
                 sz_state = "收入";
                 holder.setText(R.id.tv_pis_sz_state, sz_state);
                 holder.setBackgroundRes(R.id.tv_pis_sz_state, R.drawable.background_blue);
-                if(StringUtil.isEmpty(souZi.getBqBackPayDate())){
+                if(StringUtil.isNotEmpty(souZi.getBqBackPayDate())){
                     holder.setText(R.id.tv_pis_sk_time, "收款日期：" + souZi.getBqBackPayDate());
                     holder.setVisible(R.id.tv_pis_sk_time, true);
                 }else{
@@ -99,7 +99,7 @@ public class CheckIncomeAndExpenditureAdapter extends BaseQuickAdapter<SouZi, Ba
                 sz_state = "支出";
                 holder.setText(R.id.tv_pis_sz_state, sz_state);
                 holder.setBackgroundRes(R.id.tv_pis_sz_state, R.drawable.background_round_red1);
-                if(StringUtil.isEmpty(souZi.getBqBackPayDate())) {
+                if(StringUtil.isNotEmpty(souZi.getBqBackPayDate())) {
                     holder.setText(R.id.tv_pis_sk_time, "付款日期：" + souZi.getBqBackPayDate());
                     holder.setVisible(R.id.tv_pis_sk_time, true);
                 }else{
@@ -108,15 +108,15 @@ public class CheckIncomeAndExpenditureAdapter extends BaseQuickAdapter<SouZi, Ba
             }
         }
 
-        if(StringUtil.isEmpty(souZi.getBqMonthMoney())){
+        if(StringUtil.isNotEmpty(souZi.getBqMonthMoney())){
             holder.setText(R.id.tv_pis_price, souZi.getBqMonthMoney() + "元");
         }
 
-        if(StringUtil.isEmpty(souZi.getBqBeginDate()) && StringUtil.isEmpty(souZi.getBqEndDate())){
+        if(StringUtil.isNotEmpty(souZi.getBqBeginDate()) && StringUtil.isNotEmpty(souZi.getBqEndDate())){
             holder.setText(R.id.tv_pis_fy_time, "费用周期：" + souZi.getBqBeginDate() + "--" + souZi.getBqEndDate());
         }
 
-        if(StringUtil.isEmpty(souZi.getFeiYongDesc())){
+        if(StringUtil.isNotEmpty(souZi.getFeiYongDesc())){
             holder.setText(R.id.tv_pis_note, "描述：" + souZi.getFeiYongDesc());
         }
 

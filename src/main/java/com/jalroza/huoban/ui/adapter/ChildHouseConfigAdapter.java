@@ -128,10 +128,10 @@ public class ChildHouseConfigAdapter extends BaseAdapter {
             mHolder.im_yd_state.setBackground(mHolder.defaultYdBackground);
         }
 
-        // The booked badge shows only for shoudingStatus "1", and only when StringUtil.isEmpty
+        // The booked badge shows only for shoudingStatus "1", and only when StringUtil.isNotEmpty
         // returns true for it.
         if (peizhiList.get(position) != null) {
-            if (StringUtil.isEmpty(peizhiList.get(position).getShoudingStatus())) {
+            if (StringUtil.isNotEmpty(peizhiList.get(position).getShoudingStatus())) {
                 if (peizhiList.get(position).getShoudingStatus().equals("1")) {
                     mHolder.im_yd_state.setVisibility(View.VISIBLE);
 

@@ -48,27 +48,27 @@ public class CleaningRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
             // are reused.
             helper.setVisible(R.id.tv_irc_pdorgp, true);
             helper.setImageDrawable(R.id.iv_irc_head, mContext.getResources().getDrawable(R.drawable.little_broom));
-            // For each text field, a true result from StringUtil.isEmpty shows the value and a
+            // For each text field, a true result from StringUtil.isNotEmpty shows the value and a
             // false result shows the placeholder "暂无".
-            if (StringUtil.isEmpty(item.getCustomer())) {
+            if (StringUtil.isNotEmpty(item.getCustomer())) {
                 helper.setText(R.id.tv_irc_name, item.getCustomer());
             } else {
                 helper.setText(R.id.tv_irc_name, "暂无");
             }
-            if (StringUtil.isEmpty(item.getCustomerCalls())) {
+            if (StringUtil.isNotEmpty(item.getCustomerCalls())) {
                 helper.setText(R.id.tv_irc_phone, item.getCustomerCalls());
             } else {
                 helper.setText(R.id.tv_irc_phone, "暂无");
             }
             helper.setVisible(R.id.tv_irc_urgency, false);
-            if (StringUtil.isEmpty(item.getRepairServiceContent())) {
+            if (StringUtil.isNotEmpty(item.getRepairServiceContent())) {
                 helper.setText(R.id.tv_irc_fankui, item.getRepairServiceContent());
             } else {
                 helper.setText(R.id.tv_irc_fankui, "没有任何描述哦!");
             }
             // Sets a left padding of 15 pixels, not dp.
             helper.getView(R.id.tv_irc_fankui).setPadding(15,0,0,0);
-            if (StringUtil.isEmpty(item.getExpectCompletionTime())) {
+            if (StringUtil.isNotEmpty(item.getExpectCompletionTime())) {
                 // The expected completion time is shown in the YYYY_MM_DD_HH_MM_SS style.
                 helper.setText(R.id.tv_irc_yytime, DateUtils.getString(item.getExpectCompletionTime().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
             } else {
@@ -79,22 +79,22 @@ public class CleaningRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
                 // name. Missing parts become "" but the separators stay. For example, building 3,
                 // unit 2, room 101 and room name A give "3栋2单元101-A".
                 helper.setText(R.id.tv_irc_address,
-                        (StringUtil.isEmpty(item.getHouse().getQuyuCName()) ? item.getHouse().getQuyuCName() : "")
-                                + (StringUtil.isEmpty(item.getHouse().getLouNo()) ? item.getHouse().getLouNo() : "")
-                                + "栋" + (StringUtil.isEmpty(item.getHouse().getMen()) ? item.getHouse().getMen() : "") + "单元"
-                                + (StringUtil.isEmpty(item.getHouse().getFangNo()) ? item.getHouse().getFangNo() : "") + "-" +
-                                (StringUtil.isEmpty(item.getHouse().getFangjianName()) ? item.getHouse().getFangjianName() : ""));
+                        (StringUtil.isNotEmpty(item.getHouse().getQuyuCName()) ? item.getHouse().getQuyuCName() : "")
+                                + (StringUtil.isNotEmpty(item.getHouse().getLouNo()) ? item.getHouse().getLouNo() : "")
+                                + "栋" + (StringUtil.isNotEmpty(item.getHouse().getMen()) ? item.getHouse().getMen() : "") + "单元"
+                                + (StringUtil.isNotEmpty(item.getHouse().getFangNo()) ? item.getHouse().getFangNo() : "") + "-" +
+                                (StringUtil.isNotEmpty(item.getHouse().getFangjianName()) ? item.getHouse().getFangjianName() : ""));
 
             } else {
                 helper.setText(R.id.tv_irc_address, "暂无");
             }
             // All status-driven views are set only inside this check. When it is false, a reused
             // row keeps its previous label, button and rating.
-            if (StringUtil.isEmpty(item.getStatus())) {
+            if (StringUtil.isNotEmpty(item.getStatus())) {
                 if ("1".equals(item.getStatus())) {
                     // The 退单 marker shows only for status "1", and only when the cancel count is
                     // something other than "0".
-                    if (StringUtil.isEmpty(item.getCancelNum()) && !"0".equals(item.getCancelNum())) {
+                    if (StringUtil.isNotEmpty(item.getCancelNum()) && !"0".equals(item.getCancelNum())) {
                         helper.setVisible(R.id.tv_irc_tuidan, true);
                     } else {
                         helper.setVisible(R.id.tv_irc_tuidan, false);
@@ -125,7 +125,7 @@ public class CleaningRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
                         helper.setText(R.id.tv_irc_pdorgp, "验收");
                         // A grade from "1" to "5" shows that many stars. Any other grade hides the
                         // rating bar.
-                        if (StringUtil.isEmpty(item.getGrade())) {
+                        if (StringUtil.isNotEmpty(item.getGrade())) {
                             switch (item.getGrade()) {
                                 case "1": {
 //                                    设置差评
@@ -166,8 +166,8 @@ public class CleaningRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
                         } else {
                             // When there is no grade, every branch here hides the rating bar.
                             if (item != null && BaseApplication.getCurrentUser() != null) {
-                                if (StringUtil.isEmpty(item.getCustomerCalls()) && StringUtil.isEmpty(item.getCustomer())
-                                        && StringUtil.isEmpty(BaseApplication.getCurrentUser().getPhone()) && StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+                                if (StringUtil.isNotEmpty(item.getCustomerCalls()) && StringUtil.isNotEmpty(item.getCustomer())
+                                        && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getPhone()) && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                                     if (item.getCustomerCalls().equals(BaseApplication.getCurrentUser().getPhone())
                                             && item.getCustomer().equals(BaseApplication.getCurrentUser().getNickName())) {
                                         helper.setVisible(R.id.rb_trc_pfxx, false);
@@ -197,7 +197,7 @@ public class CleaningRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
                         helper.setVisible(R.id.tv_irc_pdorgp, false);
                         // Status 5 starts with both the rating bar and the button hidden. A grade
                         // of "1" to "5" brings the stars back.
-                        if (StringUtil.isEmpty(item.getGrade())) {
+                        if (StringUtil.isNotEmpty(item.getGrade())) {
                             switch (item.getGrade()) {
                                 case "1": {
 //                                    设置差评
@@ -238,8 +238,8 @@ public class CleaningRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
                             }
                         } else {
                             if (item != null && BaseApplication.getCurrentUser() != null) {
-                                if (StringUtil.isEmpty(item.getCustomerCalls()) && StringUtil.isEmpty(item.getCustomer())
-                                        && StringUtil.isEmpty(BaseApplication.getCurrentUser().getPhone()) && StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+                                if (StringUtil.isNotEmpty(item.getCustomerCalls()) && StringUtil.isNotEmpty(item.getCustomer())
+                                        && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getPhone()) && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                                     // With no grade, the button returns as "评价" only when the
                                     // order's customer phone and name both equal the logged-in
                                     // user's. Otherwise the button stays hidden.
@@ -305,7 +305,7 @@ public class CleaningRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
             // PermissionManager.instance() is null, or the status is "4" or another value, the
             // screen opens without isBjWxBj.
             if (v.getId() == R.id.tv_irc_pdorgp) {
-                if (StringUtil.isEmpty(repairCleaningData.getStatus())) {
+                if (StringUtil.isNotEmpty(repairCleaningData.getStatus())) {
                     switch (repairCleaningData.getStatus()) {
                         case "1": {
                             if (PermissionManager.instance() != null) {

@@ -43,21 +43,21 @@ public class ComplainRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
         if(o != null){
 
             // 客户名称
-            if(StringUtil.isEmpty(o.getCustomer())){
+            if(StringUtil.isNotEmpty(o.getCustomer())){
                 holder.setText(R.id.tv_iwt_name, o.getCustomer());
             }else{
                 holder.setText(R.id.tv_iwt_name, "暂无");
             }
 
             // 租户电话
-            if(StringUtil.isEmpty(o.getCustomerCalls())){
+            if(StringUtil.isNotEmpty(o.getCustomerCalls())){
                 holder.setText(R.id.tv_iwt_phone, o.getCustomerCalls());
             }else{
                 holder.setText(R.id.tv_iwt_phone, "暂无");
             }
 
             // 工单紧急状态
-            if(StringUtil.isEmpty(o.getDegree())){
+            if(StringUtil.isNotEmpty(o.getDegree())){
                 // Only "1" and "2" set a label here. Any other value that passes the check leaves
                 // the urgency view as it is.
                 if (o.getDegree().equals("1")) {
@@ -74,7 +74,7 @@ public class ComplainRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
 
 
             // 租户反馈
-            if(StringUtil.isEmpty(o.getRepairServiceContent())){
+            if(StringUtil.isNotEmpty(o.getRepairServiceContent())){
                 holder.setText(R.id.tv_iwt_fankui, "租户反馈:" + o.getRepairServiceContent());
             }else{
                 holder.setText(R.id.tv_iwt_fankui, "租户反馈:没有任何描述哦!");
@@ -82,7 +82,7 @@ public class ComplainRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
 
 
             // 指派备注
-            if(StringUtil.isEmpty(o.getRepairContentJjr())){
+            if(StringUtil.isNotEmpty(o.getRepairContentJjr())){
                 holder.setText(R.id.tv_iwt_zhipaibz, "指派备注:" + o.getRepairContentJjr());// 指派备注
             }else{
                 holder.setText(R.id.tv_iwt_zhipaibz, "指派备注: 没有任何描述哦!");// 指派备注
@@ -95,18 +95,18 @@ public class ComplainRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
                 // The labels "栋", "单元" and "-" are always written, even when their parts are
                 // blank. For example, "A区", "3", "2", "501" and "B" give "A区3栋2单元501-B".
                 holder.setText(R.id.tv_iwt_address,
-                        (StringUtil.isEmpty(o.getHouse().getQuyuCName()) ? o.getHouse().
-                                getQuyuCName() : "") + (StringUtil.isEmpty(o.getHouse().getLouNo()) ? o.getHouse().
-                                getLouNo() : "") + "栋" + (StringUtil.isEmpty(o.getHouse().getMen()) ? o.getHouse().
-                                getMen() : "") + "单元" + (StringUtil.isEmpty(o.getHouse().getFangNo()) ? o.getHouse()
-                                .getFangNo() : "") + "-" + (StringUtil.isEmpty(o.getHouse().getFangjianName()) ? o
+                        (StringUtil.isNotEmpty(o.getHouse().getQuyuCName()) ? o.getHouse().
+                                getQuyuCName() : "") + (StringUtil.isNotEmpty(o.getHouse().getLouNo()) ? o.getHouse().
+                                getLouNo() : "") + "栋" + (StringUtil.isNotEmpty(o.getHouse().getMen()) ? o.getHouse().
+                                getMen() : "") + "单元" + (StringUtil.isNotEmpty(o.getHouse().getFangNo()) ? o.getHouse()
+                                .getFangNo() : "") + "-" + (StringUtil.isNotEmpty(o.getHouse().getFangjianName()) ? o
                                 .getHouse().getFangjianName() : ""));// 服务地址
             }
 
 
             // Statuses "1" to "5" each set a label and a badge colour. Other values leave the
             // badge as it is.
-            if(StringUtil.isEmpty(o.getStatus())){
+            if(StringUtil.isNotEmpty(o.getStatus())){
                 switch (o.getStatus()) {
                     case "1":
                         holder.setText(R.id.tv_iwt_logo, "待处理");
@@ -182,7 +182,7 @@ public class ComplainRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList
                     // Statuses "3"/"5" need permission fq_zh_ts_wc and "1"/"2" need fq_zh_ts_zp.
                     // Without it, a toast is shown and nothing opens. Other statuses open without
                     // any permission check.
-                    if (StringUtil.isEmpty(repairCleaningData.getStatus())) {
+                    if (StringUtil.isNotEmpty(repairCleaningData.getStatus())) {
                         switch (repairCleaningData.getStatus()) {
                             case "3":
                             case "5":

@@ -32,7 +32,7 @@ public class CopyMeterAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
             // A shorter string throws, and the fields not yet set stay blank.
             holder.setText(R.id.tv_ict_year, "");
             holder.setText(R.id.tv_ict_monthDay, "");
-            if (StringUtil.isEmpty(record.getCtRecordTime())) {
+            if (StringUtil.isNotEmpty(record.getCtRecordTime())) {
                 holder.setText(R.id.tv_ict_year, record.getCtRecordTime().substring(0, 4));// 年
                 holder.setText(R.id.tv_ict_monthDay, record.getCtRecordTime().substring(5, 10));// 月日
             }
@@ -42,14 +42,14 @@ public class CopyMeterAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
 
 
         // 表号
-        if (StringUtil.isEmpty(record.getMeterNo())) {
+        if (StringUtil.isNotEmpty(record.getMeterNo())) {
             holder.setText(R.id.tv_ict_tableNum, "表号：" + record.getMeterNo());
         } else {
             holder.setText(R.id.tv_ict_tableNum, "");
         }
 
         // 录入人
-        if (StringUtil.isEmpty(record.getOperatorAccount())) {
+        if (StringUtil.isNotEmpty(record.getOperatorAccount())) {
             holder.setText(R.id.tv_ict_name, record.getOperatorAccount());
         } else {
             holder.setText(R.id.tv_ict_name, "");
@@ -57,12 +57,12 @@ public class CopyMeterAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
 
         String thisRead = "";
         String str = "";
-        if (StringUtil.isEmpty(record.getThisRead())) {
+        if (StringUtil.isNotEmpty(record.getThisRead())) {
             thisRead = record.getThisRead();
         }
 
         //1 余数 2 底数 3 金额
-       if (StringUtil.isEmpty(record.getCountType())) {
+       if (StringUtil.isNotEmpty(record.getCountType())) {
             if ("1".equals(record.getCountType())) {
                 str = "  [余数]";
             } else if ("2".equals(record.getCountType())) {
@@ -73,7 +73,7 @@ public class CopyMeterAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
         }
 
         // 抄表数
-        if (StringUtil.isEmpty(record.getThisRead())) {
+        if (StringUtil.isNotEmpty(record.getThisRead())) {
             holder.setText(R.id.tv_ict_count, thisRead + str);
         } else {
             holder.setText(R.id.tv_ict_count, "");

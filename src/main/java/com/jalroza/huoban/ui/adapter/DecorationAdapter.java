@@ -40,19 +40,19 @@ public class DecorationAdapter extends BaseQuickAdapter<HouseFit, BaseViewHolder
         // "A区", "3", "2", "501" and "B" give "A区3号楼2单元-501室-B间". For "整租" the last part is "-整租",
         // with no "间".
         String adr = "";
-        if(StringUtil.isEmpty(houseFit.getQuyuCName())){
+        if(StringUtil.isNotEmpty(houseFit.getQuyuCName())){
             adr = houseFit.getQuyuCName();
         }
-        if(StringUtil.isEmpty(houseFit.getLouNo())){
+        if(StringUtil.isNotEmpty(houseFit.getLouNo())){
             adr = adr + houseFit.getLouNo() + "号楼";
         }
-        if(StringUtil.isEmpty(houseFit.getMen())){
+        if(StringUtil.isNotEmpty(houseFit.getMen())){
             adr = adr + houseFit.getMen() + "单元";
         }
-        if(StringUtil.isEmpty(houseFit.getFangNo())){
+        if(StringUtil.isNotEmpty(houseFit.getFangNo())){
             adr = adr + "-" + houseFit.getFangNo() + "室";
         }
-        if(StringUtil.isEmpty(houseFit.getFangjianName())){
+        if(StringUtil.isNotEmpty(houseFit.getFangjianName())){
             if("整租".equals(houseFit.getFangjianName())){
                 adr = adr + "-" + houseFit.getFangjianName();
             }else{
@@ -90,7 +90,7 @@ public class DecorationAdapter extends BaseQuickAdapter<HouseFit, BaseViewHolder
                 // Opens the house details only when the id passes the check. NEW_TASK allows
                 // starting from a non-Activity context. CLEAR_TOP removes screens stacked above an
                 // existing details screen.
-                if (StringUtil.isEmpty(houseFit.getId())) {
+                if (StringUtil.isNotEmpty(houseFit.getId())) {
                     context.startActivity(new Intent(context, HousingDetailsActivity.class).putExtra("id", houseFit.getId()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
             }

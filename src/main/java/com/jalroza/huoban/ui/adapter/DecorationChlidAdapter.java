@@ -89,20 +89,20 @@ public class DecorationChlidAdapter extends BaseAdapter {
         holder.poto.setVisibility(View.GONE);
 
         // getWorker() must not be null, or this throws.
-        if (StringUtil.isEmpty(o.getWorker().getCustomer())) {
+        if (StringUtil.isNotEmpty(o.getWorker().getCustomer())) {
             holder.name.setText(o.getWorker().getCustomer());// 装修工名字
         } else {
             holder.name.setText("");
         }
 
-        if (StringUtil.isEmpty(o.getWorker().getCustomerCalls())) {
+        if (StringUtil.isNotEmpty(o.getWorker().getCustomerCalls())) {
             holder.phone.setText(o.getWorker().getCustomerCalls());// 电话
         } else {
             holder.phone.setText("");
         }
 
 
-        if (StringUtil.isEmpty(o.getDecorationStatus())) {
+        if (StringUtil.isNotEmpty(o.getDecorationStatus())) {
 
             // Statuses "0" to "3" each set a background and a label. Other values leave the row as
             // it is.
@@ -126,7 +126,7 @@ public class DecorationChlidAdapter extends BaseAdapter {
             }
         }
 
-        if(StringUtil.isEmpty(o.getIsSettlement())){
+        if(StringUtil.isNotEmpty(o.getIsSettlement())){
             // The settled marker is hidden for "0" and shown for "1". Other values leave it as it
             // is.
             if ("0".equals(o.getIsSettlement())) {//是否结算(0:未结算  1:已结算)
@@ -137,21 +137,21 @@ public class DecorationChlidAdapter extends BaseAdapter {
         }
 
 
-        if(StringUtil.isEmpty(o.getName())){
+        if(StringUtil.isNotEmpty(o.getName())){
             holder.address.setText("装修项目：" + o.getName());//装修项目
         }
 
-        if(StringUtil.isEmpty(o.getPredictMoney())){
+        if(StringUtil.isNotEmpty(o.getPredictMoney())){
             holder.urgency.setText("预计费用：" + o.getPredictMoney());//预计费用
         }
 
         // Written only when both begin and end time pass the check, joined as "begin-end".
-        if(StringUtil.isEmpty(o.getBeginTime()) && StringUtil.isEmpty(o.getEndTime())){
+        if(StringUtil.isNotEmpty(o.getBeginTime()) && StringUtil.isNotEmpty(o.getEndTime())){
             holder.fankui.setText("装修时间：" + o.getBeginTime() + "-" + o.getEndTime());//装修时间
         }
 
 
-        if(StringUtil.isEmpty(o.getComment())){
+        if(StringUtil.isNotEmpty(o.getComment())){
             holder.beizhu.setText("备注：" + o.getComment());//备注
         }else{
             holder.beizhu.setText("备注：无");

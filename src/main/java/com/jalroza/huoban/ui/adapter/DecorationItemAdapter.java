@@ -58,17 +58,17 @@ public class DecorationItemAdapter extends BaseQuickAdapter<HouseDecorationList,
         }
 
 
-        if (StringUtil.isEmpty(decoration.getWorker().getCustomer())) {
+        if (StringUtil.isNotEmpty(decoration.getWorker().getCustomer())) {
             holder.setText(R.id.tv_irc_name, decoration.getWorker().getCustomer());
         }
-        if (StringUtil.isEmpty(decoration.getWorker().getCustomerCalls())) {
+        if (StringUtil.isNotEmpty(decoration.getWorker().getCustomerCalls())) {
             holder.setText(R.id.tv_irc_phone, decoration.getWorker().getCustomerCalls());
         }
         // Cleared first so that codes other than "0" to "3", which match no case, leave no
         // background or label from a recycled row.
         holder.setBackgroundRes(R.id.rl_irc_state, 0);
         holder.setText(R.id.tv_irc_logo, "");
-        if (StringUtil.isEmpty(decoration.getDecorationStatus())) {
+        if (StringUtil.isNotEmpty(decoration.getDecorationStatus())) {
             switch (decoration.getDecorationStatus()) {
                 case "0":
                     holder.setBackgroundRes(R.id.rl_irc_state, R.drawable.fir_up_one);
@@ -90,7 +90,7 @@ public class DecorationItemAdapter extends BaseQuickAdapter<HouseDecorationList,
         }
         // 是否结算：1 是，0 否
 
-        if (StringUtil.isEmpty(decoration.getIsSettlement())) {
+        if (StringUtil.isNotEmpty(decoration.getIsSettlement())) {
             // Values other than "0" or "1" leave the badge's visibility as it was.
             if ("0".equals(decoration.getIsSettlement())) {
                 holder.getView(R.id.iv_irc_pdorgp).setVisibility(View.GONE);
@@ -99,21 +99,21 @@ public class DecorationItemAdapter extends BaseQuickAdapter<HouseDecorationList,
             }
         }
 
-        if (StringUtil.isEmpty(decoration.getName())) {
+        if (StringUtil.isNotEmpty(decoration.getName())) {
             holder.setText(R.id.tv_irc_address, "装修项目：" + decoration.getName());
         }
-        if (StringUtil.isEmpty(decoration.getPredictMoney())) {
+        if (StringUtil.isNotEmpty(decoration.getPredictMoney())) {
             holder.setText(R.id.tv_irc_urgency, "预计费用：" + decoration.getPredictMoney());
         }
         //  装修时间
-        if (StringUtil.isEmpty(decoration.getBeginTime()) && StringUtil.isEmpty(decoration.getEndTime())) {
+        if (StringUtil.isNotEmpty(decoration.getBeginTime()) && StringUtil.isNotEmpty(decoration.getEndTime())) {
             // Both times are joined by a hyphen, as "装修时间：" + begin + "-" + end. The text is
             // written only when both checks pass.
             holder.setText(R.id.tv_irc_fankui, "装修时间：" + decoration.getBeginTime() + "-" + decoration.getEndTime());
         }
         // This is the only field with an else branch. It falls back to "备注：无", so the remark text
         // is rewritten on every bind.
-        if (StringUtil.isEmpty(decoration.getComment())) {
+        if (StringUtil.isNotEmpty(decoration.getComment())) {
             holder.setText(R.id.tv_irc_beizhu, "备注：" + decoration.getComment());
         } else {
             holder.setText(R.id.tv_irc_beizhu, "备注：无");

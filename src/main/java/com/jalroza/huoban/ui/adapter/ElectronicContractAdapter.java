@@ -81,9 +81,9 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
                 helper.setImageResource(R.id.iv_imp_button_three, R.drawable.pact_edit_green);
                 helper.setTextColor(R.id.tv_imp_button_three, mContext.getResources().getColor(R.color.green_style));
                 if (pact != null) {
-                    // The label shows only when StringUtil.isEmpty(...) is true and the status is
+                    // The label shows only when StringUtil.isNotEmpty(...) is true and the status is
                     // "1" or "2"; any other outcome hides it.
-                    if (StringUtil.isEmpty(pact.getSigningStatus())) {
+                    if (StringUtil.isNotEmpty(pact.getSigningStatus())) {
                         if ("1".equals(pact.getSigningStatus())) {
                             helper.setText(R.id.tv_imp_init, "未签字");
                             helper.setTextColor(R.id.tv_imp_init, mContext.getResources().getColor(R.color.blue_0faeff));
@@ -231,9 +231,9 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
         }
 
 
-        // Price is filled only when StringUtil.isEmpty(...) returns true; the "元/月" suffix is
+        // Price is filled only when StringUtil.isNotEmpty(...) returns true; the "元/月" suffix is
         // added here, not by the server.
-        if (StringUtil.isEmpty(pact.getJiage())) {
+        if (StringUtil.isNotEmpty(pact.getJiage())) {
             helper.setText(R.id.tv_imp_price, pact.getJiage() + "元/月");
         }
 
@@ -241,29 +241,29 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
         // Name and phone are joined with two spaces; the contract number is used only if the
         // result is still the empty string.
         String name = "";
-        if (StringUtil.isEmpty(pact.getZukeName())) {
+        if (StringUtil.isNotEmpty(pact.getZukeName())) {
             name = pact.getZukeName();
         }
-        if (StringUtil.isEmpty(pact.getZukeName()) && StringUtil.isEmpty(pact.getZukePhone())) {
+        if (StringUtil.isNotEmpty(pact.getZukeName()) && StringUtil.isNotEmpty(pact.getZukePhone())) {
             name = name + "  " + pact.getZukePhone();
-        } else if (StringUtil.isEmpty(pact.getZukePhone())) {
+        } else if (StringUtil.isNotEmpty(pact.getZukePhone())) {
             name = pact.getZukePhone();
         }
-        if ("".equals(name) && StringUtil.isEmpty(pact.getNo())) {
+        if ("".equals(name) && StringUtil.isNotEmpty(pact.getNo())) {
             name = pact.getNo();
 
         }
         helper.setText(R.id.tv_imp_taiZhang, name);
         // Dates have "-" replaced by "/", so "yyyy-MM-dd" shows as "yyyy/MM/dd"; the two ends are
         // joined with " - ".
-        if (StringUtil.isEmpty(pact.getStartTime()) || StringUtil.isEmpty(pact.getEndTime())) {
+        if (StringUtil.isNotEmpty(pact.getStartTime()) || StringUtil.isNotEmpty(pact.getEndTime())) {
             String time = "";
-            if (StringUtil.isEmpty(pact.getStartTime())) {
+            if (StringUtil.isNotEmpty(pact.getStartTime())) {
                 time = pact.getStartTime().replace("-", "/");
 
             }
-            if (StringUtil.isEmpty(pact.getEndTime())) {
-                if (StringUtil.isEmpty(time)) {
+            if (StringUtil.isNotEmpty(pact.getEndTime())) {
+                if (StringUtil.isNotEmpty(time)) {
                     time = time + " - " + pact.getEndTime().replace("-", "/");
                 } else {
                     time = pact.getEndTime().replace("-", "/");
@@ -278,7 +278,7 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
 
 
         if (pact.getZhifuType() != null) {
-            if (StringUtil.isEmpty(pact.getZhifuType().getKey())) {
+            if (StringUtil.isNotEmpty(pact.getZhifuType().getKey())) {
                 helper.setText(R.id.tv_imp_zhiFu, pact.getZhifuType().getKey());
 
             }
@@ -333,7 +333,7 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
         String url = NetUrl.GET_CONTRACT_INFO;
         JSONObject jsonObject = new JSONObject();
         try {
-            if (StringUtil.isEmpty(pact.getId())) {
+            if (StringUtil.isNotEmpty(pact.getId())) {
                 jsonObject.put("id", pact.getId());
             }
             // Each flag set to 1 asks the server to include that related record in the result.
@@ -360,29 +360,29 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
                         Bundle bundle = new Bundle();
                         PersonInfo info = new PersonInfo();
                         if (pactInfo.getHouseUser() != null) {
-                            if (StringUtil.isEmpty(pactInfo.getHouseUser().getNickname())) {//租客姓名
+                            if (StringUtil.isNotEmpty(pactInfo.getHouseUser().getNickname())) {//租客姓名
                                 info.setName(pactInfo.getHouseUser().getNickname());
                                 bundle.putString("zuKeName", pactInfo.getHouseUser().getNickname());
 
                             }
-                            if (StringUtil.isEmpty(pactInfo.getHouseUser().getPhone())) {//租客手机号
+                            if (StringUtil.isNotEmpty(pactInfo.getHouseUser().getPhone())) {//租客手机号
                                 bundle.putString("zuKePhone", pactInfo.getHouseUser().getPhone());
                                 info.setPhone(pactInfo.getHouseUser().getPhone());
 
                             }
-                            if (StringUtil.isEmpty(pactInfo.getHouseUser().getGender())) {//租客性别
+                            if (StringUtil.isNotEmpty(pactInfo.getHouseUser().getGender())) {//租客性别
 
                                 info.setGender(pactInfo.getHouseUser().getGender());
                             }
-                            if (StringUtil.isEmpty(pactInfo.getHouseUser().getSfzNo())) {//身份证号
+                            if (StringUtil.isNotEmpty(pactInfo.getHouseUser().getSfzNo())) {//身份证号
                                 info.setSfzNo(pactInfo.getHouseUser().getSfzNo());
                             }
                         }
                         if (pactInfo.getHouse() != null) {
-                            if (StringUtil.isEmpty(pactInfo.getHouse().getId())) {//房间ID
+                            if (StringUtil.isNotEmpty(pactInfo.getHouse().getId())) {//房间ID
                                 bundle.putString("houseId", pactInfo.getHouse().getId());
                                 info.setHouseId(pactInfo.getHouse().getId());
-                                if (StringUtil.isEmpty(pactInfo.getHouse().getDaoQiTime())) {//到期时间
+                                if (StringUtil.isNotEmpty(pactInfo.getHouse().getDaoQiTime())) {//到期时间
                                     info.setDaoqiTime(pactInfo.getHouse().getDaoQiTime());
                                 }
 
@@ -390,14 +390,14 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
                         }
 
                         if (pactInfo.getHouse() != null) {
-                            if (StringUtil.isEmpty(pactInfo.getHouse().getKezuTime())) {//开始租房时间
+                            if (StringUtil.isNotEmpty(pactInfo.getHouse().getKezuTime())) {//开始租房时间
                                 bundle.putString("StartTime", pactInfo.getHouse().getKezuTime());
                                 info.setStartTime(pactInfo.getHouse().getKezuTime());
                             }
                         }
 
                         // The contract number falls back to "" so the field is never left null.
-                        if (pactInfo.getHouse() != null && StringUtil.isEmpty(pactInfo.getHouse().getHetongNo())) {//合同编号
+                        if (pactInfo.getHouse() != null && StringUtil.isNotEmpty(pactInfo.getHouse().getHetongNo())) {//合同编号
                             info.setHeTongNum(pactInfo.getHouse().getHetongNo());
                         } else {
                             info.setHeTongNum("");
@@ -445,12 +445,12 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
         String url = NetUrl.CREATE_PACT;
         JSONObject jsonObject = new JSONObject();
         try {
-            if (StringUtil.isEmpty(pact.getId())) {
+            if (StringUtil.isNotEmpty(pact.getId())) {
                 jsonObject.put("id", pact.getId());
             }
-            // status is sent under the same StringUtil.isEmpty check as id, so both keys are
+            // status is sent under the same StringUtil.isNotEmpty check as id, so both keys are
             // present or both are absent.
-            if (StringUtil.isEmpty(pact.getId())) {
+            if (StringUtil.isNotEmpty(pact.getId())) {
                 jsonObject.put("status", 0);
             }
 
@@ -491,7 +491,7 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
         String url = NetUrl.CHECK_PACT;
         JSONObject jsonObject = new JSONObject();
         try {
-            if (StringUtil.isEmpty(pact.getId())) {
+            if (StringUtil.isNotEmpty(pact.getId())) {
                 jsonObject.put("id", pact.getId());
             }
 
@@ -533,7 +533,7 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
         String url = NetUrl.CANCEL_PACT;
         JSONObject jsonObject = new JSONObject();
         try {
-            if (StringUtil.isEmpty(pact.getId())) {
+            if (StringUtil.isNotEmpty(pact.getId())) {
                 jsonObject.put("id", pact.getId());
             }
             // status 21 is sent as is; the same endpoint serves both void and delete.
@@ -577,7 +577,7 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
         String url = NetUrl.CANCEL_PACT;
         JSONObject jsonObject = new JSONObject();
         try {
-            if (StringUtil.isEmpty(pact.getId())) {
+            if (StringUtil.isNotEmpty(pact.getId())) {
                 jsonObject.put("id", pact.getId());
             }
 
@@ -752,7 +752,7 @@ public class ElectronicContractAdapter extends BaseQuickAdapter<Pact, BaseViewHo
         String url = NetUrl.SEND_EMAIL;
         JSONObject jsonObject = new JSONObject();
         try {
-            if (StringUtil.isEmpty(pact.getId())) {
+            if (StringUtil.isNotEmpty(pact.getId())) {
                 jsonObject.put("chengzuId", pact.getId());
             }
             jsonObject.put("emailAccount", email);

@@ -41,7 +41,7 @@ public class GroupChatContactAdapter extends BaseQuickAdapter<Personnel, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, Personnel item) {
-        if (StringUtil.isEmpty(item.getNickName())) {
+        if (StringUtil.isNotEmpty(item.getNickName())) {
             helper.setText(R.id.tv_item_msgBook_name, item.getNickName());
         } else {
             helper.setText(R.id.tv_item_msgBook_name, "【匿名】");
@@ -52,18 +52,18 @@ public class GroupChatContactAdapter extends BaseQuickAdapter<Personnel, BaseVie
             helper.getView(R.id.ll_mb_phone).setVisibility(View.GONE);
             helper.getView(R.id.ll_mb_department).setVisibility(View.GONE);
         } else {
-            if (StringUtil.isEmpty(item.getPhone())) {
+            if (StringUtil.isNotEmpty(item.getPhone())) {
                 helper.setText(R.id.tv_item_msgBook_phoneNum, item.getPhone());
             } else {
                 helper.setText(R.id.tv_item_msgBook_phoneNum, "暂未录入");
             }
             Utils.callPhone(helper.getView(R.id.iv_item_msgBook_callPhone), item.getPhone(), "暂无用户的电话！", mContext);
-            if (item.getDptm() != null && StringUtil.isEmpty(item.getDptm().getName())) {
+            if (item.getDptm() != null && StringUtil.isNotEmpty(item.getDptm().getName())) {
                 helper.setText(R.id.tv_item_msgBook_department, item.getDptm().getName());
             } else {
                 helper.setText(R.id.tv_item_msgBook_department, "暂未录入");
             }
-            if (item.getRole() != null && StringUtil.isEmpty(item.getRole().getName())) {
+            if (item.getRole() != null && StringUtil.isNotEmpty(item.getRole().getName())) {
                 helper.setText(R.id.tv_item_msgBook_role, item.getRole().getName());
             } else {
                 helper.setText(R.id.tv_item_msgBook_role, "暂未录入");
@@ -73,7 +73,7 @@ public class GroupChatContactAdapter extends BaseQuickAdapter<Personnel, BaseVie
         // then "3" for added ids in add mode, then "3" for the current user.
         ImageView ivCheck = helper.getView(R.id.iv_item_msgBook_check);
         ivCheck.setVisibility(View.VISIBLE);
-        if (!StringUtil.isEmpty(item.getCheckStatus())) {
+        if (!StringUtil.isNotEmpty(item.getCheckStatus())) {
             item.setCheckStatus("1");
             ivCheck.setImageResource(R.drawable.book_select_one);
         }

@@ -39,24 +39,24 @@ public class GuestFollowUpRecordAdapter extends BaseQuickAdapter<GuestFollowUp, 
             helper.setVisible(R.id.v_ifu_down_line,true);
             helper.setImageResource(R.id.iv_ifu_cent_line,R.drawable.or_yuan_dian);
         }
-        if(StringUtil.isEmpty(item.getGfGotoTime())){
+        if(StringUtil.isNotEmpty(item.getGfGotoTime())){
             // String.replace swaps every "-", so "YYYY-MM-DD" is shown as "YYYY.MM.DD".
             helper.setText(R.id.tv_ifu_followTime,item.getGfGotoTime().replace("-","."));
         }else {
             helper.setText(R.id.tv_ifu_followTime,"");
         }
-        if(StringUtil.isEmpty(item.getGfFollowName())){
+        if(StringUtil.isNotEmpty(item.getGfFollowName())){
             helper.setText(R.id.tv_ifu_followName,item.getGfFollowName());
         }else {
             helper.setText(R.id.tv_ifu_followName,"");
         }
-        if(StringUtil.isEmpty(item.getGfInfo())){
+        if(StringUtil.isNotEmpty(item.getGfInfo())){
             helper.setText(R.id.tv_ifu_followContent,item.getGfInfo());
         }else {
             helper.setText(R.id.tv_ifu_followContent,"");
         }
         // The state label is shown with the type name when there is one, and hidden otherwise.
-        if(StringUtil.isEmpty(item.getGfTypeName())){
+        if(StringUtil.isNotEmpty(item.getGfTypeName())){
             helper.setVisible(R.id.tv_ifu_followState,true);
             helper.setText(R.id.tv_ifu_followState,item.getGfTypeName());
         }else {

@@ -35,13 +35,13 @@ public class HorizontalHouseStateAdapter extends BaseQuickAdapter<HouseType, Bas
         // "2" and "3" label by fangNo and "1" by fangjianName. Any other statesType leaves the
         // label untouched.
         if(statesType.equals("3")||statesType.equals("2")){
-            if(StringUtil.isEmpty(item.getFangNo())){
+            if(StringUtil.isNotEmpty(item.getFangNo())){
                 helper.setText(R.id.tv_house_table_name,item.getFangNo().toString());
             }else {
                 helper.setText(R.id.tv_house_table_name,"");
             }
         }else if(statesType.equals("1")){
-            if(StringUtil.isEmpty(item.getFangjianName())){
+            if(StringUtil.isNotEmpty(item.getFangjianName())){
                 helper.setText(R.id.tv_house_table_name,item.getFangjianName());
             }else {
                 helper.setText(R.id.tv_house_table_name,"");
@@ -50,8 +50,8 @@ public class HorizontalHouseStateAdapter extends BaseQuickAdapter<HouseType, Bas
         // Let-out houses (status "40") show the let price. Other statuses show zujin. A positive
         // value such as "1500" gives "￥1500", while "0" gives "￥面议". Text that is not numeric
         // throws NumberFormatException.
-        if(StringUtil.isEmpty(item.getStatus())&&"40".equals(item.getStatus())){
-            if(item.getChengzu()!=null&&StringUtil.isEmpty(item.getChengzu().getJiage())&&
+        if(StringUtil.isNotEmpty(item.getStatus())&&"40".equals(item.getStatus())){
+            if(item.getChengzu()!=null&&StringUtil.isNotEmpty(item.getChengzu().getJiage())&&
                     Float.parseFloat(item.getChengzu().getJiage())>0){
                 helper.setText(R.id.tv_house_table_dong_tai,"￥"+item.getChengzu().getJiage());
             }else {
@@ -59,7 +59,7 @@ public class HorizontalHouseStateAdapter extends BaseQuickAdapter<HouseType, Bas
             }
         }else {
             // If this check fails, the price text shows "￥面议".
-            if(StringUtil.isEmpty(item.getZujin())){
+            if(StringUtil.isNotEmpty(item.getZujin())){
                 if(Double.parseDouble(item.getZujin())>0){
                     helper.setText(R.id.tv_house_table_dong_tai,"￥"+item.getZujin().toString());
                 }else {
@@ -69,7 +69,7 @@ public class HorizontalHouseStateAdapter extends BaseQuickAdapter<HouseType, Bas
                 helper.setText(R.id.tv_house_table_dong_tai,"￥面议");
             }
         }
-        if(StringUtil.isEmpty(item.getStatus())){
+        if(StringUtil.isNotEmpty(item.getStatus())){
             // Gray is the fallback. 10/11 is orange, 20 green, 30 a second orange, 40 red, and
             // 50/51/60 or any unknown code stays gray.
             int backgroundColor=R.drawable.background_button_gray1;
@@ -94,7 +94,7 @@ public class HorizontalHouseStateAdapter extends BaseQuickAdapter<HouseType, Bas
                     break;
                     default:
                         break;
-            }if(item!=null&&StringUtil.isEmpty(item.getHasLock())){
+            }if(item!=null&&StringUtil.isNotEmpty(item.getHasLock())){
                 // The lock icon is visible only when hasLock is exactly "1".
                 if("1".equals(item.getHasLock())){
                     helper.getView(R.id.iv_ihbbdbg_houselock).setVisibility(View.VISIBLE);

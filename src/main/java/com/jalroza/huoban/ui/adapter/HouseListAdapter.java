@@ -69,18 +69,18 @@ public class HouseListAdapter extends BaseQuickAdapter<HouseType, BaseViewHolder
             // "3座栋2单元501室". A part that fails its check is left out.
             String address = "";
 
-            if (StringUtil.isEmpty(louNo)) {
+            if (StringUtil.isNotEmpty(louNo)) {
                 address += louNo + "座栋";
             }
-            if (StringUtil.isEmpty(men)) {
+            if (StringUtil.isNotEmpty(men)) {
                 address += men + "单元";
             }
-            if (StringUtil.isEmpty(fangNo)) {
+            if (StringUtil.isNotEmpty(fangNo)) {
                 address += fangNo + "室";
             }
             helper.setText(R.id.tv_ihl_adress, address);
 
-            if (StringUtil.isEmpty(item.getQuyuCName())) {
+            if (StringUtil.isNotEmpty(item.getQuyuCName())) {
                 helper.setText(R.id.tv_ihl_name, item.getQuyuCName());
             } else {
                 helper.setText(R.id.tv_ihl_name, "未知小区名");
@@ -118,19 +118,19 @@ public class HouseListAdapter extends BaseQuickAdapter<HouseType, BaseViewHolder
             // With shi "2", ting "1" and wei "1" the result is "2室1厅1卫". Zero counts are left out,
             // and text that is not numeric throws NumberFormatException.
             String space = "";
-            if (StringUtil.isEmpty(item.getShi())) {
+            if (StringUtil.isNotEmpty(item.getShi())) {
                 int snum = Integer.parseInt(item.getShi());
                 if (snum > 0){
                     space = snum + "室";
                 }
             }
-            if (StringUtil.isEmpty(item.getTing())) {
+            if (StringUtil.isNotEmpty(item.getTing())) {
                 int tnum = Integer.parseInt(item.getTing());
                 if (tnum > 0){
                     space += tnum + "厅";
                 }
             }
-            if (StringUtil.isEmpty(item.getWei())) {
+            if (StringUtil.isNotEmpty(item.getWei())) {
                 int wnum = Integer.parseInt(item.getWei());
                 if (wnum >
                         0)
@@ -140,15 +140,15 @@ public class HouseListAdapter extends BaseQuickAdapter<HouseType, BaseViewHolder
 
             TextView tvBedroom = helper.getView(R.id.tv_ihl_bedroom);
             String bedroomStr = "";
-            if (StringUtil.isEmpty(item.getFangjianName())) {
+            if (StringUtil.isNotEmpty(item.getFangjianName())) {
                 bedroomStr = item.getFangjianName();
             }
             // With a huxing key "A" and room "B" the text is "A - B". A null huxing shows "暂无".
             if (item.getHuxing() != null) {
-                if (StringUtil.isEmpty(item.getHuxing().getKey())) {
+                if (StringUtil.isNotEmpty(item.getHuxing().getKey())) {
                     tvBedroom.setText(item.getHuxing().getKey() + " - " + bedroomStr);
                 } else {
-                    if (StringUtil.isEmpty(bedroomStr)) {
+                    if (StringUtil.isNotEmpty(bedroomStr)) {
                         tvBedroom.setText(bedroomStr);
                     } else {
                         tvBedroom.setText("");
@@ -160,7 +160,7 @@ public class HouseListAdapter extends BaseQuickAdapter<HouseType, BaseViewHolder
 
             // The vacancy badge appears only for vacant houses (status "20") with positive days.
             // For example, "5" gives "待租5天".
-            if ("20".equals(item.getStatus()) && StringUtil.isEmpty(item.getKongZhiTian()) && Integer.parseInt(item.getKongZhiTian()) > 0
+            if ("20".equals(item.getStatus()) && StringUtil.isNotEmpty(item.getKongZhiTian()) && Integer.parseInt(item.getKongZhiTian()) > 0
                     ) {
                 helper.getView(R.id.tv_ihl_empty).setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_ihl_empty, "待租" + item.getKongZhiTian() + "天");
@@ -170,8 +170,8 @@ public class HouseListAdapter extends BaseQuickAdapter<HouseType, BaseViewHolder
 
             // The unit label is shown only next to a numeric price. It is hidden when "面议" is
             // shown.
-            if (StringUtil.isEmpty(item.getStatus()) && "40".equals(item.getStatus())) {
-                if (item.getChengzu() != null && StringUtil.isEmpty(item.getChengzu().getJiage()) &&
+            if (StringUtil.isNotEmpty(item.getStatus()) && "40".equals(item.getStatus())) {
+                if (item.getChengzu() != null && StringUtil.isNotEmpty(item.getChengzu().getJiage()) &&
                         Float.parseFloat(item.getChengzu().getJiage()) > 0) {
                     helper.setText(R.id.tv_ihl_price, item.getChengzu().getJiage());
                     helper.getView(R.id.tv_ihl_unit).setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class HouseListAdapter extends BaseQuickAdapter<HouseType, BaseViewHolder
                     helper.setText(R.id.tv_ihl_price, "面议");
                 }
             } else {
-                if (StringUtil.isEmpty(item.getZujin()) && Float.parseFloat(item.getZujin()) > 0) {
+                if (StringUtil.isNotEmpty(item.getZujin()) && Float.parseFloat(item.getZujin()) > 0) {
                     helper.setText(R.id.tv_ihl_price, item.getZujin());
                     helper.getView(R.id.tv_ihl_unit).setVisibility(View.VISIBLE);
                 } else {

@@ -71,7 +71,7 @@ public class HouseStateAdapter extends BaseQuickAdapter<HouseType, BaseViewHolde
         holder.getView(R.id.ll_ihbb_cala).setVisibility(View.GONE);
         holder.getView(R.id.v_ihbb_suxian).setVisibility(View.GONE);
         holder.getView(R.id.ll_ihbb_hzzzbuju).setVisibility(View.VISIBLE);
-        if (StringUtil.isEmpty(houseType.getTaizhang())) {
+        if (StringUtil.isNotEmpty(houseType.getTaizhang())) {
             holder.setText(R.id.tv_ihbb_bianhaoinfo, houseType.getTaizhang());
         }
         // The inner horizontal list gets a one-element list, so each row shows exactly one cell.
@@ -93,32 +93,32 @@ public class HouseStateAdapter extends BaseQuickAdapter<HouseType, BaseViewHolde
         String louno = "";
         String men = "";
         String fangno = "";
-        if (StringUtil.isEmpty(houseType.getQuyuAName())) {
+        if (StringUtil.isNotEmpty(houseType.getQuyuAName())) {
             quyuA = houseType.getQuyuAName();
         }
-        if (StringUtil.isEmpty(houseType.getQuyuBName())) {
+        if (StringUtil.isNotEmpty(houseType.getQuyuBName())) {
             quyuB = houseType.getQuyuBName();
         }
-        if (StringUtil.isEmpty(houseType.getQuyuCName())) {
+        if (StringUtil.isNotEmpty(houseType.getQuyuCName())) {
             quyuC = houseType.getQuyuCName();
         }
-        if (StringUtil.isEmpty(houseType.getLouNo())) {
+        if (StringUtil.isNotEmpty(houseType.getLouNo())) {
             louno = houseType.getLouNo();
         }
-        if (StringUtil.isEmpty(houseType.getMen())) {
+        if (StringUtil.isNotEmpty(houseType.getMen())) {
             men = houseType.getMen();
         }
-        if (StringUtil.isEmpty(houseType.getFangNo())) {
+        if (StringUtil.isNotEmpty(houseType.getFangNo())) {
             fangno = houseType.getFangNo();
         }
         String dizhi = "";
-        if (StringUtil.isEmpty(louno)) {
+        if (StringUtil.isNotEmpty(louno)) {
             dizhi = dizhi + louno + "栋";
         }
-        if (StringUtil.isEmpty(men)) {
+        if (StringUtil.isNotEmpty(men)) {
             dizhi = dizhi + men + "单元";
         }
-        if (StringUtil.isEmpty(fangno)) {
+        if (StringUtil.isNotEmpty(fangno)) {
             dizhi = dizhi + fangno;
         }
         holder.setText(R.id.tv_ihbb_dizhi, quyuA + " " + quyuB + " " + quyuC + dizhi);
@@ -147,7 +147,7 @@ public class HouseStateAdapter extends BaseQuickAdapter<HouseType, BaseViewHolde
                 // position is the index in the inner adapter, so it indexes the captured
                 // houseTypeList, not this adapter's data.
                 HouseType houseType = houseTypeList.get(position);
-                if (StringUtil.isEmpty(houseType.getId())) {
+                if (StringUtil.isNotEmpty(houseType.getId())) {
                     Bundle bundle = new Bundle();
                     // The id is passed under the extra key "id".
                     bundle.putSerializable("id", houseType.getId());

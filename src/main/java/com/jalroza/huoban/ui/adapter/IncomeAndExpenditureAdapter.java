@@ -29,19 +29,19 @@ public class IncomeAndExpenditureAdapter extends BaseQuickAdapter<ShouZhi, BaseV
     @Override
     protected void convert(final BaseViewHolder helper, ShouZhi item) {
         helper.setVisible(R.id.iv_isz_callPhone, false);
-        if (!StringUtil.isEmpty(item.getIndentChengzuId()) && !StringUtil.isEmpty(item.getIndentId())) {
+        if (!StringUtil.isNotEmpty(item.getIndentChengzuId()) && !StringUtil.isNotEmpty(item.getIndentId())) {
             helper.setText(R.id.tv_isz_type, "房源");
-        } else if (StringUtil.isEmpty(item.getIndentChengzuId())) {
+        } else if (StringUtil.isNotEmpty(item.getIndentChengzuId())) {
             helper.setText(R.id.tv_isz_type, "租客");
-        } else if (StringUtil.isEmpty(item.getIndentId())) {
+        } else if (StringUtil.isNotEmpty(item.getIndentId())) {
             helper.setText(R.id.tv_isz_type, "业主");
         }
         //财务状态
-        if (StringUtil.isEmpty(item.getType())) {
+        if (StringUtil.isNotEmpty(item.getType())) {
             if ("1".equals(item.getType())) {
                 helper.setText(R.id.tv_isz_sz_state, "收入");
                 helper.setBackgroundRes(R.id.tv_isz_sz_state, R.drawable.background_blue);
-                if (StringUtil.isEmpty(item.getPredictTime())) {
+                if (StringUtil.isNotEmpty(item.getPredictTime())) {
                     helper.setText(R.id.tv_isz_sfk_time, "收款日期：" + item.getPredictTime());
                 } else {
                     helper.setText(R.id.tv_isz_sfk_time, "收款日期：暂无");
@@ -60,7 +60,7 @@ public class IncomeAndExpenditureAdapter extends BaseQuickAdapter<ShouZhi, BaseV
                 helper.setText(R.id.tv_isz_sz_state, "支出");
                 helper.setBackgroundRes(R.id.tv_isz_sz_state, R.drawable.background_round_red3);
                 helper.setText(R.id.tv_isz_sfk_time, "付款日期：暂无");
-                if (StringUtil.isEmpty(item.getPredictTime())) {
+                if (StringUtil.isNotEmpty(item.getPredictTime())) {
                     helper.setText(R.id.tv_isz_sfk_time, "付款日期：" + item.getPredictTime());
                 }
 
@@ -79,7 +79,7 @@ public class IncomeAndExpenditureAdapter extends BaseQuickAdapter<ShouZhi, BaseV
             helper.setVisible(R.id.tv_isz_sz_state, false);
         }
         helper.setText(R.id.tv_isz_note, "描述：暂无");
-        if (StringUtil.isEmpty(item.getDesc())) {
+        if (StringUtil.isNotEmpty(item.getDesc())) {
             helper.setText(R.id.tv_isz_note, "描述：" + item.getDesc());
         }
         if ("1".equals(item.getIndentType())) {
@@ -89,21 +89,21 @@ public class IncomeAndExpenditureAdapter extends BaseQuickAdapter<ShouZhi, BaseV
             helper.setTextColor(R.id.tv_isz_zjName, mContext.getResources().getColor(R.color.hui999999));
             helper.setTextColor(R.id.tv_isz_price, mContext.getResources().getColor(R.color.hui999999));
         }
-        if (StringUtil.isEmpty(item.getTypeId().getKey())) {
+        if (StringUtil.isNotEmpty(item.getTypeId().getKey())) {
             helper.setText(R.id.tv_isz_zjName, item.getTypeId().getKey());
         }
-        if (StringUtil.isEmpty(item.getMoney())) {
+        if (StringUtil.isNotEmpty(item.getMoney())) {
             helper.setText(R.id.tv_isz_price, item.getMoney() + "元");
         }
 
-        if (StringUtil.isEmpty(item.getBeginTime()) ||
-                StringUtil.isEmpty(item.getEndTime())) {
+        if (StringUtil.isNotEmpty(item.getBeginTime()) ||
+                StringUtil.isNotEmpty(item.getEndTime())) {
             String value = "费用周期：";
-            if (StringUtil.isEmpty(item.getBeginTime())) {
+            if (StringUtil.isNotEmpty(item.getBeginTime())) {
                 value = "费用周期：" + item.getBeginTime().replace("-", "/");
             }
-            if (StringUtil.isEmpty(item.getEndTime())) {
-                if (StringUtil.isEmpty(value)) {
+            if (StringUtil.isNotEmpty(item.getEndTime())) {
+                if (StringUtil.isNotEmpty(value)) {
                     value += " - " + item.getEndTime().replace("-", "/");
                 } else {
                     value += item.getEndTime().replace("-", "/");

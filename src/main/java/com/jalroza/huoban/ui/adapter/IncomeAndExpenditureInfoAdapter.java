@@ -27,7 +27,7 @@ public class IncomeAndExpenditureInfoAdapter extends BaseQuickAdapter<ShouZhi, B
         swipeMenuLayout.setSwipeEnable(false);
 
         //财务状态
-        if (StringUtil.isEmpty(item.getType())) {
+        if (StringUtil.isNotEmpty(item.getType())) {
             helper.setVisible(R.id.tv_pis_sz_state, true);
             if ("1".equals(item.getType())) {
                 helper.setText(R.id.tv_pis_sz_state, "收入");
@@ -49,26 +49,26 @@ public class IncomeAndExpenditureInfoAdapter extends BaseQuickAdapter<ShouZhi, B
         } else {
             helper.setVisible(R.id.tv_pis_sz_state, false);
         }
-        if (StringUtil.isEmpty(item.getDesc())) {
+        if (StringUtil.isNotEmpty(item.getDesc())) {
             helper.setText(R.id.tv_pis_note, "描述 ："+item.getDesc());
         }
-        if (StringUtil.isEmpty(item.getTypeId().getKey())) {
+        if (StringUtil.isNotEmpty(item.getTypeId().getKey())) {
             helper.setText(R.id.tv_ipi_zujname, item.getTypeId().getKey()+"：");
         }
-        if (StringUtil.isEmpty(item.getMoney())) {
+        if (StringUtil.isNotEmpty(item.getMoney())) {
             helper.setText(R.id.tv_pis_price, item.getMoney() + "元");
         }
-        if (StringUtil.isEmpty(item.getPredictTime())) {
+        if (StringUtil.isNotEmpty(item.getPredictTime())) {
             helper.setText(R.id.tv_pis_sk_time, "收款日期 ："+item.getPredictTime());
         }
-        if (StringUtil.isEmpty(item.getBeginTime())
-                || StringUtil.isEmpty(item.getEndTime())) {
+        if (StringUtil.isNotEmpty(item.getBeginTime())
+                || StringUtil.isNotEmpty(item.getEndTime())) {
             String value = "";
-            if (StringUtil.isEmpty(item.getBeginTime())) {
+            if (StringUtil.isNotEmpty(item.getBeginTime())) {
                 value = item.getBeginTime().replace("-", "/");
             }
-            if (StringUtil.isEmpty(item.getEndTime())) {
-                if (StringUtil.isEmpty(value)) {
+            if (StringUtil.isNotEmpty(item.getEndTime())) {
+                if (StringUtil.isNotEmpty(value)) {
                     value += " - " + item.getEndTime().replace("-", "/");
                 } else {
                     value = item.getEndTime().replace("-", "/");

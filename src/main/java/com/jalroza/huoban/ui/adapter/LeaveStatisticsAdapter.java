@@ -23,10 +23,10 @@ public class LeaveStatisticsAdapter extends BaseQuickAdapter<Count,BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, Count item) {
-        if (StringUtil.isEmpty(item.getName())) {
+        if (StringUtil.isNotEmpty(item.getName())) {
             helper.setText(R.id.tv_iwc_content, item.getName());
         }
-        if (StringUtil.isEmpty(item.getTitle())) {
+        if (StringUtil.isNotEmpty(item.getTitle())) {
             helper.setText(R.id.tv_iwc_count, item.getTitle());
         }
         if (helper.getAdapterPosition() == getData().size()) {

@@ -35,12 +35,12 @@ public class LeaveStatisticsInfoAdapter extends BaseQuickAdapter<DetailData, Bas
             case "迟到次数":
                 dayWeekTime(helper, item);
                 String value = "";
-                if (StringUtil.isEmpty(item.getHour())) {
+                if (StringUtil.isNotEmpty(item.getHour())) {
                     value = "上班迟到" + item.getHour() + "小时";
                 } else {
                     value = "上班迟到" + "0小时";
                 }
-                if (StringUtil.isEmpty(item.getMinute())) {
+                if (StringUtil.isNotEmpty(item.getMinute())) {
                     value += item.getMinute() + "分";
                 }
                 helper.setText(R.id.tv_ici_content, value);
@@ -49,12 +49,12 @@ public class LeaveStatisticsInfoAdapter extends BaseQuickAdapter<DetailData, Bas
             case "早退次数":
                 dayWeekTime(helper, item);
                 value = "";
-                if (StringUtil.isEmpty(item.getHour())) {
+                if (StringUtil.isNotEmpty(item.getHour())) {
                     value = "上班早退" + item.getHour() + "小时";
                 } else {
                     value = "上班早退" + "0小时";
                 }
-                if (StringUtil.isEmpty(item.getMinute())) {
+                if (StringUtil.isNotEmpty(item.getMinute())) {
                     value += item.getMinute() + "分";
                 }
                 helper.setText(R.id.tv_ici_content, value);
@@ -62,7 +62,7 @@ public class LeaveStatisticsInfoAdapter extends BaseQuickAdapter<DetailData, Bas
                 break;
             case "外勤次数":
                 dayWeekTime(helper, item);
-                if (StringUtil.isEmpty(item.getAddress())) {
+                if (StringUtil.isNotEmpty(item.getAddress())) {
                     helper.setText(R.id.tv_ici_content, item.getAddress());
                 }
                 helper.setVisible(R.id.tv_ici_content, true);
@@ -99,41 +99,41 @@ public class LeaveStatisticsInfoAdapter extends BaseQuickAdapter<DetailData, Bas
 
     private void dayWeekTime(BaseViewHolder helper, DetailData item) {
 
-        if (StringUtil.isEmpty(item.getDay())) {
+        if (StringUtil.isNotEmpty(item.getDay())) {
             helper.setText(R.id.tv_ici_dates, item.getDay());
         }
-        if (StringUtil.isEmpty(item.getWeek())) {
+        if (StringUtil.isNotEmpty(item.getWeek())) {
             helper.setText(R.id.tv_ici_week, item.getWeek());
         }
-        if (StringUtil.isEmpty(item.getTime())) {
+        if (StringUtil.isNotEmpty(item.getTime())) {
             helper.setText(R.id.tv_ici_time, item.getTime().substring(0, 5));
         }
     }
 
     private void leaveTime(BaseViewHolder helper, DetailData item) {
         String value = "";
-        if (StringUtil.isEmpty(item.getHour())) {
+        if (StringUtil.isNotEmpty(item.getHour())) {
             value = item.getHour() + "小时";
         } else {
             value = "0小时";
         }
-        if (StringUtil.isEmpty(item.getMinute())) {
+        if (StringUtil.isNotEmpty(item.getMinute())) {
             value += item.getMinute() + "分钟";
         }
         helper.setText(R.id.tv_ici_dates, value);
         value = "";
-        if (StringUtil.isEmpty(item.getStartday())) {
+        if (StringUtil.isNotEmpty(item.getStartday())) {
             value = item.getStartday();
         }
-        if (StringUtil.isEmpty(item.getStarttime())) {
+        if (StringUtil.isNotEmpty(item.getStarttime())) {
             value += " " + item.getStarttime().substring(0, 5);
         }
 
-        if (StringUtil.isEmpty(item.getEndday())) {
+        if (StringUtil.isNotEmpty(item.getEndday())) {
             value += " - " + item.getEndday();
         }
 
-        if (StringUtil.isEmpty(item.getEndtime())) {
+        if (StringUtil.isNotEmpty(item.getEndtime())) {
             value += " " + item.getEndtime().substring(0, 5);
         }
         helper.setText(R.id.tv_ici_content, value);

@@ -38,9 +38,9 @@ public class MessageBookAdapter extends BaseQuickAdapter<Personnel, BaseViewHold
                 picView.setImageResource(R.drawable.big_head_three);
             }
         }
-        // The real name is shown when StringUtil.isEmpty returns true; otherwise the anonymous
+        // The real name is shown when StringUtil.isNotEmpty returns true; otherwise the anonymous
         // label is shown.
-        if (StringUtil.isEmpty(item.getNickName())){
+        if (StringUtil.isNotEmpty(item.getNickName())){
             helper.setText(R.id.tv_item_msgBook_name, item.getNickName());
         }else {
             helper.setText(R.id.tv_item_msgBook_name, "【匿名】");
@@ -48,9 +48,9 @@ public class MessageBookAdapter extends BaseQuickAdapter<Personnel, BaseViewHold
         // An 11-character phone with type "0" is masked to its first three and last four
         // characters, e.g. 13812345678 becomes 138****5678, and gets no call action. Every other
         // phone is shown in full and wired to Utils.callPhone.
-        if (StringUtil.isEmpty(item.getPhone())) {
+        if (StringUtil.isNotEmpty(item.getPhone())) {
             if (11 == item.getPhone().length()) {
-                if (StringUtil.isEmpty(item.getPhoneType())) {
+                if (StringUtil.isNotEmpty(item.getPhoneType())) {
                     if ("0".equals(item.getPhoneType())) {
                         helper.setText(R.id.tv_item_msgBook_phoneNum, item.getPhone().substring(0, 3) + "****" + item.getPhone().substring(7, item.getPhone().length()));
                         helper.getView(R.id.iv_item_msgBook_callPhone).setOnClickListener(null);
@@ -72,12 +72,12 @@ public class MessageBookAdapter extends BaseQuickAdapter<Personnel, BaseViewHold
         }
         // Department and role fall back to the not-entered text when the object is null or the
         // isEmpty check returns false.
-        if (item.getDptm() != null && StringUtil.isEmpty(item.getDptm().getName())) {
+        if (item.getDptm() != null && StringUtil.isNotEmpty(item.getDptm().getName())) {
             helper.setText(R.id.tv_item_msgBook_department, item.getDptm().getName());
         } else {
             helper.setText(R.id.tv_item_msgBook_department, "暂未录入");
         }
-        if (item.getRole() != null && StringUtil.isEmpty(item.getRole().getName())) {
+        if (item.getRole() != null && StringUtil.isNotEmpty(item.getRole().getName())) {
             helper.setText(R.id.tv_item_msgBook_role, item.getRole().getName());
         } else {
             helper.setText(R.id.tv_item_msgBook_role, "暂未录入");

@@ -35,13 +35,13 @@ public class MyOwnerSoonExpireAdapter extends BaseQuickAdapter<YeZhuPact, BaseVi
         // The call action is wired before any phone check, using an empty message.
         Utils.callPhone(helper.getView(R.id.iv_ig_callPhone), pact.getFangZhuPhone(), "", mContext);
 
-        if (StringUtil.isEmpty(pact.getFangZhuName())) {
+        if (StringUtil.isNotEmpty(pact.getFangZhuName())) {
             helper.setText(R.id.tv_ig_name, pact.getFangZhuName());
         } else {
             helper.setText(R.id.tv_ig_name, "");
         }
 
-        if (StringUtil.isEmpty(pact.getFangZhuPhone())) {
+        if (StringUtil.isNotEmpty(pact.getFangZhuPhone())) {
             helper.setText(R.id.tv_ig_phone, pact.getFangZhuPhone());
         } else {
             helper.setText(R.id.tv_ig_phone, "");
@@ -49,7 +49,7 @@ public class MyOwnerSoonExpireAdapter extends BaseQuickAdapter<YeZhuPact, BaseVi
 
         // Concatenation turns a null deposit into the text "null", so this check always receives a
         // non-null string.
-        if (StringUtil.isEmpty(pact.getYajin( )+"")) {
+        if (StringUtil.isNotEmpty(pact.getYajin( )+"")) {
             helper.setText(R.id.tv_ig_money, ("押金 " + pact.getYajin()) + "元");
         } else {
             helper.setText(R.id.tv_ig_money, "押金 " + "0元");
@@ -57,7 +57,7 @@ public class MyOwnerSoonExpireAdapter extends BaseQuickAdapter<YeZhuPact, BaseVi
 
         // Only status "2" shows the "N天后" badge with the 即将到期 hint in red. Any other status, or a
         // failed check, hides both views.
-        if (StringUtil.isEmpty(pact.getChildreStatus())) {
+        if (StringUtil.isNotEmpty(pact.getChildreStatus())) {
             if ("2".equals(pact.getChildreStatus())) {
                 helper.setText(R.id.tv_ig_day, pact.getChildreStatusDiffDays() + "天后");
                 helper.setVisible(R.id.tv_ig_day, true);
@@ -76,13 +76,13 @@ public class MyOwnerSoonExpireAdapter extends BaseQuickAdapter<YeZhuPact, BaseVi
 
 
         // Hyphens become dots, so yyyy-MM-dd text displays as yyyy.MM.dd.
-        if (StringUtil.isEmpty(pact.getQiandingTime())) {
+        if (StringUtil.isNotEmpty(pact.getQiandingTime())) {
             helper.setText(R.id.tv_ig_time, pact.getQiandingTime().replace("-", "."));
         } else {
             helper.setText(R.id.tv_ig_time, "");
         }
 
-        if (StringUtil.isEmpty(pact.getDaoQiTime())) {
+        if (StringUtil.isNotEmpty(pact.getDaoQiTime())) {
             helper.setText(R.id.tv_ig_etime, pact.getDaoQiTime().replace("-", "."));
         } else {
             helper.setText(R.id.tv_ig_etime, "");

@@ -66,7 +66,7 @@ public class MyReserveAdapter extends BaseQuickAdapter<AppointBean, BaseViewHold
                 if (StringUtil.isUrl(item.getPicList().get(0).getSmall())) {
                     ImageLoaderUtil.setImageView(item.getPicList().get(0).getSmall(), (ImageView) holder.getView(R.id.house_pic));
                 } else {
-                    if (StringUtil.isEmpty(item.getPicList().get(0).getBig()) && StringUtil.isUrl(item.getPicList().get(0).getBig())) {
+                    if (StringUtil.isNotEmpty(item.getPicList().get(0).getBig()) && StringUtil.isUrl(item.getPicList().get(0).getBig())) {
                         ImageLoaderUtil.setImageView(item.getPicList().get(0).getBig(), (ImageView) holder.getView(R.id.house_pic));
                     } else {
                         holder.setImageResource(R.id.house_pic, R.drawable.small_five);
@@ -92,7 +92,7 @@ public class MyReserveAdapter extends BaseQuickAdapter<AppointBean, BaseViewHold
         holder.setText(R.id.house_adress, houseNum);
 
         // The room label gets its background when isEmpty returns true; otherwise it is hidden.
-        if (StringUtil.isEmpty(item.getFangjianName())) {
+        if (StringUtil.isNotEmpty(item.getFangjianName())) {
             holder.setVisible(R.id.house_jut, true);
             holder.setText(R.id.house_jut, item.getFangjianName());
             holder.setBackgroundRes(R.id.house_jut, R.drawable.text_back);
@@ -102,13 +102,13 @@ public class MyReserveAdapter extends BaseQuickAdapter<AppointBean, BaseViewHold
         // Layout text from the parts that pass the check, e.g. shi 2, ting 1 and wei 1 give
         // "2室1厅1卫".
         String houseMessage = "";
-        if (StringUtil.isEmpty(item.getShi())) {
+        if (StringUtil.isNotEmpty(item.getShi())) {
             houseMessage += item.getShi() + "室";
         }
-        if (StringUtil.isEmpty(item.getTing())) {
+        if (StringUtil.isNotEmpty(item.getTing())) {
             houseMessage += item.getTing() + "厅";
         }
-        if (StringUtil.isEmpty(item.getWei())) {
+        if (StringUtil.isNotEmpty(item.getWei())) {
             houseMessage += item.getWei() + "卫";
         }
         holder.setText(R.id.house_adress_num, houseMessage);

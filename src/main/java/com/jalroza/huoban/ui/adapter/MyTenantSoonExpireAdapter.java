@@ -35,20 +35,20 @@ public class MyTenantSoonExpireAdapter extends BaseQuickAdapter<Pact, BaseViewHo
         // message.
         Utils.callPhone(helper.getView(R.id.iv_ig_callPhone), pact.getZukePhone(), "", mContext);
 
-        if (StringUtil.isEmpty(pact.getZukeName())) {
+        if (StringUtil.isNotEmpty(pact.getZukeName())) {
             helper.setText(R.id.tv_ig_name, pact.getZukeName());
         } else {
             helper.setText(R.id.tv_ig_name, "");
         }
 
-        if (StringUtil.isEmpty(pact.getZukePhone())) {
+        if (StringUtil.isNotEmpty(pact.getZukePhone())) {
             helper.setText(R.id.tv_ig_phone, pact.getZukePhone());
         } else {
             helper.setText(R.id.tv_ig_phone, "");
         }
 
         // A deposit that fails the check displays as 押金 0元.
-        if (StringUtil.isEmpty(pact.getYaJin())) {
+        if (StringUtil.isNotEmpty(pact.getYaJin())) {
             helper.setText(R.id.tv_ig_money, "押金 " + pact.getYaJin() + "元");
         } else {
             helper.setText(R.id.tv_ig_money, "押金 0元");
@@ -57,7 +57,7 @@ public class MyTenantSoonExpireAdapter extends BaseQuickAdapter<Pact, BaseViewHo
         // The badge needs both status and day count to pass the check. Status "1" shows "N天后" with
         // 即将搬入 in blue. "2" shows "N天后" with 即将到期 in red. "3" shows a red badge such as "逾5天" for
         // 5 days, with 已逾期. Any other status hides both views.
-        if (StringUtil.isEmpty(pact.getChildreStatus()) && StringUtil.isEmpty(pact.getChildreStatusDiffDays())) {
+        if (StringUtil.isNotEmpty(pact.getChildreStatus()) && StringUtil.isNotEmpty(pact.getChildreStatusDiffDays())) {
             if ("1".equals(pact.getChildreStatus())) {
                 helper.setText(R.id.tv_ig_day, pact.getChildreStatusDiffDays() + "天后");
                 helper.setVisible(R.id.tv_ig_day, true);
@@ -90,13 +90,13 @@ public class MyTenantSoonExpireAdapter extends BaseQuickAdapter<Pact, BaseViewHo
 
 
         // Hyphens become dots, so yyyy-MM-dd text displays as yyyy.MM.dd.
-        if (StringUtil.isEmpty(pact.getStartTime())) {
+        if (StringUtil.isNotEmpty(pact.getStartTime())) {
             helper.setText(R.id.tv_ig_time, pact.getStartTime().replace("-", "."));
         } else {
             helper.setText(R.id.tv_ig_time, "");
         }
 
-        if (StringUtil.isEmpty(pact.getEndTime())) {
+        if (StringUtil.isNotEmpty(pact.getEndTime())) {
             helper.setText(R.id.tv_ig_etime, pact.getEndTime().replace("-", "."));
         } else {
             helper.setText(R.id.tv_ig_etime, "");

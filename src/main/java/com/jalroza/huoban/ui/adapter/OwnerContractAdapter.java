@@ -39,20 +39,20 @@ public class OwnerContractAdapter extends BaseQuickAdapter<YeZhuHtEntity, BaseVi
             // address is a field shared by every bind, so it must be cleared before this row's
             // pieces are appended.
             address = "";
-            if(StringUtil.isEmpty(item.getHouseId().getQuyuBName())){
+            if(StringUtil.isNotEmpty(item.getHouseId().getQuyuBName())){
             }
             // Pieces are appended in order: district, building plus 号楼, unit plus 单元, then room;
             // e.g. district D, building 3, unit 2, room 5 gives "D3号楼2单元5室".
-            if(StringUtil.isEmpty(item.getHouseId().getQuyuCName())){
+            if(StringUtil.isNotEmpty(item.getHouseId().getQuyuCName())){
                 address= address + item.getHouseId().getQuyuCName();
             }
-            if(StringUtil.isEmpty(item.getHouseId().getLouNo())){
+            if(StringUtil.isNotEmpty(item.getHouseId().getLouNo())){
                 address= address + item.getHouseId().getLouNo()+"号楼";
             }
-            if(StringUtil.isEmpty(item.getHouseId().getMen())){
+            if(StringUtil.isNotEmpty(item.getHouseId().getMen())){
                 address= address + item.getHouseId().getMen()+"单元";
             }
-            if(StringUtil.isEmpty(item.getHouseId().getFangjianName())){
+            if(StringUtil.isNotEmpty(item.getHouseId().getFangjianName())){
                 // When the room name is the literal 整租, the fang number is shown instead of a room
                 // name followed by 室.
                 if("整租".equals(item.getHouseId().getFangjianName())){
@@ -68,7 +68,7 @@ public class OwnerContractAdapter extends BaseQuickAdapter<YeZhuHtEntity, BaseVi
         }
         // A null FangZhu hides the signing icon, and so does a key other than 新签 or 续签.
         if(item.getFangZhu() !=null){
-            if(StringUtil.isEmpty(item.getFangZhu().getKey())){
+            if(StringUtil.isNotEmpty(item.getFangZhu().getKey())){
                 if("新签".equals(item.getFangZhu().getKey())){
                     helper.setImageResource(R.id.zk_ht_r_iv, R.drawable.new_qian);
                     helper.setVisible(R.id.zk_ht_r_iv,true);
@@ -83,7 +83,7 @@ public class OwnerContractAdapter extends BaseQuickAdapter<YeZhuHtEntity, BaseVi
             helper.setVisible(R.id.zk_ht_r_iv,false);
         }
 
-        if(StringUtil.isEmpty(item.getIsWorkflowOpened())){
+        if(StringUtil.isNotEmpty(item.getIsWorkflowOpened())){
             if("1".equals(item.getIsWorkflowOpened())){
                 helper.setVisible(R.id.tv_yi_bohui,true);
                 // A switch on a null String throws NullPointerException, so the audit status must
@@ -113,14 +113,14 @@ public class OwnerContractAdapter extends BaseQuickAdapter<YeZhuHtEntity, BaseVi
             helper.setVisible(R.id.tv_yi_bohui,false);
         }
 
-        if(StringUtil.isEmpty(item.getFangZhuName())){
+        if(StringUtil.isNotEmpty(item.getFangZhuName())){
             helper.setText(R.id.tv_item_ht_name, item.getFangZhuName());
             helper.getView(R.id.tv_item_ht_name).setVisibility(View.VISIBLE);
         }else {
             helper.getView(R.id.tv_item_ht_name).setVisibility(View.INVISIBLE);
         }
 
-        if(StringUtil.isEmpty(item.getFangZhuPhone())){
+        if(StringUtil.isNotEmpty(item.getFangZhuPhone())){
             helper.setText(R.id.tv_ht_item_phone, item.getFangZhuPhone());
             helper.getView(R.id.tv_ht_item_phone).setVisibility(View.VISIBLE);
         }else {
@@ -150,8 +150,8 @@ public class OwnerContractAdapter extends BaseQuickAdapter<YeZhuHtEntity, BaseVi
             helper.setTextColor(R.id.ht_item_flag,mContext.getResources().getColor(R.color.green_style));
         }
 
-        if(StringUtil.isEmpty(item.getQizuTime())
-                && StringUtil.isEmpty(item.getDaoQiTime())){
+        if(StringUtil.isNotEmpty(item.getQizuTime())
+                && StringUtil.isNotEmpty(item.getDaoQiTime())){
             helper.setVisible(R.id.tv_imp_time,true);
             // Commas in both dates become slashes, joined by "--"; e.g. "a,b" and "c,d" give
             // "a/b--c/d".
@@ -161,14 +161,14 @@ public class OwnerContractAdapter extends BaseQuickAdapter<YeZhuHtEntity, BaseVi
             helper.setVisible(R.id.tv_imp_time,false);
         }
 
-        if(StringUtil.isEmpty(String.valueOf(item.getZuJin()))){
+        if(StringUtil.isNotEmpty(String.valueOf(item.getZuJin()))){
             helper.setVisible(R.id.tv_imp_price,true);
             helper.setText(R.id.tv_imp_price,String.valueOf(item.getZuJin())+"元／月");
         }else {
             helper.setVisible(R.id.tv_imp_price,false);
         }
 
-        if(item.getZhifuType() != null && StringUtil.isEmpty(String.valueOf(item.getZhifuType()))){
+        if(item.getZhifuType() != null && StringUtil.isNotEmpty(String.valueOf(item.getZhifuType()))){
             helper.setVisible(R.id.tv_imp_zhiFu,true);
             helper.setText(R.id.tv_imp_zhiFu,item.getZhifuType().getKey());
         }else {

@@ -35,7 +35,7 @@ public class OwnerContractApprovalAdapter extends BaseQuickAdapter<OwnerPact, Ba
         if(item.getFangZhu() != null){
             // Only 新签 and 续签 set an icon; other keys and a null FangZhu leave the image view as it
             // is.
-            if(StringUtil.isEmpty(item.getFangZhu().getKey())){
+            if(StringUtil.isNotEmpty(item.getFangZhu().getKey())){
                 if("新签".equals(item.getFangZhu().getKey())){
                     helper.setImageResource(R.id.iv_ipa_icon, R.drawable.new_qian);
                 }else if("续签".equals(item.getFangZhu().getKey())){
@@ -55,21 +55,21 @@ public class OwnerContractApprovalAdapter extends BaseQuickAdapter<OwnerPact, Ba
 
         helper.setText(R.id.tv_ipa_name, "");
         helper.setText(R.id.tv_ipa_phone, "");
-        if(StringUtil.isEmpty(item.getFangZhuName())){
+        if(StringUtil.isNotEmpty(item.getFangZhuName())){
             helper.setText(R.id.tv_ipa_name, item.getFangZhuName());
         }
-        if(StringUtil.isEmpty(item.getFangZhuPhone())){
+        if(StringUtil.isNotEmpty(item.getFangZhuPhone())){
             helper.setText(R.id.tv_ipa_phone, item.getFangZhuPhone());
         }
         PactUtils.setInRentStatus(mContext,(TextView) helper.getView(R.id.tv_ipa_flag),item.getStatus());
         helper.setText(R.id.tv_ipa_time, PactUtils.splicTime(item.getQizuTime(),item.getDaoQiTime(),"/"));
-        if(StringUtil.isEmpty(String.valueOf(item.getZuJin()))){
+        if(StringUtil.isNotEmpty(String.valueOf(item.getZuJin()))){
             helper.setText(R.id.tv_ipa_price,item.getZuJin()+"元/月");
         }
         // A null payment type leaves the text blank instead of throwing.
         helper.setText(R.id.tv_ipa_payType, "");
         if(item.getZhifuType() != null){
-            if(StringUtil.isEmpty(item.getZhifuType().getKey())){
+            if(StringUtil.isNotEmpty(item.getZhifuType().getKey())){
                 helper.setText(R.id.tv_ipa_payType,item.getZhifuType().getKey());
             }
         }

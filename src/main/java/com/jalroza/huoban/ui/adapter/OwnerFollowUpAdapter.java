@@ -41,7 +41,7 @@ public class OwnerFollowUpAdapter extends BaseQuickAdapter<OwnerFollowUpBean, Ba
             helper.setImageResource(R.id.iv_ifu_cent_line,R.drawable.or_yuan_dian);
         }
 
-        if(StringUtil.isEmpty(item.getCt())){
+        if(StringUtil.isNotEmpty(item.getCt())){
             // Dashes become dots, e.g. "a-b-c" shows as "a.b.c". An empty time clears the text so
             // a recycled row shows nothing stale.
             helper.setText(R.id.tv_ifu_followTime,item.getCt().replace("-","."));
@@ -50,19 +50,19 @@ public class OwnerFollowUpAdapter extends BaseQuickAdapter<OwnerFollowUpBean, Ba
         }
 
         // getCtId() is used unchecked, so every follow-up needs a creator.
-        if(StringUtil.isEmpty(item.getCtId().getNickName())){
+        if(StringUtil.isNotEmpty(item.getCtId().getNickName())){
             helper.setText(R.id.tv_ifu_followName,item.getCtId().getNickName());
         }else {
             helper.setText(R.id.tv_ifu_followName,"");
         }
 
-        if(StringUtil.isEmpty(item.getFloowContent())){
+        if(StringUtil.isNotEmpty(item.getFloowContent())){
             helper.setText(R.id.tv_ifu_followContent,item.getFloowContent());
         }else {
             helper.setText(R.id.tv_ifu_followContent,"");
         }
 
-        if(StringUtil.isEmpty(item.getFloowTypeId())) {
+        if(StringUtil.isNotEmpty(item.getFloowTypeId())) {
             // Shown first so a row recycled from a type-0 entry does not stay hidden. Code 0 hides
             // the label; codes 1 to 7 each pick a label.
             helper.setVisible(R.id.tv_ifu_followState, true);

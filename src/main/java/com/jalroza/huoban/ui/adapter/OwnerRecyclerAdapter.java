@@ -37,17 +37,17 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
         // label is set to "".
         if (item.getHouseId() != null) {
             String address = "";
-            StringUtil.isEmpty(item.getHouseId().getQuyuBName());
-            if (StringUtil.isEmpty(item.getHouseId().getQuyuCName())) {
+            StringUtil.isNotEmpty(item.getHouseId().getQuyuBName());
+            if (StringUtil.isNotEmpty(item.getHouseId().getQuyuCName())) {
                 address = address + item.getHouseId().getQuyuCName();
             }
-            if (StringUtil.isEmpty(item.getHouseId().getLouNo())) {
+            if (StringUtil.isNotEmpty(item.getHouseId().getLouNo())) {
                 address = address + item.getHouseId().getLouNo() + "号楼";
             }
-            if (StringUtil.isEmpty(item.getHouseId().getMen())) {
+            if (StringUtil.isNotEmpty(item.getHouseId().getMen())) {
                 address = address + item.getHouseId().getMen() + "单元";
             }
-            if (StringUtil.isEmpty(item.getHouseId().getFangjianName())) {
+            if (StringUtil.isNotEmpty(item.getHouseId().getFangjianName())) {
                 // For "整租" rows the room number from getFangNo is shown, with no "室" suffix.
                 if ("整租".equals(item.getHouseId().getFangjianName())) {
                     address = address + item.getHouseId().getFangNo();
@@ -60,7 +60,7 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
         // Hide the icon first so a recycled view does not keep the previous row's badge. Only "新签"
         // and "续签" show it again.
         helper.setVisible(R.id.zk_ht_r_iv, false);
-        if (item.getFangZhu() != null && StringUtil.isEmpty(item.getFangZhu().getKey())) {
+        if (item.getFangZhu() != null && StringUtil.isNotEmpty(item.getFangZhu().getKey())) {
             if ("新签".equals(item.getFangZhu().getKey())) {
                 helper.setImageResource(R.id.zk_ht_r_iv, R.drawable.new_qian);
                 helper.setVisible(R.id.zk_ht_r_iv, true);
@@ -72,7 +72,7 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
 
         // The audit label is written only when workflow is "1". Statuses "0" and "1" both read
         // "待审核". Any other status leaves the label as it was.
-        if (StringUtil.isEmpty(item.getIsWorkflowOpened())) {
+        if (StringUtil.isNotEmpty(item.getIsWorkflowOpened())) {
             if ("1".equals(item.getIsWorkflowOpened())) {
                 helper.setVisible(R.id.tv_yi_bohui, true);
                 // A switch on a String throws NullPointerException for null, so
@@ -104,7 +104,7 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
             helper.setVisible(R.id.tv_yi_bohui, false);
         }
 
-        if (StringUtil.isEmpty(item.getFangZhuName())) {
+        if (StringUtil.isNotEmpty(item.getFangZhuName())) {
             helper.setText(R.id.tv_item_ht_name, item.getFangZhuName());
             helper.getView(R.id.tv_item_ht_name).setVisibility(View.VISIBLE);
         } else {
@@ -112,7 +112,7 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
         }
 
 
-        if (StringUtil.isEmpty(item.getFangZhuPhone())) {
+        if (StringUtil.isNotEmpty(item.getFangZhuPhone())) {
             helper.setText(R.id.tv_ht_item_phone, item.getFangZhuPhone());
             helper.getView(R.id.tv_ht_item_phone).setVisibility(View.VISIBLE);
         } else {
@@ -140,14 +140,14 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
 
         // Commas in both times become slashes, and the two are joined with "--". For example,
         // "a,b" and "c,d" give "a/b--c/d".
-        if (StringUtil.isEmpty(item.getQizuTime()) && StringUtil.isEmpty(item.getDaoQiTime())) {
+        if (StringUtil.isNotEmpty(item.getQizuTime()) && StringUtil.isNotEmpty(item.getDaoQiTime())) {
             helper.setText(R.id.tv_imp_time, item.getQizuTime().replace(",", "/") + "--" + item.getDaoQiTime().replace(",", "/"));
             helper.setVisible(R.id.tv_imp_time, true);
         } else {
             helper.setVisible(R.id.tv_imp_time, false);
         }
 
-        if (StringUtil.isEmpty(String.valueOf(item.getZuJin()))) {
+        if (StringUtil.isNotEmpty(String.valueOf(item.getZuJin()))) {
             // The text uses the full-width slash "／", not ASCII "/".
             helper.setText(R.id.tv_imp_price, String.valueOf(item.getZuJin()) + "元／月");
             helper.setVisible(R.id.tv_imp_price, true);
@@ -156,7 +156,7 @@ public class OwnerRecyclerAdapter extends BaseQuickAdapter<OwnerContract, BaseVi
         }
 
 
-        if (item.getZhifuType() != null && StringUtil.isEmpty(String.valueOf(item.getZhifuType()))) {
+        if (item.getZhifuType() != null && StringUtil.isNotEmpty(String.valueOf(item.getZhifuType()))) {
             helper.setText(R.id.tv_imp_zhiFu, item.getZhifuType().getKey());
             helper.setVisible(R.id.tv_imp_zhiFu, true);
         } else {

@@ -77,7 +77,7 @@ public class PhotoGridAdapter extends BaseQuickAdapter<PictureUrlBean, BaseViewH
             // The name is hidden first, so subtypes outside 110–117 show no label on a recycled
             // cell.
             helper.setVisible(R.id.tv_ihp_name, false);
-            if (StringUtil.isEmpty(item.getSubType())) {
+            if (StringUtil.isNotEmpty(item.getSubType())) {
                 switch (item.getSubType()) {
                     case "110":
                         helper.setText(R.id.tv_ihp_name, "环境");

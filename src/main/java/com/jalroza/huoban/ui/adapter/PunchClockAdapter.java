@@ -31,7 +31,7 @@ public class PunchClockAdapter extends BaseQuickAdapter<Clock, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, final Clock item) {
 
-        if (StringUtil.isEmpty(item.getAddress())) {
+        if (StringUtil.isNotEmpty(item.getAddress())) {
             helper.setText(R.id.tv_si_dizhi, "位置: " + item.getAddress().toString());
         } else {
             helper.setText(R.id.tv_si_dizhi, "位置: " + "暂无");
@@ -120,7 +120,7 @@ public class PunchClockAdapter extends BaseQuickAdapter<Clock, BaseViewHolder> {
         }
         mTextView.setText(mText);
 
-        if (StringUtil.isEmpty(item.getApplyDate())) {
+        if (StringUtil.isNotEmpty(item.getApplyDate())) {
             helper.setText(R.id.tv_si_qiandao_time,
                     DateUtils.getString(item.getApplyDate(), DateStyleUtils.HH_MM));
         } else {

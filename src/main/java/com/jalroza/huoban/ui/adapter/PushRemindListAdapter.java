@@ -44,7 +44,7 @@ public class PushRemindListAdapter extends BaseQuickAdapter<PushRemind, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, final PushRemind bean) {
-        if (StringUtil.isEmpty(bean.getCt())) {
+        if (StringUtil.isNotEmpty(bean.getCt())) {
             try {
                 // The time is converted once for the today check. When it falls on today, only the
                 // time of day is shown; otherwise the raw string is shown.
@@ -74,7 +74,7 @@ public class PushRemindListAdapter extends BaseQuickAdapter<PushRemind, BaseView
 
         // Type codes are compared as exact strings. A null type throws in the string switch. Cases
         // 2, 15, 20 and 21 clear the logo, so a reused view does not keep an earlier row's icon.
-        if (StringUtil.isEmpty(bean.getType())) {
+        if (StringUtil.isNotEmpty(bean.getType())) {
             switch (bean.getType()) {
                 case "1": {
                     tvLogo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.gonggaologo));
@@ -212,7 +212,7 @@ public class PushRemindListAdapter extends BaseQuickAdapter<PushRemind, BaseView
                 // A fresh Bundle per click keeps extras from one tap out of the next.
                 Bundle bundle = new Bundle();
 
-                if (StringUtil.isEmpty(bean.getType())) {
+                if (StringUtil.isNotEmpty(bean.getType())) {
                     switch (bean.getType()) {
                         case "1": {
                             // Every routed type except 6 and 21 calls setPushNum(false) before
@@ -259,7 +259,7 @@ public class PushRemindListAdapter extends BaseQuickAdapter<PushRemind, BaseView
                             try {
                                 // Any exception while opening the housing details is swallowed, so
                                 // a failure simply opens nothing.
-                                if (StringUtil.isEmpty(bean.getPrId())) {
+                                if (StringUtil.isNotEmpty(bean.getPrId())) {
                                     PushNumStatisticsUtils.setPushNum(false);
                                     bundle.putString("id", bean.getPrId());
                                     mContext.startActivity(new Intent(mContext, HousingDetailsActivity.class).

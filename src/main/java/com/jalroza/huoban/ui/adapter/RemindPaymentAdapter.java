@@ -63,15 +63,15 @@ public class RemindPaymentAdapter extends BaseQuickAdapter<CollectionBean, BaseV
             iv_cuijiao_tixing.setImageResource(R.drawable.coles_tx);
 
         }
-        // Each text field below is written only when StringUtil.isEmpty returns true for its
+        // Each text field below is written only when StringUtil.isNotEmpty returns true for its
         // value. Otherwise the recycled view keeps whatever text it already had.
-        if (StringUtil.isEmpty(collection.getPayerName())) {
+        if (StringUtil.isNotEmpty(collection.getPayerName())) {
             helper.setText(R.id.tv_ici_zkname, collection.getPayerName());
         }
-        if (StringUtil.isEmpty(collection.getAddress())) {
+        if (StringUtil.isNotEmpty(collection.getAddress())) {
             helper.setText(R.id.tv_ici_zkaddress, collection.getAddress());
         }
-        if (StringUtil.isEmpty(collection.getDays())) {
+        if (StringUtil.isNotEmpty(collection.getDays())) {
             // "0" is shown as "0天后" with the same green badge as future dates, not as overdue.
             if ("0".equals(collection.getDays())) {
                 helper.setText(R.id.tv_ici_zkstatus, collection.getDays() + "天后");
@@ -94,10 +94,10 @@ public class RemindPaymentAdapter extends BaseQuickAdapter<CollectionBean, BaseV
                 }
             }
         }
-        if (StringUtil.isEmpty(collection.getPredictTime())) {
+        if (StringUtil.isNotEmpty(collection.getPredictTime())) {
             helper.setText(R.id.tv_ici_ystime, "应收时间: " + collection.getPredictTime());
         }
-        if (StringUtil.isEmpty(collection.getMoney())) {
+        if (StringUtil.isNotEmpty(collection.getMoney())) {
             helper.setText(R.id.tv_ici_ysmoney, "合计: ￥" + collection.getMoney());
         }
 
@@ -133,10 +133,10 @@ public class RemindPaymentAdapter extends BaseQuickAdapter<CollectionBean, BaseV
             for (int i = 0; i < collection.getBalanceList().size(); i++) {
                 View vItem = View.inflate(mContext, R.layout.item_remindpayment_incomeandexpenditure, null);
                 if (collection.getBalanceList().get(i) != null) {
-                    if (collection.getBalanceList().get(i).getTypeId() != null && StringUtil.isEmpty(collection.getBalanceList().get(i).getTypeId().getKey())) {
+                    if (collection.getBalanceList().get(i).getTypeId() != null && StringUtil.isNotEmpty(collection.getBalanceList().get(i).getTypeId().getKey())) {
                         ((TextView) vItem.findViewById(R.id.iv_ics_housname)).setText(collection.getBalanceList().get(i).getTypeId().getKey());
                     }
-                    if (StringUtil.isEmpty(collection.getBalanceList().get(i).getMoney())) {
+                    if (StringUtil.isNotEmpty(collection.getBalanceList().get(i).getMoney())) {
                         ((TextView) vItem.findViewById(R.id.iv_ics_houseszmoney)).setText("￥" + collection.getBalanceList().get(i).getMoney());
                     }
 
@@ -151,7 +151,7 @@ public class RemindPaymentAdapter extends BaseQuickAdapter<CollectionBean, BaseV
                                 if (v == ((LinearLayout) helper.getView(R.id.ll_ici_szitem)).getChildAt(i)) {
                                     Intent intent = new Intent();
 
-                                    if (collection.getBalanceList().get(index) != null && StringUtil.isEmpty(collection.getBalanceList().get(index).getId())) {
+                                    if (collection.getBalanceList().get(index) != null && StringUtil.isNotEmpty(collection.getBalanceList().get(index).getId())) {
                                         //点击一项布局,进入收支详情
                                         intent.setClass(mContext, RemindPaymentDetailsActivity.class);
                                         Bundle bundle = new Bundle();
@@ -187,7 +187,7 @@ public class RemindPaymentAdapter extends BaseQuickAdapter<CollectionBean, BaseV
         // With a null or empty balance list, no request is sent and only a toast is shown.
         if (collection != null && collection.getBalanceList() != null && collection.getBalanceList().size() > 0) {
             for (int i = 0; i < collection.getBalanceList().size(); i++) {
-                if (collection.getBalanceList().get(i) != null && StringUtil.isEmpty(collection.getBalanceList().get(i).getId()))
+                if (collection.getBalanceList().get(i) != null && StringUtil.isNotEmpty(collection.getBalanceList().get(i).getId()))
                     idsList.add(collection.getBalanceList().get(i).getId());
             }
 
@@ -198,7 +198,7 @@ public class RemindPaymentAdapter extends BaseQuickAdapter<CollectionBean, BaseV
 
         JSONObject jos = new JSONObject();
         String url = "";
-        if (StringUtil.isEmpty(type)) {
+        if (StringUtil.isNotEmpty(type)) {
             // Opening and closing share one endpoint. The "isTodo" field carries the code that
             // tells them apart.
             if (("1").equals(type) || ("0").equals(type)) {
@@ -284,14 +284,14 @@ public class RemindPaymentAdapter extends BaseQuickAdapter<CollectionBean, BaseV
         } else if (("0").equals(isBiaos)) {
             content = "您确定关闭该项收支的缴费提醒吗?";
         } else if ("2".equals(isBiaos)) {
-            if (StringUtil.isEmpty(collection.getPayerName())) {
+            if (StringUtil.isNotEmpty(collection.getPayerName())) {
                 content = "您确定给\"" + collection.getPayerName() + "\"发送缴费提醒短信吗?";
             } else {
                 content = "您确定给发送缴费提醒短信吗?";
             }
 
         } else if ("3".equals(isBiaos)) {
-            if (StringUtil.isEmpty(collection.getPayerName())) {
+            if (StringUtil.isNotEmpty(collection.getPayerName())) {
                 content = "确定给\"" + collection.getPayerName() + "\"拨打电话吗?";
             } else {
                 content = "您确定拨打电话吗?";
@@ -307,7 +307,7 @@ public class RemindPaymentAdapter extends BaseQuickAdapter<CollectionBean, BaseV
                     setCloseRemindSms(isBiaos, collection);
                 } else if ("3".equals(isBiaos)) {
                     try {
-                        if (StringUtil.isEmpty(collection.getPayerPhone())) {
+                        if (StringUtil.isNotEmpty(collection.getPayerPhone())) {
                             // ACTION_DIAL only opens the dialer with the number filled in and
                             // places no call. FLAG_ACTIVITY_NEW_TASK lets this start from a
                             // context that is not an Activity.

@@ -51,19 +51,19 @@ public class RepairRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList,B
             //维修详情订单头像
             helper.setImageDrawable(R.id.iv_irc_head, mContext.getResources().getDrawable(R.drawable.little_wrench));
             //维修详情订单名字
-            if (StringUtil.isEmpty(repairCleaningData.getCustomer())) {
+            if (StringUtil.isNotEmpty(repairCleaningData.getCustomer())) {
                 helper.setText(R.id.tv_irc_name,repairCleaningData.getCustomer());
             }else {
                 helper.setText(R.id.tv_irc_name,"暂无");
             }
             //维修详情订单电话
-            if (StringUtil.isEmpty(repairCleaningData.getCustomerCalls())) {
+            if (StringUtil.isNotEmpty(repairCleaningData.getCustomerCalls())) {
                 helper.setText(R.id.tv_irc_phone, repairCleaningData.getCustomerCalls());
             }else {
                 helper.setText(R.id.tv_irc_phone,"暂无");
             }
             //紧急程度
-            if (StringUtil.isEmpty(repairCleaningData.getDegree())){
+            if (StringUtil.isNotEmpty(repairCleaningData.getDegree())){
                 // Only degree "1" and "2" have a label and background here. An empty degree falls
                 // back to the "一般" style.
                 if (repairCleaningData.getDegree().equals("1")){
@@ -78,13 +78,13 @@ public class RepairRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList,B
                 helper.setBackgroundRes(R.id.tv_irc_urgency, R.drawable.background_round_button_submitup);
             }
             //维修描述
-            if (StringUtil.isEmpty(repairCleaningData.getRepairServiceContent())) {
+            if (StringUtil.isNotEmpty(repairCleaningData.getRepairServiceContent())) {
                 helper.setText(R.id.tv_irc_fankui, repairCleaningData.getRepairServiceContent());
             }else {
                 helper.setText(R.id.tv_irc_fankui,"没有任何描述哦!");
             }
             //预约上门时间
-            if (StringUtil.isEmpty(repairCleaningData.getExpectCompletionTime())) {
+            if (StringUtil.isNotEmpty(repairCleaningData.getExpectCompletionTime())) {
                 // The time is formatted through DateUtils.getString with the YYYY_MM_DD_HH_MM_SS
                 // style and prefixed with the label.
                 helper.setText(R.id.tv_irc_yytime, "预约上门时间 :" + DateUtils.getString(repairCleaningData.getExpectCompletionTime().toString(), DateStyleUtils.YYYY_MM_DD_HH_MM_SS));
@@ -97,16 +97,16 @@ public class RepairRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList,B
                 // For example, LouNo "3", Men "2", FangNo "501" and FangjianName "A" give the area
                 // name followed by "3栋2单元501-A". With no house, the address shows "暂无".
                 helper.setText(R.id.tv_irc_address,
-                        (StringUtil.isEmpty(repairCleaningData.getHouse().getQuyuCName()) ? repairCleaningData.getHouse().getQuyuCName():"")
-                                +(StringUtil.isEmpty(repairCleaningData.getHouse().getLouNo())? repairCleaningData.getHouse().getLouNo():"")+"栋"
-                                +(StringUtil.isEmpty(repairCleaningData.getHouse().getMen())? repairCleaningData.getHouse().getMen():"")+"单元"
-                                +(StringUtil.isEmpty(repairCleaningData.getHouse().getFangNo())? repairCleaningData.getHouse().getFangNo():"")+"-"
-                                +(StringUtil.isEmpty(repairCleaningData.getHouse().getFangjianName())? repairCleaningData.getHouse().getFangjianName():""));
+                        (StringUtil.isNotEmpty(repairCleaningData.getHouse().getQuyuCName()) ? repairCleaningData.getHouse().getQuyuCName():"")
+                                +(StringUtil.isNotEmpty(repairCleaningData.getHouse().getLouNo())? repairCleaningData.getHouse().getLouNo():"")+"栋"
+                                +(StringUtil.isNotEmpty(repairCleaningData.getHouse().getMen())? repairCleaningData.getHouse().getMen():"")+"单元"
+                                +(StringUtil.isNotEmpty(repairCleaningData.getHouse().getFangNo())? repairCleaningData.getHouse().getFangNo():"")+"-"
+                                +(StringUtil.isNotEmpty(repairCleaningData.getHouse().getFangjianName())? repairCleaningData.getHouse().getFangjianName():""));
             }else {
                 helper.setText(R.id.tv_irc_address,"暂无");
             }
             //状态
-            if (StringUtil.isEmpty(repairCleaningData.getStatus())) {
+            if (StringUtil.isNotEmpty(repairCleaningData.getStatus())) {
 
                 // Only statuses "1" to "5" change the state label, its background and the action
                 // button. "1" gives dispatch, "2" reassign, "3" accept, "4" hides the button, and
@@ -136,7 +136,7 @@ public class RepairRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList,B
                         helper.setBackgroundRes(R.id.ll_irc_state, R.drawable.background_round_leftcorners_red2);
                         helper.setText(R.id.tv_irc_pdorgp, "验收");
                         //知道是几星
-                        if (StringUtil.isEmpty(repairCleaningData.getGrade())) {
+                        if (StringUtil.isNotEmpty(repairCleaningData.getGrade())) {
                             // Grade "1" to "5" shows the rating bar with that many stars. Any
                             // other grade hides it.
                             switch (repairCleaningData.getGrade()) {
@@ -181,8 +181,8 @@ public class RepairRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList,B
                             if (null == repairCleaningData || null == BaseApplication.getCurrentUser()) {
                                 helper.setVisible(R.id.rb_trc_pfxx,false);
                             } else {
-                                if (StringUtil.isEmpty(repairCleaningData.getCustomerCalls()) && StringUtil.isEmpty(repairCleaningData.getCustomer())
-                                        && StringUtil.isEmpty(BaseApplication.getCurrentUser().getPhone()) && StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+                                if (StringUtil.isNotEmpty(repairCleaningData.getCustomerCalls()) && StringUtil.isNotEmpty(repairCleaningData.getCustomer())
+                                        && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getPhone()) && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                                     if (repairCleaningData.getCustomerCalls().equals(BaseApplication.getCurrentUser().getPhone()) &&
                                             repairCleaningData.getCustomer().equals(BaseApplication.getCurrentUser().getNickName())) {
                                             helper.setVisible(R.id.rb_trc_pfxx,false);
@@ -215,7 +215,7 @@ public class RepairRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList,B
                         helper.setVisible(R.id.tv_irc_pdorgp,false);
 
                         //知道是几星
-                        if (StringUtil.isEmpty(repairCleaningData.getGrade())) {
+                        if (StringUtil.isNotEmpty(repairCleaningData.getGrade())) {
                             switch (repairCleaningData.getGrade()) {
                                 case "1": {
                                     helper.setVisible(R.id.rb_trc_pfxx,true);
@@ -257,8 +257,8 @@ public class RepairRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList,B
                                 helper.setVisible(R.id.rb_trc_pfxx,false);
                                 helper.setVisible(R.id.tv_irc_pdorgp,false);
                             } else {
-                                if (StringUtil.isEmpty(repairCleaningData.getCustomerCalls()) && StringUtil.isEmpty(repairCleaningData.getCustomer())
-                                        && StringUtil.isEmpty(BaseApplication.getCurrentUser().getPhone()) && StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+                                if (StringUtil.isNotEmpty(repairCleaningData.getCustomerCalls()) && StringUtil.isNotEmpty(repairCleaningData.getCustomer())
+                                        && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getPhone()) && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                                     // The evaluate button appears only when the order's phone and
                                     // customer name both equal the current user's phone and
                                     // nickname.
@@ -324,7 +324,7 @@ public class RepairRecyclerAdapter extends BaseQuickAdapter<RepairCleaningList,B
             switch (v.getId()) {
                 case R.id.tv_irc_pdorgp:
                 {
-                    if (StringUtil.isEmpty(repairCleaningData.getStatus())) {
+                    if (StringUtil.isNotEmpty(repairCleaningData.getStatus())) {
                         switch (repairCleaningData.getStatus()) {
                             // Statuses "1", "2", "3" and "5" each require their own permission
                             // code. Without it, a toast is shown and the details screen is not

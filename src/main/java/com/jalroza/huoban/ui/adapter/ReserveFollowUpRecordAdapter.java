@@ -40,7 +40,7 @@ public class ReserveFollowUpRecordAdapter extends BaseQuickAdapter<FollowUp, Bas
             helper.setVisible(R.id.v_ifu_down_line,true);
             helper.setImageResource(R.id.iv_ifu_cent_line,R.drawable.or_yuan_dian);
         }
-        if (StringUtil.isEmpty(follow.getEt())){
+        if (StringUtil.isNotEmpty(follow.getEt())){
             // Dashes become dots, so a "yyyy-MM-dd" value is shown as "yyyy.MM.dd".
             helper.setText(R.id.tv_ifu_followTime,follow.getEt().replace("-","."));
         }else {
@@ -48,19 +48,19 @@ public class ReserveFollowUpRecordAdapter extends BaseQuickAdapter<FollowUp, Bas
             // text.
             helper.setText(R.id.tv_ifu_followTime,"");
         }
-        if (StringUtil.isEmpty(follow.getFollowPerson())){
+        if (StringUtil.isNotEmpty(follow.getFollowPerson())){
             helper.setText(R.id.tv_ifu_followName,follow.getFollowPerson());
         }else {
             helper.setText(R.id.tv_ifu_followName,"");
         }
-        if (StringUtil.isEmpty(follow.getFollowContent())){
+        if (StringUtil.isNotEmpty(follow.getFollowContent())){
             helper.setText(R.id.tv_ifu_followContent,follow.getFollowContent());
         }else {
             helper.setText(R.id.tv_ifu_followContent,"");
         }
         // The follow-up type label is shown only when the type object exists and has a key.
         // Otherwise it is hidden.
-        if (null != follow.getFollowTypeObj() && StringUtil.isEmpty(follow.getFollowTypeObj().getKey())){
+        if (null != follow.getFollowTypeObj() && StringUtil.isNotEmpty(follow.getFollowTypeObj().getKey())){
             helper.setVisible(R.id.tv_ifu_followState,true);
             helper.setText(R.id.tv_ifu_followState,follow.getFollowTypeObj().getKey());
         }else {

@@ -52,10 +52,10 @@ public class ReserveTenantAdapter extends BaseQuickAdapter<Guest, BaseViewHolder
         String name = "";
         String phone = "";
         if (guest.getGuHouseUserId() != null) {
-            if (StringUtil.isEmpty(guest.getGuHouseUserId().getNickname())) {
+            if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getNickname())) {
                 name = guest.getGuHouseUserId().getNickname();
             }
-            if (StringUtil.isEmpty(guest.getGuHouseUserId().getPhone())) {
+            if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getPhone())) {
                 phone = guest.getGuHouseUserId().getPhone();
             }
         }
@@ -65,7 +65,7 @@ public class ReserveTenantAdapter extends BaseQuickAdapter<Guest, BaseViewHolder
         Utils.callPhone(holder.getView(R.id.iv_ias_callPhone), phone, "暂无客户电话!", mContext);
 
         // 程度
-        if (guest.getGuImportanceTypeId() != null && StringUtil.isEmpty(guest.getGuImportanceTypeId().getKey())) {
+        if (guest.getGuImportanceTypeId() != null && StringUtil.isNotEmpty(guest.getGuImportanceTypeId().getKey())) {
             holder.setVisible(R.id.tv_ias_cdState, true);
             holder.setText(R.id.tv_ias_cdState, guest.getGuImportanceTypeId().getKey());
         } else {
@@ -74,13 +74,13 @@ public class ReserveTenantAdapter extends BaseQuickAdapter<Guest, BaseViewHolder
 
         // 可接受价格
         String price = "";
-        if (StringUtil.isEmpty(guest.getGuMinMoney())) {
+        if (StringUtil.isNotEmpty(guest.getGuMinMoney())) {
             price = guest.getGuMinMoney();
         }
-        if (StringUtil.isEmpty(guest.getGuMaxMoney())) {
-            price = StringUtil.isEmpty(price) ? price + "-" + guest.getGuMaxMoney() : guest.getGuMaxMoney();
+        if (StringUtil.isNotEmpty(guest.getGuMaxMoney())) {
+            price = StringUtil.isNotEmpty(price) ? price + "-" + guest.getGuMaxMoney() : guest.getGuMaxMoney();
         }
-        if (StringUtil.isEmpty(price)) {
+        if (StringUtil.isNotEmpty(price)) {
             holder.setVisible(R.id.tv_ias_priceState, true);
             holder.setText(R.id.tv_ias_priceState, price + "元");
         } else {
@@ -88,7 +88,7 @@ public class ReserveTenantAdapter extends BaseQuickAdapter<Guest, BaseViewHolder
         }
 
         // 跟进方式
-        if (StringUtil.isEmpty(guest.getGuFollowTypeName())) {
+        if (StringUtil.isNotEmpty(guest.getGuFollowTypeName())) {
             holder.setVisible(R.id.tv_ias_followState, true);
             holder.setText(R.id.tv_ias_followState, guest.getGuFollowTypeName());
         } else {
@@ -97,28 +97,28 @@ public class ReserveTenantAdapter extends BaseQuickAdapter<Guest, BaseViewHolder
 
         // 可接受区域
         String area = "";
-        if (StringUtil.isEmpty(guest.getGuTownName())) {
+        if (StringUtil.isNotEmpty(guest.getGuTownName())) {
             area = guest.getGuTownName();
         }
-        if (StringUtil.isEmpty(guest.getGuDistrictName())) {
-            area = StringUtil.isEmpty(area) ? area + "/" + guest.getGuDistrictName() : guest.getGuDistrictName();
+        if (StringUtil.isNotEmpty(guest.getGuDistrictName())) {
+            area = StringUtil.isNotEmpty(area) ? area + "/" + guest.getGuDistrictName() : guest.getGuDistrictName();
         }
-        if (StringUtil.isEmpty(guest.getGuXiaoquName())) {
-            area = StringUtil.isEmpty(area) ? area + "/" + guest.getGuXiaoquName() : guest.getGuXiaoquName();
+        if (StringUtil.isNotEmpty(guest.getGuXiaoquName())) {
+            area = StringUtil.isNotEmpty(area) ? area + "/" + guest.getGuXiaoquName() : guest.getGuXiaoquName();
         }
-        holder.setText(R.id.tv_ias_address, StringUtil.isEmpty(area) ? area : "暂无");
+        holder.setText(R.id.tv_ias_address, StringUtil.isNotEmpty(area) ? area : "暂无");
 
-        if (StringUtil.isEmpty(guest.getGuseeTime())) {
+        if (StringUtil.isNotEmpty(guest.getGuseeTime())) {
             holder.setText(R.id.tv_ias_seeTime, "约看时间：" + guest.getGuseeTime().replace("-", "."));
         } else {
             holder.setText(R.id.tv_ias_seeTime, "约看时间：暂无");
         }
 
         // 最近跟进
-        holder.setText(R.id.tv_ias_followName, StringUtil.isEmpty(guest.getGuFollowUser()) ? guest.getGuFollowUser() : "");
-        holder.setText(R.id.tv_ias_followTime, StringUtil.isEmpty(guest.getGuFollowTime()) ? guest.getGuFollowTime().replace("-", ".") : "");
-        holder.setText(R.id.tv_ias_followContent, "内容：" + (StringUtil.isEmpty(guest.getGuFollowInfo()) ? guest.getGuFollowInfo() : ""));
+        holder.setText(R.id.tv_ias_followName, StringUtil.isNotEmpty(guest.getGuFollowUser()) ? guest.getGuFollowUser() : "");
+        holder.setText(R.id.tv_ias_followTime, StringUtil.isNotEmpty(guest.getGuFollowTime()) ? guest.getGuFollowTime().replace("-", ".") : "");
+        holder.setText(R.id.tv_ias_followContent, "内容：" + (StringUtil.isNotEmpty(guest.getGuFollowInfo()) ? guest.getGuFollowInfo() : ""));
 
-        holder.setText(R.id.tv_ias_reamk, "备注: " + (StringUtil.isEmpty(guest.getGuGuestNote()) ? guest.getGuGuestNote() : "暂无"));
+        holder.setText(R.id.tv_ias_reamk, "备注: " + (StringUtil.isNotEmpty(guest.getGuGuestNote()) ? guest.getGuGuestNote() : "暂无"));
     }
 }

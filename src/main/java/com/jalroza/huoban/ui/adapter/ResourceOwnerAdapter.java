@@ -37,13 +37,13 @@ public class ResourceOwnerAdapter extends BaseQuickAdapter<ResourceOwnerBean, Ba
         holder.getView(R.id.rl_ias_state).setBackgroundResource(ResourceOwnerTenantStatusUtil.chooseOwnerStateBackground(status));
         holder.setText(R.id.tv_ias_state, ResourceOwnerTenantStatusUtil.chooseOwnerState(status));
 
-        holder.setText(R.id.tv_ias_name, StringUtil.isEmpty(item.getOwnerName()) ? item.getOwnerName() : "");
-        String phone = StringUtil.isEmpty(item.getOwnerPhone()) ? item.getOwnerPhone() : "";
+        holder.setText(R.id.tv_ias_name, StringUtil.isNotEmpty(item.getOwnerName()) ? item.getOwnerName() : "");
+        String phone = StringUtil.isNotEmpty(item.getOwnerPhone()) ? item.getOwnerPhone() : "";
         holder.setText(R.id.tv_ias_phone, phone);
         Utils.callPhone(holder.getView(R.id.iv_ias_callPhone), phone, "暂无业主电话!", mContext);
 
         // 租金
-        if (StringUtil.isEmpty(item.getHouseZuMoney())) {
+        if (StringUtil.isNotEmpty(item.getHouseZuMoney())) {
             holder.setVisible(R.id.tv_ias_priceState, true);
             holder.setText(R.id.tv_ias_priceState, item.getHouseZuMoney() + "元/月");
         } else {
@@ -52,42 +52,42 @@ public class ResourceOwnerAdapter extends BaseQuickAdapter<ResourceOwnerBean, Ba
 
         // 小区 + 楼栋/单元/室
         String address = "";
-        if (item.getQuId() != null && StringUtil.isEmpty(item.getQuId().getName())) {
+        if (item.getQuId() != null && StringUtil.isNotEmpty(item.getQuId().getName())) {
             address = item.getQuId().getName() + " ";
         }
-        if (StringUtil.isEmpty(item.getXiaoquName())) {
+        if (StringUtil.isNotEmpty(item.getXiaoquName())) {
             address = address + item.getXiaoquName();
         }
-        if (StringUtil.isEmpty(item.getBuildingNo())) {
+        if (StringUtil.isNotEmpty(item.getBuildingNo())) {
             address = address + item.getBuildingNo() + "栋";
         }
-        if (StringUtil.isEmpty(item.getDanNo())) {
+        if (StringUtil.isNotEmpty(item.getDanNo())) {
             address = address + item.getDanNo() + "单元";
         }
-        if (StringUtil.isEmpty(item.getShiNo())) {
+        if (StringUtil.isNotEmpty(item.getShiNo())) {
             address = address + item.getShiNo() + "室";
         }
-        holder.setText(R.id.tv_ias_address, StringUtil.isEmpty(address.trim()) ? address.trim() : "暂无");
+        holder.setText(R.id.tv_ias_address, StringUtil.isNotEmpty(address.trim()) ? address.trim() : "暂无");
 
         // 户型 / 面积
         String house = "";
-        if (StringUtil.isEmpty(item.getHouseShi())) {
-            house = item.getHouseShi() + "室" + (StringUtil.isEmpty(item.getHouseTing()) ? item.getHouseTing() + "厅" : "");
+        if (StringUtil.isNotEmpty(item.getHouseShi())) {
+            house = item.getHouseShi() + "室" + (StringUtil.isNotEmpty(item.getHouseTing()) ? item.getHouseTing() + "厅" : "");
         }
-        if (StringUtil.isEmpty(item.getHouseArea())) {
-            house = house + (StringUtil.isEmpty(house) ? " " : "") + item.getHouseArea() + "㎡";
+        if (StringUtil.isNotEmpty(item.getHouseArea())) {
+            house = house + (StringUtil.isNotEmpty(house) ? " " : "") + item.getHouseArea() + "㎡";
         }
-        holder.setText(R.id.tv_ias_seeTime, "房屋：" + (StringUtil.isEmpty(house) ? house : "暂无"));
+        holder.setText(R.id.tv_ias_seeTime, "房屋：" + (StringUtil.isNotEmpty(house) ? house : "暂无"));
 
         // 最近跟进
         String followName = "";
-        if (item.getFollowMan() != null && StringUtil.isEmpty(item.getFollowMan().getNickName())) {
+        if (item.getFollowMan() != null && StringUtil.isNotEmpty(item.getFollowMan().getNickName())) {
             followName = item.getFollowMan().getNickName();
         }
         holder.setText(R.id.tv_ias_followName, followName);
-        holder.setText(R.id.tv_ias_followTime, StringUtil.isEmpty(item.getFollowTime()) ? item.getFollowTime().replace("-", ".") : "");
-        holder.setText(R.id.tv_ias_followContent, "内容：" + (StringUtil.isEmpty(item.getFolloContent()) ? item.getFolloContent() : ""));
+        holder.setText(R.id.tv_ias_followTime, StringUtil.isNotEmpty(item.getFollowTime()) ? item.getFollowTime().replace("-", ".") : "");
+        holder.setText(R.id.tv_ias_followContent, "内容：" + (StringUtil.isNotEmpty(item.getFolloContent()) ? item.getFolloContent() : ""));
 
-        holder.setText(R.id.tv_ias_reamk, "备注: " + (StringUtil.isEmpty(item.getHouseRemark()) ? item.getHouseRemark() : "暂无"));
+        holder.setText(R.id.tv_ias_reamk, "备注: " + (StringUtil.isNotEmpty(item.getHouseRemark()) ? item.getHouseRemark() : "暂无"));
     }
 }

@@ -24,16 +24,16 @@ public class SearchAdapter extends BaseQuickAdapter<HouseBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, HouseBean item) {
-        // StringUtil.isEmpty is true when the text is present.
-        if (!StringUtil.isEmpty(item.getId()) && !StringUtil.isEmpty(item.getQuyuCName())) {
+        // StringUtil.isNotEmpty is true when the text is present.
+        if (!StringUtil.isNotEmpty(item.getId()) && !StringUtil.isNotEmpty(item.getQuyuCName())) {
             helper.setText(R.id.tv_is_address, item.getFangjianName());
             return;
         }
-        String address = (StringUtil.isEmpty(item.getQuyuCName()) ? item.getQuyuCName() : "") +
-                (StringUtil.isEmpty(item.getLouNo()) ? item.getLouNo() : "") + "栋" +
-                (StringUtil.isEmpty(item.getMen()) ? item.getMen() : "") + "单元" +
-                (StringUtil.isEmpty(item.getFangNo()) ? item.getFangNo() : "") + "-" +
-                (StringUtil.isEmpty(item.getFangjianName()) ? item.getFangjianName() : "");
+        String address = (StringUtil.isNotEmpty(item.getQuyuCName()) ? item.getQuyuCName() : "") +
+                (StringUtil.isNotEmpty(item.getLouNo()) ? item.getLouNo() : "") + "栋" +
+                (StringUtil.isNotEmpty(item.getMen()) ? item.getMen() : "") + "单元" +
+                (StringUtil.isNotEmpty(item.getFangNo()) ? item.getFangNo() : "") + "-" +
+                (StringUtil.isNotEmpty(item.getFangjianName()) ? item.getFangjianName() : "");
         helper.setText(R.id.tv_is_address, address);
     }
 }

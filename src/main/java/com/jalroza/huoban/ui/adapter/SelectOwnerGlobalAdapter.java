@@ -34,14 +34,14 @@ public class SelectOwnerGlobalAdapter extends BaseQuickAdapter<YeZhu, BaseViewHo
 	@Override
 	protected void convert(BaseViewHolder helper, YeZhu item) {
 		// 昵称
-		if (StringUtil.isEmpty(item.getFangZhuName())) {
+		if (StringUtil.isNotEmpty(item.getFangZhuName())) {
 			helper.setText(R.id.tv_isa_name, item.getFangZhuName());
 		}else {
 			helper.setText(R.id.tv_isa_name, "【匿名】");
 		}
 		
 		// 电话
-		if (StringUtil.isEmpty(item.getFangZhuPhone())) {
+		if (StringUtil.isNotEmpty(item.getFangZhuPhone())) {
 			helper.setText(R.id.tv_isa_phoneNum, item.getFangZhuPhone());
 		}else {
 			helper.setText(R.id.tv_isa_phoneNum, "暂未录入");

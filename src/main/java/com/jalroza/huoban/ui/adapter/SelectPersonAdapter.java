@@ -27,19 +27,19 @@ public class SelectPersonAdapter extends BaseQuickAdapter<Personnel, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, Personnel item) {
         // 昵称
-        if (StringUtil.isEmpty(item.getNickName())) {
+        if (StringUtil.isNotEmpty(item.getNickName())) {
             helper.setText(R.id.tv_isa_name, item.getNickName());
         } else {
             helper.setText(R.id.tv_isa_name, "【匿名】");
         }
         // 电话
-        if (StringUtil.isEmpty(item.getPhone())) {
+        if (StringUtil.isNotEmpty(item.getPhone())) {
             helper.setText(R.id.tv_isa_phoneNum, item.getPhone());
         } else {
             helper.setText(R.id.tv_isa_phoneNum, "暂未录入");
         }
         // 部门
-        if (item.getDptm() != null && StringUtil.isEmpty(item.getDptm().getName())) {
+        if (item.getDptm() != null && StringUtil.isNotEmpty(item.getDptm().getName())) {
             helper.setText(R.id.tv_isa_department, item.getDptm().getName());
         } else {
             helper.setText(R.id.tv_isa_department, "暂未录入");

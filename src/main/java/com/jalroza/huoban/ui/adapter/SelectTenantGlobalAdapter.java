@@ -34,14 +34,14 @@ public class SelectTenantGlobalAdapter extends BaseQuickAdapter<ZuKe, BaseViewHo
 	@Override
 	protected void convert(BaseViewHolder helper, ZuKe item) {
 		// 昵称
-		if (StringUtil.isEmpty(item.getZukeName())) {
+		if (StringUtil.isNotEmpty(item.getZukeName())) {
 			helper.setText(R.id.tv_isa_name, item.getZukeName());
 		}else {
 			helper.setText(R.id.tv_isa_name, "【匿名】");
 		}
 		
 		// 电话
-		if (StringUtil.isEmpty(item.getZukePhone())) {
+		if (StringUtil.isNotEmpty(item.getZukePhone())) {
 			helper.setText(R.id.tv_isa_phoneNum, item.getZukePhone());
 		}else {
 			helper.setText(R.id.tv_isa_phoneNum, "暂未录入");

@@ -58,12 +58,12 @@ public class SelectWorkerAdapter extends BaseAdapter{
 		}else{
 			holdr = (viewHoldr)view.getTag();
 		}
-		if(StringUtil.isEmpty(mDatas.get(i).getCustomer())){
+		if(StringUtil.isNotEmpty(mDatas.get(i).getCustomer())){
 			holdr.name.setText(mDatas.get(i).getCustomer());
 		}else{
 			holdr.name.setText("");
 		}
-		if(StringUtil.isEmpty(mDatas.get(i).getCustomerCalls())){
+		if(StringUtil.isNotEmpty(mDatas.get(i).getCustomerCalls())){
 			holdr.phone.setText(mDatas.get(i).getCustomerCalls());
 		}else{
 			holdr.phone.setText("");

@@ -27,13 +27,13 @@ public class SmartDoorLockHousingListAdapter extends BaseQuickAdapter<LockZuHous
 
 	@Override
 	protected void convert(BaseViewHolder helper, LockZuHouse item) {
-		if (StringUtil.isEmpty(item.getAddress())) {
+		if (StringUtil.isNotEmpty(item.getAddress())) {
 			helper.setText(R.id.tv_sdl_address, item.getAddress());
 		}else{
 			helper.setText(R.id.tv_sdl_address, "暂无");
 		}
 		
-		if(StringUtil.isEmpty(item.getHouseNo())){
+		if(StringUtil.isNotEmpty(item.getHouseNo())){
 			helper.setText(R.id.tv_sdl_num, item.getHouseNo());
 		}else{
 			helper.setText(R.id.tv_sdl_num, "暂无");
@@ -41,7 +41,7 @@ public class SmartDoorLockHousingListAdapter extends BaseQuickAdapter<LockZuHous
 		
 		// House type codes map to labels: "1" 合租 blue, "2" 整租 green, "3" 集中 orange. Any other
 		// value shows 暂无 on orange.
-		if(StringUtil.isEmpty(item.getHouseType())){
+		if(StringUtil.isNotEmpty(item.getHouseType())){
 			if("1".equals(item.getHouseType())){
 				helper.setText(R.id.tv_sdl_state, "合租");
 				helper.setBackgroundRes(R.id.tv_sdl_state, R.drawable.background_blue);
@@ -65,8 +65,8 @@ public class SmartDoorLockHousingListAdapter extends BaseQuickAdapter<LockZuHous
 			String text = "";
 			for (int i = 0; i < item.getChildList().size(); i++) {
 				// Null child entries are skipped, so they add no room name.
-				if(item.getChildList().get(i) != null && StringUtil.isEmpty(item.getChildList().get(i).getFangjianName())){
-					if(StringUtil.isEmpty(text)){
+				if(item.getChildList().get(i) != null && StringUtil.isNotEmpty(item.getChildList().get(i).getFangjianName())){
+					if(StringUtil.isNotEmpty(text)){
 						text += "/" + item.getChildList().get(i).getFangjianName();
 					}else {
 						text = item.getChildList().get(i).getFangjianName();
@@ -75,7 +75,7 @@ public class SmartDoorLockHousingListAdapter extends BaseQuickAdapter<LockZuHous
 			}
 			// A hasLock of "0" shows only the room text; any other value prefixes 大门/, e.g. rooms
 			// text A gives 大门/A.
-			if(StringUtil.isEmpty(item.getHasLock())){
+			if(StringUtil.isNotEmpty(item.getHasLock())){
 				if("0".equals(item.getHasLock())){
 					helper.setText(R.id.tv_sdl_door, text);
 				}else {
@@ -84,7 +84,7 @@ public class SmartDoorLockHousingListAdapter extends BaseQuickAdapter<LockZuHous
 			}else {
 				helper.setText(R.id.tv_sdl_door, text);
 			}
-		}else if(StringUtil.isEmpty(item.getHasLock())){
+		}else if(StringUtil.isNotEmpty(item.getHasLock())){
 			if("0".equals(item.getHasLock())){
 				helper.setText(R.id.tv_sdl_door, "");
 			}else {

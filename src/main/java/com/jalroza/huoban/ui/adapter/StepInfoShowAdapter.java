@@ -13,7 +13,7 @@ import com.jalroza.huoban.utils.StringUtil;
 import java.util.List;
 
 /**
- * Binds one Contract per step row. Each field is written only when its StringUtil.isEmpty check
+ * Binds one Contract per step row. Each field is written only when its StringUtil.isNotEmpty check
  * passes; otherwise the view keeps the layout's or an earlier bind's text.
  */
 public class StepInfoShowAdapter extends BaseQuickAdapter<Contract,BaseViewHolder>{
@@ -28,38 +28,38 @@ public class StepInfoShowAdapter extends BaseQuickAdapter<Contract,BaseViewHolde
         // Only the first row hides its top connector line, so the line appears to start at the
         // first step.
         helper.setVisible(R.id.v_fj_top_line,helper.getAdapterPosition()!=0);
-        if (StringUtil.isEmpty(item.getBeginDate()) && StringUtil.isEmpty(item.getEndDate())){
+        if (StringUtil.isNotEmpty(item.getBeginDate()) && StringUtil.isNotEmpty(item.getEndDate())){
             helper.setText(R.id.tv_fj_zu_qi,item.getBeginDate()+" 至 "+item.getEndDate());
         }
         // Only the parts whose check passes are joined, always in year, month, day order. For
         // example, years "1", month "6" and dates "15" give "1年6月15天".
-        if (StringUtil.isEmpty(item.getYears()) || StringUtil.isEmpty(item.getMonth()) || StringUtil.isEmpty(item.getDates())){
+        if (StringUtil.isNotEmpty(item.getYears()) || StringUtil.isNotEmpty(item.getMonth()) || StringUtil.isNotEmpty(item.getDates())){
             String string = "";
-            if (StringUtil.isEmpty(item.getYears())){
+            if (StringUtil.isNotEmpty(item.getYears())){
                 string = item.getYears()+"年";
             }
-            if (StringUtil.isEmpty(item.getMonth())){
+            if (StringUtil.isNotEmpty(item.getMonth())){
                 string += item.getMonth()+"月";
             }
-            if (StringUtil.isEmpty(item.getDates())){
+            if (StringUtil.isNotEmpty(item.getDates())){
                 string += item.getDates()+"天";
             }
             helper.setText(R.id.tv_fj_qi_xian,string);
         }
-        if (StringUtil.isEmpty(item.getMonthMoney())){
+        if (StringUtil.isNotEmpty(item.getMonthMoney())){
             helper.setText(R.id.tv_fj_money,item.getMonthMoney()+"元/月");
         }
 
-        if (StringUtil.isEmpty(item.getFreeRentDays())){
+        if (StringUtil.isNotEmpty(item.getFreeRentDays())){
             helper.setText(R.id.tv_fj_mian_zu,item.getFreeRentDays());
         }
 
         // The literal "0" is excluded so no "0%" ratio is shown. For example, "5" shows "5%".
-        if (StringUtil.isEmpty(item.getIncreasedPercent()) && !("0").equals(item.getIncreasedPercent())){
+        if (StringUtil.isNotEmpty(item.getIncreasedPercent()) && !("0").equals(item.getIncreasedPercent())){
             helper.setText(R.id.tv_fj_bi_li,item.getIncreasedPercent()+"%");
         }
 
-        if (StringUtil.isEmpty(item.getFreeRentDaysNumber())){
+        if (StringUtil.isNotEmpty(item.getFreeRentDaysNumber())){
             // The value is inserted as the period number. For example, "2" gives "免租期在第2期抵扣".
             helper.setText(R.id.tv_fj_describe,"免租期在第"+item.getFreeRentDaysNumber()+"期抵扣");
         }

@@ -34,7 +34,7 @@ public class TemplateListAdapter extends BaseQuickAdapter<DoorModle,BaseViewHold
         helper.setText(R.id.tv_aicc_templatename,item.getRoomTypeName());
         // Both branches set the mark's visibility, so a rebound row never keeps an earlier item's
         // mark. beforeId must be non-null once the first check passes.
-        if (StringUtil.isEmpty(item.getId()) && beforeId.equals(item.getId())){
+        if (StringUtil.isNotEmpty(item.getId()) && beforeId.equals(item.getId())){
             helper.getView(R.id.iv_aicc_beforechoice).setVisibility(View.VISIBLE);
         }else {
             helper.getView(R.id.iv_aicc_beforechoice).setVisibility(View.GONE);

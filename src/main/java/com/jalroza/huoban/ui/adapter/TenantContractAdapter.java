@@ -59,7 +59,7 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         }
 
         // 合同类型新签和续签
-        if (item.getChengjiaoType() != null && StringUtil.isEmpty(item.getChengjiaoType().getKey())) {
+        if (item.getChengjiaoType() != null && StringUtil.isNotEmpty(item.getChengjiaoType().getKey())) {
             helper.setVisible(R.id.zk_ht_r_iv, true);
             if ("新签".equals(item.getChengjiaoType().getKey())) {
                 helper.setImageResource(R.id.zk_ht_r_iv,R.drawable.new_qian);
@@ -71,7 +71,7 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         }
 
         // 租客名称
-        if (StringUtil.isEmpty(item.getZukeName())) {
+        if (StringUtil.isNotEmpty(item.getZukeName())) {
             helper.setText(R.id.tv_item_ht_name, item.getZukeName());
             helper.setVisible(R.id.tv_item_ht_name, true);
         } else {
@@ -81,7 +81,7 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         }
 
         // 租客联系方式
-        if (StringUtil.isEmpty(item.getZukePhone())) {
+        if (StringUtil.isNotEmpty(item.getZukePhone())) {
             helper.setText(R.id.tv_ht_item_phone, item.getZukePhone());
             helper.setVisible(R.id.tv_ht_item_phone, true);
         } else {
@@ -89,11 +89,11 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         }
 
         // 合同审批状态
-        if (StringUtil.isEmpty(htStatus)) {
+        if (StringUtil.isNotEmpty(htStatus)) {
             // 提交待审核
             if ("1".equals(htStatus)) {
                 // 合同审核详情
-                if (StringUtil.isEmpty(item.getContractAuditStatus())) {
+                if (StringUtil.isNotEmpty(item.getContractAuditStatus())) {
                     helper.setVisible(R.id.tv_yi_bohui, true);
 
                     // 审核通过
@@ -130,7 +130,7 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
             // 全部
             else if ("0".equals(htStatus)) {
                 helper.setVisible(R.id.tv_yi_bohui, false);
-                if (item != null && StringUtil.isEmpty(item.getStatus())) {
+                if (item != null && StringUtil.isNotEmpty(item.getStatus())) {
                     // In the all tab, status "0" and "17" show the third button, while "16", "13",
                     // "21" and "20" hide it. Any other status leaves its visibility unchanged.
                     if ("0".equals(item.getStatus()) || "17".equals(item.getStatus())) {
@@ -159,15 +159,15 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         }
 
         // 合同租期
-        if (StringUtil.isEmpty(item.getStartTime()) || StringUtil.isEmpty(item.getEndTime())) {
+        if (StringUtil.isNotEmpty(item.getStartTime()) || StringUtil.isNotEmpty(item.getEndTime())) {
             String time = "";
-            if (StringUtil.isEmpty(item.getStartTime())) {
+            if (StringUtil.isNotEmpty(item.getStartTime())) {
                 time = item.getStartTime().replace("-", "/");
             }
-            if (StringUtil.isEmpty(item.getEndTime())) {
+            if (StringUtil.isNotEmpty(item.getEndTime())) {
                 // When the check on the start text passes, the end is appended after " - ".
                 // Otherwise the end time is shown alone.
-                if (StringUtil.isEmpty(time)) {
+                if (StringUtil.isNotEmpty(time)) {
                     time = time + " - " + item.getEndTime().replace("-", "/");
                 }else {
                     time = item.getEndTime().replace("-", "/");
@@ -191,7 +191,7 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
             helper.setText(R.id.ht_item_flag, "已作废");
             helper.setTextColor(R.id.ht_item_flag,mContext.getResources().getColor(R.color.focus_circle_bg));
         } else if ("20".equals(item.getStatus())) {
-            if (StringUtil.isEmpty(item.getSigningStatus())) {
+            if (StringUtil.isNotEmpty(item.getSigningStatus())) {
                 if ("1".equals(item.getSigningStatus())) {
                     helper.setText(R.id.ht_item_flag, "未签字");
                     helper.setTextColor(R.id.ht_item_flag,mContext.getResources().getColor(R.color.blue_0faeff));
@@ -211,7 +211,7 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         }
 
         // 合同租金
-        if (StringUtil.isEmpty(item.getJiage())) {
+        if (StringUtil.isNotEmpty(item.getJiage())) {
             helper.setVisible(R.id.tv_imp_price, true);
             helper.setText(R.id.tv_imp_price, item.getJiage() + "元/月");
         } else {
@@ -219,7 +219,7 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         }
 
         // 合同支付方式
-        if (item.getZhifuType() != null && StringUtil.isEmpty(item.getZhifuType().getKey())) {
+        if (item.getZhifuType() != null && StringUtil.isNotEmpty(item.getZhifuType().getKey())) {
             helper.setVisible(R.id.tv_imp_zhiFu,true);
             helper.setText(R.id.tv_imp_zhiFu,item.getZhifuType().getKey());
 
@@ -228,7 +228,7 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         }
 
         // 合同类型
-        if (StringUtil.isEmpty(item.getIsElectron())) {
+        if (StringUtil.isNotEmpty(item.getIsElectron())) {
             helper.setVisible(R.id.tv_imp_httype, true);
             if ("1".equals(item.getIsElectron())) {
                 helper.setText(R.id.tv_imp_httype, "电子合同");
@@ -302,25 +302,25 @@ public class TenantContractAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
     private void qianyue(Pact pact){
         Bundle bundle = new Bundle();
         PersonInfo info = new PersonInfo();
-        if (StringUtil.isEmpty(pact.getZukeName())){
+        if (StringUtil.isNotEmpty(pact.getZukeName())){
             bundle.putString("zuKeName",pact.getZukeName());
         }
         info.setName(pact.getZukeName());
-        if (StringUtil.isEmpty(pact.getZukePhone())){
+        if (StringUtil.isNotEmpty(pact.getZukePhone())){
             bundle.putString("zuKePhone",pact.getZukePhone());
         }
         info.setPhone(pact.getZukePhone());
-        if (StringUtil.isEmpty(pact.getEndTime())){
+        if (StringUtil.isNotEmpty(pact.getEndTime())){
             bundle.putString("StartTime",pact.getEndTime());
         }
         info.setStartTime(pact.getEndTime());
-        if (StringUtil.isEmpty(pact.getZukeSfz())){
+        if (StringUtil.isNotEmpty(pact.getZukeSfz())){
             info.setSfzNo(pact.getZukeSfz());
         }
-        if (StringUtil.isEmpty(pact.getXuChengzuId())){
+        if (StringUtil.isNotEmpty(pact.getXuChengzuId())){
             info.setChengZuId(pact.getXuChengzuId());
         }
-        if (StringUtil.isEmpty(pact.getDaoQiTime())){
+        if (StringUtil.isNotEmpty(pact.getDaoQiTime())){
             info.setDaoqiTime(pact.getDaoQiTime());
         }
 

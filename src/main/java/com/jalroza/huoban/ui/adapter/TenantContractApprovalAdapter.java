@@ -30,7 +30,7 @@ public class TenantContractApprovalAdapter extends BaseQuickAdapter<Pact,BaseVie
     @Override
     protected void convert(BaseViewHolder helper, Pact item) {
         helper.setText(R.id.tv_ipa_address, PactUtils.splicAddress(item.getHouse()));
-        if (item.getChengjiaoType() != null && StringUtil.isEmpty(item.getChengjiaoType().getKey())){
+        if (item.getChengjiaoType() != null && StringUtil.isNotEmpty(item.getChengjiaoType().getKey())){
             if ("新签".equals(item.getChengjiaoType().getKey())) {
                 helper.setImageResource(R.id.iv_ipa_icon,R.drawable.new_qian);
             } else if ("续签".equals(item.getChengjiaoType().getKey())) {
@@ -48,10 +48,10 @@ public class TenantContractApprovalAdapter extends BaseQuickAdapter<Pact,BaseVie
             helper.setBackgroundRes(R.id.tv_ipa_stateLabel,R.drawable.background_textview_green);
         }
 
-        if (StringUtil.isEmpty(item.getZukeName())){
+        if (StringUtil.isNotEmpty(item.getZukeName())){
             helper.setText(R.id.tv_ipa_name,item.getZukeName());
         }
-        if (StringUtil.isEmpty(item.getZukePhone())){
+        if (StringUtil.isNotEmpty(item.getZukePhone())){
             helper.setText(R.id.tv_ipa_phone,item.getZukePhone());
         }
         // SetPactState receives the flag and the label after both were set above, so any text it
@@ -61,12 +61,12 @@ public class TenantContractApprovalAdapter extends BaseQuickAdapter<Pact,BaseVie
                 ),item,true);
         // Start and end are joined by PactUtils.splicTime with "/" as the separator.
         helper.setText(R.id.tv_ipa_time, PactUtils.splicTime(item.getStartTime(),item.getEndTime(),"/"));
-        if(StringUtil.isEmpty(String.valueOf(item.getJiage()))){
+        if(StringUtil.isNotEmpty(String.valueOf(item.getJiage()))){
             // The price gets the monthly suffix, e.g. "2000" shows "2000元/月".
             helper.setText(R.id.tv_ipa_price, item.getJiage()+"元/月");
         }
 
-        if (item.getZhifuType() != null && StringUtil.isEmpty(item.getZhifuType().getKey())){
+        if (item.getZhifuType() != null && StringUtil.isNotEmpty(item.getZhifuType().getKey())){
             helper.setText(R.id.tv_ipa_payType,item.getZhifuType().getKey());
         }
 

@@ -29,7 +29,7 @@ public class TenantOwnerContractApprovalAdapter extends BaseQuickAdapter<RecordB
         helper.setVisible(R.id.v_iar_jdLine,helper.getAdapterPosition()!=0);
         // Record codes differ from the contract audit codes elsewhere: here "0" is rejected, "1"
         // approved and "2" submitted. Other values leave the label unchanged.
-        if (StringUtil.isEmpty(item.getStatus())){
+        if (StringUtil.isNotEmpty(item.getStatus())){
             if ("0".equals(item.getStatus())){
                 helper.setText(R.id.tv_iar_state,"审批驳回");
             }else if ("1".equals(item.getStatus())){
@@ -38,13 +38,13 @@ public class TenantOwnerContractApprovalAdapter extends BaseQuickAdapter<RecordB
                 helper.setText(R.id.tv_iar_state,"提交待审批");
             }
         }
-        if (StringUtil.isEmpty(item.getOperateTime())){
+        if (StringUtil.isNotEmpty(item.getOperateTime())){
             helper.setText(R.id.tv_iar_time,item.getOperateTime());
         }
-        if (StringUtil.isEmpty(item.getUserName())){
+        if (StringUtil.isNotEmpty(item.getUserName())){
             helper.setText(R.id.tv_iar_name,item.getUserName());
         }
-        if (StringUtil.isEmpty(item.getRemark())){
+        if (StringUtil.isNotEmpty(item.getRemark())){
             helper.setText(R.id.tv_iar_remark,item.getRemark());
         }
     }

@@ -60,7 +60,7 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         // again only for a 新签 or 续签 key.
         holder.setVisible(R.id.zk_ht_r_iv, false);
         if (pact.getChengjiaoType() != null) {
-            if (StringUtil.isEmpty(pact.getChengjiaoType().getKey())) {
+            if (StringUtil.isNotEmpty(pact.getChengjiaoType().getKey())) {
                 if ("新签".equals(pact.getChengjiaoType().getKey())) {
                     holder.setImageResource(R.id.zk_ht_r_iv, R.drawable.new_qian);
                     holder.setVisible(R.id.zk_ht_r_iv, true);
@@ -71,14 +71,14 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
             }
         }
 
-        if (StringUtil.isEmpty(pact.getZukeName())) {
+        if (StringUtil.isNotEmpty(pact.getZukeName())) {
             holder.setText(R.id.tv_item_ht_name, pact.getZukeName());
             holder.setVisible(R.id.tv_item_ht_name, true);
         } else {
             holder.getView(R.id.tv_item_ht_name).setVisibility(View.INVISIBLE);
         }
 
-        if (StringUtil.isEmpty(pact.getZukePhone())) {
+        if (StringUtil.isNotEmpty(pact.getZukePhone())) {
             holder.setText(R.id.tv_ht_item_phone, pact.getZukePhone());
             holder.setVisible(R.id.tv_ht_item_phone, true);
         } else {
@@ -87,10 +87,10 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
 
         // htStatus "1" shows the audit badge driven by contractAuditStatus. "0" hides the badge
         // and shows or hides the third button by contract status. Any other value, or one
-        // StringUtil.isEmpty rejects, hides the badge.
-        if (StringUtil.isEmpty(htStatus)) {
+        // StringUtil.isNotEmpty rejects, hides the badge.
+        if (StringUtil.isNotEmpty(htStatus)) {
             if ("1".equals(htStatus)) {
-                if (StringUtil.isEmpty(pact.getContractAuditStatus())) {
+                if (StringUtil.isNotEmpty(pact.getContractAuditStatus())) {
                     holder.setVisible(R.id.tv_yi_bohui, true);
                     // Audit "2" (已审核) styles the third button only when status is "0". "0" or "1"
                     // (待审核) always style it. "3" (已驳回) styles it for status "16" or "0". Any other
@@ -125,7 +125,7 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
                 }
             } else if ("0".equals(htStatus)) {
                 holder.setVisible(R.id.tv_yi_bohui, false);
-                if (pact != null && StringUtil.isEmpty(pact.getStatus())) {
+                if (pact != null && StringUtil.isNotEmpty(pact.getStatus())) {
                     // Status "0" or "17" shows the third button as "更多". Codes 16, 13, 21 and 20
                     // hide it. Other codes leave it as the recycled view had it.
                     if ("0".equals(pact.getStatus()) || "17".equals(pact.getStatus())) {
@@ -152,14 +152,14 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
 
         // Dashes in the dates become slashes, so a yyyy-MM-dd value reads yyyy/MM/dd. When both
         // dates are used the text is "start - end".
-        if (StringUtil.isEmpty(pact.getStartTime()) || StringUtil.isEmpty(pact.getEndTime())) {
+        if (StringUtil.isNotEmpty(pact.getStartTime()) || StringUtil.isNotEmpty(pact.getEndTime())) {
             String date = "";
-            if (StringUtil.isEmpty(pact.getStartTime())) {
+            if (StringUtil.isNotEmpty(pact.getStartTime())) {
                 date = pact.getStartTime().replace("-", "/");
             }
 
-            if (StringUtil.isEmpty(pact.getEndTime())) {
-                if (StringUtil.isEmpty(date)) {
+            if (StringUtil.isNotEmpty(pact.getEndTime())) {
+                if (StringUtil.isNotEmpty(date)) {
                     date += " - " + pact.getEndTime().replace("-", "/");
                 } else {
                     date = pact.getEndTime().replace("-", "/");
@@ -187,7 +187,7 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
             holder.setText(R.id.ht_item_flag, "已作废");
             holder.setTextColor(R.id.ht_item_flag, mContext.getResources().getColor(R.color.focus_circle_bg));
         } else if ("20".equals(pact.getStatus())) {
-            if (StringUtil.isEmpty(pact.getSigningStatus())) {
+            if (StringUtil.isNotEmpty(pact.getSigningStatus())) {
                 if ("1".equals(pact.getSigningStatus())) {
                     holder.setText(R.id.ht_item_flag, "未签字");
                     holder.setTextColor(R.id.ht_item_flag, mContext.getResources().getColor(R.color.blue_0faeff));
@@ -205,14 +205,14 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         }
 
         // Rent gets a "元/月" suffix, so 2500 shows as "2500元/月".
-        if (StringUtil.isEmpty(pact.getJiage())) {
+        if (StringUtil.isNotEmpty(pact.getJiage())) {
             holder.setText(R.id.tv_imp_price, pact.getJiage() + "元/月");
             holder.setVisible(R.id.tv_imp_price, true);
         } else {
             holder.setVisible(R.id.tv_imp_price, false);
         }
 
-        if (pact.getZhifuType() != null && StringUtil.isEmpty(pact.getZhifuType().getKey())) {
+        if (pact.getZhifuType() != null && StringUtil.isNotEmpty(pact.getZhifuType().getKey())) {
             holder.setText(R.id.tv_imp_zhiFu, pact.getZhifuType().getKey());
             holder.setVisible(R.id.tv_imp_zhiFu, true);
         } else {
@@ -222,7 +222,7 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
         // isElectron "1" marks an electronic contract and "2" a paper one. Other values hide the
         // label.
         holder.setVisible(R.id.tv_imp_httype, true);
-        if (StringUtil.isEmpty(pact.getIsElectron())) {
+        if (StringUtil.isNotEmpty(pact.getIsElectron())) {
             if ("1".equals(pact.getIsElectron())) {
                 holder.setText(R.id.tv_imp_httype, "电子合同");
             } else if ("2".equals(pact.getIsElectron())) {
@@ -299,22 +299,22 @@ public class TenantRecyclerAdapter extends BaseQuickAdapter<Pact, BaseViewHolder
     private void qianyue(final Pact pact) {
         Bundle bundle = new Bundle();
         PersonInfo personInfo = new PersonInfo();
-        if (StringUtil.isEmpty(pact.getZukeName())) {
+        if (StringUtil.isNotEmpty(pact.getZukeName())) {
             bundle.putString("zuKeName", pact.getZukeName());
         }
         personInfo.setName(pact.getZukeName());
-        if (StringUtil.isEmpty(pact.getZukePhone())) {
+        if (StringUtil.isNotEmpty(pact.getZukePhone())) {
             bundle.putString("zuKePhone", pact.getZukePhone());
         }
         personInfo.setPhone(pact.getZukePhone());
-        if (StringUtil.isEmpty(pact.getEndTime())) {
+        if (StringUtil.isNotEmpty(pact.getEndTime())) {
             bundle.putString("StartTime", pact.getEndTime());
         }
         personInfo.setStartTime(pact.getEndTime());
-        if (StringUtil.isEmpty(pact.getZukeSfz())) {
+        if (StringUtil.isNotEmpty(pact.getZukeSfz())) {
             personInfo.setSfzNo(pact.getZukeSfz());
         }
-        if (StringUtil.isEmpty(pact.getXuChengzuId())) {
+        if (StringUtil.isNotEmpty(pact.getXuChengzuId())) {
             personInfo.setChengZuId(pact.getXuChengzuId());
         }
         // The contract number falls back to "" so it is never null in PersonInfo. The house id is

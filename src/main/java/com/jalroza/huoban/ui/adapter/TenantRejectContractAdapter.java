@@ -37,7 +37,7 @@ public class TenantRejectContractAdapter extends BaseQuickAdapter<Pact, BaseView
     protected void convert(BaseViewHolder holder, Pact pact) {
         holder.setText(R.id.tv_iop_adress, PactUtils.splicAddress(pact.getHouse()));
         if (pact.getChengjiaoType() != null) {
-            if (StringUtil.isEmpty(pact.getChengjiaoType().getKey())) {
+            if (StringUtil.isNotEmpty(pact.getChengjiaoType().getKey())) {
                 if ("新签".equals(pact.getChengjiaoType().getKey())) {
                     holder.setImageResource(R.id.iv_iop_icon, R.drawable.new_qian);
                 } else if ("续签".equals(pact.getChengjiaoType().getKey())) {
@@ -48,13 +48,13 @@ public class TenantRejectContractAdapter extends BaseQuickAdapter<Pact, BaseView
         // The badge depends on both the audit code and whether the workflow is opened, so both are
         // passed.
         PactUtils.setAuditStatus(mContext, (TextView) holder.getView(R.id.tv_iop_bohui), pact.getContractAuditStatus(), pact.getIsWorkflowOpened());
-        if (StringUtil.isEmpty(pact.getZukeName())) {
+        if (StringUtil.isNotEmpty(pact.getZukeName())) {
             holder.setText(R.id.tv_iop_name, pact.getZukeName());
         } else {
             holder.setText(R.id.tv_iop_name, "");
         }
 
-        if (StringUtil.isEmpty(pact.getZukePhone())) {
+        if (StringUtil.isNotEmpty(pact.getZukePhone())) {
             holder.setText(R.id.tv_iop_phone, pact.getZukePhone());
         } else {
             holder.setText(R.id.tv_iop_phone, "");
@@ -63,12 +63,12 @@ public class TenantRejectContractAdapter extends BaseQuickAdapter<Pact, BaseView
         // Start and end are joined by PactUtils.splicTime, with "/" as its separator argument.
         holder.setText(R.id.tv_iop_time, PactUtils.splicTime(pact.getStartTime(), pact.getEndTime(), "/"));
 
-        if (StringUtil.isEmpty(pact.getJiage())) {
+        if (StringUtil.isNotEmpty(pact.getJiage())) {
             holder.setText(R.id.tv_iop_price, pact.getJiage() + "元/月");
         }
 
         if (pact.getZhifuType() != null) {
-            if (StringUtil.isEmpty(pact.getZhifuType().getKey())) {
+            if (StringUtil.isNotEmpty(pact.getZhifuType().getKey())) {
                 holder.setText(R.id.tv_iop_payType, pact.getZhifuType().getKey());
             }
 
@@ -77,7 +77,7 @@ public class TenantRejectContractAdapter extends BaseQuickAdapter<Pact, BaseView
         // Only the first workflow task's remark is shown. The list elements are cast to WorkFlow.
         // A null or empty list leaves the remark view untouched.
         if (pact.getWorkFlowTaskFormList() != null && pact.getWorkFlowTaskFormList().size() > 0) {
-            if (StringUtil.isEmpty(((WorkFlow) pact.getWorkFlowTaskFormList().get(0)).getRemark())) {
+            if (StringUtil.isNotEmpty(((WorkFlow) pact.getWorkFlowTaskFormList().get(0)).getRemark())) {
                 holder.setText(R.id.tv_iop_remark, ((WorkFlow) pact.getWorkFlowTaskFormList().get(0)).getRemark());
             }
         }

@@ -44,13 +44,13 @@ public class TenantReserveAdapter extends BaseQuickAdapter<AppointmentDetailBean
 
         holder.setText(R.id.tv_ias_state, AppointmentDetailUtil.chooseState(appointmentDetailBean.getProcessState()));
 
-        if (StringUtil.isEmpty(appointmentDetailBean.getName())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getName())) {
             holder.setText(R.id.tv_ias_name, appointmentDetailBean.getName());
         } else {
             holder.setText(R.id.tv_ias_name, "");
         }
 
-        if (StringUtil.isEmpty(appointmentDetailBean.getFollowPerson())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getFollowPerson())) {
             holder.setText(R.id.tv_ias_followName, appointmentDetailBean.getFollowPerson());
         } else {
             holder.setText(R.id.tv_ias_followName, "");
@@ -58,49 +58,49 @@ public class TenantReserveAdapter extends BaseQuickAdapter<AppointmentDetailBean
 
         // Dates here swap "-" for ".", so a yyyy-MM-dd value reads yyyy.MM.dd. A missing value
         // shows "暂无".
-        if (StringUtil.isEmpty(appointmentDetailBean.getSeeTime())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getSeeTime())) {
             holder.setText(R.id.tv_ias_seeTime, "约看时间：" + appointmentDetailBean.getSeeTime().replace("-", "."));
         } else {
             holder.setText(R.id.tv_ias_seeTime, "约看时间：暂无");
         }
 
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedAddress())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedAddress())) {
             holder.setText(R.id.tv_ias_address, appointmentDetailBean.getNeedAddress());
         } else {
             holder.setText(R.id.tv_ias_address, "暂无");
         }
 
-        if (StringUtil.isEmpty(appointmentDetailBean.getProcessState())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getProcessState())) {
             String processState = appointmentDetailBean.getProcessState();
             // States 1 to 4 show follow-up time and content. State 5 shows the deposit and
             // expected move-in, and state 6 the rent and lease range. Other states leave both
             // lines as the recycled view had them.
             if ("1".equals(processState) || "2".equals(processState) || "3".equals(processState) || "4".equals(processState)) {
-                if (StringUtil.isEmpty(appointmentDetailBean.getFollowTime())) {
+                if (StringUtil.isNotEmpty(appointmentDetailBean.getFollowTime())) {
                     followTimeTextView.setText(appointmentDetailBean.getFollowTime().replace("-", "."));
                 }
 
-                if (StringUtil.isEmpty(appointmentDetailBean.getFollowContent())) {
+                if (StringUtil.isNotEmpty(appointmentDetailBean.getFollowContent())) {
                     followContentTextView.setText("内容：" + appointmentDetailBean.getFollowContent());
                 } else {
                     followContentTextView.setText("内容：");
                 }
 
             } else if ("5".equals(processState)) {
-                if (StringUtil.isEmpty(appointmentDetailBean.getDeposit())) {
+                if (StringUtil.isNotEmpty(appointmentDetailBean.getDeposit())) {
                     followTimeTextView.setText("定金：" + appointmentDetailBean.getDeposit());
                 } else {
                     followTimeTextView.setText("定金：");
                 }
 
-                if (StringUtil.isEmpty(appointmentDetailBean.getEstimateLiveTime())) {
+                if (StringUtil.isNotEmpty(appointmentDetailBean.getEstimateLiveTime())) {
                     followContentTextView.setText("预计入住时间：" + appointmentDetailBean.getEstimateLiveTime().replace("-", "."));
                 } else {
                     followContentTextView.setText("预计入住时间：");
                 }
 
             } else if ("6".equals(processState)) {
-                if (StringUtil.isEmpty(appointmentDetailBean.getRent())) {
+                if (StringUtil.isNotEmpty(appointmentDetailBean.getRent())) {
                     followTimeTextView.setText("租金：" + appointmentDetailBean.getRent());
                 } else {
                     followTimeTextView.setText("租金：");
@@ -108,7 +108,7 @@ public class TenantReserveAdapter extends BaseQuickAdapter<AppointmentDetailBean
 
                 // The lease range is filled only when both ends pass the check, giving
                 // "租期：yyyy.MM.dd-yyyy.MM.dd". Otherwise only the label is shown.
-                if (StringUtil.isEmpty(appointmentDetailBean.getLeaseStartTime()) && StringUtil.isEmpty(appointmentDetailBean.getLeaseEndTime())) {
+                if (StringUtil.isNotEmpty(appointmentDetailBean.getLeaseStartTime()) && StringUtil.isNotEmpty(appointmentDetailBean.getLeaseEndTime())) {
                     followContentTextView.setText("租期：" + appointmentDetailBean.getLeaseStartTime().replace("-", ".") + "-" + appointmentDetailBean.getLeaseEndTime().replace("-", "."));
                 } else {
                     followContentTextView.setText("租期：");
@@ -118,14 +118,14 @@ public class TenantReserveAdapter extends BaseQuickAdapter<AppointmentDetailBean
 
         // The remark view is made visible only in this branch. The "暂无" fallback keeps whatever
         // visibility the view already has.
-        if (StringUtil.isEmpty(appointmentDetailBean.getNeedRemark())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getNeedRemark())) {
             holder.setVisible(R.id.tv_ias_reamk, true);
             holder.setText(R.id.tv_ias_reamk, "备注: " + appointmentDetailBean.getNeedRemark());
         } else {
             holder.setText(R.id.tv_ias_reamk, "备注: 暂无");
         }
 
-        if (StringUtil.isEmpty(appointmentDetailBean.getPhone())) {
+        if (StringUtil.isNotEmpty(appointmentDetailBean.getPhone())) {
             holder.setText(R.id.tv_ias_phone, appointmentDetailBean.getPhone());
         } else {
             holder.setText(R.id.tv_ias_phone, "");

@@ -38,9 +38,9 @@ public class TextMenuAdapter extends BaseQuickAdapter<ClickBean, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder holder, ClickBean clickBean) {
         holder.setText(R.id.tv_item_text, clickBean.getName());
-        // selectId.equals is reached only when StringUtil.isEmpty(selectId) returns true, so this
+        // selectId.equals is reached only when StringUtil.isNotEmpty(selectId) returns true, so this
         // check must stay first.
-        if (StringUtil.isEmpty(selectId) && selectId.equals(clickBean.getId())) {
+        if (StringUtil.isNotEmpty(selectId) && selectId.equals(clickBean.getId())) {
             holder.setTextColor(R.id.tv_item_text, mContext.getResources().getColor(R.color.green_style));
         } else {
             holder.setTextColor(R.id.tv_item_text, Color.BLACK);

@@ -69,20 +69,20 @@ public class VoteAdapter extends BaseQuickAdapter<LeiTiBean, BaseViewHolder> {
             holder.getView(R.id.lan_huangguan).setVisibility(View.INVISIBLE);
 
             //双方的投票票数
-            if(StringUtil.isEmpty(bean.getBlueVotes()))
+            if(StringUtil.isNotEmpty(bean.getBlueVotes()))
                 holder.setText(R.id.lan_piao, bean.getBlueVotes()+"票");
             else
                 holder.setText(R.id.lan_piao, "0票");
 
             // The vote texts set here are overwritten by the 选票显示 section below, so that later
             // section decides what shows.
-            if(StringUtil.isEmpty(bean.getRedVotes()))
+            if(StringUtil.isNotEmpty(bean.getRedVotes()))
                 holder.setText(R.id.hong_piaoshu, bean.getRedVotes()+"票");
             else
                 holder.setText(R.id.hong_piaoshu, "0票");
 
             //是否显示投票按钮
-            if (StringUtil.isEmpty(bean.getVotes()) && Integer.parseInt(bean.getVotes())>0)
+            if (StringUtil.isNotEmpty(bean.getVotes()) && Integer.parseInt(bean.getVotes())>0)
                 holder.getView(R.id.anniu).setVisibility(View.GONE);
             else {
                 holder.getView(R.id.anniu).setVisibility(View.VISIBLE);
@@ -128,27 +128,27 @@ public class VoteAdapter extends BaseQuickAdapter<LeiTiBean, BaseViewHolder> {
         }
 
         //PK显示人 还是部门名称
-        if (StringUtil.isEmpty(bean.getPkType())){
+        if (StringUtil.isNotEmpty(bean.getPkType())){
             // pkType "1" shows personal names; any other value shows department names.
             if("1".equals(bean.getPkType())){// 1 表示是个人
-                if (StringUtil.isEmpty(bean.getBlueCode())){
+                if (StringUtil.isNotEmpty(bean.getBlueCode())){
                     holder.setText(R.id.lan_name,   bean.getBlueCode());//单个部门或个人编码
                 }else{
                     holder.setText(R.id.lan_name,   bean.getBlueUserName());//个人的名字
                 }
-                if (StringUtil.isEmpty(bean.getRedCode())){
+                if (StringUtil.isNotEmpty(bean.getRedCode())){
                     holder.setText(R.id.hong_name,  bean.getRedCode());//单个部门或个人编码
                 }else{
                     holder.setText(R.id.hong_name,  bean.getRedUserName());//个人的名字
                 }
             }else{
-                if (StringUtil.isEmpty(bean.getBlueCode())){
+                if (StringUtil.isNotEmpty(bean.getBlueCode())){
                     holder.setText(R.id.lan_name,   bean.getBlueCode());//单个部门或个人编码
                 }else{
                     holder.setText(R.id.lan_name,   bean.getBlueDepartmentName());//部门的名字
                 }
 
-                if (StringUtil.isEmpty(bean.getRedCode())){
+                if (StringUtil.isNotEmpty(bean.getRedCode())){
                     holder.setText(R.id.hong_name,  bean.getRedCode());//单个部门或个人编码
                 }else{
                     holder.setText(R.id.hong_name,  bean.getRedDepartmentName());//部门的名字
@@ -162,7 +162,7 @@ public class VoteAdapter extends BaseQuickAdapter<LeiTiBean, BaseViewHolder> {
         holder.setText(R.id.shijian_end, bean.getEndTime());
 
         //选票显示
-        if (StringUtil.isEmpty(bean.getVotes()) && Integer.parseInt(bean.getVotes())>0)
+        if (StringUtil.isNotEmpty(bean.getVotes()) && Integer.parseInt(bean.getVotes())>0)
         {   holder.setVisible(R.id.lan_piao, true);
             // Votes are parsed the same way as for the vote button, so the tallies show exactly
             // when the button is hidden.
@@ -175,7 +175,7 @@ public class VoteAdapter extends BaseQuickAdapter<LeiTiBean, BaseViewHolder> {
         }
 
         //蓝方收房数
-        if (StringUtil.isEmpty(bean.getBlueInCount()) && Integer.parseInt(bean.getBlueInCount())>0 )
+        if (StringUtil.isNotEmpty(bean.getBlueInCount()) && Integer.parseInt(bean.getBlueInCount())>0 )
             holder.setText(R.id.lan_shoufangshu,    bean.getBlueInCount());
         else
             holder.setText(R.id.lan_shoufangshu, "0");
@@ -184,13 +184,13 @@ public class VoteAdapter extends BaseQuickAdapter<LeiTiBean, BaseViewHolder> {
         holder.setText(R.id.lan_chufangshu,  bean.getBlueOutCount());
 
         //红方收房数
-        if (StringUtil.isEmpty(bean.getRedInCount())&& Integer.parseInt(bean.getRedInCount())>0)
+        if (StringUtil.isNotEmpty(bean.getRedInCount())&& Integer.parseInt(bean.getRedInCount())>0)
             holder.setText(R.id.hong_shoufang_shu,  bean.getRedInCount());
         else
             holder.setText(R.id.hong_shoufang_shu, "0");
 
         //红方出房数
-        if (StringUtil.isEmpty(bean.getRedOutCount()))
+        if (StringUtil.isNotEmpty(bean.getRedOutCount()))
             holder.setText(R.id.hong_chufangshu,    bean.getRedOutCount());
 
         //红蓝双方进度条
@@ -201,7 +201,7 @@ public class VoteAdapter extends BaseQuickAdapter<LeiTiBean, BaseViewHolder> {
         hongProgressBar.setMax(100);
 
         //红方比率
-        if (StringUtil.isEmpty(bean.getRedRate())) {
+        if (StringUtil.isNotEmpty(bean.getRedRate())) {
             // The rate is parsed as a double and truncated: "66.7" shows 66% and progress 66.
             holder.setText(R.id.hong_baifenbi, (int) Double.parseDouble(bean.getRedRate()) + "%");
             hongProgressBar.setProgress((int)Double.parseDouble(bean.getRedRate()));
@@ -210,7 +210,7 @@ public class VoteAdapter extends BaseQuickAdapter<LeiTiBean, BaseViewHolder> {
             hongProgressBar.setProgress(0);
         }
         //蓝方比率
-        if (StringUtil.isEmpty(bean.getBlueRate()))  {
+        if (StringUtil.isNotEmpty(bean.getBlueRate()))  {
             holder.setText(R.id.lan_baifenbi, (int) Double.parseDouble(bean.getBlueRate()) + "%");
             lanProgressBar.setProgress((int) Double.parseDouble(bean.getBlueRate()));
         }

@@ -33,11 +33,11 @@ public class VoteDetailsAdapter extends BaseQuickAdapter<LeiTaiTpLb, BaseViewHol
     protected void convert(BaseViewHolder helper, LeiTaiTpLb item) {
 
         //时间
-        if (StringUtil.isEmpty(item.getCt()))
+        if (StringUtil.isNotEmpty(item.getCt()))
             helper.setText(R.id.shijian,  item.getCt());
 
         //投票人的名字
-        if (StringUtil.isEmpty(item.getVoteUserName())){
+        if (StringUtil.isNotEmpty(item.getVoteUserName())){
             // The time and voter name are set only when the StringUtil check passes; otherwise the
             // row keeps earlier text.
             helper.setText(R.id.toupiao_xingming, item.getVoteUserName());

@@ -66,11 +66,11 @@ public class WorkBenchTodoAdapter extends BaseAdapter {
 			} else {
 				holder = (GroupHolder) convertView.getTag();
 			}
-			if (StringUtil.isEmpty(remind.getRemindTime()) || StringUtil.isEmpty(remind.getCt())) {
+			if (StringUtil.isNotEmpty(remind.getRemindTime()) || StringUtil.isNotEmpty(remind.getCt())) {
 
 				try {
 					String str;
-					if (StringUtil.isEmpty(remind.getRemindTime())) {
+					if (StringUtil.isNotEmpty(remind.getRemindTime())) {
 						str = remind.getRemindTime();
 
 					} else {

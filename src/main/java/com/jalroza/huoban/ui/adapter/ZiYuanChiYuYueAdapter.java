@@ -42,24 +42,24 @@ public class ZiYuanChiYuYueAdapter extends BaseQuickAdapter<AppointmentDetailBea
                 chooseStateBackground(item.getProcessState()));
         helper.setText(R.id.tv_ias_state,AppointmentDetailUtil.
                 chooseState(item.getProcessState()));
-        if (StringUtil.isEmpty(item.getName())){
+        if (StringUtil.isNotEmpty(item.getName())){
             helper.setText(R.id.tv_ias_name,item.getName());
         }else {
             helper.setText(R.id.tv_ias_name,"");
         }
-        if (StringUtil.isEmpty(item.getFollowPerson())){
+        if (StringUtil.isNotEmpty(item.getFollowPerson())){
             helper.setText(R.id.tv_ias_followName,item.getFollowPerson());
         }else {
             helper.setText(R.id.tv_ias_followName,"");
         }
-        if (StringUtil.isEmpty(item.getSeeTime())){
+        if (StringUtil.isNotEmpty(item.getSeeTime())){
             // Each '-' becomes '.', so "1-2-3" shows as "1.2.3".
             helper.setText(R.id.tv_ias_seeTime,"约看时间："+item.getSeeTime().replace("-","."));
         }else {
             helper.setText(R.id.tv_ias_seeTime,"约看时间：暂无");
         }
         helper.setVisible(R.id.tv_ias_second,false);
-        if (StringUtil.isEmpty(item.getNeedAddress())){
+        if (StringUtil.isNotEmpty(item.getNeedAddress())){
             helper.setText(R.id.tv_ias_address,item.getNeedAddress());
         }else {
             helper.setText(R.id.tv_ias_address,"暂无");
@@ -67,7 +67,7 @@ public class ZiYuanChiYuYueAdapter extends BaseQuickAdapter<AppointmentDetailBea
 
         followTime.setText("");
         followContent.setText("");
-        if (StringUtil.isEmpty(item.getProcessState())){
+        if (StringUtil.isNotEmpty(item.getProcessState())){
             String str=item.getProcessState();
             // Cases "1" to "4" show follow-up time and note, "5" deposit and expected move-in, "6"
             // rent and lease. Any other string leaves both follow views blank.
@@ -76,34 +76,34 @@ public class ZiYuanChiYuYueAdapter extends BaseQuickAdapter<AppointmentDetailBea
                 case "2":
                 case "3":
                 case "4":
-                    if (StringUtil.isEmpty(item.getFollowTime())){
+                    if (StringUtil.isNotEmpty(item.getFollowTime())){
                         followTime.setText(item.getFollowTime().replace("-","."));
                     }
-                    if (StringUtil.isEmpty(item.getFollowContent())){
+                    if (StringUtil.isNotEmpty(item.getFollowContent())){
                         followContent.setText("内容："+item.getFollowContent());
                     }else {
                         followContent.setText("内容：");
                     }
                     break;
                 case "5":
-                    if (StringUtil.isEmpty(item.getDeposit())){
+                    if (StringUtil.isNotEmpty(item.getDeposit())){
                         followTime.setText("定金："+item.getDeposit());
                     }else {
                         followTime.setText("定金：");
                     }
-                    if (StringUtil.isEmpty(item.getEstimateLiveTime())){
+                    if (StringUtil.isNotEmpty(item.getEstimateLiveTime())){
                         followContent.setText("预计入住时间："+item.getEstimateLiveTime().replace("-","."));
                     }else {
                         followContent.setText("预计入住时间：");
                     }
                     break;
                 case "6":
-                    if (StringUtil.isEmpty(item.getRent())){
+                    if (StringUtil.isNotEmpty(item.getRent())){
                         followTime.setText("租金："+item.getRent());
                     }else {
                         followTime.setText("租金：");
                     }
-                    if (StringUtil.isEmpty(item.getLeaseStartTime())&&StringUtil.isEmpty(item.getLeaseEndTime())){
+                    if (StringUtil.isNotEmpty(item.getLeaseStartTime())&&StringUtil.isNotEmpty(item.getLeaseEndTime())){
                         // Dashes inside each end are turned into dots first, so the single "-"
                         // left between them marks the range.
                         followContent.setText("租期："+item.getLeaseStartTime().replace("-",".")+"-"+item.getLeaseEndTime().replace("-","."));
@@ -113,14 +113,14 @@ public class ZiYuanChiYuYueAdapter extends BaseQuickAdapter<AppointmentDetailBea
                     break;
             }
         }
-        if (StringUtil.isEmpty(item.getNeedRemark())){
+        if (StringUtil.isNotEmpty(item.getNeedRemark())){
             helper.setVisible(R.id.tv_ias_reamk,true);
             helper.setText(R.id.tv_ias_reamk,"备注: "+item.getNeedRemark());
         }else {
             helper.setText(R.id.tv_ias_reamk,"备注: 暂无");
         }
 
-        if (StringUtil.isEmpty(item.getPhone())){
+        if (StringUtil.isNotEmpty(item.getPhone())){
             helper.setText(R.id.tv_ias_phone,item.getPhone());
         }else {
             helper.setText(R.id.tv_ias_phone,"");

@@ -179,22 +179,22 @@ public class AddDebitIncomeAndExpenditureGlobalFragment extends Fragment impleme
 			jine = et_hasz_sfkName.getText().toString().trim();
 			skDate = tv_hasz_sfkTime.getText().toString();
 			mContents = et_asz_note.getText().toString();
-			// The save request is sent only when StringUtil.isEmpty returns true for all four
+			// The save request is sent only when StringUtil.isNotEmpty returns true for all four
 			// values. They are checked in the order employee, expense date, repayment date,
 			// amount, so only the first failing one is shown in a toast.
-			if (!StringUtil.isEmpty(uerName)) {
+			if (!StringUtil.isNotEmpty(uerName)) {
 				Utils.showToast(mContext, "请选择员工!");
 				return;
 			}
-			if (!StringUtil.isEmpty(zcDate)) {
+			if (!StringUtil.isNotEmpty(zcDate)) {
 				Utils.showToast(mContext, "请选择支出日期!");
 				return;
 			}
-			if (!StringUtil.isEmpty(skDate)) {
+			if (!StringUtil.isNotEmpty(skDate)) {
 				Utils.showToast(mContext, "请选择还款日期!");
 				return;
 			}
-			if (!StringUtil.isEmpty(jine)) {
+			if (!StringUtil.isNotEmpty(jine)) {
 				Utils.showToast(mContext, "请填写金额!");
 				return;
 			}
@@ -275,12 +275,12 @@ public class AddDebitIncomeAndExpenditureGlobalFragment extends Fragment impleme
 				} else {
 					user = (Personnel) data.getBundleExtra("bundle").get("staffInfo");
 					// The displayed name and quanyueRenId are each set only when
-					// StringUtil.isEmpty returns true for that field. Until then the ID stays "",
+					// StringUtil.isNotEmpty returns true for that field. Until then the ID stays "",
 					// and that is what the save request sends as jjrUserId.
-					if(StringUtil.isEmpty(user.getNickName())){
+					if(StringUtil.isNotEmpty(user.getNickName())){
 						tv_oas_name.setText(user.getNickName());
 					}
-					if(StringUtil.isEmpty(user.getId())){
+					if(StringUtil.isNotEmpty(user.getId())){
 						quanyueRenId = user.getId();
 					}
 				}

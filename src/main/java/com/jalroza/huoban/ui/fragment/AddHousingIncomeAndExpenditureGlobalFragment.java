@@ -184,19 +184,19 @@ public class AddHousingIncomeAndExpenditureGlobalFragment extends Fragment imple
                 break;
 
             case R.id.tv_hasz_save:
-                // Each check below stops the save with a prompt when StringUtil.isEmpty returns
+                // Each check below stops the save with a prompt when StringUtil.isNotEmpty returns
                 // false for that field. addHouseSZ runs only after all three pass.
                 sfkName = et_hasz_sfkName.getText().toString().trim();
                 sfkPhone = et_hasz_sfkPhone.getText().toString().trim();
-                if (!StringUtil.isEmpty(needLiveTime)) {
+                if (!StringUtil.isNotEmpty(needLiveTime)) {
                     Utils.showToast(mContext, "请选择收付款日期!");
                     break;
                 }
-                if (!StringUtil.isEmpty(sfkName)) {
+                if (!StringUtil.isNotEmpty(sfkName)) {
                     Utils.showToast(mContext, "请填写收付款人姓名!");
                     break;
                 }
-                if (!StringUtil.isEmpty(sfkPhone)) {
+                if (!StringUtil.isNotEmpty(sfkPhone)) {
                     Utils.showToast(mContext, "请填写收付款人电话!");
                     break;
                 }
@@ -332,12 +332,12 @@ public class AddHousingIncomeAndExpenditureGlobalFragment extends Fragment imple
 
         if (requestCode == 5 && data != null) {
             try {
-                // Each value is copied only when StringUtil.isEmpty returns true for it. Otherwise
+                // Each value is copied only when StringUtil.isNotEmpty returns true for it. Otherwise
                 // the previous house id and address label are kept.
-                if (StringUtil.isEmpty(data.getStringExtra("houseId"))) {
+                if (StringUtil.isNotEmpty(data.getStringExtra("houseId"))) {
                     searchHouseId = data.getStringExtra("houseId");
                 }
-                if (StringUtil.isEmpty(data.getStringExtra("houseAddress"))) {
+                if (StringUtil.isNotEmpty(data.getStringExtra("houseAddress"))) {
                     String houseAddress = data.getStringExtra("houseAddress");
                     et_arc_search.setText(houseAddress);
                 }
@@ -384,7 +384,7 @@ public class AddHousingIncomeAndExpenditureGlobalFragment extends Fragment imple
 
     /**
      * Binds one bean to a row view. It sets the tag, wires the edit and delete actions, and fills
-     * each text only when StringUtil.isEmpty returns true for its source value.
+     * each text only when StringUtil.isNotEmpty returns true for its source value.
      */
     private void addView(final AddIncomeAndExpenditureBean an, final View vItem) {
         LinearLayout ll_pis_itemtm = (LinearLayout) vItem.findViewById(R.id.ll_pis_itemtm);
@@ -445,7 +445,7 @@ public class AddHousingIncomeAndExpenditureGlobalFragment extends Fragment imple
             }
         });
         // 判断预收/实收状态
-        if (StringUtil.isEmpty(an.getIndentType())) {
+        if (StringUtil.isNotEmpty(an.getIndentType())) {
             if ("1".equals(souRuTag)) {
                 if ("1".equals(an.getIndentType())) {
                     tv_pis_sz_state.setText("预收");
@@ -467,7 +467,7 @@ public class AddHousingIncomeAndExpenditureGlobalFragment extends Fragment imple
             tv_pis_sz_state.setVisibility(View.GONE);
         }
         // 判断日期
-        if (StringUtil.isEmpty(needLiveTime)) {
+        if (StringUtil.isNotEmpty(needLiveTime)) {
             if ("1".equals(souRuTag)) {
                 tv_pis_sk_time.setText("收款日期：" + needLiveTime);
             } else if ("2".equals(souRuTag)) {
@@ -475,27 +475,27 @@ public class AddHousingIncomeAndExpenditureGlobalFragment extends Fragment imple
             }
         }
 
-        if (StringUtil.isEmpty(an.getDesc())) {
+        if (StringUtil.isNotEmpty(an.getDesc())) {
             tv_pis_note.setText("描述：" + an.getDesc());
         }
-        if (StringUtil.isEmpty(an.getTypeName())) {
+        if (StringUtil.isNotEmpty(an.getTypeName())) {
             tv_ipi_zujname.setText(an.getTypeName() + "：");
         }
-        if (StringUtil.isEmpty(an.getMoney())) {
+        if (StringUtil.isNotEmpty(an.getMoney())) {
             tv_pis_price.setText(an.getMoney() + "元");
         }
         // The fee period shows either end alone or both joined by " - ", with dashes turned into
         // slashes.
-        if (StringUtil.isEmpty(an.getBeginTime()) || StringUtil.isEmpty(an.getEndTime())) {
+        if (StringUtil.isNotEmpty(an.getBeginTime()) || StringUtil.isNotEmpty(an.getEndTime())) {
 
             String time = "";
-            if (StringUtil.isEmpty(an.getBeginTime())) {
+            if (StringUtil.isNotEmpty(an.getBeginTime())) {
                 time = "费用周期：" + an.getBeginTime().replace("-", "/");
             } else {
                 time = "费用周期：";
             }
-            if (StringUtil.isEmpty(an.getEndTime())) {
-                if (StringUtil.isEmpty(an.getBeginTime())) {
+            if (StringUtil.isNotEmpty(an.getEndTime())) {
+                if (StringUtil.isNotEmpty(an.getBeginTime())) {
                     time = time + " - " + an.getEndTime().replace("-", "/");
                 } else {
                     time = time + an.getEndTime().replace("-", "/");

@@ -148,21 +148,21 @@ public class AddOperationIncomeAndExpenditureGlobalFragment extends Fragment imp
                 sfkName = et_hasz_sfkName.getText().toString().trim();
                 sfkPhone = et_hasz_sfkPhone.getText().toString().trim();
 
-                // StringUtil.isEmpty is used throughout as a has-content test, so each toast fires
+                // StringUtil.isNotEmpty is used throughout as a has-content test, so each toast fires
                 // when the value is blank. The date shown on first load is only displayed.
                 // needLiveTime stays empty until a date is picked, so saving is blocked until
                 // then.
-                if(!StringUtil.isEmpty(needLiveTime))
+                if(!StringUtil.isNotEmpty(needLiveTime))
                 {
                     Utils.showToast(mContext,"请选择收付款日期!");
                     break;
                 }
-                if(!StringUtil.isEmpty(sfkName))
+                if(!StringUtil.isNotEmpty(sfkName))
                 {
                     Utils.showToast(mContext,"请填写收付款人姓名!");
                     break;
                 }
-                if(!StringUtil.isEmpty(sfkPhone))
+                if(!StringUtil.isNotEmpty(sfkPhone))
                 {
                     Utils.showToast(mContext,"请填写收付款人电话!");
                     break;
@@ -312,12 +312,12 @@ public class AddOperationIncomeAndExpenditureGlobalFragment extends Fragment imp
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5 && data != null) {
             try {
-                if (StringUtil.isEmpty(data.getStringExtra(
+                if (StringUtil.isNotEmpty(data.getStringExtra(
                         "houseId"))) {
                     searchHouseId = data.getStringExtra(
                             "houseId");
                 }
-                if (StringUtil.isEmpty(data.getStringExtra(
+                if (StringUtil.isNotEmpty(data.getStringExtra(
                         "houseAddress"))) {
                     String houseAddressValue = data
                             .getStringExtra("houseAddress");
@@ -437,7 +437,7 @@ public class AddOperationIncomeAndExpenditureGlobalFragment extends Fragment imp
         // An empty indent type hides the state label. "1" marks an advance (预收 or 预支) and "2" an
         // actual amount (实收 or 实支), with the wording chosen by souRuTag. Any other value leaves
         // the label as inflated.
-        if(StringUtil.isEmpty(szBean.getIndentType()))
+        if(StringUtil.isNotEmpty(szBean.getIndentType()))
         {
             if("1".equals(souRuTag))
             {
@@ -470,7 +470,7 @@ public class AddOperationIncomeAndExpenditureGlobalFragment extends Fragment imp
         }
         // The date line is filled only after a date has been picked, with its prefix following the
         // current direction.
-        if(StringUtil.isEmpty(needLiveTime))
+        if(StringUtil.isNotEmpty(needLiveTime))
         {
             if("1".equals(souRuTag))
             {
@@ -480,30 +480,30 @@ public class AddOperationIncomeAndExpenditureGlobalFragment extends Fragment imp
             }
         }
 
-        if (StringUtil.isEmpty(szBean.getDesc())) {
+        if (StringUtil.isNotEmpty(szBean.getDesc())) {
             tv_pis_note.setText("描述：" + szBean.getDesc());
         }
-        if (StringUtil.isEmpty(szBean.getTypeName())) {
+        if (StringUtil.isNotEmpty(szBean.getTypeName())) {
             tv_ipi_zujname.setText(szBean.getTypeName() + "：");
         }
-        if (StringUtil.isEmpty(szBean.getMoney())) {
+        if (StringUtil.isNotEmpty(szBean.getMoney())) {
             tv_pis_price.setText(szBean.getMoney() + "元");
         }
         // The period line is built when either end is present, and dashes become slashes. With
         // both ends present it reads "费用周期：yyyy/MM/dd - yyyy/MM/dd". With only the end present,
         // the end follows the prefix without the dash.
-        if (StringUtil.isEmpty(szBean.getBeginTime())|| StringUtil.isEmpty(szBean.getEndTime())) {
+        if (StringUtil.isNotEmpty(szBean.getBeginTime())|| StringUtil.isNotEmpty(szBean.getEndTime())) {
             String beginTime = "";
             String endTime = "";
             // 开始时间
-            if (StringUtil.isEmpty(szBean.getBeginTime())) {
+            if (StringUtil.isNotEmpty(szBean.getBeginTime())) {
                 beginTime =  "费用周期：" + szBean.getBeginTime().replace("-", "/");
             } else {
                 beginTime = "费用周期：";
             }
             // 结束时间
-            if (StringUtil.isEmpty(szBean.getEndTime())) {
-                if (StringUtil.isEmpty(szBean.getBeginTime())) {
+            if (StringUtil.isNotEmpty(szBean.getEndTime())) {
+                if (StringUtil.isNotEmpty(szBean.getBeginTime())) {
                     endTime = " - "
                             + szBean.getEndTime().replace("-", "/");
                 } else {

@@ -160,13 +160,13 @@ public class AddOwnerIncomeAndExpenditureGlobalFragment extends Fragment impleme
 			startActivityForResult(intent, 5);
 			break;
 		case R.id.tv_oasz_save:// 保存
-			// These checks, like all others here, read a true StringUtil.isEmpty result as "has
+			// These checks, like all others here, read a true StringUtil.isNotEmpty result as "has
 			// text". So this toast appears only when the owner field holds no text.
-			if (!StringUtil.isEmpty(tv_oasz_name.getText().toString())) {
+			if (!StringUtil.isNotEmpty(tv_oasz_name.getText().toString())) {
 				Utils.showToast(mContext, "请选择业主");
 				return;
 			}
-			if (!StringUtil.isEmpty(needLiveTime)) {
+			if (!StringUtil.isNotEmpty(needLiveTime)) {
 				Utils.showToast(mContext, "请选择收付款日期");
 				return;
 			}
@@ -285,10 +285,10 @@ public class AddOwnerIncomeAndExpenditureGlobalFragment extends Fragment impleme
 			try {
 				if (data.getSerializableExtra("staffInfo") != null) {
 					yezhu = (YeZhu) data.getSerializableExtra("staffInfo");
-					if (StringUtil.isEmpty(yezhu.getFangZhuName())) {
+					if (StringUtil.isNotEmpty(yezhu.getFangZhuName())) {
 						tv_oasz_name.setText(yezhu.getFangZhuName() + " " + yezhu.getFangZhuPhone());
 					}
-					if (StringUtil.isEmpty(yezhu.getId())) {
+					if (StringUtil.isNotEmpty(yezhu.getId())) {
 						chengZuId = yezhu.getId();
 					}
 				}
@@ -394,7 +394,7 @@ public class AddOwnerIncomeAndExpenditureGlobalFragment extends Fragment impleme
 			}
 		});
 
-		if (StringUtil.isEmpty(addSZ.getIndentType())) {
+		if (StringUtil.isNotEmpty(addSZ.getIndentType())) {
 			if ("1".equals(souRuTag)) {// 预收、实收
 				if ("1".equals(addSZ.getIndentType())) {
 					tv_pis_sz_state.setText("预收");
@@ -421,7 +421,7 @@ public class AddOwnerIncomeAndExpenditureGlobalFragment extends Fragment impleme
 			tv_pis_sz_state.setVisibility(View.GONE);
 		}
 
-		if (StringUtil.isEmpty(needLiveTime)) {// 收付款时间
+		if (StringUtil.isNotEmpty(needLiveTime)) {// 收付款时间
 			if ("1".equals(souRuTag)) {// 收款时间
 				tv_pis_sk_time.setText("收款日期：" + needLiveTime);
 			} else if ("2".equals(souRuTag)) {// 付款时间
@@ -429,27 +429,27 @@ public class AddOwnerIncomeAndExpenditureGlobalFragment extends Fragment impleme
 			}
 		}
 
-		if (StringUtil.isEmpty(addSZ.getDesc())) {// 描述
+		if (StringUtil.isNotEmpty(addSZ.getDesc())) {// 描述
 			tv_pis_note.setText("描述：" + addSZ.getDesc());
 		}
 
-		if (StringUtil.isEmpty(addSZ.getTypeName())) {// 收支名称
+		if (StringUtil.isNotEmpty(addSZ.getTypeName())) {// 收支名称
 			tv_ipi_zujname.setText(addSZ.getTypeName() + "：");
 		}
 
-		if (StringUtil.isEmpty(addSZ.getMoney())) {// 金额
+		if (StringUtil.isNotEmpty(addSZ.getMoney())) {// 金额
 			tv_pis_price.setText(addSZ.getMoney() + "元");
 		}
 
 		// The period line is written when either end has text, with dashes turned into slashes. "
 		// - " joins the two ends only when both are present.
-		if (StringUtil.isEmpty(addSZ.getBeginTime()) || StringUtil.isEmpty(addSZ.getEndTime())) {// 费用周期
+		if (StringUtil.isNotEmpty(addSZ.getBeginTime()) || StringUtil.isNotEmpty(addSZ.getEndTime())) {// 费用周期
 			String timeNote = "费用周期：";
-			if (StringUtil.isEmpty(addSZ.getBeginTime())) {
+			if (StringUtil.isNotEmpty(addSZ.getBeginTime())) {
 				timeNote = "费用周期：" + addSZ.getBeginTime().replace("-", "/");
 			}
-			if (StringUtil.isEmpty(addSZ.getEndTime())) {
-				if (StringUtil.isEmpty(addSZ.getBeginTime())) {
+			if (StringUtil.isNotEmpty(addSZ.getEndTime())) {
+				if (StringUtil.isNotEmpty(addSZ.getBeginTime())) {
 					timeNote = timeNote + " - " + addSZ.getEndTime().replace("-", "/");
 				} else {
 					timeNote = timeNote + addSZ.getEndTime().replace("-", "/");

@@ -144,13 +144,13 @@ public class AddTenantIncomeAndExpenditureGlobalFragment extends Fragment implem
 			break;
 		case R.id.tv_rasz_save:
 			String name=tv_rasz_name.getText().toString();
-			// Saving is blocked when StringUtil.isEmpty returns false. Every check in this class
+			// Saving is blocked when StringUtil.isNotEmpty returns false. Every check in this class
 			// branches on that result the same way.
-			if(!StringUtil.isEmpty(name)){
+			if(!StringUtil.isNotEmpty(name)){
 				Utils.showToast(mContext, "请选择租客");
 				return;
 			}
-			if(!StringUtil.isEmpty(needLiveTime)){
+			if(!StringUtil.isNotEmpty(needLiveTime)){
 				Utils.showToast(mContext, "请选择收付款日期");
 				return;
 			}
@@ -213,7 +213,7 @@ public class AddTenantIncomeAndExpenditureGlobalFragment extends Fragment implem
 		JSONObject jsonObject=new JSONObject();
 		try {	
 			//租客id
-			if(StringUtil.isEmpty(chengZuId)){
+			if(StringUtil.isNotEmpty(chengZuId)){
 				jsonObject.put("chengzuId", chengZuId);
 			}
 			jsonObject.put("type", souRuTag);
@@ -270,11 +270,11 @@ public class AddTenantIncomeAndExpenditureGlobalFragment extends Fragment implem
 					if(extra.get("staffInfo")!=null){
 						user = (ZuKe)extra.get("staffInfo");
 						String name=user.getZukeName();
-						if(StringUtil.isEmpty(name)){
+						if(StringUtil.isNotEmpty(name)){
 							tv_rasz_name.setText(user.getZukeName()+" "+user.getZukePhone());
 						}
 						String id=user.getId();						
-						if(StringUtil.isEmpty(id)){
+						if(StringUtil.isNotEmpty(id)){
 							chengZuId=user.getId();
 						}			
 					}					
@@ -384,7 +384,7 @@ public class AddTenantIncomeAndExpenditureGlobalFragment extends Fragment implem
 		});
 		// The pre/actual badge follows both the bean's indentType ("1" pre, "2" actual) and the
 		// current type. It is hidden in the other branch.
-		if(StringUtil.isEmpty(addSZ.getIndentType())){
+		if(StringUtil.isNotEmpty(addSZ.getIndentType())){
 			if("1".equals(souRuTag)){
 				if("1".equals(addSZ.getIndentType())){
 					tv_pisf_cdtime.setText("预收");			
@@ -407,7 +407,7 @@ public class AddTenantIncomeAndExpenditureGlobalFragment extends Fragment implem
 		}
 		// Every row prints the shared date and the current income/expense wording, not values held
 		// by the bean. That is why a new date or type calls refresh to redraw all rows.
-		if(StringUtil.isEmpty(needLiveTime)){
+		if(StringUtil.isNotEmpty(needLiveTime)){
 			if(tv_pisfsk_time!=null){
 				if("1".equals(souRuTag)){
 					tv_pisfsk_time.setText("收款日期："+needLiveTime);			
@@ -416,24 +416,24 @@ public class AddTenantIncomeAndExpenditureGlobalFragment extends Fragment implem
 				}
 			}
 		}			
-		if(StringUtil.isEmpty(addSZ.getDesc())){
+		if(StringUtil.isNotEmpty(addSZ.getDesc())){
 			tv_pisf_note.setText("描述："+addSZ.getDesc());
 		}
-		if(StringUtil.isEmpty(addSZ.getTypeName())){
+		if(StringUtil.isNotEmpty(addSZ.getTypeName())){
 			tv_ipi_zujname.setText(addSZ.getTypeName()+"：");
 		}
-		if(StringUtil.isEmpty(addSZ.getMoney())){
+		if(StringUtil.isNotEmpty(addSZ.getMoney())){
 			tv_pis_price.setText(addSZ.getMoney()+"元");
 		}	
 		// Hyphens in the period dates become slashes. " - " is placed between them only when both
 		// ends are shown.
-		if(StringUtil.isEmpty(addSZ.getBeginTime()) || StringUtil.isEmpty(addSZ.getEndTime())){
+		if(StringUtil.isNotEmpty(addSZ.getBeginTime()) || StringUtil.isNotEmpty(addSZ.getEndTime())){
 			String maintenanceTime = "费用周期：";
-			if(StringUtil.isEmpty(addSZ.getBeginTime())){
+			if(StringUtil.isNotEmpty(addSZ.getBeginTime())){
 				maintenanceTime += addSZ.getBeginTime().replace("-", "/");			
 			}	
-			if(StringUtil.isEmpty(addSZ.getEndTime())){
-				if(StringUtil.isEmpty(addSZ.getBeginTime())){
+			if(StringUtil.isNotEmpty(addSZ.getEndTime())){
+				if(StringUtil.isNotEmpty(addSZ.getBeginTime())){
 					maintenanceTime += " - " + addSZ.getEndTime().replace("-", "/");			
 				}else{
 					maintenanceTime += addSZ.getEndTime().replace("-", "/");

@@ -110,15 +110,15 @@ public class AddUnknownIncomeAndExpenditureGlobalFragment extends Fragment imple
                 skdate = tv_un_skdate.getText().toString().trim();
                 sktype = tv_un_sktype.getText().toString().trim();
                 // Validation stops at the first failing field, so only one message shows per tap.
-                if (!StringUtil.isEmpty(jine)) {
+                if (!StringUtil.isNotEmpty(jine)) {
                     Utils.showToast(mContext, "填写金额");
                     return;
                 }
-                if (!StringUtil.isEmpty(skdate)) {
+                if (!StringUtil.isNotEmpty(skdate)) {
                     Utils.showToast(mContext, "请选择收款日期!");
                     return;
                 }
-                if (!StringUtil.isEmpty(sktype)) {
+                if (!StringUtil.isNotEmpty(sktype)) {
                     Utils.showToast(mContext, "请选择收款方式!");
                     return;
                 }

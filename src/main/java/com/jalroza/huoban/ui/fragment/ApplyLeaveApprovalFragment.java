@@ -190,7 +190,7 @@ public class ApplyLeaveApprovalFragment extends Fragment
                         likeName = et_lgs_search.getText().toString().trim();
                     } else {
                         getView(R.id.iv_lgs_shDelete).setVisibility(View.GONE);
-                        if (StringUtil.isEmpty(likeName)) {
+                        if (StringUtil.isNotEmpty(likeName)) {
                             likeName = "";
                             // 如果输入框为空，如果以前有条件搜索,从新请求网络数据
                             srl_rlv_refresh.autoRefresh();

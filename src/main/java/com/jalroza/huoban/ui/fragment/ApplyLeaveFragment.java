@@ -154,7 +154,7 @@ public class ApplyLeaveFragment extends BaseFragment {
             case R.id.iv_faf_add:
                 ClockStyle firstStyle = ((AttendancePunchClockActivity) getActivity()).getClockStyle();
                 // Adding needs a clock style with an id. Without one, the tap does nothing.
-                if (firstStyle == null || !StringUtil.isEmpty(firstStyle.getId())) {
+                if (firstStyle == null || !StringUtil.isNotEmpty(firstStyle.getId())) {
                     return;
                 }
                 Bundle bundle = new Bundle();

@@ -136,7 +136,7 @@ public class ApplyLeaveStateFragment extends BaseFragment implements OnRefreshLo
         JSONObject jb = new JSONObject();
         try {
             if(BaseApplication.getCurrentUser() != null){//我的提交（只有查看自己提交的单据）
-                if(StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())){
+                if(StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())){
                     jb.put("applyUserId",BaseApplication.getCurrentUser().getId());
                 }
             }
@@ -188,7 +188,7 @@ public class ApplyLeaveStateFragment extends BaseFragment implements OnRefreshLo
         JSONObject jb = new JSONObject();
         try {
             if(BaseApplication.getCurrentUser() != null){//我的提交（只有查看自己提交的单据）
-                if(StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())){
+                if(StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())){
                     jb.put("applyUserId",BaseApplication.getCurrentUser().getId());
                 }
             }

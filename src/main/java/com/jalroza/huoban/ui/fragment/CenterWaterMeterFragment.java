@@ -149,8 +149,8 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         // removeMeter sets it back.
         tv_cml_copyMeter.setText("挷表");
         iv_cml_icon.setImageResource(R.drawable.c_water_meter);
-        // The address is copied only when StringUtil.isEmpty returns true for it.
-        if (requestData != null && StringUtil.isEmpty(requestData.getAddress())) {
+        // The address is copied only when StringUtil.isNotEmpty returns true for it.
+        if (requestData != null && StringUtil.isNotEmpty(requestData.getAddress())) {
             tv_cml_address.setText(requestData.getAddress());
         }
 
@@ -282,19 +282,19 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         String url = NetUrl.SAVE_CHAOYI_METER;
         JSONObject object = new JSONObject();
         try {
-            if (StringUtil.isEmpty(meter.getMeterNo())) {
+            if (StringUtil.isNotEmpty(meter.getMeterNo())) {
                 object.put("meterNo", meter.getMeterNo());
             }
-            if (StringUtil.isEmpty(meter.getUserName())) {
+            if (StringUtil.isNotEmpty(meter.getUserName())) {
                 object.put("loginname", meter.getUserName());
             }
             // The parent house id is sent here under "houseId" and the house id under "room_id";
             // getMeterInfo and getListData use other key names for the same ids, so each key has
             // to match its own endpoint.
-            if (StringUtil.isEmpty(requestData.getParentHouseId())) {
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId())) {
                 object.put("houseId", requestData.getParentHouseId());
             }
-            if (StringUtil.isEmpty(requestData.getHouseId())) {
+            if (StringUtil.isNotEmpty(requestData.getHouseId())) {
                 object.put("room_id", requestData.getHouseId());
             }
             // Sent as the literal "50", whatever type was set with setType.
@@ -332,9 +332,9 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         String url = NetUrl.GET_METER_INFO;
         JSONObject object = new JSONObject();
         try {
-            if (StringUtil.isEmpty(requestData.getHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getHouseId()))
                 object.put("houseId", requestData.getHouseId());
-            if (StringUtil.isEmpty(requestData.getParentHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId()))
                 object.put("parentHouseId", requestData.getParentHouseId());
             object.put("type", type);
             Log.e("TAG------", "查看是否绑表URL：" + url);
@@ -387,20 +387,20 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
      *************************************************/
     private void setMeterInfo() {
         tv_cml_copyMeter.setText("抄表");
-        if (StringUtil.isEmpty(meter.getMeterType())) {
+        if (StringUtil.isNotEmpty(meter.getMeterType())) {
             meterType = meter.getMeterType();
         }
 
         // The set-price button is shown for every known type except "0"; removeMeter hides it
         // again.
-        if (StringUtil.isEmpty(meterType) && !"0".equals(meterType)) {
+        if (StringUtil.isNotEmpty(meterType) && !"0".equals(meterType)) {
             tv_cml_setPrice.setVisibility(View.VISIBLE);
         }
         // meterType is assigned above before this call, because onRefresh chooses between
         // getListData and xutilsPost by meterType.
         autoRefresh();
 
-        if (StringUtil.isEmpty(meterType)) {
+        if (StringUtil.isNotEmpty(meterType)) {
             if ("0".equals(meterType)) {
                 tv_cml_brand.setText("非智能");
             } else if ("1".equals(meterType)) {
@@ -413,17 +413,17 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         }
 
 
-        if (StringUtil.isEmpty(meter.getPrice())) {
+        if (StringUtil.isNotEmpty(meter.getPrice())) {
             tv_cml_price_number.setText(meter.getPrice() + "元/吨");
         }
-        if (StringUtil.isEmpty(meter.getUserName()) || StringUtil.isEmpty(meter.getCt())) {
+        if (StringUtil.isNotEmpty(meter.getUserName()) || StringUtil.isNotEmpty(meter.getCt())) {
             String user = "";
             String time = "";
-            if (StringUtil.isEmpty(meter.getUserName())) {
+            if (StringUtil.isNotEmpty(meter.getUserName())) {
                 user = meter.getUserName();
             }
-            if (StringUtil.isEmpty(meter.getCt())) {
-                if (StringUtil.isEmpty(meter.getUserName())) {
+            if (StringUtil.isNotEmpty(meter.getCt())) {
+                if (StringUtil.isNotEmpty(meter.getUserName())) {
                     // The four-space gap is added under the same test that set user, so name and
                     // time appear side by side, like the "挷表人    挷表时间" placeholder.
                     time = "    " + meter.getCt();
@@ -448,9 +448,9 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         JSONObject object = new JSONObject();
         try {
             object.put("type", "50");
-            if (StringUtil.isEmpty(requestData.getHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getHouseId()))
                 object.put("houseId", requestData.getHouseId());
-            if (StringUtil.isEmpty(requestData.getParentHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId()))
                 object.put("houseParentId", requestData.getParentHouseId());
             object.put("pageNo", loadMore.getPageNo());
             object.put("pageSize", "10");
@@ -505,10 +505,10 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
             // Reads meter without a null check, so this branch depends on meter being loaded.
             params.addQueryStringParameter("eleid", meter.getMeterNo());
             params.addQueryStringParameter("type", "10");
-            if (StringUtil.isEmpty(requestData.getParentHouseId())) {
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId())) {
                 params.addQueryStringParameter("house_id", requestData.getParentHouseId());
             }
-            if (StringUtil.isEmpty(requestData.getHouseId())) {
+            if (StringUtil.isNotEmpty(requestData.getHouseId())) {
                 params.addQueryStringParameter("room_id", requestData.getHouseId());
             }
         }//蜂电
@@ -523,13 +523,13 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         // Token, gcid and userid are added for every meter type, and only when a current user
         // exists.
         if (BaseApplication.getCurrentUser() != null) {
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getToken())) {
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getToken())) {
                 params.addQueryStringParameter("token", BaseApplication.getCurrentUser().getToken());
             }
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid())) {
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid())) {
                 params.addQueryStringParameter("gcid", BaseApplication.getCurrentUser().getGcid());
             }
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
                 params.addQueryStringParameter("userid", BaseApplication.getCurrentUser().getId());
             }
         }
@@ -594,9 +594,9 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         JSONObject object = new JSONObject();
         try {
             object.put("type", "50");
-            if (StringUtil.isEmpty(requestData.getHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getHouseId()))
                 object.put("houseId", requestData.getHouseId());
-            if (StringUtil.isEmpty(requestData.getParentHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId()))
                 object.put("houseParentId", requestData.getParentHouseId());
             object.put("pageNo", loadMore.getPageNo());
             object.put("pageSize", "10");

@@ -271,13 +271,13 @@ public class CleaningListFragment extends Fragment implements View.OnClickListen
         String url = NetUrl.BJ_LIST;
         JSONObject obj = new JSONObject();
         try {
-            if (StringUtil.isEmpty(likeName))
+            if (StringUtil.isNotEmpty(likeName))
                 obj.put("likeName", likeName);
             obj.put("status", mRepaieStateScreen);
             obj.put("jjrUserId", dpmPersonnelId);
             obj.put("departmentId", departmentId);
             if (housingInfo != null) {
-                if (StringUtil.isEmpty(housingInfo.getId()))
+                if (StringUtil.isNotEmpty(housingInfo.getId()))
                     obj.put("houseId", housingInfo.getId());
             }
             // All three picture groups are requested so the list items and the detail screen get
@@ -333,13 +333,13 @@ public class CleaningListFragment extends Fragment implements View.OnClickListen
         String url = NetUrl.BJ_LIST;
         JSONObject obj = new JSONObject();
         try {
-            if (StringUtil.isEmpty(likeName))
+            if (StringUtil.isNotEmpty(likeName))
                 obj.put("likeName", likeName);
             obj.put("status", mRepaieStateScreen);
             obj.put("jjrUserId", dpmPersonnelId);
             obj.put("departmentId", departmentId);
             if (housingInfo != null) {
-                if (StringUtil.isEmpty(housingInfo.getId()))
+                if (StringUtil.isNotEmpty(housingInfo.getId()))
                     obj.put("houseId", housingInfo.getId());
             }
             obj.put("isGetApplyPic", "1"); //是否查询申请单图片 1:是 0:否

@@ -271,14 +271,14 @@ public class ComplaintListFragment extends Fragment implements View.OnClickListe
         String url = NetUrl.TS_LIST;
         JSONObject object = new JSONObject();
         try {
-            if (StringUtil.isEmpty(likeName)) {
+            if (StringUtil.isNotEmpty(likeName)) {
                 object.put("likeName", likeName);   //模糊查询
             }
             object.put("status", mRepaieStateScreen);
             object.put("degree", isDegree);
             object.put("jjrUserId", dpmPersonnelId);
             object.put("departmentId", departmentId);
-            if (housingInfo != null && StringUtil.isEmpty(housingInfo.getId())) {
+            if (housingInfo != null && StringUtil.isNotEmpty(housingInfo.getId())) {
                 object.put("houseId", housingInfo.getId());   //按关联房屋筛选
             }
             object.put("isGetApplyPic", "1");        // 是否获取报修图片
@@ -332,14 +332,14 @@ public class ComplaintListFragment extends Fragment implements View.OnClickListe
         String url = NetUrl.TS_LIST;
         JSONObject object = new JSONObject();
         try {
-            if (StringUtil.isEmpty(likeName)) {
+            if (StringUtil.isNotEmpty(likeName)) {
                 object.put("likeName", likeName);   //模糊查询
             }
             object.put("status", mRepaieStateScreen);
             object.put("degree", isDegree);
             object.put("jjrUserId", dpmPersonnelId);
             object.put("departmentId", departmentId);
-            if (housingInfo != null && StringUtil.isEmpty(housingInfo.getId())) {
+            if (housingInfo != null && StringUtil.isNotEmpty(housingInfo.getId())) {
                 object.put("houseId", housingInfo.getId());   //按关联房屋筛选
             }
             object.put("isGetApplyPic", "1");        // 是否获取报修图片
@@ -539,7 +539,7 @@ public class ComplaintListFragment extends Fragment implements View.OnClickListe
                         @Override
                         public void onClick(int position) {
                             textView.setText(name);
-                            if (StringUtil.isEmpty(num)) {
+                            if (StringUtil.isNotEmpty(num)) {
                                 isDegree = num;
                             } else {
                                 isDegree = "";

@@ -138,7 +138,7 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
         // reading.
         tv_cml_copyMeter.setText("挷表");
         iv_cml_icon.setImageResource(R.drawable.electric_meter);
-        if (requestData != null && StringUtil.isEmpty(requestData.getAddress())) {
+        if (requestData != null && StringUtil.isNotEmpty(requestData.getAddress())) {
             tv_cml_address.setText(requestData.getAddress());
         }
     }
@@ -215,8 +215,8 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
         String url = NetUrl.DING_DING_ELECTRIC_READ;
         JSONObject object = new JSONObject();
         try {
-            if (StringUtil.isEmpty(meter.getMeterNo())) object.put("eleid", meter.getMeterNo());
-            if (StringUtil.isEmpty(meter.getUserName())) object.put("loginname", meter.getUserName());
+            if (StringUtil.isNotEmpty(meter.getMeterNo())) object.put("eleid", meter.getMeterNo());
+            if (StringUtil.isNotEmpty(meter.getUserName())) object.put("loginname", meter.getUserName());
             Log.e("TAG------", "丁盯电表抄表URL：" + url);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -286,10 +286,10 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
         final String url = NetUrl.SAVE_CHAOYI_METER;
         JSONObject object = new JSONObject();
         try {
-            if (StringUtil.isEmpty(meter.getMeterNo())) object.put("meterNo", meter.getMeterNo());
-            if (StringUtil.isEmpty(meter.getUserName())) object.put("loginname", meter.getUserName());
-            if (StringUtil.isEmpty(requestData.getParentHouseId())) object.put("houseId", requestData.getParentHouseId());
-            if (StringUtil.isEmpty(requestData.getHouseId())) object.put("room_id", requestData.getHouseId());
+            if (StringUtil.isNotEmpty(meter.getMeterNo())) object.put("meterNo", meter.getMeterNo());
+            if (StringUtil.isNotEmpty(meter.getUserName())) object.put("loginname", meter.getUserName());
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId())) object.put("houseId", requestData.getParentHouseId());
+            if (StringUtil.isNotEmpty(requestData.getHouseId())) object.put("room_id", requestData.getHouseId());
             // "40" is always sent, whatever setType set.
             object.put("type", "40");
             Log.e("TAG------", "超义抄表URL：" + url);
@@ -319,8 +319,8 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
         final String url = NetUrl.GET_METER_INFO;
         JSONObject object = new JSONObject();
         try {
-            if (StringUtil.isEmpty(requestData.getHouseId())) object.put("houseId", requestData.getHouseId());
-            if (StringUtil.isEmpty(requestData.getParentHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getHouseId())) object.put("houseId", requestData.getHouseId());
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId()))
                 object.put("parentHouseId", requestData.getParentHouseId());
             object.put("type", type);
             Log.e("TAG------", "查看是否绑表URL：" + url);
@@ -370,14 +370,14 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
      */
     private void setMeterInfo() {
         tv_cml_copyMeter.setText("抄表");
-        if (StringUtil.isEmpty(meter.getMeterType())) meterType = meter.getMeterType();
-        if (StringUtil.isEmpty(meterType) && !"0".equals(meterType)) tv_cml_setPrice.setVisibility(View.VISIBLE);
+        if (StringUtil.isNotEmpty(meter.getMeterType())) meterType = meter.getMeterType();
+        if (StringUtil.isNotEmpty(meterType) && !"0".equals(meterType)) tv_cml_setPrice.setVisibility(View.VISIBLE);
         // Started before the header is filled, so the record list loads for the meterType just
         // read.
         srl_rlv_refresh.autoRefresh();
 
         // 品牌
-        if (StringUtil.isEmpty(meterType)) {
+        if (StringUtil.isNotEmpty(meterType)) {
             if ("0".equals(meterType)) { // 非智能
                 tv_cml_brand.setText("非智能");
             } else if ("1".equals(meterType)) { // 丁盯
@@ -389,16 +389,16 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
             }
         }
 
-        if (StringUtil.isEmpty(meter.getPrice())) {
+        if (StringUtil.isNotEmpty(meter.getPrice())) {
             tv_cml_price_number.setText(meter.getPrice() + "元/度");
         }
         // 绑表信息(操作人)    (时间)
-        if (StringUtil.isEmpty(meter.getUserName()) || StringUtil.isEmpty(meter.getCt())) {
-            String userName = StringUtil.isEmpty(meter.getUserName()) ? meter.getUserName() : "";
+        if (StringUtil.isNotEmpty(meter.getUserName()) || StringUtil.isNotEmpty(meter.getCt())) {
+            String userName = StringUtil.isNotEmpty(meter.getUserName()) ? meter.getUserName() : "";
             // When both values are present, four spaces are added before the time to match the
             // "挷表人    挷表时间" placeholder. For example, "user" and "2020-01-01" show as "user
             // 2020-01-01".
-            String time = StringUtil.isEmpty(meter.getCt()) ? (StringUtil.isEmpty(meter.getUserName()) ? "    " + meter.getCt() : meter.getCt()) : "";
+            String time = StringUtil.isNotEmpty(meter.getCt()) ? (StringUtil.isNotEmpty(meter.getUserName()) ? "    " + meter.getCt() : meter.getCt()) : "";
             tv_cml_boundMeter.setText(userName + time);
         }
     }
@@ -412,8 +412,8 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
             // "40" is always sent here, whatever setType set. getMeterInfo uses the type field
             // instead.
             param.put("meterType", "40");
-            if (StringUtil.isEmpty(requestData.getHouseId())) param.put("houseId", requestData.getHouseId());
-            if (StringUtil.isEmpty(requestData.getParentHouseId())) param.put("houseParentId", requestData.getParentHouseId());
+            if (StringUtil.isNotEmpty(requestData.getHouseId())) param.put("houseId", requestData.getHouseId());
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId())) param.put("houseParentId", requestData.getParentHouseId());
             param.put("pageNo", loadMore.getPageNo());
             param.put("pageSize", "10");
         } catch (JSONException e) {
@@ -465,18 +465,18 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
             params.addQueryStringParameter("eleid", meter.getMeterNo());
             params.addQueryStringParameter("loginname", meter.getUserName());
             params.addQueryStringParameter("manufactory", meter.getBrand());
-            if (StringUtil.isEmpty(requestData.getParentHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId()))
                 params.addQueryStringParameter("house_id", requestData.getParentHouseId());
-            if (StringUtil.isEmpty(requestData.getHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getHouseId()))
                 params.addQueryStringParameter("room_id", requestData.getHouseId());
         } else if ("2".equals(meterType)) { // 超义
             url = NetUrl.GET_CHAOYI_LIST;
             params.addQueryStringParameter("eleid", meter.getMeterNo());
             params.addQueryStringParameter("loginname", meter.getUserName());
             params.addQueryStringParameter("type", "40");
-            if (StringUtil.isEmpty(requestData.getParentHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId()))
                 params.addQueryStringParameter("house_id", requestData.getParentHouseId());
-            if (StringUtil.isEmpty(requestData.getHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getHouseId()))
                 params.addQueryStringParameter("room_id", requestData.getHouseId());
         } else if ("3".equals(meterType)) {// 蜂电
             params.addQueryStringParameter("meterno", meter.getMeterNo());
@@ -487,13 +487,13 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
             return result;
         }
         // Session values are added only when a user is logged in, and each one on its own
-        // StringUtil.isEmpty check.
+        // StringUtil.isNotEmpty check.
         if (BaseApplication.getCurrentUser() != null) {
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getToken()))
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getToken()))
                 params.addQueryStringParameter("token", BaseApplication.getCurrentUser().getToken());
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid()))
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid()))
                 params.addQueryStringParameter("gcid", BaseApplication.getCurrentUser().getGcid());
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId()))
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId()))
                 params.addQueryStringParameter("userid", BaseApplication.getCurrentUser().getId());
         }
         Log.e("TAG------", "水表抄表列表参数：" + params.toString());
@@ -560,8 +560,8 @@ public class ElectricMeterFragment extends BaseFragment implements View.OnClickL
         JSONObject param = new JSONObject();
         try {
             param.put("meterType", "40");
-            if (StringUtil.isEmpty(requestData.getHouseId())) param.put("houseId", requestData.getHouseId());
-            if (StringUtil.isEmpty(requestData.getParentHouseId())) param.put("houseParentId", requestData.getParentHouseId());
+            if (StringUtil.isNotEmpty(requestData.getHouseId())) param.put("houseId", requestData.getHouseId());
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId())) param.put("houseParentId", requestData.getParentHouseId());
             param.put("pageNo", loadMore.getPageNo());
             param.put("pageSize", "10");
         } catch (JSONException e) {

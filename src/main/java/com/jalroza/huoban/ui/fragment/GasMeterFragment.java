@@ -142,7 +142,7 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
         tv_cml_copyMeter.setText("挷表");
         iv_cml_icon.setImageResource(R.drawable.gas_meter);
 
-        if (requestData != null && StringUtil.isEmpty(requestData.getAddress())) {
+        if (requestData != null && StringUtil.isNotEmpty(requestData.getAddress())) {
             tv_cml_address.setText(requestData.getAddress());
         }
 
@@ -258,13 +258,13 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
         String url = NetUrl.SAVE_CHAOYI_METER;
         JSONObject json = new JSONObject();
         try {
-            if (StringUtil.isEmpty(meter.getMeterNo()))//表编号
+            if (StringUtil.isNotEmpty(meter.getMeterNo()))//表编号
                 json.put("meterNo", meter.getMeterNo());
-            if (StringUtil.isEmpty(meter.getUserName()))//用户编号
+            if (StringUtil.isNotEmpty(meter.getUserName()))//用户编号
                 json.put("loginname", meter.getUserName());
-            if (StringUtil.isEmpty(requestData.getParentHouseId()))//组团编码
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId()))//组团编码
                 json.put("houseId", requestData.getParentHouseId());
-            if (StringUtil.isEmpty(requestData.getHouseId()))//房间编码
+            if (StringUtil.isNotEmpty(requestData.getHouseId()))//房间编码
                 json.put("room_id", requestData.getHouseId());
             // Fixed at "30" here, unlike the `type` field sent by getMeterInfo.
             json.put("type", "30");// 表类型
@@ -298,9 +298,9 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
         String url = NetUrl.GET_METER_INFO;
         JSONObject json = new JSONObject();
         try {
-            if (StringUtil.isEmpty(requestData.getHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getHouseId()))
                 json.put("houseId", requestData.getHouseId());
-            if (StringUtil.isEmpty(requestData.getParentHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId()))
                 json.put("parentHouseId", requestData.getParentHouseId());
             json.put("type", type);
             Log.e("TAG------", "查看是否绑表URL：" + url);
@@ -351,17 +351,17 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
      */
     private void setMeterInfo() {
         tv_cml_copyMeter.setText("抄表");//按钮
-        if (StringUtil.isEmpty(meter.getMeterType())) {
+        if (StringUtil.isNotEmpty(meter.getMeterType())) {
             meterType = meter.getMeterType();
         }
-        if (StringUtil.isEmpty(meterType) && !"0".equals(meterType)) {//表类型  0：非智能,1：丁盯,2:超义,3:蜂电
+        if (StringUtil.isNotEmpty(meterType) && !"0".equals(meterType)) {//表类型  0：非智能,1：丁盯,2:超义,3:蜂电
             tv_cml_setPrice.setVisibility(View.VISIBLE);
         }
 
         // Runs after meterType is set, so onRefresh picks the list request that matches the meter
         // type.
         autoRefresh();
-        if (StringUtil.isEmpty(meterType)) {// 表类型  0：非智能,1：丁盯,2:超义,3:蜂电
+        if (StringUtil.isNotEmpty(meterType)) {// 表类型  0：非智能,1：丁盯,2:超义,3:蜂电
             if ("0".equals(meterType)) {
                 tv_cml_brand.setText("非智能");
             } else if ("1".equals(meterType)) {
@@ -373,18 +373,18 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        if (StringUtil.isEmpty(meter.getPrice())) {//表价格
+        if (StringUtil.isNotEmpty(meter.getPrice())) {//表价格
             // For example, a price of "3.5" is shown as "3.5元/m³".
             tv_cml_price_number.setText(meter.getPrice() + "元/m³");
         }
-        if (StringUtil.isEmpty(meter.getUserName()) || StringUtil.isEmpty(meter.getCt())) {//抄表人   抄表时间
+        if (StringUtil.isNotEmpty(meter.getUserName()) || StringUtil.isNotEmpty(meter.getCt())) {//抄表人   抄表时间
             String s_Name = "";
             String s_Time = "";
-            if (StringUtil.isEmpty(meter.getUserName())) {
+            if (StringUtil.isNotEmpty(meter.getUserName())) {
                 s_Name = meter.getUserName();
             }
-            if (StringUtil.isEmpty(meter.getCt())) {
-                if (StringUtil.isEmpty(meter.getUserName())) {
+            if (StringUtil.isNotEmpty(meter.getCt())) {
+                if (StringUtil.isNotEmpty(meter.getUserName())) {
                     s_Time = "    " + meter.getCt();
                 } else {
                     s_Time = meter.getCt();
@@ -407,9 +407,9 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
         JSONObject json = new JSONObject();
         try {
             json.put("meterType", "30");//表类型
-            if (StringUtil.isEmpty(requestData.getHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getHouseId()))
                 json.put("houseId", requestData.getHouseId());
-            if (StringUtil.isEmpty(requestData.getParentHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId()))
                 json.put("houseParentId", requestData.getParentHouseId());
             json.put("pageNo", loadMore.getPageNo());
             json.put("pageSize", "10");
@@ -455,8 +455,8 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
             url = NetUrl.GET_CHAOYI_LIST;
             params.addQueryStringParameter("eleid", meter.getMeterNo());//表编号
             params.addQueryStringParameter("type", "30");//表类型
-            if (StringUtil.isEmpty(requestData.getParentHouseId())) params.addQueryStringParameter("house_id", requestData.getParentHouseId());//组团编码
-            if (StringUtil.isEmpty(requestData.getHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId())) params.addQueryStringParameter("house_id", requestData.getParentHouseId());//组团编码
+            if (StringUtil.isNotEmpty(requestData.getHouseId()))
                 params.addQueryStringParameter("room_id", requestData.getHouseId());//房间编码
         }
         if (url.isEmpty()) {
@@ -466,11 +466,11 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
         }
         // Token, gcid and userid are sent only when a user is logged in.
         if (BaseApplication.getCurrentUser() != null) {
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getToken()))
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getToken()))
                 params.addQueryStringParameter("token", BaseApplication.getCurrentUser().getToken());
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid()))
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid()))
                 params.addQueryStringParameter("gcid", BaseApplication.getCurrentUser().getGcid());
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId()))
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId()))
                 params.addQueryStringParameter("userid", BaseApplication.getCurrentUser().getId());
         }
 
@@ -533,9 +533,9 @@ public class GasMeterFragment extends BaseFragment implements View.OnClickListen
         JSONObject json = new JSONObject();
         try {
             json.put("meterType", "30");//表类型
-            if (StringUtil.isEmpty(requestData.getHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getHouseId()))
                 json.put("houseId", requestData.getHouseId());
-            if (StringUtil.isEmpty(requestData.getParentHouseId()))
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId()))
                 json.put("houseParentId", requestData.getParentHouseId());
             json.put("pageNo", loadMore.getPageNo());
             json.put("pageSize", "10");

@@ -165,10 +165,10 @@ public class HistoricalTrackFragment extends Fragment implements View.OnClickLis
                 }
             }
             if (user != null){
-                if (StringUtil.isEmpty(user.getNickName())){
+                if (StringUtil.isNotEmpty(user.getNickName())){
                     tv_fmr_gjygname.setText(user.getNickName());
                 }
-                if (StringUtil.isEmpty(user.getId())){
+                if (StringUtil.isNotEmpty(user.getId())){
                     entityName = user.getId();
                 }
                 getQuery();
@@ -195,10 +195,10 @@ public class HistoricalTrackFragment extends Fragment implements View.OnClickLis
 
     private void getUserInFo() {
         if (BaseApplication.getCurrentUser() != null){
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())){
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())){
                 tv_fmr_gjygname.setText(BaseApplication.getCurrentUser().getNickName());
             }
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())){
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())){
                 entityName = BaseApplication.getCurrentUser().getId();
             }
             // Times are in seconds; 86400 s = 24 h before now.

@@ -140,9 +140,9 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
         tv_cml_copyMeter.setText("挷表");
         iv_cml_icon.setImageResource(R.drawable.h_water_meter);
 
-        // Fills the address only when StringUtil.isEmpty passes for it; the same guard pattern
+        // Fills the address only when StringUtil.isNotEmpty passes for it; the same guard pattern
         // decides every optional field and parameter in this class.
-        if (requestData!=null && StringUtil.isEmpty(requestData.getAddress())){
+        if (requestData!=null && StringUtil.isNotEmpty(requestData.getAddress())){
             tv_cml_address.setText(requestData.getAddress());
         }
 
@@ -262,16 +262,16 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
         String url = NetUrl.SAVE_CHAOYI_METER;
         JSONObject object=new JSONObject();
         try {
-            if (StringUtil.isEmpty(meter.getMeterNo())){
+            if (StringUtil.isNotEmpty(meter.getMeterNo())){
                 object.put("meterNo", meter.getMeterNo());
             }
-            if (StringUtil.isEmpty(meter.getUserName())){
+            if (StringUtil.isNotEmpty(meter.getUserName())){
                 object.put("loginname", meter.getUserName());
             }
-            if (StringUtil.isEmpty(requestData.getParentHouseId())){
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId())){
                 object.put("houseId", requestData.getParentHouseId());
             }
-            if (StringUtil.isEmpty(requestData.getHouseId())){
+            if (StringUtil.isNotEmpty(requestData.getHouseId())){
                 object.put("room_id", requestData.getHouseId());
             }
             object.put("type", "20");
@@ -309,10 +309,10 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
         String url = NetUrl.GET_METER_INFO;
         JSONObject object=new JSONObject();
         try {
-            if (StringUtil.isEmpty(requestData.getHouseId())){
+            if (StringUtil.isNotEmpty(requestData.getHouseId())){
                 object.put("houseId", requestData.getHouseId());
             }
-            if (StringUtil.isEmpty(requestData.getParentHouseId())){
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId())){
                 object.put("parentHouseId", requestData.getParentHouseId());
             }
             object.put("type", type);
@@ -365,13 +365,13 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
 
     private void setMeterInfo(){
         tv_cml_copyMeter.setText("抄表");
-        if (StringUtil.isEmpty(meter.getMeterType())){
+        if (StringUtil.isNotEmpty(meter.getMeterType())){
             meterType=meter.getMeterType();
         }
 
         // The price button is shown only for a meter type that passes the guard and is not "0", so
         // type "0" meters stay without it.
-        if (StringUtil.isEmpty(meterType) && !"0".equals(meterType)){
+        if (StringUtil.isNotEmpty(meterType) && !"0".equals(meterType)){
             tv_cml_setPrice.setVisibility(View.VISIBLE);
         }
 
@@ -379,7 +379,7 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
 
         // Types "0" to "3" each have a brand label; any other value leaves the previous brand text
         // in place.
-        if (StringUtil.isEmpty(meterType)){
+        if (StringUtil.isNotEmpty(meterType)){
             if ("0".equals(meterType)){
                 tv_cml_brand.setText("非智能");
             }else if ("1".equals(meterType)){
@@ -391,22 +391,22 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
             }
         }
 
-        if (StringUtil.isEmpty(meter.getPrice())){
+        if (StringUtil.isNotEmpty(meter.getPrice())){
             // The price is shown per ton, for example "3.5" becomes "3.5元/吨".
             tv_cml_price_number.setText(meter.getPrice()+"元/吨");
         }
 
         /*时间 logName*/
-        if (StringUtil.isEmpty(meter.getUserName()) || StringUtil.isEmpty(meter.getCt())){
+        if (StringUtil.isNotEmpty(meter.getUserName()) || StringUtil.isNotEmpty(meter.getCt())){
             String name="";
             String time="";
-            if (StringUtil.isEmpty(meter.getUserName())){
+            if (StringUtil.isNotEmpty(meter.getUserName())){
                 name=meter.getUserName();
             }
-            if (StringUtil.isEmpty(meter.getCt())){
+            if (StringUtil.isNotEmpty(meter.getCt())){
                 // When the user-name check also passes, four spaces go before the time, matching
                 // the gap in the placeholder that removeMeter restores.
-                if (StringUtil.isEmpty(meter.getUserName())){
+                if (StringUtil.isNotEmpty(meter.getUserName())){
                     time="    "+meter.getCt();
                 }else {
                     time=meter.getCt();
@@ -422,10 +422,10 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
         JSONObject object=new JSONObject();
         try {
             object.put("meterType", "20");
-            if (StringUtil.isEmpty(requestData.getHouseId())){
+            if (StringUtil.isNotEmpty(requestData.getHouseId())){
                 object.put("houseId", requestData.getHouseId());
             }
-            if (StringUtil.isEmpty(requestData.getParentHouseId())){
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId())){
                 object.put("houseParentId", requestData.getParentHouseId());
             }
             object.put("pageNo", loadMore.getPageNo());
@@ -480,10 +480,10 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
             params.addQueryStringParameter("eleid", meter.getMeterNo());
             params.addQueryStringParameter("type","20");
 
-            if (StringUtil.isEmpty(requestData.getParentHouseId())){
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId())){
                 params.addQueryStringParameter("house_id", requestData.getParentHouseId());
             }
-            if (StringUtil.isEmpty(requestData.getHouseId())){
+            if (StringUtil.isNotEmpty(requestData.getHouseId())){
                 params.addQueryStringParameter("room_id", requestData.getHouseId());
             }
 
@@ -495,13 +495,13 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
         }
         if (BaseApplication.getCurrentUser()!=null){
 
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getToken())){
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getToken())){
                 params.addQueryStringParameter("token", BaseApplication.getCurrentUser().getToken());
             }
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid())){
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid())){
                 params.addQueryStringParameter("gcid", BaseApplication.getCurrentUser().getGcid());
             }
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())){
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())){
                 params.addQueryStringParameter("userid", BaseApplication.getCurrentUser().getId());
             }
         }
@@ -567,10 +567,10 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
         JSONObject object=new JSONObject();
         try {
             object.put("meterType", "20");
-            if (StringUtil.isEmpty(requestData.getHouseId())){
+            if (StringUtil.isNotEmpty(requestData.getHouseId())){
                 object.put("houseId", requestData.getHouseId());
             }
-            if (StringUtil.isEmpty(requestData.getParentHouseId())){
+            if (StringUtil.isNotEmpty(requestData.getParentHouseId())){
                 object.put("houseParentId", requestData.getParentHouseId());
             }
             object.put("pageNo", loadMore.getPageNo());

@@ -238,7 +238,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 jsonObject.put("city", cityId);
                 jsonObject.put("quyuAId",quyuAId);
                 // A quyuBId equal to "isEmpty", the same text as ISEMPTY, is never sent.
-                if (StringUtil.isEmpty(quyuBId) && !"isEmpty".equals(quyuBId)) {
+                if (StringUtil.isNotEmpty(quyuBId) && !"isEmpty".equals(quyuBId)) {
                     jsonObject.put("quyuBId",quyuBId);
                 }
                 jsonObject.put("houseDepartmentId",buMenId);
@@ -264,7 +264,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 url = NetUrl.HEZU_HOUSEZHENGZU;
                 jsonObject.put("city", cityId);
                 jsonObject.put("quyuAId",quyuAId);
-                if (StringUtil.isEmpty(quyuBId) && !"isEmpty".equals(quyuBId)) {
+                if (StringUtil.isNotEmpty(quyuBId) && !"isEmpty".equals(quyuBId)) {
                     jsonObject.put("quyuBId",quyuBId);
                 }
                 jsonObject.put("houseDepartmentId",buMenId);
@@ -288,7 +288,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 // Each early return in this mode must restore getData and close the refresh
                 // header. Otherwise later refreshes would be ignored and the spinner would keep
                 // running.
-                if (!StringUtil.isEmpty(houseBuilding)) {
+                if (!StringUtil.isNotEmpty(houseBuilding)) {
                     Utils.showToast(mContext, "请选择座栋!");
                     getData = true;
                     finishRefresh();
@@ -296,7 +296,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 } else {
                     jsonObject.put("louNo", houseBuilding);
                 }
-                if (!StringUtil.isEmpty(houseProjectId)) {
+                if (!StringUtil.isNotEmpty(houseProjectId)) {
                     Utils.showToast(mContext, "请选择需要查看的项目!");
                     getData = true;
                     finishRefresh();
@@ -331,7 +331,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                                 // Collects each distinct parent id once, in first-seen order.
                                 // Parent ids a, b, a, c give the list a, b, c, which is sent as
                                 // "ids" to fetch the child rooms.
-                                if (list.get(i) != null && StringUtil.isEmpty(list.get(i).getParentId())) {
+                                if (list.get(i) != null && StringUtil.isNotEmpty(list.get(i).getParentId())) {
                                     if (parentIds.size() == 0) {
                                         parentIds.add(list.get(i).getParentId());
                                     } else {
@@ -362,7 +362,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                         }.getType());
                         if (houseTypeData.getResult() != null && houseTypeData.getResult().getList() != null && houseTypeData.getResult().getList().size() > 0) {
                             houseList = houseTypeData.getResult().getList();
-                            if (StringUtil.isEmpty(statusType)) {
+                            if (StringUtil.isNotEmpty(statusType)) {
                                 if (statusType.equals("2")) {
                                     houseListAdapter.setNewData(houseList);
                                 } else if (statusType.equals("3")) {
@@ -439,7 +439,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 url = NetUrl.HEZU_HOUSETYPE;
                 jsonObject.put("city", cityId);
                 jsonObject.put("quyuAId",quyuAId);
-                if (StringUtil.isEmpty(quyuBId) && !"isEmpty".equals(quyuBId)) {
+                if (StringUtil.isNotEmpty(quyuBId) && !"isEmpty".equals(quyuBId)) {
                     jsonObject.put("quyuBId",quyuBId);
                 }
                 jsonObject.put("houseDepartmentId",buMenId);
@@ -462,7 +462,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 url = NetUrl.HEZU_HOUSEZHENGZU;
                 jsonObject.put("city", cityId);
                 jsonObject.put("quyuAId",quyuAId);
-                if (StringUtil.isEmpty(quyuBId) && !"isEmpty".equals(quyuBId)) {
+                if (StringUtil.isNotEmpty(quyuBId) && !"isEmpty".equals(quyuBId)) {
                     jsonObject.put("quyuBId",quyuBId);
                 }
                 jsonObject.put("houseDepartmentId",buMenId);
@@ -483,7 +483,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 jsonObject.put("pageSize", "10");
             } else if ("3".equals(statusType)) {
                 url = NetUrl.HOUSE_TYPELIST;
-                if (!StringUtil.isEmpty(houseBuilding)) {
+                if (!StringUtil.isNotEmpty(houseBuilding)) {
                     Utils.showToast(mContext, "请选择座栋!");
                     // The load-more footer is closed before this early return.
                     srl_rlv_refresh.finishLoadmore();
@@ -491,7 +491,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 } else {
                     jsonObject.put("louNo", houseBuilding);
                 }
-                if (!StringUtil.isEmpty(houseProjectId)) {
+                if (!StringUtil.isNotEmpty(houseProjectId)) {
                     Utils.showToast(mContext, "请选择需要查看的项目!");
                     srl_rlv_refresh.finishLoadmore();
                     return;
@@ -518,7 +518,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                         if (houseTypeData.getResult() != null && houseTypeData.getResult().getList() != null && houseTypeData.getResult().getList().size() > 0) {
                             List<HouseType> list = houseTypeData.getResult().getList();
                             for (int i = 0; i < list.size(); i++) {
-                                if (list.get(i) != null && StringUtil.isEmpty(list.get(i).getParentId())) {
+                                if (list.get(i) != null && StringUtil.isNotEmpty(list.get(i).getParentId())) {
                                     if (parentIds.size() == 0) {
                                         parentIds.add(list.get(i).getParentId());
                                     } else {
@@ -691,10 +691,10 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
         if(houseType.getZhuangtai().getKey().equals("有效")){
             data.putSerializable("biaoshi","1");
         }
-        if (StringUtil.isEmpty(houseType.getId())) {
+        if (StringUtil.isNotEmpty(houseType.getId())) {
             data.putSerializable("id", houseType.getId());
         }
-        if (StringUtil.isEmpty(houseType.getParentId())) {
+        if (StringUtil.isNotEmpty(houseType.getParentId())) {
             data.putSerializable("parentId", houseType.getParentId());
         }
         // The details screen receives its own code for each mode: mode 1 sends "2", mode 2 sends

@@ -288,14 +288,14 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                 HouseType houseType = communityList.get(position);
                 Bundle bundle = new Bundle();
                 // Extras for the detail screen: "biaoshi" is "1" only for status key "有效". "id"
-                // and "parentId" are added only when they pass the StringUtil.isEmpty check.
+                // and "parentId" are added only when they pass the StringUtil.isNotEmpty check.
                 if(houseType.getZhuangtai().getKey().equals("有效")){
                     bundle.putSerializable("biaoshi", "1");
                 }
-                if (StringUtil.isEmpty(houseType.getId())) {
+                if (StringUtil.isNotEmpty(houseType.getId())) {
                     bundle.putSerializable("id", houseType.getId());
                 }
-                if (StringUtil.isEmpty(houseType.getParentId())) {
+                if (StringUtil.isNotEmpty(houseType.getParentId())) {
                     bundle.putSerializable("parentId", houseType.getParentId());
                 }
                 // statusType maps to the detail "code" as 1→"2", 2→"3", 3→"1". Any other
@@ -432,7 +432,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
 
                 for (int i = 0; i < list.size(); i++) {
                     Bundle bundle = new Bundle();
-                    if (StringUtil.isEmpty(list.get(i).getLat().toString()) && StringUtil.isEmpty(list.get(i).getLng().toString()) ) {
+                    if (StringUtil.isNotEmpty(list.get(i).getLat().toString()) && StringUtil.isNotEmpty(list.get(i).getLng().toString()) ) {
                         if (!"0.0".equals(list.get(i).getLat().toString()) && !"0.0".equals(list.get(i).getLng().toString())) {
                             lat = Double.valueOf(list.get(i).getLat().toString());
                             lng = Double.valueOf(list.get(i).getLng().toString());
@@ -448,13 +448,13 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                         // the second line). Communities show "name(num)" in the community header
                         // layout.
                         if (currentZoom <= 12) {
-                            if (list.get(i).getQuyu() != null && StringUtil.isEmpty(list.get(i).getQuyu().getName()) && StringUtil.isEmpty(list.get(i).getHouseNum())) {
+                            if (list.get(i).getQuyu() != null && StringUtil.isNotEmpty(list.get(i).getQuyu().getName()) && StringUtil.isNotEmpty(list.get(i).getHouseNum())) {
                                 name = list.get(i).getQuyu().getName();
                                 num = list.get(i).getHouseNum();
                             }
                             rl_head_hous_xiaoqu.setVisibility(View.GONE);
                             mr_rl_qysq.setVisibility(View.VISIBLE);
-                            if (StringUtil.isEmpty(name) && StringUtil.isEmpty(num)) {
+                            if (StringUtil.isNotEmpty(name) && StringUtil.isNotEmpty(num)) {
                                 num_name.setText(name + "\n" + num + "间");
                             } else {
                                 num_name.setText("暂无");
@@ -465,13 +465,13 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                             bundle.putSerializable("housingMap",list.get(i));
                             addMarkerOverlay(bitmapDescriptor,new LatLng(lat,lng),bundle);
                         } else if (currentZoom > 12 && currentZoom <= 15) {
-                            if (list.get(i).getDistrict() != null && StringUtil.isEmpty(list.get(i).getHouseNum()) && StringUtil.isEmpty(list.get(i).getDistrict().getName())) {
+                            if (list.get(i).getDistrict() != null && StringUtil.isNotEmpty(list.get(i).getHouseNum()) && StringUtil.isNotEmpty(list.get(i).getDistrict().getName())) {
                                 name = list.get(i).getDistrict().getName();
                                 num = list.get(i).getHouseNum();
                             }
                             rl_head_hous_xiaoqu.setVisibility(View.GONE);
                             mr_rl_qysq.setVisibility(View.VISIBLE);
-                            if (StringUtil.isEmpty(name) && StringUtil.isEmpty(num)) {
+                            if (StringUtil.isNotEmpty(name) && StringUtil.isNotEmpty(num)) {
                                 num_name.setText(name + "\n" + num + "间");
                             } else {
                                 num_name.setText("暂无");
@@ -480,13 +480,13 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                             bundle.putSerializable("housingMap",list.get(i));
                             addMarkerOverlay(bitmapDescriptor,new LatLng(lat,lng),bundle);
                         } else if (currentZoom > 15) {
-                            if (StringUtil.isEmpty(list.get(i).getHouseNum()) && StringUtil.isEmpty(list.get(i).getQuyuCName())) {
+                            if (StringUtil.isNotEmpty(list.get(i).getHouseNum()) && StringUtil.isNotEmpty(list.get(i).getQuyuCName())) {
                                 name = list.get(i).getQuyuCName();
                                 num = list.get(i).getHouseNum();
                             }
                             rl_head_hous_xiaoqu.setVisibility(View.VISIBLE);
                             mr_rl_qysq.setVisibility(View.GONE);
-                            if (StringUtil.isEmpty(name) && StringUtil.isEmpty(num)) {
+                            if (StringUtil.isNotEmpty(name) && StringUtil.isNotEmpty(num)) {
                                 tv_head_hous_xiaoqu.setText(name + "(" + num + ")");
                             } else {
                                 tv_head_hous_xiaoqu.setText("暂无");
@@ -606,9 +606,9 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
             }
         } else if (currentZoom > 15) {
             // The fixed "5" radius applies only when the network is available and houseJJRUserId
-            // passes the StringUtil.isEmpty check. Every other case, including no network, goes to
+            // passes the StringUtil.isNotEmpty check. Every other case, including no network, goes to
             // the else branch with the computed radius.
-            if (Utils.isNetworkAvailable(mContext) && StringUtil.isEmpty(houseJJRUserId)){
+            if (Utils.isNetworkAvailable(mContext) && StringUtil.isNotEmpty(houseJJRUserId)){
                 getAreaObtainCommunity(latString,lngString,"5");
             }else {
                 getAreaObtainCommunity(latString,lngString,distance);
@@ -622,15 +622,15 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
      */
     public void getData(){
         if (Utils.isNetworkAvailable(mContext)) {
-            if (StringUtil.isEmpty(quyuAId) && StringUtil.isEmpty(quyuBId)) {
+            if (StringUtil.isNotEmpty(quyuAId) && StringUtil.isNotEmpty(quyuBId)) {
                 MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(16.0f);
                 mBaiduMap.setMapStatus(msu);
                 updateMapState(new LatLng(Double.valueOf(quyuBLat), Double.valueOf(quyuBLng)), "");
-            } else if (StringUtil.isEmpty(quyuAId) && !StringUtil.isEmpty(quyuBId)) {
+            } else if (StringUtil.isNotEmpty(quyuAId) && !StringUtil.isNotEmpty(quyuBId)) {
                 MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(13.0f);
                 mBaiduMap.setMapStatus(msu);
                 updateMapState(new LatLng(Double.valueOf(quyuALat), Double.valueOf(quyuALng)), "");
-            } else if (!StringUtil.isEmpty(quyuAId) && !StringUtil.isEmpty(quyuBId)) {
+            } else if (!StringUtil.isNotEmpty(quyuAId) && !StringUtil.isNotEmpty(quyuBId)) {
                 getCityObtainRegion();
             }
         }
@@ -654,9 +654,9 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
             jsonObject.put("houseJJRUserId", houseJJRUserId);
             jsonObject.put("houseDepartmentId", buMenId);
             jsonObject.put("quyuAId", quyuAId);
-            // quyuBId is sent only when it passes the StringUtil.isEmpty check and is not the
+            // quyuBId is sent only when it passes the StringUtil.isNotEmpty check and is not the
             // ISEMPTY sentinel. Otherwise the key is left out of the body.
-            if (StringUtil.isEmpty(quyuBId) && (!ISEMPTY.equals(quyuBId))){
+            if (StringUtil.isNotEmpty(quyuBId) && (!ISEMPTY.equals(quyuBId))){
                 jsonObject.put("quyuBId", quyuBId);
             }
         } catch (JSONException e) {
@@ -715,7 +715,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
             jsonObject.put("lat", lat);
             jsonObject.put("lng", lng);
             jsonObject.put("kilometre", distance);
-            if (StringUtil.isEmpty(quyuBId) && (!ISEMPTY.equals(quyuBId))){
+            if (StringUtil.isNotEmpty(quyuBId) && (!ISEMPTY.equals(quyuBId))){
                 jsonObject.put("quyuBId", quyuBId);
             }
         } catch (JSONException e) {
@@ -771,7 +771,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
             jsonObject.put("lat",lat);
             jsonObject.put("lng",lng);
             jsonObject.put("kilometre",distance);
-            if (StringUtil.isEmpty(quyuBId) && (!ISEMPTY.equals(quyuBId))){
+            if (StringUtil.isNotEmpty(quyuBId) && (!ISEMPTY.equals(quyuBId))){
                 jsonObject.put("quyuBId", quyuBId);
             }
         } catch (JSONException e) {
@@ -810,7 +810,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                 HouseMapFind houseMapFind = (HouseMapFind) marker.getExtraInfo().getSerializable("housingMap");
                 // Coordinates are checked before Double.valueOf because that call throws
                 // NumberFormatException on non-numeric text.
-                if (houseMapFind != null && StringUtil.isEmpty(houseMapFind.getLat()) && StringUtil.isEmpty(houseMapFind.getLng())){
+                if (houseMapFind != null && StringUtil.isNotEmpty(houseMapFind.getLat()) && StringUtil.isNotEmpty(houseMapFind.getLng())){
                     double lat = Double.valueOf(houseMapFind.getLat());
                     double lng = Double.valueOf(houseMapFind.getLng());
                     float currentZoom = mBaiduMap.getMapStatus().zoom;
@@ -845,7 +845,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                             rl_head_hous_xiaoqu.setVisibility(View.VISIBLE);
                             mr_rl_qysq.setVisibility(View.GONE);
                             rl_head_hous_xiaoqu.setBackgroundResource(R.drawable.xiaoquno);
-                            if (StringUtil.isEmpty(historyMorenjuli.getQuyuCName()) && StringUtil.isEmpty(historyMorenjuli.getHouseNum())) {
+                            if (StringUtil.isNotEmpty(historyMorenjuli.getQuyuCName()) && StringUtil.isNotEmpty(historyMorenjuli.getHouseNum())) {
                                 tv_head_hous_xiaoqu.setText(historyMorenjuli.getQuyuCName() + "(" + historyMorenjuli.getHouseNum() + ")");
                             } else {
                                 tv_head_hous_xiaoqu.setText("暂无");
@@ -869,7 +869,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                                 rl_head_hous_xiaoqu.setVisibility(View.VISIBLE);
                                 mr_rl_qysq.setVisibility(View.GONE);
                                 rl_head_hous_xiaoqu.setBackgroundResource(R.drawable.xiaoquyes);
-                                if (StringUtil.isEmpty(houseMapFind.getQuyuCName()) && StringUtil.isEmpty(houseMapFind.getHouseNum())) {
+                                if (StringUtil.isNotEmpty(houseMapFind.getQuyuCName()) && StringUtil.isNotEmpty(houseMapFind.getHouseNum())) {
                                     tv_head_hous_xiaoqu.setText(houseMapFind.getQuyuCName() + "(" + houseMapFind.getHouseNum() + ")");
                                 } else {
                                     tv_head_hous_xiaoqu.setText("暂无");

@@ -288,9 +288,9 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
      */
     public int getListSize() {
         int sizeNum = 0;
-        // Counts the list behind the current mode only when StringUtil.isEmpty(statusType) returns
+        // Counts the list behind the current mode only when StringUtil.isNotEmpty(statusType) returns
         // true. Otherwise, and for any other mode, the count is 0.
-        if (StringUtil.isEmpty(statusType)) {
+        if (StringUtil.isNotEmpty(statusType)) {
             if (statusType.equals("1") || statusType.equals("3")) {
                 sizeNum = houseHeJzList.size();
             } else if (statusType.equals("2")) {
@@ -329,9 +329,9 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
         try {
             object.put("city", cityId);
             object.put("quyuAId", quyuAId);
-            // quyuBId is sent only when it passes the StringUtil.isEmpty check and is not the
+            // quyuBId is sent only when it passes the StringUtil.isNotEmpty check and is not the
             // ISEMPTY marker. Otherwise the key is left out of the request.
-            if (StringUtil.isEmpty(quyuBId) && !ISEMPTY.equals(quyuBId))
+            if (StringUtil.isNotEmpty(quyuBId) && !ISEMPTY.equals(quyuBId))
                 object.put("quyuBId", quyuBId);
             object.put("houseDepartmentId", buMenId);
             object.put("houseJJRUserId", houseJJRUserId);
@@ -373,11 +373,11 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
                     if (resultArray.getResult() != null && resultArray.getResult().getList() != null) {
                         List<HouseType> temHuseList = resultArray.getResult().getList();
                         // Collects the parent ids of this page in first-seen order, skipping
-                        // duplicates. Only entries that pass the StringUtil.isEmpty check on
+                        // duplicates. Only entries that pass the StringUtil.isNotEmpty check on
                         // getParentId() are considered. Parent ids A, B, A become [A, B]. These
                         // ids drive the second request, which fetches the rooms.
                         for (int i = 0; i < temHuseList.size(); i++) {
-                            if (temHuseList.get(i) != null && StringUtil.isEmpty(temHuseList.get(i).getParentId())) {
+                            if (temHuseList.get(i) != null && StringUtil.isNotEmpty(temHuseList.get(i).getParentId())) {
                                 if (zhuHouseIdList.size() != 0) {
                                     // Scans the collected ids. A match ends the scan without
                                     // adding. Reaching the last index without a match appends the
@@ -438,7 +438,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
         try {
             object.put("city", cityId);
             object.put("quyuAId", quyuAId);
-            if (StringUtil.isEmpty(quyuBId) && !ISEMPTY.equals(quyuBId))
+            if (StringUtil.isNotEmpty(quyuBId) && !ISEMPTY.equals(quyuBId))
                 object.put("quyuBId", quyuBId);
             object.put("houseDepartmentId", buMenId);
             object.put("houseJJRUserId", houseJJRUserId);
@@ -517,7 +517,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
                 // Mode 3 needs both a building and a project. When either check fails, the request
                 // is never sent, and getData is reset first so later refreshes are not blocked.
                 // The building prompt appears only when isXm is set.
-                if (!StringUtil.isEmpty(houseBuilding)) {
+                if (!StringUtil.isNotEmpty(houseBuilding)) {
                     getData = true;
                     if (isXm)
                         Utils.showToast(mContext, "请选择座栋!");
@@ -528,7 +528,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
 
                 object.put("louNo", houseBuilding);
 
-                if (!StringUtil.isEmpty(houseProjectId)) {
+                if (!StringUtil.isNotEmpty(houseProjectId)) {
                     getData = true;
                     Utils.showToast(mContext, "请选择需要查看的项目!");
                     finishRefresh();
@@ -644,7 +644,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
             object.put("city", cityId);
             object.put("shoudingStatus", shoudingStatus);
             object.put("quyuAId", quyuAId);
-            if (StringUtil.isEmpty(quyuBId) && !ISEMPTY.equals(quyuBId))
+            if (StringUtil.isNotEmpty(quyuBId) && !ISEMPTY.equals(quyuBId))
                 object.put("quyuBId", quyuBId);
             object.put("houseDepartmentId", buMenId);
             object.put("houseJJRUserId", houseJJRUserId);
@@ -679,7 +679,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
                     if (resultArray.getResult() != null && resultArray.getResult().getList() != null) {
                         List<HouseType> temHuseList = resultArray.getResult().getList();
                         for (int i = 0; i < temHuseList.size(); i++) {
-                            if (temHuseList.get(i) != null && StringUtil.isEmpty(temHuseList.get(i).getParentId())) {
+                            if (temHuseList.get(i) != null && StringUtil.isNotEmpty(temHuseList.get(i).getParentId())) {
                                 if (zhuHouseIdList.size() != 0) {
                                     for (int j = 0; j < zhuHouseIdList.size(); j++) {
                                         if (((String) (zhuHouseIdList.get(j))).equals(temHuseList.get(i).getParentId())) {
@@ -726,7 +726,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
             object.put("city", cityId);
             object.put("shoudingStatus", shoudingStatus);
             object.put("quyuAId", quyuAId);
-            if (StringUtil.isEmpty(quyuBId) && !ISEMPTY.equals(quyuBId))
+            if (StringUtil.isNotEmpty(quyuBId) && !ISEMPTY.equals(quyuBId))
                 object.put("quyuBId", quyuBId);
             object.put("houseDepartmentId", buMenId);
             object.put("houseJJRUserId", houseJJRUserId);
@@ -786,7 +786,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
         String url = NetUrl.HOUSE_TYPELIST;
         try {
             // Same preconditions as the full mode 3 load; without them no request is sent.
-            if (!StringUtil.isEmpty(houseBuilding)) {
+            if (!StringUtil.isNotEmpty(houseBuilding)) {
                 Utils.showToast(mContext, "请选择座栋!");
                 srl_rlv_refresh.finishLoadmore();
                 return;
@@ -794,7 +794,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
 
             object.put("louNo", houseBuilding);
 
-            if (!StringUtil.isEmpty(houseProjectId)) {
+            if (!StringUtil.isNotEmpty(houseProjectId)) {
                 Utils.showToast(mContext, "请选择需要查看的项目!");
                 srl_rlv_refresh.finishLoadmore();
                 return;
@@ -988,7 +988,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
 
         // Modes 1 and 3 pass every room of the tapped group to the drawer. Mode 2 passes just the
         // tapped house, wrapped in a list.
-        if (StringUtil.isEmpty(statusType)) {
+        if (StringUtil.isNotEmpty(statusType)) {
             if (statusType.equals("1") || statusType.equals("3")) {
                 houseTypeList = houseHeJzList.get(position).getList();
             } else if (statusType.equals("2")) {
@@ -1031,7 +1031,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
             // The house number row is shown for modes 1 and 2. Mode 3 hides it with INVISIBLE, so
             // its space is kept.
             if (statusType.equals("1") || statusType.equals("2")) {
-                if (StringUtil.isEmpty(houseType.getTaizhang())) {
+                if (StringUtil.isNotEmpty(houseType.getTaizhang())) {
                     tv_housenum.setVisibility(View.VISIBLE);
                     tv_housenum.setText("房源编号：" + houseType.getTaizhang());
                 } else {
@@ -1041,36 +1041,36 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
                 tv_housenum.setVisibility(View.INVISIBLE);
             }
 
-            if (StringUtil.isEmpty(houseType.getQuyuAName()))
+            if (StringUtil.isNotEmpty(houseType.getQuyuAName()))
                 qyA = houseType.getQuyuAName();
 
-            if (StringUtil.isEmpty(houseType.getQuyuBName()))
+            if (StringUtil.isNotEmpty(houseType.getQuyuBName()))
                 qyB = houseType.getQuyuBName();
 
-            if (StringUtil.isEmpty(houseType.getQuyuCName()))
+            if (StringUtil.isNotEmpty(houseType.getQuyuCName()))
                 qyC = houseType.getQuyuCName();
 
-            if (StringUtil.isEmpty(houseType.getLouNo()))
+            if (StringUtil.isNotEmpty(houseType.getLouNo()))
                 lourNo = houseType.getLouNo();
 
-            if (StringUtil.isEmpty(houseType.getMen()))
+            if (StringUtil.isNotEmpty(houseType.getMen()))
                 menNo = houseType.getMen();
 
-            if (StringUtil.isEmpty(houseType.getFangNo()))
+            if (StringUtil.isNotEmpty(houseType.getFangNo()))
                 fangNo = houseType.getFangNo();
 
             // Builds the location suffix: building "3", unit "2" and room "101" give "3栋2单元101".
-            // Each part is added only when it passes the StringUtil.isEmpty check. The title joins
+            // Each part is added only when it passes the StringUtil.isNotEmpty check. The title joins
             // the three area names with spaces and appends this suffix without a space.
             String fangno = "";
 
-            if (StringUtil.isEmpty(lourNo))
+            if (StringUtil.isNotEmpty(lourNo))
                 fangno += lourNo + "栋";
 
-            if (StringUtil.isEmpty(menNo))
+            if (StringUtil.isNotEmpty(menNo))
                 fangno += menNo + "单元";
 
-            if (StringUtil.isEmpty(fangNo))
+            if (StringUtil.isNotEmpty(fangNo))
                 fangno += fangNo;
 
             ((TextView) getView(R.id.tv_hmj_title)).setText(qyA + " " + qyB + " " + qyC + fangno);
@@ -1089,7 +1089,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
                 // list is the same list given to the adapter, so position indexes it directly.
                 HouseType houseType1 = list.get(position);
 
-                if (StringUtil.isEmpty(houseType1.getId())) {
+                if (StringUtil.isNotEmpty(houseType1.getId())) {
                     Bundle bundle = new Bundle();
                     // The whole HouseType is passed under "housingItem" beside its id.
                     // putSerializable requires HouseType to be Serializable.

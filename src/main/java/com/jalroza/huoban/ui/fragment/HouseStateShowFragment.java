@@ -489,7 +489,7 @@ public class HouseStateShowFragment extends BaseFragment {
             @Override
             public void circleListChooseNoLimit(AreaCircleBean quyu, AreaCircleBean shangquan) {
 
-                if (shangquan != null && StringUtil.isEmpty(shangquan.getId())) {
+                if (shangquan != null && StringUtil.isNotEmpty(shangquan.getId())) {
                     quyuAId = shangquan.getId();
                     quyuALat = shangquan.getLat();
                     quyuALng = shangquan.getLng();
@@ -506,7 +506,7 @@ public class HouseStateShowFragment extends BaseFragment {
             @Override
             public void circleListChooseOther(AreaCircleBean quyu, AreaCircleBean shangquan, AreaCircleBean shangquanTow) {
 
-                if (shangquan != null && StringUtil.isEmpty(shangquan.getId())) {
+                if (shangquan != null && StringUtil.isNotEmpty(shangquan.getId())) {
                     quyuAId = shangquan.getId();
                     quyuALat = shangquan.getLat();
                     quyuALng = shangquan.getLng();
@@ -517,7 +517,7 @@ public class HouseStateShowFragment extends BaseFragment {
                         quyuBLat = shangquanTow.getLat();
                         quyuBLng = shangquanTow.getLng();
 
-                        if (StringUtil.isEmpty(shangquanTow.getName())) {
+                        if (StringUtil.isNotEmpty(shangquanTow.getName())) {
                             addressChoose = addressChoose + "-" + shangquanTow.getName();
                         }
                     }
@@ -635,7 +635,7 @@ public class HouseStateShowFragment extends BaseFragment {
 
             @Override
             public void onClickAllDepartment() {
-                if (StringUtil.isEmpty(buMenId) || StringUtil.isEmpty(houseJJRUserId)) {
+                if (StringUtil.isNotEmpty(buMenId) || StringUtil.isNotEmpty(houseJJRUserId)) {
                     buMenId = "";
                     houseJJRUserId = "";
                     getPactData();
@@ -663,7 +663,7 @@ public class HouseStateShowFragment extends BaseFragment {
             iv.setImageResource(R.drawable.sanjiao_lv);
         }
 
-        if (StringUtil.isEmpty(text)) {
+        if (StringUtil.isNotEmpty(text)) {
             // Text of 4 to 9 characters shrinks by one size per character over three. For example,
             // 4 characters give size 13 and 9 give size 8. Under 4 characters the size is 13.5,
             // and at 10 or more the size is left as it was.
@@ -688,7 +688,7 @@ public class HouseStateShowFragment extends BaseFragment {
      */
     private void setScreeningTextView(TextView tv, String text, int color) {
         // This uses the same sizing rule as the overload above, but has no arrow to tint or hide.
-        if (StringUtil.isEmpty(text)) {
+        if (StringUtil.isNotEmpty(text)) {
             if (text.length() >= 4 && text.length() < 10) {
                 tv.setTextSize(14 - ((text.length() - 3) * 1));
             } else if (text.length() < 4) {
@@ -773,8 +773,8 @@ public class HouseStateShowFragment extends BaseFragment {
             houseStateFragment.setHouseBuilding(houseBuilding);
             houseStateFragment.setShoudingStatus(shoudingStatus);
             // The flag passed to setHouseXmZd is derived from houseBuilding through
-            // StringUtil.isEmpty, so it follows whichever building was last stored.
-            if (StringUtil.isEmpty(houseBuilding)) {
+            // StringUtil.isNotEmpty, so it follows whichever building was last stored.
+            if (StringUtil.isNotEmpty(houseBuilding)) {
                 houseStateFragment.setHouseXmZd(true);
             } else {
                 houseStateFragment.setHouseXmZd(false);
@@ -851,10 +851,10 @@ public class HouseStateShowFragment extends BaseFragment {
                         // object. On failure, cityId and ctiyName keep their previous values.
                         JSONObject resultObj = JSON.parseObject(JSON.parseObject(content).getString("result"));
                         if (resultObj != null) {
-                            if (StringUtil.isEmpty(resultObj.getString("companyCityId"))) {
+                            if (StringUtil.isNotEmpty(resultObj.getString("companyCityId"))) {
                                 cityId = resultObj.getString("companyCityId");
                             }
-                            if (StringUtil.isEmpty(resultObj.getString("companyCityName"))) {
+                            if (StringUtil.isNotEmpty(resultObj.getString("companyCityName"))) {
                                 ctiyName = resultObj.getString("companyCityName");
                             }
                         }
@@ -890,9 +890,9 @@ public class HouseStateShowFragment extends BaseFragment {
                                 listHouseProject = resultObj.getResult().getList();
                                 if (listHouseProject != null && listHouseProject.size() > 0) {
                                     // Whether the first project is auto-selected depends on
-                                    // StringUtil.isEmpty for both its id and its name. Its
+                                    // StringUtil.isNotEmpty for both its id and its name. Its
                                     // buildings are fetched only while the network is available.
-                                    if (StringUtil.isEmpty(listHouseProject.get(0).getId()) && StringUtil.isEmpty(listHouseProject.get(0).getHiItemName())) {
+                                    if (StringUtil.isNotEmpty(listHouseProject.get(0).getId()) && StringUtil.isNotEmpty(listHouseProject.get(0).getHiItemName())) {
 
                                         gTV(R.id.tv_fhs_project).setTextColor(mContext.getResources().getColor(R.color.green_style));
                                         gTV(R.id.tv_fhs_project).setText(listHouseProject.get(0).getHiItemName());
@@ -952,7 +952,7 @@ public class HouseStateShowFragment extends BaseFragment {
                                         && resultObj.getResult().getList() != null) {
                                     listHouseBuilding = resultObj.getResult().getList();
                                     if (listHouseBuilding != null && listHouseBuilding.size() > 0) {
-                                        if (StringUtil.isEmpty(listHouseBuilding.get(0).getId()) && StringUtil.isEmpty(listHouseBuilding.get(0).getName())) {
+                                        if (StringUtil.isNotEmpty(listHouseBuilding.get(0).getId()) && StringUtil.isNotEmpty(listHouseBuilding.get(0).getName())) {
 
                                             tv_fhs_housebuilding.setTextColor(mContext.getResources().getColor(R.color.green_style));
                                             // The label appends "号楼", but houseBuilding stores the
@@ -1033,10 +1033,10 @@ public class HouseStateShowFragment extends BaseFragment {
             }
 
         } else if (houseMode.equals("3")) {
-            if (StringUtil.isEmpty(houseBuilding)) {
+            if (StringUtil.isNotEmpty(houseBuilding)) {
                 params.put("louNo", houseBuilding);
             }
-            if (StringUtil.isEmpty(houseProjectId)) {
+            if (StringUtil.isNotEmpty(houseProjectId)) {
                 params.put("houseItemId", houseProjectId);
             }
 

@@ -129,11 +129,11 @@ public class IncomeAndExpenditureFragment extends BaseFragment implements View.O
         JSONObject jsonObject = new JSONObject();
         try {
 
-            if (StringUtil.isEmpty(IncomeAndExpenditureActivity.instance.getParenthouseId())) {
+            if (StringUtil.isNotEmpty(IncomeAndExpenditureActivity.instance.getParenthouseId())) {
                 jsonObject.put("parenthouseId", IncomeAndExpenditureActivity.instance.getParenthouseId());
             }
 
-            if (StringUtil.isEmpty(identityType)) {
+            if (StringUtil.isNotEmpty(identityType)) {
                 jsonObject.put("identityType", identityType);
             }
 
@@ -189,11 +189,11 @@ public class IncomeAndExpenditureFragment extends BaseFragment implements View.O
         JSONObject jsonObject = new JSONObject();
         try {
 
-            if (StringUtil.isEmpty(IncomeAndExpenditureActivity.instance.getParenthouseId())) {
+            if (StringUtil.isNotEmpty(IncomeAndExpenditureActivity.instance.getParenthouseId())) {
                 jsonObject.put("parenthouseId", IncomeAndExpenditureActivity.instance.getParenthouseId());
             }
 
-            if (StringUtil.isEmpty(identityType)) {
+            if (StringUtil.isNotEmpty(identityType)) {
                 jsonObject.put("identityType", identityType);
             }
 

@@ -232,25 +232,25 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 						// Rows built here are always tagged with indent type "1", so addView hides
 						// their income/expense badge and labels their date as a collection date.
 						balanceSheet.setIndentType("1");
-						if(StringUtil.isEmpty(FenJieList.get(i).getType())){
+						if(StringUtil.isNotEmpty(FenJieList.get(i).getType())){
 							balanceSheet.setType(FenJieList.get(i).getType());
 						}
-						if(StringUtil.isEmpty(FenJieList.get(i).getDesc())){
+						if(StringUtil.isNotEmpty(FenJieList.get(i).getDesc())){
 							balanceSheet.setDesc(FenJieList.get(i).getDesc());
 						}
-						if(StringUtil.isEmpty(FenJieList.get(i).getBqBeginDate())){
+						if(StringUtil.isNotEmpty(FenJieList.get(i).getBqBeginDate())){
 							balanceSheet.setBeginTime(FenJieList.get(i).getBqBeginDate());
 						}
-						if(StringUtil.isEmpty(FenJieList.get(i).getBqEndDate())){
+						if(StringUtil.isNotEmpty(FenJieList.get(i).getBqEndDate())){
 							balanceSheet.setEndTime(FenJieList.get(i).getBqEndDate());
 						}
-						if(StringUtil.isEmpty(FenJieList.get(i).getBqMonthMoeny())){
+						if(StringUtil.isNotEmpty(FenJieList.get(i).getBqMonthMoeny())){
 							balanceSheet.setMoney(FenJieList.get(i).getBqMonthMoeny());
 						}
-						if(StringUtil.isEmpty(FenJieList.get(i).getBqBackPayDate())){
+						if(StringUtil.isNotEmpty(FenJieList.get(i).getBqBackPayDate())){
 							balanceSheet.setSkTime(FenJieList.get(i).getBqBackPayDate());
 						}
-						if(StringUtil.isEmpty(FenJieList.get(i).getFeiYongTypeId())){
+						if(StringUtil.isNotEmpty(FenJieList.get(i).getFeiYongTypeId())){
 							balanceSheet.setTypeId(FenJieList.get(i).getFeiYongTypeId());
 						}
 						balanceSheetList.add(balanceSheet);
@@ -334,8 +334,8 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 			}
 		});
 		// The income/expense badge is used only for entries whose indent type passes
-		// StringUtil.isEmpty. For the others it is hidden.
-		if(StringUtil.isEmpty(addSZ.getIndentType())){
+		// StringUtil.isNotEmpty. For the others it is hidden.
+		if(StringUtil.isNotEmpty(addSZ.getIndentType())){
 			if ("1".equals(addSZ.getType())) {
 				tv_pis_sz_state.setText("收入");
 				tv_pis_sz_state.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.background_blue));
@@ -346,7 +346,7 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 		}else {
 			tv_pis_sz_state.setVisibility(View.GONE);
 		}
-		if(StringUtil.isEmpty(addSZ.getSkTime())){
+		if(StringUtil.isNotEmpty(addSZ.getSkTime())){
 			// Indent type "1" labels the date as collection and "2" as payment. Any other value
 			// leaves the date label untouched.
 			if("1".equals(addSZ.getIndentType())){
@@ -357,7 +357,7 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 			
 		}
 		
-		if(StringUtil.isEmpty(addSZ.getDesc())){
+		if(StringUtil.isNotEmpty(addSZ.getDesc())){
 			tv_pis_note.setText("描述：" + addSZ.getDesc());
 		}
 		// The label takes the key of the matching dictionary entry. If several ids match, the last
@@ -371,18 +371,18 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 			}
 		}
 		
-		if(StringUtil.isEmpty(addSZ.getMoney())){
+		if(StringUtil.isNotEmpty(addSZ.getMoney())){
 			tv_pis_price.setText(addSZ.getMoney() + "元");
 		}
 		// The period shows as "begin - end" with every "-" in a date turned into "/", so a-b-c
 		// reads a/b/c. When only one side qualifies, that side is shown alone after the prefix.
-		if(StringUtil.isEmpty(addSZ.getBeginTime())||StringUtil.isEmpty(addSZ.getEndTime())){
+		if(StringUtil.isNotEmpty(addSZ.getBeginTime())||StringUtil.isNotEmpty(addSZ.getEndTime())){
 			String vaTime="费用周期：";
-			if(StringUtil.isEmpty(addSZ.getBeginTime())){
+			if(StringUtil.isNotEmpty(addSZ.getBeginTime())){
 				vaTime="费用周期："+addSZ.getBeginTime().replace("-", "/");
 			}
-			if(StringUtil.isEmpty(addSZ.getEndTime())){
-				if(StringUtil.isEmpty(addSZ.getBeginTime())){
+			if(StringUtil.isNotEmpty(addSZ.getEndTime())){
+				if(StringUtil.isNotEmpty(addSZ.getBeginTime())){
 					vaTime+=" - "+ addSZ.getEndTime().replace("-", "/");
 				}else {
 					vaTime+=addSZ.getEndTime().replace("-", "/");
@@ -415,11 +415,11 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 			}
 		}
 
-		// Submission goes ahead only when the certificate type passes StringUtil.isEmpty. Type "1"
+		// Submission goes ahead only when the certificate type passes StringUtil.isNotEmpty. Type "1"
 		// is checked against the ID-card service first. Any other type submits at once if the
 		// network is up.
 		if (myYeZhuBean != null) {
-			if (StringUtil.isEmpty(myYeZhuBean.getZ_zjType())) {
+			if (StringUtil.isNotEmpty(myYeZhuBean.getZ_zjType())) {
 				if ("1".equals(myYeZhuBean.getZ_zjType())) {
 					checkIdcard(myYeZhuBean);
 				} else if (Utils.isNetworkAvailable(mContext)) {
@@ -432,7 +432,7 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 	public void checkIdcard(MyYeZhuBean yeZhuBean) {
 		String url = NetUrl.VALIDATE_IDCARD;
 		JSONObject json = new JSONObject();
-		if (yeZhuBean != null && StringUtil.isEmpty(yeZhuBean.getZ_IdCard())) {
+		if (yeZhuBean != null && StringUtil.isNotEmpty(yeZhuBean.getZ_IdCard())) {
 			json.put("idCard", yeZhuBean.getZ_IdCard());
 			AbHttpManager.getInstance().post(getActivity(), url, json, false, new AbHttpResponseListenerInterface() {
 
@@ -468,9 +468,9 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 		try {
 			// Only XinQianAndXuQian "2" posts to the owner-signing URL; every other value, and a
 			// missing person, goes to the submit URL.
-			if (personInfo != null && StringUtil.isEmpty(personInfo.getXinQianAndXuQian()) && personInfo.getXinQianAndXuQian().equals("2")) {
+			if (personInfo != null && StringUtil.isNotEmpty(personInfo.getXinQianAndXuQian()) && personInfo.getXinQianAndXuQian().equals("2")) {
 				url = NetUrl.GET_HOUSE_YEZHU_QIANYUE;
-				if (StringUtil.isEmpty(personInfo.getDailiHetongNo())) {
+				if (StringUtil.isNotEmpty(personInfo.getDailiHetongNo())) {
 					// A dailiHetongNo put here is overwritten further down by the contract number,
 					// because a later put on the same key wins.
 					json.put("dailiHetongNo", personInfo.getDailiHetongNo());
@@ -479,14 +479,14 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 				url = NetUrl.GET_QIANYUE_TIJIAO_YEZHU;
 			}
 
-			if (StringUtil.isEmpty(personInfo.getHouseId())) {
+			if (StringUtil.isNotEmpty(personInfo.getHouseId())) {
 				json.put("houseId", personInfo.getHouseId());
 			}
-			if (StringUtil.isEmpty(myYeZhuBean.getZ_Name())) {
+			if (StringUtil.isNotEmpty(myYeZhuBean.getZ_Name())) {
 				json.put("nickname", myYeZhuBean.getZ_Name());// 姓名
 			}
 
-			if (StringUtil.isEmpty(myYeZhuBean.getZ_PhoneNumber())) {
+			if (StringUtil.isNotEmpty(myYeZhuBean.getZ_PhoneNumber())) {
 				json.put("phone", myYeZhuBean.getZ_PhoneNumber());// 电话
 			}
 
@@ -570,32 +570,32 @@ public class IncomeAndExpenditureInputFragment extends BaseFragment implements V
 		for (int i = 0; i < addSz.size(); i++) {
 			if (addSz.get(i) != null) {
 				MySzListInfoBean bean = new MySzListInfoBean();
-				if(StringUtil.isEmpty(addSz.get(i).getTypeId())){
+				if(StringUtil.isNotEmpty(addSz.get(i).getTypeId())){
 					bean.setTypeId(addSz.get(i).getTypeId());
 				}
-				if(StringUtil.isEmpty(addSz.get(i).getBeginTime())){
+				if(StringUtil.isNotEmpty(addSz.get(i).getBeginTime())){
 					bean.setBeginTime(addSz.get(i).getBeginTime());
 				}
-				if(StringUtil.isEmpty(addSz.get(i).getEndTime())){
+				if(StringUtil.isNotEmpty(addSz.get(i).getEndTime())){
 					bean.setEndTime(addSz.get(i).getEndTime());
 				}
 				// The predicted time always mirrors the begin time.
-				if(StringUtil.isEmpty(addSz.get(i).getBeginTime())){
+				if(StringUtil.isNotEmpty(addSz.get(i).getBeginTime())){
 					bean.setPredictTime(addSz.get(i).getBeginTime());
 				}
-				if(StringUtil.isEmpty(addSz.get(i).getDesc())){
+				if(StringUtil.isNotEmpty(addSz.get(i).getDesc())){
 					bean.setDesc(addSz.get(i).getDesc());
 				}
 				// The numeric type comes from the entry id, not from its type name; the name only
 				// decides whether to try. An id such as "12" gives 12, and a non-numeric id leaves
 				// the type unset.
-				if(StringUtil.isEmpty(addSz.get(i).getTypeName())){
+				if(StringUtil.isNotEmpty(addSz.get(i).getTypeName())){
 					try {
 						bean.setType(Integer.parseInt(addSz.get(i).getId()));
 					} catch (Exception e) {
 					}
 				}
-				if(StringUtil.isEmpty(addSz.get(i).getMoney())){
+				if(StringUtil.isNotEmpty(addSz.get(i).getMoney())){
 					try {
 						// Money is parsed as a double, so "1500" becomes 1500.0.
 						bean.setMoney(Double.parseDouble(addSz.get(i).getMoney()));

@@ -122,7 +122,7 @@ public class LeaveStatisticsFragment extends BaseFragment implements OnRefreshLi
 
         if (BaseApplication.getCurrentUser() != null) {
             User users = BaseApplication.getCurrentUser();
-            if (StringUtil.isEmpty(users.getPic()) && StringUtil.isUrl(users.getPic())) {
+            if (StringUtil.isNotEmpty(users.getPic()) && StringUtil.isUrl(users.getPic())) {
                 ImageLoaderUtil.setImageView(users.getPic(), gIV(R.id.iv_ch_pic));
             } else if ("1".equals(users.getGender())) {
                 gIV(R.id.iv_ch_pic).setImageResource(R.drawable.pic_man);
@@ -257,16 +257,16 @@ public class LeaveStatisticsFragment extends BaseFragment implements OnRefreshLi
                                     }.getType());
                             if (result.getResult() != null) {
                                 ClockStyle clock = result.getResult();
-                                if (StringUtil.isEmpty(clock.getId())) {
+                                if (StringUtil.isNotEmpty(clock.getId())) {
                                     configureId = clock.getId();
                                 }
-                                if (StringUtil.isEmpty(clock.getStartTime())) {
+                                if (StringUtil.isNotEmpty(clock.getStartTime())) {
                                     // Keeps the first five characters, e.g. "08:30:00" becomes
                                     // "08:30". A shorter string throws here, the catch swallows
                                     // it, and the label is not updated.
                                     startTime = clock.getStartTime().substring(0, 5);
                                 }
-                                if (StringUtil.isEmpty(clock.getEndTime())) {
+                                if (StringUtil.isNotEmpty(clock.getEndTime())) {
                                     endTime = clock.getEndTime().substring(0, 5);
                                 }
                                 // Fields left unset keep their earlier values. Before any value
@@ -324,10 +324,10 @@ public class LeaveStatisticsFragment extends BaseFragment implements OnRefreshLi
                                 // separately from the typed parse above.
                                 JSONObject jsonResult = JSON.parseObject(JSON.parseObject(response)
                                         .getString("result"));
-                                if (StringUtil.isEmpty(jsonResult.getString("planstarttime"))) {
+                                if (StringUtil.isNotEmpty(jsonResult.getString("planstarttime"))) {
                                     startTime = jsonResult.getString("planstarttime").substring(0, 5);
                                 }
-                                if (StringUtil.isEmpty(jsonResult.getString("planendtime"))) {
+                                if (StringUtil.isNotEmpty(jsonResult.getString("planendtime"))) {
                                     endTime = jsonResult.getString("planendtime").substring(0, 5);
                                 }
                                 gTV(R.id.tv_ch_time).setText(startTime + " - " + endTime);
@@ -401,7 +401,7 @@ public class LeaveStatisticsFragment extends BaseFragment implements OnRefreshLi
             ((DrawerLayout) gV(R.id.dl_fc_drawer)).openDrawer(gLL(R.id.right_side_pull));
 
             // The panel title is set from the item under this check. Otherwise it is cleared.
-            if (StringUtil.isEmpty(item.getDetail().getDetailtitle())) {
+            if (StringUtil.isNotEmpty(item.getDetail().getDetailtitle())) {
                 gTV(R.id.tv_rsp_title).setText(item.getDetail().getDetailtitle());
             } else {
                 gTV(R.id.tv_rsp_title).setText("");

@@ -146,7 +146,7 @@ public class MessageBookFragment extends BaseFragment implements BaseQuickAdapte
                     } else {
                         gV(R.id.iv_amc_delete).setVisibility(View.INVISIBLE);
                         //输入清空后取消之前的搜索条件
-                        if (StringUtil.isEmpty(mohu)) {
+                        if (StringUtil.isNotEmpty(mohu)) {
                             mohu = "";
                             srl_rlv_refresh.autoRefresh();
                         }
@@ -168,7 +168,7 @@ public class MessageBookFragment extends BaseFragment implements BaseQuickAdapte
         switch (view.getId()) {
             case R.id.iv_amc_search:
                 String input = et_amc_search.getText().toString().trim();
-                if (!StringUtil.isEmpty(input)) {
+                if (!StringUtil.isNotEmpty(input)) {
                     Utils.showToast(mContext,"请输入姓名或手机号!");
                 } else {
                     mohu = input;
@@ -313,7 +313,7 @@ public class MessageBookFragment extends BaseFragment implements BaseQuickAdapte
         Personnel personnel = (Personnel) adapter.getData().get(position);
         //判断点击的用户不是当前用户
         if (!personnel.getId().equals(BaseApplication.getCurrentUser().getId())) {
-            if (StringUtil.isEmpty(personnel.getRongyunToken())) {
+            if (StringUtil.isNotEmpty(personnel.getRongyunToken())) {
                 RongIM.getInstance().startPrivateChat(mContext, personnel.getId(), personnel.getNickName());
             } else {
                 getRongToken(personnel,new String[]{personnel.getId()});

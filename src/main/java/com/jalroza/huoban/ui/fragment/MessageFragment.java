@@ -231,7 +231,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         if (isVisibleToUser) {
             try {
                 pushNumValue = String.valueOf(PushNumStatisticsUtils.getPushNum());
-                if (StringUtil.isEmpty(pushNumValue) && !pushNumValue.equals("0")) {
+                if (StringUtil.isNotEmpty(pushNumValue) && !pushNumValue.equals("0")) {
                     iv_fm_txnum.setVisibility(View.VISIBLE);
                     iv_fm_txnum.setText(pushNumValue);
                 } else {

@@ -96,19 +96,19 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
                     if (resultObj.getResult() != null) {
                         report = (Report) resultObj.getResult();
                         String str = "";
-                        if(StringUtil.isEmpty(report.getMsg())) {
+                        if(StringUtil.isNotEmpty(report.getMsg())) {
                             // split takes a regex, so '|' is escaped to mean a literal bar.
                             // Example: "a|b|c" with town "T" and district "D" gives "c  T-D-a"
                             // when both field checks pass.
                             String[] split = report.getMsg().split("\\|");
-                            if (split.length > 2 && StringUtil.isEmpty(split[2])) {
+                            if (split.length > 2 && StringUtil.isNotEmpty(split[2])) {
                                 str += split[2] + "  ";
                             }
                             // Town and district are always appended. A null value prints as
                             // "null".
                             str += report.getTownName() + "-";
                             str += report.getDistrictName() + "-";
-                            if (split.length > 0 && StringUtil.isEmpty(split[0])) {
+                            if (split.length > 0 && StringUtil.isNotEmpty(split[0])) {
                                 str += split[0];
                             }
 
@@ -133,7 +133,7 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
         abHttpManager.post(this.getActivity(), NetUrl.GET_LEI_TAI_LIE_BIAO, jsonObject, false, new AbHttpResponseListenerInterface() {
             @Override
             public void onSuccess(String object) {
-                if (StringUtil.isEmpty(object.toString())) {
+                if (StringUtil.isNotEmpty(object.toString())) {
                     ArrayList<LeiTiBean> list = JsonUtils.getLeiTailist(object.toString());
 
                     int isRed=0;
@@ -160,28 +160,28 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
                         // pkType 1 shows the two user names. Otherwise team codes are tried, then
                         // department names. If no pair passes its checks, info stays "" and the
                         // label is cleared.
-                        if (StringUtil.isEmpty(leiTiBean.getPkType()) && Integer.parseInt(leiTiBean.getPkType()) == 1) {    //单兵模式
-                            if (StringUtil.isEmpty(leiTiBean.getBlueUserName()) && StringUtil.isEmpty(leiTiBean.getRedUserName())) {
+                        if (StringUtil.isNotEmpty(leiTiBean.getPkType()) && Integer.parseInt(leiTiBean.getPkType()) == 1) {    //单兵模式
+                            if (StringUtil.isNotEmpty(leiTiBean.getBlueUserName()) && StringUtil.isNotEmpty(leiTiBean.getRedUserName())) {
                                 info = leiTiBean.getBlueUserName() + "与" + leiTiBean.getRedUserName() + "正在PK速去围观   ";
                             }
                         } else {
-                            if (StringUtil.isEmpty(leiTiBean.getBlueCode()) && StringUtil.isEmpty(leiTiBean.getRedCode())) {  //蓝队、红队模式
+                            if (StringUtil.isNotEmpty(leiTiBean.getBlueCode()) && StringUtil.isNotEmpty(leiTiBean.getRedCode())) {  //蓝队、红队模式
                                 info = leiTiBean.getBlueCode() + "与" + leiTiBean.getRedCode() + "正在PK速去围观   ";
-                            } else if (StringUtil.isEmpty(leiTiBean.getBlueDepartmentName()) && StringUtil.isEmpty(leiTiBean.getRedDepartmentName())) {   //分公司模式
+                            } else if (StringUtil.isNotEmpty(leiTiBean.getBlueDepartmentName()) && StringUtil.isNotEmpty(leiTiBean.getRedDepartmentName())) {   //分公司模式
                                 info = leiTiBean.getBlueDepartmentName() + "与" + leiTiBean.getRedDepartmentName() + "正在PK速去围观   ";
                             }
                         }
                     	((TextView) view.findViewById(R.id.tv_fmr_leiTai)).setText(info);
                     } else if (list.size() > 0) {
                         LeiTiBean leiTiBean = list.get(0);
-                        if (StringUtil.isEmpty(leiTiBean.getPkType()) && Integer.parseInt(leiTiBean.getPkType()) == 1) {    //单兵模式
-                            if (StringUtil.isEmpty(leiTiBean.getBlueUserName()) && StringUtil.isEmpty(leiTiBean.getRedUserName())) {
+                        if (StringUtil.isNotEmpty(leiTiBean.getPkType()) && Integer.parseInt(leiTiBean.getPkType()) == 1) {    //单兵模式
+                            if (StringUtil.isNotEmpty(leiTiBean.getBlueUserName()) && StringUtil.isNotEmpty(leiTiBean.getRedUserName())) {
                                 info = leiTiBean.getBlueUserName() + "与" + leiTiBean.getRedUserName() + "正在PK速去围观   ";
                             }
                         } else {
-                            if (StringUtil.isEmpty(leiTiBean.getBlueCode()) && StringUtil.isEmpty(leiTiBean.getRedCode())) {  //蓝队、红队模式
+                            if (StringUtil.isNotEmpty(leiTiBean.getBlueCode()) && StringUtil.isNotEmpty(leiTiBean.getRedCode())) {  //蓝队、红队模式
                                 info = leiTiBean.getBlueCode() + "与" + leiTiBean.getRedCode() + "正在PK速去围观   ";
-                            } else if (StringUtil.isEmpty(leiTiBean.getBlueDepartmentName()) && StringUtil.isEmpty(leiTiBean.getRedDepartmentName())) {   //分公司模式
+                            } else if (StringUtil.isNotEmpty(leiTiBean.getBlueDepartmentName()) && StringUtil.isNotEmpty(leiTiBean.getRedDepartmentName())) {   //分公司模式
                                 info = leiTiBean.getBlueDepartmentName() + "与" + leiTiBean.getRedDepartmentName() + "正在PK速去围观   ";
                             }
                         }

@@ -172,15 +172,15 @@ public class MineFragment extends Fragment implements View.OnClickListener, Base
         if (BaseApplication.getCurrentUser() != null) {
             User user = BaseApplication.getCurrentUser();
             //	公司名称
-            if (user.getDptm() != null && StringUtil.isEmpty(user.getCompanyName())) {
+            if (user.getDptm() != null && StringUtil.isNotEmpty(user.getCompanyName())) {
                 ((TextView) getView(R.id.tv_mine_brandName)).setText(user.getCompanyName());
             }
             //gcid
-            if (StringUtil.isEmpty(user.getGcid())) {
+            if (StringUtil.isNotEmpty(user.getGcid())) {
                 ((TextView) getView(R.id.tv_mine_gcid)).setText(user.getGcid());
             }
             //				地区
-            if (StringUtil.isEmpty(user.getCompanyCityName())) {
+            if (StringUtil.isNotEmpty(user.getCompanyCityName())) {
                 ((TextView) getView(R.id.tv_mine_cityName)).setText(user.getCompanyCityName());
             }
             // An empty picture falls back to mine_pic, and an empty nickname falls back to the app
@@ -240,7 +240,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Base
                     return;
                 }
                 String result = extras.getString("qr_scan_result");
-                if (StringUtil.isEmpty(result)) {
+                if (StringUtil.isNotEmpty(result)) {
                     try {
 
                         // An "http" URL containing "gcid" opens the photo upload; other URLs are

@@ -241,7 +241,7 @@ public class MyOwnerContractFragment extends Fragment implements View.OnClickLis
         try {
             // This screen always sends statusType 0; tabs filter only through putStatus.
             entitys.put("statusType", 0);
-            if (StringUtil.isEmpty(likeName)) {
+            if (StringUtil.isNotEmpty(likeName)) {
                 entitys.put("likeName", likeName);
             }
             // Adds at most one filter key for the current tab.
@@ -315,7 +315,7 @@ public class MyOwnerContractFragment extends Fragment implements View.OnClickLis
         JSONObject entitys = new JSONObject();
         try {
             entitys.put("statusType", 0);
-            if (StringUtil.isEmpty(likeName)) {
+            if (StringUtil.isNotEmpty(likeName)) {
                 entitys.put("likeName", likeName);
             }
             putStatus(entitys);

@@ -153,7 +153,7 @@ public class MyOwnerFragment extends BaseFragment implements View.OnClickListene
         JSONObject entitys = new JSONObject();
         try {
             entitys.put("statusType", statusType);
-            if (StringUtil.isEmpty(likeName)) {
+            if (StringUtil.isNotEmpty(likeName)) {
                 entitys.put("likeName", likeName);
             }
             entitys.put("pageNo", loadMore.getPageNo());
@@ -199,7 +199,7 @@ public class MyOwnerFragment extends BaseFragment implements View.OnClickListene
         JSONObject entitys = new JSONObject();
         try {
             entitys.put("statusType", statusType);
-            if (StringUtil.isEmpty(likeName)) {
+            if (StringUtil.isNotEmpty(likeName)) {
                 entitys.put("likeName", likeName);
             }
             entitys.put("pageNo", loadMore.getPageNo());

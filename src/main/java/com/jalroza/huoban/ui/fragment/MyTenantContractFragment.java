@@ -226,7 +226,7 @@ public class MyTenantContractFragment extends Fragment implements View.OnClickLi
                     mList = result.getResult().getList();
                     //是否开启合同审核
                     String isWorkflowOpened = JSON.parseObject(JSON.parseObject(response).getString("result")).getString("isWorkflowOpened");
-                    if(StringUtil.isEmpty(isWorkflowOpened)) {
+                    if(StringUtil.isNotEmpty(isWorkflowOpened)) {
                         mAdapter.setHtStatus(isWorkflowOpened);
                         mAdapter.setNewData(mList);
                     }else{

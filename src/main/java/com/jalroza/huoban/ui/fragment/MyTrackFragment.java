@@ -363,7 +363,7 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
             // unset and falls back to the user profile.
             if (Constants.LAT != 0.0 && Constants.LNG != 0.0) {
                 point = new LatLng(Constants.LAT, Constants.LNG);
-            } else if (BaseApplication.getCurrentUser() != null && !StringUtil.isEmpty(BaseApplication.getCurrentUser().getLat()) && !StringUtil.isEmpty(BaseApplication.getCurrentUser().getLon())) {
+            } else if (BaseApplication.getCurrentUser() != null && !StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getLat()) && !StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getLon())) {
                 // A malformed lat or lon throws here; the catch below leaves the map status
                 // unchanged.
                 double lat = Double.parseDouble(BaseApplication.getCurrentUser().getLat());

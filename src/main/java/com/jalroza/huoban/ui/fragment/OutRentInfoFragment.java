@@ -135,9 +135,9 @@ public class OutRentInfoFragment extends Fragment implements View.OnClickListene
         SwipeMenuLayout sml_pis_layout = view.findViewById(R.id.sml_pis_layout);
         // Swiping is turned off, so the row is display-only.
         sml_pis_layout.setSwipeEnable(false);
-        if(StringUtil.isEmpty(shouZhi.getBizPaymentType()) &&
+        if(StringUtil.isNotEmpty(shouZhi.getBizPaymentType()) &&
                 ("1".equals(shouZhi.getBizPaymentType()) || "2".equals(shouZhi.getBizPaymentType()))){
-            if(StringUtil.isEmpty(shouZhi.getType())){
+            if(StringUtil.isNotEmpty(shouZhi.getType())){
                 // Type "1" is styled as income and "2" as expense. Any other value keeps the
                 // layout's default label. IndentType "1" chooses the first icon in each pair; any
                 // other value chooses the second.
@@ -162,31 +162,31 @@ public class OutRentInfoFragment extends Fragment implements View.OnClickListene
                 tv_pis_sz_state.setVisibility(View.GONE);
             }
 
-            if(StringUtil.isEmpty(shouZhi.getDesc())){
+            if(StringUtil.isNotEmpty(shouZhi.getDesc())){
                 tv_pis_note.setText("描述 ："+shouZhi.getDesc());
             }
 
             // getTypeId() is dereferenced directly, so it must be non-null here.
-            if(StringUtil.isEmpty(shouZhi.getTypeId().getKey())){
+            if(StringUtil.isNotEmpty(shouZhi.getTypeId().getKey())){
                 tv_ipi_zujname.setText(shouZhi.getTypeId().getKey()+"：");
             }
 
-            if(StringUtil.isEmpty(shouZhi.getMoney())){
+            if(StringUtil.isNotEmpty(shouZhi.getMoney())){
                 tv_pis_price.setText(shouZhi.getMoney()+"元");
             }
 
-            if(StringUtil.isEmpty(shouZhi.getPredictTime())){
+            if(StringUtil.isNotEmpty(shouZhi.getPredictTime())){
                 tv_pis_sk_time.setText("收款日期 ："+shouZhi.getPredictTime());
             }
 
-            if(StringUtil.isEmpty(shouZhi.getBeginTime()) || StringUtil.isEmpty(shouZhi.getEndTime())){
+            if(StringUtil.isNotEmpty(shouZhi.getBeginTime()) || StringUtil.isNotEmpty(shouZhi.getEndTime())){
                 String timer = "";
-                if(StringUtil.isEmpty(shouZhi.getBeginTime())){
+                if(StringUtil.isNotEmpty(shouZhi.getBeginTime())){
                     // Dashes become slashes, so yyyy-MM-dd is shown as yyyy/MM/dd.
                     timer = shouZhi.getBeginTime().replace("-","/");
                 }
-                if(StringUtil.isEmpty(shouZhi.getEndTime())){
-                    if(StringUtil.isEmpty(timer)){
+                if(StringUtil.isNotEmpty(shouZhi.getEndTime())){
+                    if(StringUtil.isNotEmpty(timer)){
                         timer += " - "+shouZhi.getEndTime().replace("-","/");
                     }else{
                         timer = shouZhi.getEndTime().replace("-","/");
@@ -206,12 +206,12 @@ public class OutRentInfoFragment extends Fragment implements View.OnClickListene
             tv_mpi_tz_state.setText("退租");
         }
 
-        if(StringUtil.isEmpty(pactInfo.getEndTime())){
+        if(StringUtil.isNotEmpty(pactInfo.getEndTime())){
             tv_mpi_tz_outTime.setText(pactInfo.getEndTime());
         }
 
         // getChengjiaoType() must be non-null, since getKey() is called on it directly.
-        if(StringUtil.isEmpty(pactInfo.getChengjiaoType().getKey())){
+        if(StringUtil.isNotEmpty(pactInfo.getChengjiaoType().getKey())){
             tv_mpi_tz_describe.setText(pactInfo.getChengjiaoType().getKey());
         }
 

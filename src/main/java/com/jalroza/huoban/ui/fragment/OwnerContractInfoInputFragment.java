@@ -168,16 +168,16 @@ public class OwnerContractInfoInputFragment extends BaseFragment implements OnCl
 		gV(R.id.tv_ocii_next).setVisibility(View.VISIBLE);
 
 		// 签约人
-		if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+		if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
 			quanyueRenId = BaseApplication.getCurrentUser().getId();
 		}
-		if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+		if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
 
 			gTV(R.id.tv_ocii_qianyueren).setText(BaseApplication.getCurrentUser().getNickName());
 		}
-		if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getDptm().getId()))
+		if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getDptm().getId()))
 			buMenId = BaseApplication.getCurrentUser().getDptm().getId();
-		if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getDptm().getName())) {
+		if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getDptm().getName())) {
 			gTV(R.id.tv_ocii_branch).setText(BaseApplication.getCurrentUser().getDptm().getName());
 			buMenName = BaseApplication.getCurrentUser().getDptm().getName();
 		}
@@ -446,7 +446,7 @@ public class OwnerContractInfoInputFragment extends BaseFragment implements OnCl
 			String htTime1 = DateUtils.getSpecifiedDayBefore(DateUtils.addYear(gTS(R.id.tv_ocii_start), i));
 			gTV(R.id.tv_ocii_end).setText(htTime1);
 		} catch (Exception e) {
-			if (StringUtil.isEmpty(gTS(R.id.tv_ocii_start))) {
+			if (StringUtil.isNotEmpty(gTS(R.id.tv_ocii_start))) {
 				Utils.showToast(getContext(), "没有初始年份!");
 			}
 		}
@@ -708,16 +708,16 @@ public class OwnerContractInfoInputFragment extends BaseFragment implements OnCl
 			try {
 				if (null != data && null != data.getBundleExtra("bundle") && null != data.getBundleExtra("bundle").get("staffInfo")) {
 					user = (Personnel) (data.getBundleExtra("bundle").get("staffInfo"));
-					if (StringUtil.isEmpty(user.getNickName())) {
+					if (StringUtil.isNotEmpty(user.getNickName())) {
 						gTV(R.id.tv_ocii_qianyueren).setText(user.getNickName());
 					}
-					if (StringUtil.isEmpty(user.getId())) {
+					if (StringUtil.isNotEmpty(user.getId())) {
 						quanyueRenId = user.getId();
 					}
-					if (StringUtil.isEmpty(user.getDptm().getId())) {
+					if (StringUtil.isNotEmpty(user.getDptm().getId())) {
 						buMenId = user.getDptm().getId();
 					}
-					if (StringUtil.isEmpty(user.getDptm().getName())) {
+					if (StringUtil.isNotEmpty(user.getDptm().getName())) {
 						gTV(R.id.tv_ocii_branch).setText(user.getDptm().getName());
 						buMenName = user.getDptm().getName();
 					}
@@ -788,7 +788,7 @@ public class OwnerContractInfoInputFragment extends BaseFragment implements OnCl
 				ResultObj<DictionaryBean> resultObj = JSON.parseObject(result.toString(), new TypeToken<ResultObj<DictionaryBean>>() {
 				}.getType());
 				if (resultObj.getResult() != null) {
-					if (StringUtil.isEmpty(resultObj.getResult().getValue())) {
+					if (StringUtil.isNotEmpty(resultObj.getResult().getValue())) {
 						gET(R.id.et_ocii_aheadDay).setText(resultObj.getResult().getValue());
 					}
 				}

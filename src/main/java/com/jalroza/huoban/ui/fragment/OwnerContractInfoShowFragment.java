@@ -100,40 +100,40 @@ public class OwnerContractInfoShowFragment extends Fragment {
             //合同时间
             tv_mpi_ht_time.setText(PactUtils.splicTime(info.getQizuTime(), info.getDaoQiTime(), "/"));
             //合同编号
-            if (StringUtil.isEmpty(info.getDailiHetongNo())) {
+            if (StringUtil.isNotEmpty(info.getDailiHetongNo())) {
                 tv_mpi_ht_num.setText(info.getDailiHetongNo());
             }
             //产交类型
             if (info.getFangZhu() != null) {
-                if (StringUtil.isEmpty(info.getFangZhu().getKey())) {
+                if (StringUtil.isNotEmpty(info.getFangZhu().getKey())) {
                     tv_mpi_ht_cjType.setText(info.getFangZhu().getKey());
                 }
             }
             //领取租金
-            if (StringUtil.isEmpty(String.valueOf(info.getZuJin()))) {
+            if (StringUtil.isNotEmpty(String.valueOf(info.getZuJin()))) {
                 tv_mpi_ht_price.setText(info.getZuJin() + "元/月");
             }
             //付款方式
             if (info.getZhifuType() !=null){
-                if (StringUtil.isEmpty(info.getZhifuType().getKey())) {
+                if (StringUtil.isNotEmpty(info.getZhifuType().getKey())) {
                     tv_mpi_ht_fkType.setText(info.getZhifuType().getKey());
                 }
             }
             //押金
-            if (StringUtil.isEmpty(String.valueOf(info.getYajin()))) {
+            if (StringUtil.isNotEmpty(String.valueOf(info.getYajin()))) {
                 tv_mpi_ht_yaJin.setText(info.getYajin() + "元");
             }
             //免租时间
-            if (StringUtil.isEmpty(info.getMianzuDay())) {
+            if (StringUtil.isNotEmpty(info.getMianzuDay())) {
                 tv_mpi_ht_szType.setText(info.getMianzuDay());
             }
             //签订时间
-            if (StringUtil.isEmpty(info.getQiandingTime())) {
+            if (StringUtil.isNotEmpty(info.getQiandingTime())) {
                 tv_mpi_ht_signTime.setText(info.getQiandingTime());
             }
             //所属部门
             if (info.getBuMenId() != null) {
-                if (StringUtil.isEmpty(info.getBuMenId().getName())) {
+                if (StringUtil.isNotEmpty(info.getBuMenId().getName())) {
                     tv_mpi_bm_name.setText(info.getBuMenId().getName());
                 }
             }
@@ -145,33 +145,33 @@ public class OwnerContractInfoShowFragment extends Fragment {
                     View sign_xiezuren = View.inflate(getActivity(), R.layout.sign_xiezuren_iten, null);
                     TextView tv_typeView = sign_xiezuren.findViewById(R.id.tv_sxi_qyrtype);
                     TextView tv_qyrNameView = sign_xiezuren.findViewById(R.id.tv_sxi_bm_qyr);
-                    if (StringUtil.isEmpty(String.valueOf(bean.getType()))) {
+                    if (StringUtil.isNotEmpty(String.valueOf(bean.getType()))) {
                         // Type codes map to labels: "0" 签约人, "1" 文秘, "2" 呼叫中心, "3" 管家. For any
                         // other code, or a null JjrUser, the row keeps its layout defaults.
                         if (bean.getType().equals("0")) {
                             if (bean.getJjrUser() != null) {
-                                if (StringUtil.isEmpty(bean.getJjrUser().getNickName())) {
+                                if (StringUtil.isNotEmpty(bean.getJjrUser().getNickName())) {
                                     tv_typeView.setText("签约人");
                                     tv_qyrNameView.setText(bean.getJjrUser().getNickName());
                                 }
                             }
                         } else if (bean.getType().equals("1")) {
                             if (bean.getJjrUser() != null) {
-                                if (StringUtil.isEmpty(bean.getJjrUser().getNickName())) {
+                                if (StringUtil.isNotEmpty(bean.getJjrUser().getNickName())) {
                                     tv_typeView.setText("文秘");
                                     tv_qyrNameView.setText(bean.getJjrUser().getNickName());
                                 }
                             }
                         } else if (bean.getType().equals("3")) {
                             if (bean.getJjrUser() != null) {
-                                if (StringUtil.isEmpty(bean.getJjrUser().getNickName())) {
+                                if (StringUtil.isNotEmpty(bean.getJjrUser().getNickName())) {
                                     tv_typeView.setText("管家");
                                     tv_qyrNameView.setText(bean.getJjrUser().getNickName());
                                 }
                             }
                         } else if (bean.getType().equals("2")) {
                             if (bean.getJjrUser() != null) {
-                                if (StringUtil.isEmpty(bean.getJjrUser().getNickName())) {
+                                if (StringUtil.isNotEmpty(bean.getJjrUser().getNickName())) {
                                     tv_typeView.setText("呼叫中心");
                                     tv_qyrNameView.setText(bean.getJjrUser().getNickName());
                                 }

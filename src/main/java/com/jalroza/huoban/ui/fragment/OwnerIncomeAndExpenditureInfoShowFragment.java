@@ -126,7 +126,7 @@ public class OwnerIncomeAndExpenditureInfoShowFragment extends BaseFragment impl
         loadMore.inItData();
         String url = NetUrl.GET_SHOU_ZHI_LIST;
         JSONObject params = new JSONObject();
-        if (StringUtil.isEmpty(OwnerContractDetailsActivity.instance.getPactId())) {
+        if (StringUtil.isNotEmpty(OwnerContractDetailsActivity.instance.getPactId())) {
             params.put("indentId", OwnerContractDetailsActivity.instance.getPactId());
         }
         params.put("pageNo", loadMore.getPageNo());
@@ -167,7 +167,7 @@ public class OwnerIncomeAndExpenditureInfoShowFragment extends BaseFragment impl
     private void getMoreList() {
         String url = NetUrl.GET_SHOU_ZHI_LIST;
         JSONObject params = new JSONObject();
-        if (StringUtil.isEmpty(OwnerContractDetailsActivity.instance.getPactId())) {
+        if (StringUtil.isNotEmpty(OwnerContractDetailsActivity.instance.getPactId())) {
             params.put("indentId", OwnerContractDetailsActivity.instance.getPactId());
         }
         params.put("pageNo", loadMore.getPageNo());

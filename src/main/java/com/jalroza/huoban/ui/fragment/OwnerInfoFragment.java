@@ -96,19 +96,19 @@ public class OwnerInfoFragment extends Fragment implements View.OnClickListener 
         if (bean != null && bean.getHouseUser() != null) {
             HouseUser user = bean.getHouseUser();
             //真实姓名
-            if (StringUtil.isEmpty(user.getNickname())) {
+            if (StringUtil.isNotEmpty(user.getNickname())) {
                 tv_mpi_zName.setText(user.getNickname());
             } else {
                 tv_mpi_zName.setText("暂无");
             }
             //手机号码
-            if (StringUtil.isEmpty(user.getPhone())) {
+            if (StringUtil.isNotEmpty(user.getPhone())) {
                 tv_mpi_phone_num.setText(user.getPhone());
             } else {
                 tv_mpi_phone_num.setText("暂无");
             }
             //证件类型
-            if (StringUtil.isEmpty(user.getCertificateType())) {
+            if (StringUtil.isNotEmpty(user.getCertificateType())) {
                 // Codes "1" to "4" map to ID labels. Any other code leaves the label view
                 // unchanged.
                 switch (user.getCertificateType()) {
@@ -129,37 +129,37 @@ public class OwnerInfoFragment extends Fragment implements View.OnClickListener 
                 tv_foi_yzsftype.setText("暂无");
             }
             //证件号码
-            if (StringUtil.isEmpty(user.getSfzNo())) {
+            if (StringUtil.isNotEmpty(user.getSfzNo())) {
                 tv_mpi_sfz_num.setText(user.getSfzNo());
             } else {
                 tv_mpi_sfz_num.setText("暂无");
             }
             //银行卡号
-            if (StringUtil.isEmpty(user.getCardNo())) {
+            if (StringUtil.isNotEmpty(user.getCardNo())) {
                 tv_mpi_bank_num.setText(user.getCardNo());
             } else {
                 tv_mpi_bank_num.setText("暂无");
             }
             //银行名称
-            if (StringUtil.isEmpty(user.getCardType())) {
+            if (StringUtil.isNotEmpty(user.getCardType())) {
                 tv_mpi_bank_name.setText(user.getCardType());
             } else {
                 tv_mpi_bank_name.setText("暂无");
             }
             //银行支行
-            if (StringUtil.isEmpty(user.getCardTypeZhihang())) {
+            if (StringUtil.isNotEmpty(user.getCardTypeZhihang())) {
                 tv_mpi_branch_name.setText(user.getCardTypeZhihang());
             } else {
                 tv_mpi_branch_name.setText("暂无");
             }
             //紧急联系人
-            if (StringUtil.isEmpty(user.getEmergencyPeo())) {
+            if (StringUtil.isNotEmpty(user.getEmergencyPeo())) {
                 tv_mpi_jjlxr_name.setText(user.getEmergencyPeo());
             } else {
                 tv_mpi_jjlxr_name.setText("暂无");
             }
             //紧急联系人电话
-            if (StringUtil.isEmpty(user.getEmergencyPeoPhone())) {
+            if (StringUtil.isNotEmpty(user.getEmergencyPeoPhone())) {
                 tv_mpi_jjlxr_phone.setText(user.getEmergencyPeoPhone());
             } else {
                 tv_mpi_jjlxr_phone.setText("暂无");

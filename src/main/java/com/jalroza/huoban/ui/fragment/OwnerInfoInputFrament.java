@@ -133,25 +133,25 @@ public class OwnerInfoInputFrament extends BaseFragment implements View.OnClickL
         setView();
         if (personInfo!=null)
         {
-            if (StringUtil.isEmpty(personInfo.getName()))
+            if (StringUtil.isNotEmpty(personInfo.getName()))
             {
                 gTV(R.id.et_oii_name).setText(personInfo.getName());
             }
-            if (StringUtil.isEmpty(personInfo.getHouseId())&&StringUtil.isEmpty(personInfo.getHouseAddress()))
+            if (StringUtil.isNotEmpty(personInfo.getHouseId())&&StringUtil.isNotEmpty(personInfo.getHouseAddress()))
             {
                 gTV(R.id.tv_lws_search).setText(personInfo.getHouseAddress());
                 gTV(R.id.tv_lws_search).setEnabled(false);
             }
-            if (StringUtil.isEmpty(personInfo.getPhone()))
+            if (StringUtil.isNotEmpty(personInfo.getPhone()))
             {
                 gET(R.id.et_oii_phone).setText(personInfo.getPhone());
             }
             // rl_lws_parent is hidden only when the value equals "2".
-            if (StringUtil.isEmpty(personInfo.getXinQianAndXuQian())&&"2".equals(personInfo.getXinQianAndXuQian()))
+            if (StringUtil.isNotEmpty(personInfo.getXinQianAndXuQian())&&"2".equals(personInfo.getXinQianAndXuQian()))
             {
                 gV(R.id.rl_lws_parent).setVisibility(View.GONE);
             }
-            if (StringUtil.isEmpty(personInfo.getCertificateType()))
+            if (StringUtil.isNotEmpty(personInfo.getCertificateType()))
             {
                 // The tag stores the type code and the text stores the label. Codes other than "1"
                 // to "4" leave both views unchanged.
@@ -179,7 +179,7 @@ public class OwnerInfoInputFrament extends BaseFragment implements View.OnClickL
                         break;
                 }
             }
-            if (StringUtil.isEmpty(personInfo.getSfzNo()))
+            if (StringUtil.isNotEmpty(personInfo.getSfzNo()))
             {
                 gET(R.id.et_oii_document).setText(personInfo.getSfzNo());
             }
@@ -336,26 +336,26 @@ public class OwnerInfoInputFrament extends BaseFragment implements View.OnClickL
         // The form is copied into mYz_bean first, so every check below sees the current input and
         // not stale bean values.
         getOwnerInfo();
-        if (!StringUtil.isEmpty(mYz_bean.getZ_Name())){
+        if (!StringUtil.isNotEmpty(mYz_bean.getZ_Name())){
             Utils.showToast(getActivity(),"姓名不能为空");
             return;
         }
         if (personInfo==null||!"2".equals(personInfo.getXinQianAndXuQian()))
         {
-            if (!StringUtil.isEmpty(mYz_bean.getZ_Address())){
+            if (!StringUtil.isNotEmpty(mYz_bean.getZ_Address())){
                 Utils.showToast(getActivity(),"地址不能为空");
                 return;
             }
-            if (personInfo==null||!StringUtil.isEmpty(personInfo.getHouseId())){
+            if (personInfo==null||!StringUtil.isNotEmpty(personInfo.getHouseId())){
                 Utils.showToast(getActivity(),"请选择房源地址");
                 return;
             }
         }
-        if (!StringUtil.isEmpty(mYz_bean.getZ_PhoneNumber())){
+        if (!StringUtil.isNotEmpty(mYz_bean.getZ_PhoneNumber())){
             Utils.showToast(getActivity(),"手机号码不能为空");
             return;
         }
-        if (!StringUtil.isEmpty(mYz_bean.getZ_IdCard())){
+        if (!StringUtil.isNotEmpty(mYz_bean.getZ_IdCard())){
             Utils.showToast(getActivity(),"证件号码不能为空");
             return;
         }
@@ -417,7 +417,7 @@ public class OwnerInfoInputFrament extends BaseFragment implements View.OnClickL
         Button but_qih_delete = (Button) mZK_hezuren.findViewById(R.id.but_qih_delete);
         qy_itemhez_name.setText(mycotenant.getZ_Sharer_Name());
         qy_itemhez_phonenumber.setText(mycotenant.getZ_Sharer_PhoneNumber());
-        if (StringUtil.isEmpty(mycotenant.getZ_Sharer_Sex())){
+        if (StringUtil.isNotEmpty(mycotenant.getZ_Sharer_Sex())){
             if (mycotenant.getZ_Sharer_Sex().equals("男")) {
                 qy_itemhez_touxiang.setImageResource(R.drawable.qy_item_person);
             }
@@ -519,11 +519,11 @@ public class OwnerInfoInputFrament extends BaseFragment implements View.OnClickL
                     return;
                 }else {
                     try {
-                        if (StringUtil.isEmpty(data.getStringExtra("houseId")))
+                        if (StringUtil.isNotEmpty(data.getStringExtra("houseId")))
                         {
                             personInfo.setHouseId(data.getStringExtra("houseId"));
                         }
-                        if (StringUtil.isEmpty(data.getStringExtra("houseAddress")))
+                        if (StringUtil.isNotEmpty(data.getStringExtra("houseAddress")))
                         {
                             personInfo.setHouseAddress(data.getStringExtra("houseAddress"));
                             gTV(R.id.tv_lws_search).setText(personInfo.getHouseAddress());
@@ -565,7 +565,7 @@ public class OwnerInfoInputFrament extends BaseFragment implements View.OnClickL
     private void getOwnerInfo() {
             // A non-null tag, set by initData or the type dialog, decides the document type.
             // Otherwise the document input's own type is used.
-            if (gTV(R.id.tv_oii_documentType).getTag()!=null&& StringUtil.isEmpty(gTV(R.id.tv_oii_documentType).getTag().toString())){
+            if (gTV(R.id.tv_oii_documentType).getTag()!=null&& StringUtil.isNotEmpty(gTV(R.id.tv_oii_documentType).getTag().toString())){
                 mYz_bean.setZ_zjType(gTV(R.id.tv_oii_documentType).getTag().toString());
             }else {
                 mYz_bean.setZ_zjType(gDET(R.id.et_oii_document).getType());

@@ -97,7 +97,7 @@ public class OwnerOutRentInfoShowFragment extends Fragment implements View.OnCli
     public void getData() {
         // The request is sent only when this check on the pact id passes, the same check that
         // guards the id parameter in getListData.
-        if (StringUtil.isEmpty(((OwnerContractDetailsActivity) getActivity()).getPactId())) {
+        if (StringUtil.isNotEmpty(((OwnerContractDetailsActivity) getActivity()).getPactId())) {
             getListData();
         }
     }
@@ -111,7 +111,7 @@ public class OwnerOutRentInfoShowFragment extends Fragment implements View.OnCli
     private void getListData() {
         String url = NetUrl.GET_SHOU_ZHI_LIST;
         JSONObject param = new JSONObject();
-        if (StringUtil.isEmpty(((OwnerContractDetailsActivity)getActivity()).getPactId())) {
+        if (StringUtil.isNotEmpty(((OwnerContractDetailsActivity)getActivity()).getPactId())) {
             param.put("indentChengzuId", ((OwnerContractDetailsActivity) getActivity()).getPactId());
         }
         param.put("pageNo", "1");
@@ -165,8 +165,8 @@ public class OwnerOutRentInfoShowFragment extends Fragment implements View.OnCli
 
         // Only payment types "1" and "2" produce a row. Any other value returns without adding a
         // view.
-        if (StringUtil.isEmpty(shouZhi.getBizPaymentType())&&("1".equals(shouZhi.getBizPaymentType())||"2".equals(shouZhi.getBizPaymentType()))) {
-            if (StringUtil.isEmpty(shouZhi.getType())) {
+        if (StringUtil.isNotEmpty(shouZhi.getBizPaymentType())&&("1".equals(shouZhi.getBizPaymentType())||"2".equals(shouZhi.getBizPaymentType()))) {
+            if (StringUtil.isNotEmpty(shouZhi.getType())) {
                 if ("1".equals(shouZhi.getType())) {
                     tv_pis_sz_state.setText("收入");
                     tv_pis_sz_state.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.background_blue));
@@ -180,29 +180,29 @@ public class OwnerOutRentInfoShowFragment extends Fragment implements View.OnCli
                 tv_pis_sz_state.setVisibility(View.GONE);
             }
 
-            if (StringUtil.isEmpty(shouZhi.getDesc())) {
+            if (StringUtil.isNotEmpty(shouZhi.getDesc())) {
                 tv_pis_note.setText("描述 ：" + shouZhi.getDesc());
             }
-            if (StringUtil.isEmpty(shouZhi.getTypeId().getKey())) {
+            if (StringUtil.isNotEmpty(shouZhi.getTypeId().getKey())) {
                 tv_ipi_zujname.setText(shouZhi.getTypeId().getKey() + "：");
             }
-            if (StringUtil.isEmpty(shouZhi.getMoney())) {
+            if (StringUtil.isNotEmpty(shouZhi.getMoney())) {
                 tv_pis_price.setText(shouZhi.getMoney() + "元");
             }
-            if (StringUtil.isEmpty(shouZhi.getPredictTime())) {
+            if (StringUtil.isNotEmpty(shouZhi.getPredictTime())) {
                 tv_pis_sk_time.setText("收款日期 ：" + shouZhi.getPredictTime());
             }
 
             // Builds "B - E" when both ends pass their checks, or only B or only E otherwise, with
             // every '-' turned into '/'.
-            if (StringUtil.isEmpty(shouZhi.getBeginTime()) || StringUtil.isEmpty(shouZhi.getEndTime())) {
+            if (StringUtil.isNotEmpty(shouZhi.getBeginTime()) || StringUtil.isNotEmpty(shouZhi.getEndTime())) {
                 String time = "";
-                if (StringUtil.isEmpty(shouZhi.getBeginTime())) {
+                if (StringUtil.isNotEmpty(shouZhi.getBeginTime())) {
                     time = shouZhi.getBeginTime().replace("-", "/");
 
                 }
-                if (StringUtil.isEmpty(shouZhi.getEndTime())) {
-                    if (StringUtil.isEmpty(time)) {
+                if (StringUtil.isNotEmpty(shouZhi.getEndTime())) {
+                    if (StringUtil.isNotEmpty(time)) {
                         time += " - " + shouZhi.getEndTime().replace("-", "/");
                     } else {
                         time = shouZhi.getEndTime().replace("-", "/");
@@ -225,11 +225,11 @@ public class OwnerOutRentInfoShowFragment extends Fragment implements View.OnCli
             } else {
                 tv_mpi_tz_state.setText("退租");
             }
-            if (StringUtil.isEmpty(pact.getQizuTime())) {
+            if (StringUtil.isNotEmpty(pact.getQizuTime())) {
                 tv_mpi_tz_outTime.setText(pact.getQizuTime());
             }
 
-            if (StringUtil.isEmpty(pact.getWeiyueRemark())) {
+            if (StringUtil.isNotEmpty(pact.getWeiyueRemark())) {
                 tv_mpi_tz_describe.setText(pact.getWeiyueRemark());
             }
         }

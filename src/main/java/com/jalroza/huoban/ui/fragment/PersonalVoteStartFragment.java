@@ -210,16 +210,16 @@ public class PersonalVoteStartFragment extends BaseFragment implements BaseQuick
     private void setTouPao(String pkType,String userId,String departmentId,String pkId) {
         String url = NetUrl.TOU_PIAO;
         JSONObject params = new JSONObject();
-        if (StringUtil.isEmpty(departmentId)) {
+        if (StringUtil.isNotEmpty(departmentId)) {
             params.put("departmentId", departmentId);
         }
-        if (StringUtil.isEmpty(userId)) {
+        if (StringUtil.isNotEmpty(userId)) {
             params.put("userId", userId);
         }
-        if (StringUtil.isEmpty(pkType)) {
+        if (StringUtil.isNotEmpty(pkType)) {
             params.put("pkType", pkType);
         }
-        if (StringUtil.isEmpty(pkId)) {
+        if (StringUtil.isNotEmpty(pkId)) {
             params.put("pkId", pkId);
         }
         try{

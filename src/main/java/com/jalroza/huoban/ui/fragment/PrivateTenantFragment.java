@@ -221,10 +221,10 @@ public class PrivateTenantFragment extends BaseFragment implements OnRefreshLoad
             @Override
             public void circleListChooseNoLimit(AreaCircleBean cityBean, AreaCircleBean townBean) {
                 String textString = "";
-                if (cityBean != null && StringUtil.isEmpty(cityBean.getId())) {
+                if (cityBean != null && StringUtil.isNotEmpty(cityBean.getId())) {
                     guCityId = cityBean.getId();
                 }
-                if (townBean != null && StringUtil.isEmpty(townBean.getId())) {
+                if (townBean != null && StringUtil.isNotEmpty(townBean.getId())) {
                     guTownId = townBean.getId();
                     textString = townBean.getName();
                 }
@@ -238,16 +238,16 @@ public class PrivateTenantFragment extends BaseFragment implements OnRefreshLoad
             @Override
             public void circleListChooseOther(AreaCircleBean cityBean, AreaCircleBean townBean, AreaCircleBean districtBean) {
                 String textString = "";
-                if (cityBean != null && StringUtil.isEmpty(cityBean.getId())) {
+                if (cityBean != null && StringUtil.isNotEmpty(cityBean.getId())) {
                     guCityId = cityBean.getId();
                 }
-                if (townBean != null && StringUtil.isEmpty(townBean.getId())) {
+                if (townBean != null && StringUtil.isNotEmpty(townBean.getId())) {
                     guTownId = townBean.getId();
                     textString = townBean.getName();
                 }
-                if (districtBean != null && StringUtil.isEmpty(districtBean.getId())) {
+                if (districtBean != null && StringUtil.isNotEmpty(districtBean.getId())) {
                     guDistrictId = districtBean.getId();
-                    if (StringUtil.isEmpty(districtBean.getName())) {
+                    if (StringUtil.isNotEmpty(districtBean.getName())) {
                         // The label becomes "town-district".
                         textString += "-" + districtBean.getName();
                     }
@@ -303,7 +303,7 @@ public class PrivateTenantFragment extends BaseFragment implements OnRefreshLoad
 
             @Override
             public void onClickAllDepartment() {
-                if (StringUtil.isEmpty(departmentId) || StringUtil.isEmpty(guNowCreateId)) {
+                if (StringUtil.isNotEmpty(departmentId) || StringUtil.isNotEmpty(guNowCreateId)) {
                     departmentId = "";
                     guNowCreateId = "";
                     srl_rlv_refresh.autoRefresh();
@@ -333,7 +333,7 @@ public class PrivateTenantFragment extends BaseFragment implements OnRefreshLoad
             iv_guest_department.setImageResource(R.drawable.sanjiao_lv);
         }
 
-        if (StringUtil.isEmpty(textString)) {
+        if (StringUtil.isNotEmpty(textString)) {
             if (textString.length() >= 4 && textString.length() < 10) {
                 // The size shrinks by one point per character from four characters on. For
                 // example, 4 characters give 14 - 1 = 13 and 9 characters give 14 - 6 = 8. Strings
@@ -385,13 +385,13 @@ public class PrivateTenantFragment extends BaseFragment implements OnRefreshLoad
         loadMore.inItData();
         JSONObject jColumn = new JSONObject();
         jColumn.put("guRenterType", guRenterType);
-        if (StringUtil.isEmpty(keyWords)) {
+        if (StringUtil.isNotEmpty(keyWords)) {
             jColumn.put("keyWords", keyWords);
         }
-        if (StringUtil.isEmpty(guNewStatus)) {
+        if (StringUtil.isNotEmpty(guNewStatus)) {
             jColumn.put("guNewStatus", guNewStatus);
         }
-        if (StringUtil.isEmpty(guChengdu)) {
+        if (StringUtil.isNotEmpty(guChengdu)) {
             jColumn.put("guImportanceTypeId", guChengdu);
         }
         jColumn.put("departmentId", departmentId);
@@ -451,13 +451,13 @@ public class PrivateTenantFragment extends BaseFragment implements OnRefreshLoad
     private void getMoreList() {
         JSONObject jColumn = new JSONObject();
         jColumn.put("guRenterType", guRenterType);
-        if (StringUtil.isEmpty(keyWords)) {
+        if (StringUtil.isNotEmpty(keyWords)) {
             jColumn.put("keyWords", keyWords);
         }
-        if (StringUtil.isEmpty(guNewStatus)) {
+        if (StringUtil.isNotEmpty(guNewStatus)) {
             jColumn.put("guNewStatus", guNewStatus);
         }
-        if (StringUtil.isEmpty(guChengdu)) {
+        if (StringUtil.isNotEmpty(guChengdu)) {
             jColumn.put("guImportanceTypeId", guChengdu);
         }
         jColumn.put("departmentId", departmentId);

@@ -292,7 +292,7 @@ public class PropertyDeliveryFragment extends Fragment implements View.OnClickLi
 
                 // When zjType is "1", the next screen is opened only from checkIdcard, after the
                 // server reports the ID number as legal. Every other case opens it straight away.
-                if(mZuKeBean!=null&& StringUtil.isEmpty(mZuKeBean.getZ_zjType())) {//为1时需要身份证验证
+                if(mZuKeBean!=null&& StringUtil.isNotEmpty(mZuKeBean.getZ_zjType())) {//为1时需要身份证验证
                     if("1".equals(mZuKeBean.getZ_zjType())) {
                         checkIdcard(mZuKeBean);
                     }else{
@@ -373,7 +373,7 @@ public class PropertyDeliveryFragment extends Fragment implements View.OnClickLi
     private void setGenerateMeterList() {
         if (meterHousingList != null && meterHousingList.size() > 0) {
             for (int i = 0; i < meterHousingList.size(); i++) {
-                if (meterHousingList.get(i) != null && StringUtil.isEmpty(meterHousingList.get(i).getType())) {
+                if (meterHousingList.get(i) != null && StringUtil.isNotEmpty(meterHousingList.get(i).getType())) {
                     switch (meterHousingList.get(i).getType()) {
                         case "10":
                             if (mCbxx_water.getText() != null) {
@@ -458,7 +458,7 @@ public class PropertyDeliveryFragment extends Fragment implements View.OnClickLi
                     if (ll_fwpzRongqi.getChildAt(i) != null) {//Container容器的第i个Item存在
                         if (ll_fwpzRongqi.getChildAt(i).findViewById(R.id.qy_itemfwpz_select) != null) {//第i个Item存在的时候Item下的选择钮为
                             if (view == ll_fwpzRongqi.getChildAt(i).findViewById(R.id.qy_itemfwpz_select)) {//判断选择钮是否被点击
-                                if (list.get(i) != null && StringUtil.isEmpty(list.get(i).getStatus())) {//status不为空
+                                if (list.get(i) != null && StringUtil.isNotEmpty(list.get(i).getStatus())) {//status不为空
                                     if (list.get(i).getStatus().equals("2")) {
                                         list.get(i).setStatus("1");//如果status为2，则将它等于1，并设置他的图片
                                         selectView.setImageResource(R.drawable.cb_yeschecked);
@@ -532,7 +532,7 @@ public class PropertyDeliveryFragment extends Fragment implements View.OnClickLi
 
             // Ownership code 1 is the owner and 2 is the company. Any other code leaves the
             // layout's default text.
-            if(StringUtil.isEmpty(bean.getGuishuType())) {//归属1-房主，2-公司
+            if(StringUtil.isNotEmpty(bean.getGuishuType())) {//归属1-房主，2-公司
                 if (bean.getGuishuType().equals("1")) {
                     belong.setText("属于 : " + "房主");
                 } else if (bean.getGuishuType().equals("2")) {
@@ -603,7 +603,7 @@ public class PropertyDeliveryFragment extends Fragment implements View.OnClickLi
                                id.setText(wyjg_bean.getPeiZhiKey());
                                cout.setText("数量 : " + wyjg_bean.getCount());
 
-                               if(StringUtil.isEmpty(wyjg_bean.getGuishuType())) {
+                               if(StringUtil.isNotEmpty(wyjg_bean.getGuishuType())) {
 
                                    if (wyjg_bean.getGuishuType().equals("1")) {
                                        belong.setText("属于 : " + "房主");
@@ -690,9 +690,9 @@ public class PropertyDeliveryFragment extends Fragment implements View.OnClickLi
     public void getMeterList(){//获取表的信息
         String meterurl= NetUrl.WYJG_GETMETER;
         JSONObject params = new JSONObject();
-        if (StringUtil.isEmpty(Constants.HOUSEID)) {
+        if (StringUtil.isNotEmpty(Constants.HOUSEID)) {
             params.put("houseId", Constants.HOUSEID);//需要房子的houseid
-        } else if (sign != null && StringUtil.isEmpty(sign.getHouseId())) {
+        } else if (sign != null && StringUtil.isNotEmpty(sign.getHouseId())) {
             params.put("houseId",sign.getHouseId());
         }
         AbHttpManager.getInstance().post(getActivity(), meterurl, params, false, new AbHttpResponseListenerInterface() {
@@ -720,7 +720,7 @@ public class PropertyDeliveryFragment extends Fragment implements View.OnClickLi
                     meterHousingList=resultArray.getResult().getList();
                     for (int i=0;i<meterHousingList.size();i++){
                         if(meterHousingList.get(i)!= null){
-                            if (StringUtil.isEmpty(meterHousingList.get(i).getCountType())) {
+                            if (StringUtil.isNotEmpty(meterHousingList.get(i).getCountType())) {
                                 if (meterHousingList.get(i).getCountType().equals("1")) {
                                     countType = "(余)";
                                 } else if (meterHousingList.get(i).getCountType().equals("2")) {
@@ -731,7 +731,7 @@ public class PropertyDeliveryFragment extends Fragment implements View.OnClickLi
                             }
                             // Each returned meter type shows its reading box and hides its "coming
                             // soon" button. The type codes match setGenerateMeterList.
-                            if(StringUtil.isEmpty(meterHousingList.get(i).getType())){
+                            if(StringUtil.isNotEmpty(meterHousingList.get(i).getType())){
                                 switch (meterHousingList.get(i).getType())
                                 {
                                     case "40": //电表
@@ -782,13 +782,13 @@ public class PropertyDeliveryFragment extends Fragment implements View.OnClickLi
     private void getHouseConfigure() {//获取房屋配置
         String url= NetUrl.GET_HOUSE_PEIZHI;
         JSONObject jsonObject = new JSONObject();
-        if(StringUtil.isEmpty(((TenantSigningActivity) getActivity()).getHouseId())){//传入房子的id
+        if(StringUtil.isNotEmpty(((TenantSigningActivity) getActivity()).getHouseId())){//传入房子的id
             jsonObject.put("houseId",((TenantSigningActivity) getActivity()).getHouseId());
-        }else if(StringUtil.isEmpty(Constants.HOUSEID)){
+        }else if(StringUtil.isNotEmpty(Constants.HOUSEID)){
             jsonObject.put("houseId",Constants.HOUSEID);
        }
 
-        if(StringUtil.isEmpty(Constants.PARENTID)){
+        if(StringUtil.isNotEmpty(Constants.PARENTID)){
             jsonObject.put("parentHouseId",Constants.PARENTID);
         }
         jsonObject.put("status","1");
@@ -829,7 +829,7 @@ public class PropertyDeliveryFragment extends Fragment implements View.OnClickLi
     public void checkIdcard(final MyZuKeBean bean) {
         String url=NetUrl.VALIDATE_IDCARD;
         JSONObject jsonObject = new JSONObject();
-        if(bean!=null&&StringUtil.isEmpty(bean.getZ_IdCard())) {
+        if(bean!=null&&StringUtil.isNotEmpty(bean.getZ_IdCard())) {
             jsonObject.put("idCard", bean.getZ_IdCard());
             AbHttpManager.getInstance().post(getActivity(), url, jsonObject, true, new AbHttpResponseListenerInterface() {
                 @Override

@@ -132,7 +132,7 @@ public class PropertyDeliveryInfoShowFragment extends Fragment implements View.O
                 String price = itemObj.getString("price");
                 String type = itemObj.getString("type");
                 // 物业结算
-                if (StringUtil.isEmpty(price) && StringUtil.isEmpty(type)) {
+                if (StringUtil.isNotEmpty(price) && StringUtil.isNotEmpty(type)) {
                     // The visibility is set again for every item, so the last item in the array
                     // decides which container stays visible.
                     ll_ptr_zwwyjg.setVisibility(View.GONE);
@@ -180,14 +180,14 @@ public class PropertyDeliveryInfoShowFragment extends Fragment implements View.O
                     String name = obj.getString("peiZhiKey");
                     String count = obj.getString("count");
                     String note = obj.getString("wpbz");
-                    if (StringUtil.isEmpty(name)) {
+                    if (StringUtil.isNotEmpty(name)) {
                         tv_mpi_pz_name.setText(name);
                     }
-                    if (StringUtil.isEmpty(count)) {
+                    if (StringUtil.isNotEmpty(count)) {
                         tv_mpi_pz_count.setText(count);
                     }
 
-                    if (StringUtil.isEmpty(note)) {
+                    if (StringUtil.isNotEmpty(note)) {
                         tv_mpi_pz_note.setText(note);
                     }
                     // Rows are appended and never cleared, so running setData() again adds the

@@ -220,9 +220,9 @@ public class PublicTenantFragment extends BaseFragment implements OnRefreshLoadm
 
 			@Override
 			public void circleListChooseNoLimit(AreaCircleBean g, AreaCircleBean t) {
-				if (g != null && StringUtil.isEmpty(g.getId())) guCityId = g.getId();
+				if (g != null && StringUtil.isNotEmpty(g.getId())) guCityId = g.getId();
 				String name = "";
-				if (t != null && StringUtil.isEmpty(t.getId())) {
+				if (t != null && StringUtil.isNotEmpty(t.getId())) {
 					guTownId = t.getId();
 					name = t.getName();
 				}
@@ -234,15 +234,15 @@ public class PublicTenantFragment extends BaseFragment implements OnRefreshLoadm
 
 			@Override
 			public void circleListChooseOther(AreaCircleBean g, AreaCircleBean t, AreaCircleBean c) {
-				if (g != null && StringUtil.isEmpty(g.getId())) guCityId = g.getId();
+				if (g != null && StringUtil.isNotEmpty(g.getId())) guCityId = g.getId();
 				String name = "";
-				if (t != null && StringUtil.isEmpty(t.getId())) {
+				if (t != null && StringUtil.isNotEmpty(t.getId())) {
 					guTownId = t.getId();
 					name = t.getName();
 				}
-				if (c != null && StringUtil.isEmpty(c.getId())) {
+				if (c != null && StringUtil.isNotEmpty(c.getId())) {
 					guDistrictId = c.getId();
-					if (StringUtil.isEmpty(c.getName()))
+					if (StringUtil.isNotEmpty(c.getName()))
 						name += "-" + c.getName();
 				}
 				setAddressText(name, R.color.green_style);
@@ -298,7 +298,7 @@ public class PublicTenantFragment extends BaseFragment implements OnRefreshLoadm
 			public void onClickAllDepartment() {
 				// A reload happens only under this condition. The label is reset to "部门" in every
 				// case.
-				if (StringUtil.isEmpty(departmentId) || StringUtil.isEmpty(guNowCreateId)) {
+				if (StringUtil.isNotEmpty(departmentId) || StringUtil.isNotEmpty(guNowCreateId)) {
 					departmentId = "";
 					guNowCreateId = "";
 					srl_rlv_refresh.autoRefresh();
@@ -320,7 +320,7 @@ public class PublicTenantFragment extends BaseFragment implements OnRefreshLoadm
 
 	/**
 	 * The arrow is grey for black text and green otherwise. The colour is always applied. Text,
-	 * size and arrow visibility change only when StringUtil.isEmpty(text) holds.
+	 * size and arrow visibility change only when StringUtil.isNotEmpty(text) holds.
 	 */
 	private void setScreeningTextView(TextView textView, String text, int color, ImageView imageView) {
 		if (color == R.color.black) {
@@ -328,7 +328,7 @@ public class PublicTenantFragment extends BaseFragment implements OnRefreshLoadm
 		} else {
 			imageView.setImageResource(R.drawable.sanjiao_lv);
 		}
-		if (StringUtil.isEmpty(text)) {
+		if (StringUtil.isNotEmpty(text)) {
 			// From 4 to 9 characters the size is 14 - (length - 3): 4 gives 13, 5 gives 12 and 9
 			// gives 8. Below 4 it is 13.5. At 10 or more the size is left unchanged.
 			if (text.length() >= 4 && text.length() < 10)
@@ -397,13 +397,13 @@ public class PublicTenantFragment extends BaseFragment implements OnRefreshLoadm
 		loadMore.inItData();
 		JSONObject param = new JSONObject();
 		param.put("guRenterType", guRenterType);
-		if (StringUtil.isEmpty(keyWords)) {
+		if (StringUtil.isNotEmpty(keyWords)) {
 			param.put("keyWords", keyWords);
 		}
-		if (StringUtil.isEmpty(guNewStatus)) {
+		if (StringUtil.isNotEmpty(guNewStatus)) {
 			param.put("guNewStatus", guNewStatus);
 		}
-		if (StringUtil.isEmpty(guChengdu)) {
+		if (StringUtil.isNotEmpty(guChengdu)) {
 			param.put("guImportanceTypeId", guChengdu);
 		}
 		param.put("departmentId", departmentId);
@@ -458,13 +458,13 @@ public class PublicTenantFragment extends BaseFragment implements OnRefreshLoadm
 	private void getMoreList() {
 		JSONObject param = new JSONObject();
 		param.put("guRenterType", guRenterType);
-		if (StringUtil.isEmpty(keyWords)) {
+		if (StringUtil.isNotEmpty(keyWords)) {
 			param.put("keyWords", keyWords);
 		}
-		if (StringUtil.isEmpty(guNewStatus)) {
+		if (StringUtil.isNotEmpty(guNewStatus)) {
 			param.put("guNewStatus", guNewStatus);
 		}
-		if (StringUtil.isEmpty(guChengdu)) {
+		if (StringUtil.isNotEmpty(guChengdu)) {
 			param.put("guImportanceTypeId", guChengdu);
 		}
 		param.put("departmentId", departmentId);

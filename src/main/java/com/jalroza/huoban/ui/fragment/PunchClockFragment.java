@@ -153,7 +153,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
 
         if (BaseApplication.getCurrentUser() != null) {
             User user = BaseApplication.getCurrentUser();
-            if (StringUtil.isEmpty(user.getPic()) && StringUtil.isUrl(user.getPic())) {
+            if (StringUtil.isNotEmpty(user.getPic()) && StringUtil.isUrl(user.getPic())) {
                 ImageLoaderUtil.setImageView(user.getPic(), (RoundImageView) gV(R.id.iv_fci_pic));
             } else {
                 if ("1".equals(user.getGender())) {
@@ -162,7 +162,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
                     gIV(R.id.iv_fci_pic).setImageResource(R.drawable.qy_item_nvperson);
                 }
             }
-            if (StringUtil.isEmpty(user.getNickName())) {
+            if (StringUtil.isNotEmpty(user.getNickName())) {
                 gTV(R.id.tv_fci_name).setText(user.getNickName());
             } else {
                 gTV(R.id.tv_fci_name).setText("未知姓名");
@@ -234,7 +234,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
             // The records screen opens only once a clock style has passed the check below.
             // Otherwise the style is requested and nothing opens on this tap.
             case R.id.iv_fci_calendar: // 记录
-                if (clockStyle == null || !StringUtil.isEmpty(clockStyle.getId())) {
+                if (clockStyle == null || !StringUtil.isNotEmpty(clockStyle.getId())) {
                     getStyle();
                     return;
                 }
@@ -256,12 +256,12 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
             gV(R.id.ll_fci_button).setClickable(true);
             return;
         }
-        if (Constants.LAT == 0 && Constants.LNG == 0 && !StringUtil.isEmpty(address)) {
+        if (Constants.LAT == 0 && Constants.LNG == 0 && !StringUtil.isNotEmpty(address)) {
             gV(R.id.ll_fci_button).setClickable(true);
             Utils.showToast(mContext, "未获取到位置，不能打卡!");
             return;
         }
-        if (clockStyle == null || !StringUtil.isEmpty(clockStyle.getId())) {
+        if (clockStyle == null || !StringUtil.isNotEmpty(clockStyle.getId())) {
             gV(R.id.ll_fci_button).setClickable(true);
             getStyle();
             return;
@@ -405,18 +405,18 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
                 if (resultObj.getResult() != null) {
                     clockStyle = (ClockStyle) resultObj.getResult();
                     ((AttendancePunchClockActivity) getActivity()).setClockStyle(clockStyle);
-                    if (!StringUtil.isEmpty(clockStyle.getId())) {
+                    if (!StringUtil.isNotEmpty(clockStyle.getId())) {
                         Utils.showToast(getActivity(), "尚未设置考勤策略!");
                     }
-                    if (StringUtil.isEmpty(clockStyle.getStartTime())) {
+                    if (StringUtil.isNotEmpty(clockStyle.getStartTime())) {
                         // Keeps only HH:mm, e.g. "09:00:00" becomes "09:00".
                         startTime = clockStyle.getStartTime().substring(0, 5);
                     }
-                    if (StringUtil.isEmpty(clockStyle.getEndTime())) {
+                    if (StringUtil.isNotEmpty(clockStyle.getEndTime())) {
                         endTime = clockStyle.getEndTime().substring(0, 5);
                     }
                     gTV(R.id.tv_fci_work_time).setText(startTime + " - " + endTime);
-                    if (StringUtil.isEmpty(clockStyle.getRadius())) {
+                    if (StringUtil.isNotEmpty(clockStyle.getRadius())) {
                         // The radius must be an integer string, e.g. "300". A value like "300.5"
                         // makes parseInt throw.
                         radius = Integer.parseInt(clockStyle.getRadius());
@@ -470,10 +470,10 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
         String url = NetUrl.TO_CLOCK_IN;
         JSONObject jsonObject = new JSONObject();
         if (BaseApplication.getCurrentUser() != null) {
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
                 jsonObject.put("userId", BaseApplication.getCurrentUser().getId());
             }
-            if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+            if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
                 jsonObject.put("userName", BaseApplication.getCurrentUser().getNickName());
             }
         }
@@ -486,7 +486,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
 
         // The BSSID is upper-cased to match the case-insensitive comparison in isThisWifi.
         WifiInfo wifiInfo = Utils.getWifiInfo(getActivity());
-        if (StringUtil.isEmpty(wifiInfo.getBSSID())) {
+        if (StringUtil.isNotEmpty(wifiInfo.getBSSID())) {
             jsonObject.put("wifiMacaddress", wifiInfo.getBSSID().toUpperCase());
         }
 
@@ -498,7 +498,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
         } else {
             jsonObject.put("status", 1);
         }
-        if (StringUtil.isEmpty(remark)) {
+        if (StringUtil.isNotEmpty(remark)) {
             jsonObject.put("note", remark);
         }
         // fileList and dialog are null when punching directly without the early-leave dialog.
@@ -529,7 +529,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
      */
     private String getWifiName(WifiInfo wifiInfo) {
         String name = wifiInfo.getSSID();
-        if (StringUtil.isEmpty(name)) {
+        if (StringUtil.isNotEmpty(name)) {
             if (name.indexOf("\"") == 0) {
                 name = name.substring(1, name.length());
             }
@@ -545,7 +545,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
         // True as soon as any configured Wi-Fi entry's MAC equals the connected BSSID, ignoring
         // case.
         for (WifiData bean : clockStyle.getOaConfigureWifiList()) {
-            if (StringUtil.isEmpty(bean.getWifiMacaddress()) && StringUtil.isEmpty(wifiInfo.getBSSID())) {
+            if (StringUtil.isNotEmpty(bean.getWifiMacaddress()) && StringUtil.isNotEmpty(wifiInfo.getBSSID())) {
                 if (bean.getWifiMacaddress().toUpperCase().equals(wifiInfo.getBSSID().toUpperCase())) {
                     return true;
                 }
@@ -592,7 +592,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
         }
         MarkerOptions option = new MarkerOptions().icon(bitmap).position(point);
         mBaiduMap.addOverlay(option);
-        if (StringUtil.isEmpty(address)) {
+        if (StringUtil.isNotEmpty(address)) {
             viewPop = View.inflate(getActivity(), R.layout.map_item_pop, null);
             TextView tv_item_mi_pop = (TextView) viewPop.findViewById(R.id.tv_item_mi_pop);
             tv_item_mi_pop.setText(address);
@@ -639,7 +639,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
         address = Constants.ADDRESS;
         dingWei();
         clockState = "";
-        if (clockStyle != null && StringUtil.isEmpty(clockStyle.getId())) {
+        if (clockStyle != null && StringUtil.isNotEmpty(clockStyle.getId())) {
             if (Constants.LAT == 0 && Constants.LNG == 0) {
                 clockState = "";
             } else {

@@ -199,7 +199,7 @@ public class RemindPaymentFragment extends BaseFragment implements View.OnClickL
 
         String urlName= NetUrl.GET_CUIJIAO_LIST;
         JSONObject reqParams = new JSONObject();
-        if (StringUtil.isEmpty(status)) {//不为空
+        if (StringUtil.isNotEmpty(status)) {//不为空
             // In this branch, a status other than "1", "2" or "3" sends no thinkType at all.
             if ("1".equals(status)) {
                 reqParams.put("thinkType", "1");
@@ -241,7 +241,7 @@ public class RemindPaymentFragment extends BaseFragment implements View.OnClickL
                     // "result". That value is broadcast to listeners of "ruijiaobumensaixuan" only
                     // when a list came back.
                     JSONObject object = JSON.parseObject(JSON.parseObject(Object).getString("result"));
-                    if ( object!=null&&StringUtil.isEmpty(object.getString("totalMoney"))){
+                    if ( object!=null&&StringUtil.isNotEmpty(object.getString("totalMoney"))){
 
 
                         Intent intent = new Intent("ruijiaobumensaixuan");
@@ -282,7 +282,7 @@ public class RemindPaymentFragment extends BaseFragment implements View.OnClickL
         JSONObject reqParams = new JSONObject();
 
 
-        if (StringUtil.isEmpty(status)) {//不为空
+        if (StringUtil.isNotEmpty(status)) {//不为空
             if ("1".equals(status)) {
                 reqParams.put("thinkType", "1");
 
@@ -305,7 +305,7 @@ public class RemindPaymentFragment extends BaseFragment implements View.OnClickL
         try {
 
 
-            if (StringUtil.isEmpty(status)) {//不为空
+            if (StringUtil.isNotEmpty(status)) {//不为空
                 if ("1".equals(status)) {
                     reqParams.put("thinkType", "1");
 
@@ -340,7 +340,7 @@ public class RemindPaymentFragment extends BaseFragment implements View.OnClickL
                 if (resultArray.getResult() != null && resultArray.getResult().getList() != null) {
 
                     JSONObject object = JSON.parseObject(JSON.parseObject(Object).getString("result"));
-                    if ( object!=null&&StringUtil.isEmpty(object.getString("totalMoney"))){
+                    if ( object!=null&&StringUtil.isNotEmpty(object.getString("totalMoney"))){
 
                         Intent intent = new Intent("ruijiaobumensaixuan");
                         intent.putExtra("totalMoney",object.getString("totalMoney"));

@@ -299,14 +299,14 @@ public class RepaieListFragment extends Fragment implements View.OnClickListener
         String url = NetUrl.WX_LIST;
         JSONObject jsonObject = new JSONObject();
         try {
-            if (StringUtil.isEmpty(likeName)) {
+            if (StringUtil.isNotEmpty(likeName)) {
                 jsonObject.put("likeName", likeName);
             }
             jsonObject.put("status", mRepaieStateScreen);
             jsonObject.put("degree", isDegree);
             jsonObject.put("jjrUserId", dpmPersonnelId);
             jsonObject.put("departmentId", departmentId);
-            if (housingInfo != null && StringUtil.isEmpty(housingInfo.getId())) {
+            if (housingInfo != null && StringUtil.isNotEmpty(housingInfo.getId())) {
                 jsonObject.put("houseId", housingInfo.getId());
             }
             jsonObject.put("isGetApplyPic", "1");
@@ -359,14 +359,14 @@ public class RepaieListFragment extends Fragment implements View.OnClickListener
         JSONObject jsonObject = new JSONObject();
         JSONObject json = new JSONObject();
         try {
-            if (StringUtil.isEmpty(likeName)) {
+            if (StringUtil.isNotEmpty(likeName)) {
                 json.put("likeName", likeName);
             }
             json.put("status", mRepaieStateScreen);
             json.put("degree", isDegree);
             json.put("jjrUserId", dpmPersonnelId);
             json.put("departmentId", departmentId);
-            if (housingInfo != null && StringUtil.isEmpty(housingInfo.getId())) {
+            if (housingInfo != null && StringUtil.isNotEmpty(housingInfo.getId())) {
                 json.put("houseId", housingInfo.getId());
             }
             json.put("isGetApplyPic", "1");
@@ -554,7 +554,7 @@ public class RepaieListFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onClick(int which) {
                     textView.setText(name);
-                    if (StringUtil.isEmpty(num)) {
+                    if (StringUtil.isNotEmpty(num)) {
                         isDegree = num;
                     } else {
                         isDegree = "";

@@ -281,13 +281,13 @@ public class ResourceOwnerChildFragment extends BaseFragment implements View.OnC
             @Override
             public void circleListChooseNoLimit(AreaCircleBean cityBean, AreaCircleBean areaBean) {
                 if (cityBean != null) {
-                    if (StringUtil.isEmpty(cityBean.getId())) {
+                    if (StringUtil.isNotEmpty(cityBean.getId())) {
                         cityId = cityBean.getId();
                     }
                 }
                 String cityName = "";
                 if (areaBean != null) {
-                    if (StringUtil.isEmpty(areaBean.getId())) {
+                    if (StringUtil.isNotEmpty(areaBean.getId())) {
                         quId = areaBean.getId();
                         cityName = areaBean.getName();
                     }
@@ -305,21 +305,21 @@ public class ResourceOwnerChildFragment extends BaseFragment implements View.OnC
             @Override
             public void circleListChooseOther(AreaCircleBean cityBean, AreaCircleBean areaBean, AreaCircleBean circleBean) {
                 if (cityBean != null) {
-                    if (StringUtil.isEmpty(cityBean.getId())) {
+                    if (StringUtil.isNotEmpty(cityBean.getId())) {
                         cityId = cityBean.getId();
                     }
                 }
                 String cityName = "";
                 if (areaBean != null) {
-                    if (StringUtil.isEmpty(areaBean.getId())) {
+                    if (StringUtil.isNotEmpty(areaBean.getId())) {
                         quId = areaBean.getId();
                         cityName = areaBean.getName();
                     }
                 }
                 if (circleBean != null) {
-                    if (StringUtil.isEmpty(circleBean.getId())) {
+                    if (StringUtil.isNotEmpty(circleBean.getId())) {
                         shangquanId = circleBean.getId();
-                        if (StringUtil.isEmpty(circleBean.getName())) {
+                        if (StringUtil.isNotEmpty(circleBean.getName())) {
                             // The label becomes "district-area" when both names are set.
                             cityName = cityName + "-" + circleBean.getName();
                         }
@@ -387,9 +387,9 @@ public class ResourceOwnerChildFragment extends BaseFragment implements View.OnC
              */
             @Override
             public void onClickAllDepartment() {
-                // The list reloads only when the StringUtil.isEmpty check on ctId passes. The
+                // The list reloads only when the StringUtil.isNotEmpty check on ctId passes. The
                 // label always goes back to the default.
-                if (StringUtil.isEmpty(ctId)) {
+                if (StringUtil.isNotEmpty(ctId)) {
                     ctId = "";
                     srl_rlv_refresh.autoRefresh();
                 }
@@ -426,7 +426,7 @@ public class ResourceOwnerChildFragment extends BaseFragment implements View.OnC
         // gives 11 and length 9 gives 8. Length 10 or more keeps the current size. Under 4
         // characters it is always 13.5. The arrow icon is hidden from 5 characters up so that long
         // labels fit.
-        if (StringUtil.isEmpty(info)) { // 不为空
+        if (StringUtil.isNotEmpty(info)) { // 不为空
             if (info.length() >= 4 && info.length() < 10) {
                 float textSize = 14 - (info.length() - 3) * 1;
                 textView.setTextSize(textSize);
@@ -494,7 +494,7 @@ public class ResourceOwnerChildFragment extends BaseFragment implements View.OnC
         try {
             mObject.put("houseRenterType", houseRenterType);
             // houseRenterTypeId is sent only for type "2" and only when a current user exists.
-            if ("2".equals(houseRenterType) && BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+            if ("2".equals(houseRenterType) && BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
                 mObject.put("houseRenterTypeId", BaseApplication.getCurrentUser().getId());
             }
             mObject.put("followStatus", followStatus);
@@ -504,7 +504,7 @@ public class ResourceOwnerChildFragment extends BaseFragment implements View.OnC
             mObject.put("quId", quId);
             mObject.put("shangquanId", shangquanId);
             mObject.put("houseLeaseTypeId", houseLeaseTypeId);
-            if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid())) {
+            if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid())) {
                 mObject.put("gcid", BaseApplication.getCurrentUser().getGcid());
             }
             mObject.put("pageNo", loadMore.getPageNo());
@@ -545,7 +545,7 @@ public class ResourceOwnerChildFragment extends BaseFragment implements View.OnC
         JSONObject mObject = new JSONObject();
         try {
             mObject.put("houseRenterType", houseRenterType);
-            if ("2".equals(houseRenterType) && BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+            if ("2".equals(houseRenterType) && BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
                 mObject.put("houseRenterTypeId", BaseApplication.getCurrentUser().getId());
             }
             mObject.put("followStatus", followStatus);
@@ -555,7 +555,7 @@ public class ResourceOwnerChildFragment extends BaseFragment implements View.OnC
             mObject.put("quId", quId);
             mObject.put("shangquanId", shangquanId);
             mObject.put("houseLeaseTypeId", houseLeaseTypeId);
-            if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid())) {
+            if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid())) {
                 mObject.put("gcid", BaseApplication.getCurrentUser().getGcid());
             }
             mObject.put("pageNo", loadMore.getPageNo());

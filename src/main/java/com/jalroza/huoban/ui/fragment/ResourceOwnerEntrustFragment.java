@@ -163,7 +163,7 @@ public class ResourceOwnerEntrustFragment extends BaseFragment implements View.O
             object.put("followStatus", followStatus);
             object.put("likeName", likeName);
             object.put("houseLeaseTypeId", houseLeaseTypeId);
-            if (null != BaseApplication.getCurrentUser() && StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid())) {
+            if (null != BaseApplication.getCurrentUser() && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid())) {
                 object.put("gcid", BaseApplication.getCurrentUser().getGcid());
             }
             object.put("pageNo", loadMore.getPageNo());
@@ -211,7 +211,7 @@ public class ResourceOwnerEntrustFragment extends BaseFragment implements View.O
             object.put("followStatus", followStatus);
             object.put("likeName", likeName);
             object.put("houseLeaseTypeId", houseLeaseTypeId);
-            if (null != BaseApplication.getCurrentUser() && StringUtil.isEmpty(BaseApplication.getCurrentUser().getGcid())) {
+            if (null != BaseApplication.getCurrentUser() && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getGcid())) {
                 object.put("gcid", BaseApplication.getCurrentUser().getGcid());
             }
             object.put("pageNo", loadMore.getPageNo());

@@ -138,8 +138,8 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                             // before the response arrives finds it unchanged.
                             case "0":
                                 //友创门锁
-                                if (StringUtil.isEmpty(houseLockInfo.getPassword()) && StringUtil
-                                        .isEmpty(timePwd))
+                                if (StringUtil.isNotEmpty(houseLockInfo.getPassword()) && StringUtil
+                                        .isNotEmpty(timePwd))
                                     showDynamicPasswordDialog(timePwd);
                                 break;
                             case "1":
@@ -150,7 +150,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                                 break;
                             case "2":
                                 //果加门锁1.一键开门   2.果加 3。蓝牙开门
-                                if (StringUtil.isEmpty(houseLockInfo.getLockKind())) {
+                                if (StringUtil.isNotEmpty(houseLockInfo.getLockKind())) {
                                     if ("1".equals(houseLockInfo.getLockKind())) {
                                         if (Utils.isNetworkAvailable(mContext)) {
                                             //果加蓝牙一键开门
@@ -204,11 +204,11 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
         if (houseLockInfo != null) {
             // Only spStates "0", "1" and "2" may see a password; anything else gets the
             // authorization toast.
-            if (StringUtil.isEmpty(houseLockInfo.getSpStates())) {
+            if (StringUtil.isNotEmpty(houseLockInfo.getSpStates())) {
                 if ("0".equals(houseLockInfo.getSpStates()) || "1".equals(houseLockInfo
                         .getSpStates()) || "2".equals(houseLockInfo.getSpStates())) {
                     if (houseLockInfo != null) {
-                        if (StringUtil.isEmpty(houseLockInfo.getLockType())) {
+                        if (StringUtil.isNotEmpty(houseLockInfo.getLockType())) {
                             // Type "4" fetches a fresh one-time password and shows it in the
                             // callback. Type "0" shows the password stored with the lock. Other
                             // types show whatever timePwd holds.
@@ -219,11 +219,11 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                                 }
                             } else if (houseLockInfo.getLockType().equals("0")) {
                                 //门锁密码
-                                if (StringUtil.isEmpty(houseLockInfo.getPassword())) {
+                                if (StringUtil.isNotEmpty(houseLockInfo.getPassword())) {
                                     showDynamicPasswordDialog(houseLockInfo.getPassword());
                                 }
                             } else {
-                                if (StringUtil.isEmpty(timePwd))
+                                if (StringUtil.isNotEmpty(timePwd))
                                     showDynamicPasswordDialog(timePwd);
                             }
                         }
@@ -280,7 +280,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                     public void onSuccess(String responseString) {
                         JSONObject JOTotal = JSON.parseObject(responseString);
                         JSONObject JOResult = JSON.parseObject(JOTotal.getString("result"));
-                        if (JOResult != null && StringUtil.isEmpty(JOResult.getString("action"))) {
+                        if (JOResult != null && StringUtil.isNotEmpty(JOResult.getString("action"))) {
 
                             if (JOResult.getString("action").equals("1")) {
                                 setNoneLockBg("此房间无门锁");
@@ -295,11 +295,11 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                                     // The account counts as authorized only when this condition is
                                     // false. Any other state shows the authorization toast and
                                     // leaves the lock view uninitialized.
-                                    if (!StringUtil.isEmpty(houseLockInfo.getSpStates()) ||
+                                    if (!StringUtil.isNotEmpty(houseLockInfo.getSpStates()) ||
                                             "111".equals(houseLockInfo.getSpStates())) {
                                         Utils.showToast(mContext, "请在系统中对此账号授权!");
                                     } else {
-                                        if (StringUtil.isEmpty(houseLockInfo.getLockType())) {
+                                        if (StringUtil.isNotEmpty(houseLockInfo.getLockType())) {
                                             // Types "2", "3" and "4" first make a company
                                             // authorization call. getLockGc runs lockInitData only
                                             // after that call succeeds. All other types initialize
@@ -349,7 +349,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
     private void getLockGc(HouseRelationLoctData houseLockInfo) {
         String url = "";
         final JSONObject params = new JSONObject();
-        if (houseLockInfo != null && StringUtil.isEmpty(houseLockInfo.getLockType())) {
+        if (houseLockInfo != null && StringUtil.isNotEmpty(houseLockInfo.getLockType())) {
             if (houseLockInfo.getLockType().equals("2")) {//果加授权
                 url = NetUrl.GUOJIA_ISBANGDINGGONGSI;
                 params.put("phone", BaseApplication.getCurrentUser().getPhone());
@@ -383,7 +383,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
      */
     private void lockInitData() {
         try {
-            if (houseLockInfo != null && StringUtil.isEmpty(houseLockInfo.getSpStates())) {
+            if (houseLockInfo != null && StringUtil.isNotEmpty(houseLockInfo.getSpStates())) {
                 canOpneLock = true;
                 setHaveLockBg();
                 // A spStates of "0" is owner or family. The type-specific fetches below skip it,
@@ -403,7 +403,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                 switch (houseLockInfo.getLockType()) {
                     case "0":
                         //友创门锁
-                        if (StringUtil.isEmpty(houseLockInfo.getPassword())) {
+                        if (StringUtil.isNotEmpty(houseLockInfo.getPassword())) {
                             timePwd = houseLockInfo.getPassword();
                         }
                         break;
@@ -458,7 +458,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                         break;
                     case "5":
                         if (houseLockInfo != null) {
-                            if (StringUtil.isEmpty(houseLockInfo.getPassword())) {
+                            if (StringUtil.isNotEmpty(houseLockInfo.getPassword())) {
                                 timePwd = houseLockInfo.getPassword();
                             }
                         }
@@ -485,7 +485,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
             if ("2".equals(isBrand)) {
                 params.put("action", "open");
                 params.put("companytype", "1");//果家云游1 腾讯2
-                if (houseLockInfo != null && StringUtil.isEmpty(houseLockInfo.getId())) {
+                if (houseLockInfo != null && StringUtil.isNotEmpty(houseLockInfo.getId())) {
                     params.put("id", houseLockInfo.getId());
                 }
             } else if ("4".equals(isBrand)) {
@@ -496,7 +496,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
         } else if (isBrand.equals("1") || isBrand.equals("3")) {
             if ("1".equals(isBrand)) {
                 params.put("companytype", "1");
-                if (houseLockInfo != null && StringUtil.isEmpty(houseLockInfo.getId())) {
+                if (houseLockInfo != null && StringUtil.isNotEmpty(houseLockInfo.getId())) {
                     params.put("id", houseLockInfo.getId());
                 }
             } else if ("3".equals(isBrand)) {
@@ -505,7 +505,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
             url = NetUrl.GUOJIAYUNYOU_DONGTAIPWD;
         }
         // The lock key id is sent as "sn" in every mode.
-        if (houseLockInfo != null && StringUtil.isEmpty(houseLockInfo.getKeyId())) {
+        if (houseLockInfo != null && StringUtil.isNotEmpty(houseLockInfo.getKeyId())) {
             params.put("sn", houseLockInfo.getKeyId());
         }
 
@@ -519,7 +519,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                         // Only the "success" field matters for open commands. Only "timePwd"
                         // matters for password requests.
                         if (isBrand.equals("2") || isBrand.equals("4")) {
-                            if (StringUtil.isEmpty(JOResult.getString("success"))) {
+                            if (StringUtil.isNotEmpty(JOResult.getString("success"))) {
                                 if ("true".equals(JOResult.getString("success"))) {
                                     Utils.showToast(mContext, "开门成功!");
                                 } else {
@@ -527,7 +527,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                                 }
                             }
                         } else if (isBrand.equals("1") || isBrand.equals("3")) {
-                            if (StringUtil.isEmpty(JOResult.getString("timePwd"))) {
+                            if (StringUtil.isNotEmpty(JOResult.getString("timePwd"))) {
                                 timePwd = JOResult.getString("timePwd");
                             }
                         }
@@ -547,7 +547,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
     private void getBluetoothPassword() {
         String url = NetUrl.GUOJIA_LANYAPWD;
         JSONObject params = new JSONObject();
-        if (houseLockInfo != null && StringUtil.isEmpty(houseLockInfo.getKeyId())) {
+        if (houseLockInfo != null && StringUtil.isNotEmpty(houseLockInfo.getKeyId())) {
             params.put("lock_id", houseLockInfo.getKeyId());
         }
         params.put("userphone", BaseApplication.getCurrentUser().getPhone());
@@ -558,7 +558,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                     public void onSuccess(String responseString) {
                         JSONObject JOTotal = JSON.parseObject(responseString);
                         JSONObject JOResult = JSON.parseObject(JOTotal.getString("result"));
-                        if (JOResult != null && StringUtil.isEmpty(JOResult.getString
+                        if (JOResult != null && StringUtil.isNotEmpty(JOResult.getString
                                 ("timePwd"))) {
                             timePwd = JOResult.getString("timePwd");
                         }
@@ -581,10 +581,10 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
         if (houseLockInfo != null) {
             // Both ids come from houseType, not from the lock. The houseLockInfo check only
             // decides whether they are sent at all.
-            if (StringUtil.isEmpty(houseType.getParentId())) {
+            if (StringUtil.isNotEmpty(houseType.getParentId())) {
                 params.put("houseid", houseType.getParentId());
             }
-            if (StringUtil.isEmpty(houseType.getId())) {
+            if (StringUtil.isNotEmpty(houseType.getId())) {
                 params.put("roomid", houseType.getId());
             }
         }
@@ -595,7 +595,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                     public void onSuccess(String responseString) {
                         JSONObject JOTotal = JSON.parseObject(responseString);
                         JSONObject JOResult = JSON.parseObject(JOTotal.getString("result"));
-                        if (JOResult != null && StringUtil.isEmpty(JOResult.getString
+                        if (JOResult != null && StringUtil.isNotEmpty(JOResult.getString
                                 ("timePwd"))) {
                             timePwd = JOResult.getString("timePwd");
                         }
@@ -624,7 +624,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
             url = NetUrl.JS_YICIXINGPWD;
         }
         // Without a MAC address no request is made, because both endpoints are keyed by it.
-        if (houseLockInfo != null && StringUtil.isEmpty(houseLockInfo.getMac())) {
+        if (houseLockInfo != null && StringUtil.isNotEmpty(houseLockInfo.getMac())) {
             params.put("mac", houseLockInfo.getMac());
         } else {
             Utils.showToast(mContext, "未获取到榆树门锁id");
@@ -650,9 +650,9 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                                 // still null and the open command is skipped.
                                 decode = Base64.decode(key, Base64.DEFAULT);
                             } else if (isValue == 2) {
-                                if (StringUtil.isEmpty(JOResult.getString("timePwd"))) {
+                                if (StringUtil.isNotEmpty(JOResult.getString("timePwd"))) {
                                     timePwd = JOResult.getString("timePwd");
-                                    if (StringUtil.isEmpty(timePwd)) {
+                                    if (StringUtil.isNotEmpty(timePwd)) {
                                         showDynamicPasswordDialog(timePwd);
                                     }
                                 }
@@ -709,7 +709,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                     } else if (openType == 2) {
                         //杰士蓝牙
                         macAddress = houseLockInfo.getMac();
-                        if (houseLockInfo != null && StringUtil.isEmpty(macAddress)) {
+                        if (houseLockInfo != null && StringUtil.isNotEmpty(macAddress)) {
                             BleLockConnector lc = null;
                             try {
                                 lc = BleLockConnector.create(mContext, macAddress);
@@ -751,7 +751,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
     private void getOnekeyDoor() {
         String url = NetUrl.GUOJIA_LANYAKM;
         JSONObject params = new JSONObject();
-        if (houseLockInfo != null && StringUtil.isEmpty(houseLockInfo.getKeyId())) {
+        if (houseLockInfo != null && StringUtil.isNotEmpty(houseLockInfo.getKeyId())) {
             params.put("lockid", houseLockInfo.getKeyId());
         }
         params.put("phone", BaseApplication.getCurrentUser().getPhone());
@@ -765,7 +765,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
 
                         JSONObject JOTotal = JSON.parseObject(responseString);
                         JSONObject JOResult = JSON.parseObject(JOTotal.getString("result"));
-                        if (JOResult != null && StringUtil.isEmpty(JOResult.getString
+                        if (JOResult != null && StringUtil.isNotEmpty(JOResult.getString
                                 ("auth_code"))) {
                             // Stored in a field because bluetoothSpeedOpenDoor reads it rather
                             // than taking a parameter.
@@ -791,7 +791,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
      * @throws Exception
      */
     private void bluetoothSpeedOpenDoor() throws Exception {
-        if (StringUtil.isEmpty(authCode)) {
+        if (StringUtil.isNotEmpty(authCode)) {
             // The loading indicator is cancelled only inside the SDK callback.
             Utils.startLoading(getActivity());
             mGoPlusManager.openLock(getActivity().getApplicationContext(), authCode,

@@ -236,10 +236,10 @@ public class TeamVoteStartFragment extends BaseFragment implements BaseQuickAdap
     private void setTouPao(String pkType, String userId, String departmentId, String pkId) {
         String url = NetUrl.TOU_PIAO;
         JSONObject jsonRequest = new JSONObject();
-        if (StringUtil.isEmpty(departmentId)) jsonRequest.put("departmentId", departmentId);//部门id
-        if (StringUtil.isEmpty(userId)) jsonRequest.put("userId", userId);//用户id
-        if (StringUtil.isEmpty(pkType)) jsonRequest.put("pkType", pkType);//1、个人，2:团队
-        if (StringUtil.isEmpty(pkId)) jsonRequest.put("pkId", pkId);//活动数据的id
+        if (StringUtil.isNotEmpty(departmentId)) jsonRequest.put("departmentId", departmentId);//部门id
+        if (StringUtil.isNotEmpty(userId)) jsonRequest.put("userId", userId);//用户id
+        if (StringUtil.isNotEmpty(pkType)) jsonRequest.put("pkType", pkType);//1、个人，2:团队
+        if (StringUtil.isNotEmpty(pkId)) jsonRequest.put("pkId", pkId);//活动数据的id
         try {
             jsonRequest.put("accountName", URLDecoder.decode("", "UTF-8"));//姓名
         } catch (Exception e) {

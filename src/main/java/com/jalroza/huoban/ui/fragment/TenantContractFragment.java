@@ -173,7 +173,7 @@ public class TenantContractFragment extends BaseFragment implements View.OnClick
         }else{
             json.put("houseId",houseId);
         }
-        if(StringUtil.isEmpty(likeName)) {
+        if(StringUtil.isNotEmpty(likeName)) {
             json.put("likeName",likeName);
         }
         json.put("pageNo", loadMore.getPageNo());
@@ -195,7 +195,7 @@ public class TenantContractFragment extends BaseFragment implements View.OnClick
                         String result1 = json1.getString("result");
                         JSONObject jsonObject2 = JSON.parseObject(result1);
                         String ishtOpen = jsonObject2.getString("isWorkflowOpened");
-                        if(StringUtil.isEmpty(ishtOpen)){
+                        if(StringUtil.isNotEmpty(ishtOpen)){
                             mAdapter.setHtStatus(ishtOpen);
                         }else {
                             mAdapter.setHtStatus("0");

@@ -287,24 +287,24 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
         mRl_ht.setVisibility(View.GONE);
         // The current user and their department are defaults for signer and department. Picking a
         // signer replaces both.
-        if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+        if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
             quanyueRenId = BaseApplication.getCurrentUser().getId();
         }
 
-        if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getNickName())) {
+        if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getNickName())) {
             fght_tv_qianyueren.setText(BaseApplication.getCurrentUser().getNickName());
         }
-        if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getDptm().getId())) {
+        if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getDptm().getId())) {
             buMenId = BaseApplication.getCurrentUser().getDptm().getId();
         }
-        if (StringUtil.isEmpty(BaseApplication.getCurrentUser().getDptm().getName())) {
+        if (StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getDptm().getName())) {
             mHt_department.setText(BaseApplication.getCurrentUser().getDptm().getName());
             buMenName = BaseApplication.getCurrentUser().getDptm().getName();
         }
         // This cast requires the host to be TenantSigningActivity. The expiry row is shown only
         // for tenant info that has an expiry time.
         if(((TenantSigningActivity) getActivity()).getPersonInfo()!=null &&
-                StringUtil.isEmpty(((TenantSigningActivity) getActivity()).getPersonInfo().getDaoqiTime())){
+                StringUtil.isNotEmpty(((TenantSigningActivity) getActivity()).getPersonInfo().getDaoqiTime())){
             ll_fh_yzdaoq.setVisibility(View.VISIBLE);
             tv_hetong_daoqi.setText(((TenantSigningActivity) getActivity()).getPersonInfo().getDaoqiTime());
         }else{
@@ -365,7 +365,7 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
             TextView tv_ip_preferentialname = (TextView) view.findViewById(R.id.tv_ip_preferentialname);
             ImageView iv_ip_whether_selected = (ImageView) view.findViewById(R.id.iv_ip_whether_selected);
 
-            if (discountBeanList.get(i) != null && StringUtil.isEmpty(discountBeanList.get(i).getActiveName())) {
+            if (discountBeanList.get(i) != null && StringUtil.isNotEmpty(discountBeanList.get(i).getActiveName())) {
                 DiscountBean item = discountBeanList.get(i);
                 String type = item.getType().equals("1") ? getString(R.string.first_month) : getString(R.string.every_month);
                 String typeName = item.getTypeName().equals("1") ? getString(R.string.subtraction) : getString(R.string.discount);
@@ -389,7 +389,7 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
                 // "3" needs 183, "4" needs 364, "5" needs 729, "6" needs 1095. Below the threshold
                 // the campaign becomes unclickable and loses any selection. Codes outside "1" to
                 // "6" leave the flags and icon untouched.
-                if (StringUtil.isEmpty(discountBeanList.get(i).getContractPeriod())) {
+                if (StringUtil.isNotEmpty(discountBeanList.get(i).getContractPeriod())) {
                     switch (discountBeanList.get(i).getContractPeriod()) {
                         case "1":// 一月合同
                             if (days >= 30) {
@@ -504,7 +504,7 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
                     // null entries and entries whose name fails the check.
                     for (int c = 0; c < ll_ih_discount_campaign.getChildCount(); c++) {
                         if (v == ll_ih_discount_campaign.getChildAt(c).findViewById(R.id.tv_ip_preferentialname)) {
-                            if (discountBeanList != null && discountBeanList.size() > 0 && discountBeanList.get(c) != null && StringUtil.isEmpty(discountBeanList.get(c).getCondition())) {
+                            if (discountBeanList != null && discountBeanList.size() > 0 && discountBeanList.get(c) != null && StringUtil.isNotEmpty(discountBeanList.get(c).getCondition())) {
                                 final String cod = discountBeanList.get(c).getCondition();
                                 switch (cod) {
                                     case "1":
@@ -619,9 +619,9 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
         mHt_bean.setH_shouzuri(mTv_rentDay);//储存收租日
         mHt_bean.setChengjiaobumenid(buMenId);// 部门ID
         mHt_bean.setChengjiaorenbumen(buMenName);// 部门名字
-        // The remark is written only when it passes the StringUtil.isEmpty check; otherwise the
+        // The remark is written only when it passes the StringUtil.isNotEmpty check; otherwise the
         // bean keeps its earlier remark.
-        if (StringUtil.isEmpty(mEd_ht_desc)) {
+        if (StringUtil.isNotEmpty(mEd_ht_desc)) {
             mHt_bean.setBuchongRemark(mEd_ht_desc);// 合同补充说明
         }
         mHt_bean.setQianyueren(qianyueren);// 签约人
@@ -657,7 +657,7 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
         mSubmitDiscountBeanList.clear();
         if (mDiscountBeanList != null && mDiscountBeanList.size() > 0) {
             for (int i = 0; i < mDiscountBeanList.size(); i++) {
-                if (mDiscountBeanList.get(i).isYesNoSelected() && mDiscountBeanList.get(i) != null && StringUtil.isEmpty(mDiscountBeanList.get(i).getId())) {
+                if (mDiscountBeanList.get(i).isYesNoSelected() && mDiscountBeanList.get(i) != null && StringUtil.isNotEmpty(mDiscountBeanList.get(i).getId())) {
                     mSubmitDiscountBeanList.add(mDiscountBeanList.get(i).getId());
                 }
             }
@@ -737,7 +737,7 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 final String format = sdf.format(new Date());
 
-                if (StringUtil.isEmpty(mStart_time.getText().toString())) {
+                if (StringUtil.isNotEmpty(mStart_time.getText().toString())) {
                     if (mStart_time.getText().toString().equals(format)) {
                         // The false flag is what keeps this from looping. With true, setHtTimeView
                         // would call setHTStartAndEndTime, which rewrites mStart_time and fires
@@ -773,7 +773,7 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
                     // year, "4" adds two years. Keep these switches and setHtTimeView's group "1"
                     // in step. Writing mEnd_time here does nothing in the end watcher unless
                     // isEndTime is set.
-                    if (StringUtil.isEmpty(currentYear)) {
+                    if (StringUtil.isNotEmpty(currentYear)) {
                         switch (currentYear) {
                             case "1":
                                 setHTEndTime(false, 3);
@@ -971,7 +971,7 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
                     Utils.showToast(getActivity(), "租金不能为空");
                 } else if (mEt_cashPledge.equals("")) {
                     Utils.showToast(getActivity(), "押金不能为空");
-                } else if (mTv_typeOfPayment.equals("选择付款方式") || !StringUtil.isEmpty(mTv_typeOfPayment)) {
+                } else if (mTv_typeOfPayment.equals("选择付款方式") || !StringUtil.isNotEmpty(mTv_typeOfPayment)) {
                     Utils.showToast(getActivity(), "请选择付款方式");
                 } else if (mTv_rentDay.equals("提前付款天数") && mEt_aheadDay.equals("")) {
                     Utils.showToast(getActivity(), "提前付款天数不能为空");
@@ -1107,7 +1107,7 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
         pvTime.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
-                if (!needLiveTime.contains("1900") && StringUtil.isEmpty(needLiveTime)) {
+                if (!needLiveTime.contains("1900") && StringUtil.isNotEmpty(needLiveTime)) {
                     textView.setText(needLiveTime);
                     textView.setTextColor(Color.BLACK);
                 }
@@ -1325,16 +1325,16 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
                     // reading the bundle only shows a toast.
                     if (data != null && data.getBundleExtra("bundle") != null && data.getBundleExtra("bundle").get("staffInfo") != null) {
                         user = (Personnel) data.getBundleExtra("bundle").get("staffInfo");
-                        if (StringUtil.isEmpty(user.getNickName())) {
+                        if (StringUtil.isNotEmpty(user.getNickName())) {
                             fght_tv_qianyueren.setText(user.getNickName());
                         }
-                        if (StringUtil.isEmpty(user.getId())) {
+                        if (StringUtil.isNotEmpty(user.getId())) {
                             quanyueRenId = user.getId();
                         }
-                        if (StringUtil.isEmpty(user.getDptm().getId())) {
+                        if (StringUtil.isNotEmpty(user.getDptm().getId())) {
                             buMenId = user.getDptm().getId();
                         }
-                        if (StringUtil.isEmpty(user.getDptm().getName())) {
+                        if (StringUtil.isNotEmpty(user.getDptm().getName())) {
                             mHt_department.setText(user.getDptm().getName());
                             buMenName = user.getDptm().getName();
                         }
@@ -1476,7 +1476,7 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
 
                 // Prefills the advance-day field with the server value. The user can still
                 // overwrite it.
-                if (StringUtil.isEmpty(resultObj.getResult().getValue())) {
+                if (StringUtil.isNotEmpty(resultObj.getResult().getValue())) {
                     mFght_et_aheadDay.setText(resultObj.getResult().getValue());
                 }
             }
@@ -1741,7 +1741,7 @@ public class TenantContractInfoInputFragment extends Fragment implements View.On
             time = mStart_time.getText().toString();
             String endTime = "";
             // currentYear only ever holds "", "1", "2", "3" or "4", as assigned in setHtTimeView.
-            if (StringUtil.isEmpty(currentYear)) {
+            if (StringUtil.isNotEmpty(currentYear)) {
                 switch (currentYear) {
                     case "1"://选中三个月
                         endTime = DateUtils.addMonth(time, 3);

@@ -90,16 +90,16 @@ public class TenantContractInfoShowFragment extends Fragment implements View.OnC
     public void setData(PactInfo item) {
         if (item != null) {
 
-            if (StringUtil.isEmpty(item.getStartTime()) || StringUtil.isEmpty(item.getEndTime())) {
+            if (StringUtil.isNotEmpty(item.getStartTime()) || StringUtil.isNotEmpty(item.getEndTime())) {
                 String time = "";
-                if (StringUtil.isEmpty(item.getStartTime())) {
+                if (StringUtil.isNotEmpty(item.getStartTime())) {
                     // Dashes become slashes, so yyyy-MM-dd is shown as yyyy/MM/dd.
                     time = item.getStartTime().replace("-", "/");
                 }
-                if (StringUtil.isEmpty(item.getEndTime())) {
+                if (StringUtil.isNotEmpty(item.getEndTime())) {
                     // One branch joins start and end with " - ". The other branch assigns the end
                     // time alone.
-                    if (StringUtil.isEmpty(time)) {
+                    if (StringUtil.isNotEmpty(time)) {
                         time = time + " - " + item.getEndTime().replace("-", "/");
                     } else {
                         time = item.getEndTime().replace("-", "/");
@@ -108,40 +108,40 @@ public class TenantContractInfoShowFragment extends Fragment implements View.OnC
                 }
                 tv_mpi_ht_time.setText(time);
             }
-            if (StringUtil.isEmpty(item.getNo())) {
+            if (StringUtil.isNotEmpty(item.getNo())) {
                 tv_mpi_ht_num.setText(item.getNo());
             }
             if(item.getChengjiaoType() != null){
-                if (StringUtil.isEmpty(item.getChengjiaoType().getKey())) {
+                if (StringUtil.isNotEmpty(item.getChengjiaoType().getKey())) {
                     tv_mpi_ht_cjType.setText(item.getChengjiaoType().getKey());
                 }
             }
 
-            if (StringUtil.isEmpty(item.getJiage())) {
+            if (StringUtil.isNotEmpty(item.getJiage())) {
                 tv_mpi_ht_price.setText(item.getJiage() + " 元/月");
             }
             if(item.getZhifuType() != null){
 
-                if (StringUtil.isEmpty(item.getZhifuType().getKey())) {
+                if (StringUtil.isNotEmpty(item.getZhifuType().getKey())) {
                     tv_mpi_ht_fkType.setText(item.getZhifuType().getKey());
                 }
             }
 
-            if (StringUtil.isEmpty(item.getYaJin())) {
+            if (StringUtil.isNotEmpty(item.getYaJin())) {
                 tv_mpi_ht_yaJin.setText(item.getYaJin());
             }
             // The label is set whether or not a day count is present.
             tv_mpi_ht_szType.setText("提前付款天数");
-            if (StringUtil.isEmpty(item.getTiqianDays())) {
+            if (StringUtil.isNotEmpty(item.getTiqianDays())) {
                 tv_mpi_ht_szTime.setText(item.getTiqianDays() + "天");
             }
 
-            if (StringUtil.isEmpty(item.getTime())) {
+            if (StringUtil.isNotEmpty(item.getTime())) {
                 // The sign time is reformatted as yyyy-MM-dd HH:mm.
                 tv_mpi_ht_signTime.setText(DateUtils.getString(item.getTime(), "yyyy-MM-dd HH:mm"));
             }
             if (item.getChengjiaorenBumenId() != null) {
-                if (StringUtil.isEmpty(item.getChengjiaorenBumenId().getName())) {
+                if (StringUtil.isNotEmpty(item.getChengjiaorenBumenId().getName())) {
                     tv_fti_dmp_name.setText(item.getChengjiaorenBumenId().getName());
                 }
             }
@@ -155,13 +155,13 @@ public class TenantContractInfoShowFragment extends Fragment implements View.OnC
                     View view = View.inflate(getActivity(), R.layout.sign_xiezuren_iten, null);
                     TextView tv_sxi_qyrtype = (TextView) view.findViewById(R.id.tv_sxi_qyrtype);
                     TextView tv_sxi_bm_qyr = (TextView) view.findViewById(R.id.tv_sxi_bm_qyr);
-                    if(StringUtil.isEmpty(String.valueOf(f.getType()))) {
+                    if(StringUtil.isNotEmpty(String.valueOf(f.getType()))) {
                         // Types "0", "1" and "2" take the name from getUser(), and "3" takes it
                         // from getJjrUser(). A row of any other type is still added, keeping the
                         // layout's default text.
                         if (f.getType().equals("0")) {//签约人
                             if(f.getUser()!=null){
-                                if(StringUtil.isEmpty(f.getUser().getNickName())){
+                                if(StringUtil.isNotEmpty(f.getUser().getNickName())){
 
                                     tv_sxi_qyrtype.setText("签约人");
                                     tv_sxi_bm_qyr.setText(f.getUser().getNickName());
@@ -169,7 +169,7 @@ public class TenantContractInfoShowFragment extends Fragment implements View.OnC
                             }
                         } else if (f.getType().equals("1")) { //文秘
                             if(f.getUser()!=null) {
-                                if (StringUtil.isEmpty(f.getUser().getNickName())) {
+                                if (StringUtil.isNotEmpty(f.getUser().getNickName())) {
 
                                     tv_sxi_qyrtype.setText("文秘");
                                     tv_sxi_bm_qyr.setText(f.getUser().getNickName());
@@ -177,7 +177,7 @@ public class TenantContractInfoShowFragment extends Fragment implements View.OnC
                             }
                         } else if(f.getType().equals("3")){//管家
                             if (f.getJjrUser() != null){
-                                if (StringUtil.isEmpty(f.getJjrUser().getNickName())) {
+                                if (StringUtil.isNotEmpty(f.getJjrUser().getNickName())) {
 
                                     tv_sxi_qyrtype.setText("管家");
                                     tv_sxi_bm_qyr.setText(f.getJjrUser().getNickName());
@@ -185,7 +185,7 @@ public class TenantContractInfoShowFragment extends Fragment implements View.OnC
                             }
                         }else if(f.getType().equals("2")) {//呼叫中心
                             if(f.getUser()!=null) {
-                                if (StringUtil.isEmpty(f.getUser().getNickName())) {
+                                if (StringUtil.isNotEmpty(f.getUser().getNickName())) {
 
                                     tv_sxi_qyrtype.setText("呼叫中心");
                                     tv_sxi_bm_qyr.setText(f.getUser().getNickName());

@@ -139,27 +139,27 @@ public class TenantInfoInputFragment extends BaseFragment {
         // values come from the hosting TenantSigningActivity, which must be a
         // TenantSigningActivity for these casts to work.
         if (mIncomedeposit != null) {
-            if (StringUtil.isEmpty(mIncomedeposit.getZukeName())) {
+            if (StringUtil.isNotEmpty(mIncomedeposit.getZukeName())) {
                 gET(R.id.et_tii_zkName).setText(mIncomedeposit.getZukeName());
             }
-            if (StringUtil.isEmpty(mIncomedeposit.getZukePhone())) {
+            if (StringUtil.isNotEmpty(mIncomedeposit.getZukePhone())) {
                 gET(R.id.et_tii_phone).setText(mIncomedeposit.getZukePhone());
             }
-            if (StringUtil.isEmpty(mIncomedeposit.getZukeSFZ())) {
+            if (StringUtil.isNotEmpty(mIncomedeposit.getZukeSFZ())) {
                 gET(R.id.et_tii_document).setText(mIncomedeposit.getZukeSFZ());
             }
-            if (StringUtil.isEmpty(mIncomedeposit.getRemark())) {
+            if (StringUtil.isNotEmpty(mIncomedeposit.getRemark())) {
             }
-            if (StringUtil.isEmpty(mIncomedeposit.getId())) {
+            if (StringUtil.isNotEmpty(mIncomedeposit.getId())) {
             }
         } else {
-            if (StringUtil.isEmpty(((TenantSigningActivity) (getActivity())).getZuKeName())) {
+            if (StringUtil.isNotEmpty(((TenantSigningActivity) (getActivity())).getZuKeName())) {
                 gET(R.id.et_tii_zkName).setText(((TenantSigningActivity) (getActivity())).getZuKeName());
             }
-            if (StringUtil.isEmpty(((TenantSigningActivity) (getActivity())).getZuPhone())) {
+            if (StringUtil.isNotEmpty(((TenantSigningActivity) (getActivity())).getZuPhone())) {
                 gET(R.id.et_tii_phone).setText(((TenantSigningActivity) (getActivity())).getZuPhone());
             }
-            if (StringUtil.isEmpty(((TenantSigningActivity) (getActivity())).getZuKesfType())) {
+            if (StringUtil.isNotEmpty(((TenantSigningActivity) (getActivity())).getZuKesfType())) {
                 switch (((TenantSigningActivity) (getActivity())).getZuKesfType()) {
                     case "1":
                         gTV(R.id.tv_tii_zjtype).setText("身份证");
@@ -193,7 +193,7 @@ public class TenantInfoInputFragment extends BaseFragment {
                 gTV(R.id.tv_tii_zjtype).setTag(DocumentType.ID_CARD.getType());
             }
             if (personInfo != null) {
-                if (StringUtil.isEmpty(personInfo.getGender())) {
+                if (StringUtil.isNotEmpty(personInfo.getGender())) {
                     if ("0".equals(personInfo.getGender())) {
                         setGenderView(false);
                     } else if ("1".equals(personInfo.getGender())) {
@@ -204,11 +204,11 @@ public class TenantInfoInputFragment extends BaseFragment {
             // This runs after the gender block above, so a gender derived from the document number
             // overrides personInfo's gender.
             if (personInfo != null) {
-                if (StringUtil.isEmpty(personInfo.getSfzNo())) {
+                if (StringUtil.isNotEmpty(personInfo.getSfzNo())) {
                     String sfzNo = personInfo.getSfzNo();
                     gET(R.id.et_tii_document).setText(sfzNo);
                     String[] sex = StringUtil.getSex(sfzNo);
-                    if (StringUtil.isEmpty(sex[0])) {
+                    if (StringUtil.isNotEmpty(sex[0])) {
                         if (sex[0].equals("男")) {
                             setGenderView(true);
                         } else if (sex[0].equals("女")) {
@@ -242,7 +242,7 @@ public class TenantInfoInputFragment extends BaseFragment {
             @Override
             public void onTextChanged(String string) {
                 String[] sex = StringUtil.getSex(string);
-                if (StringUtil.isEmpty(sex[0])) {
+                if (StringUtil.isNotEmpty(sex[0])) {
                     if (sex[0].equals("男")) {
                         setGenderView(true);
                     } else if (sex[0].equals("女")) {
@@ -353,7 +353,7 @@ public class TenantInfoInputFragment extends BaseFragment {
                         return;
                     }
                 }
-                if (isHtType && (getTag(R.id.tv_tii_contract_template) == null || !StringUtil.isEmpty(getTag(R.id.tv_tii_contract_template).toString()))) {
+                if (isHtType && (getTag(R.id.tv_tii_contract_template) == null || !StringUtil.isNotEmpty(getTag(R.id.tv_tii_contract_template).toString()))) {
                     Utils.showToast(getActivity(), "请选择合同模板！");
                     return;
                 }
@@ -402,9 +402,9 @@ public class TenantInfoInputFragment extends BaseFragment {
                         // "0", paper is forced. Any other reply, a non-200 code or a parse
                         // exception leaves the current selection as it is.
                         if (status.getString("code").equals("200")) {
-                            if (StringUtil.isEmpty(result.getString("onOff"))) {
+                            if (StringUtil.isNotEmpty(result.getString("onOff"))) {
                                 if ("1".equals(result.getString("onOff"))) {
-                                    if (StringUtil.isEmpty(result.getString("value"))) {
+                                    if (StringUtil.isNotEmpty(result.getString("value"))) {
                                         if ("1".equals(result.getString("value"))) {
                                             setHtTypeView(false);
                                         } else if ("2".equals(result.getString("value"))) {
@@ -478,7 +478,7 @@ public class TenantInfoInputFragment extends BaseFragment {
         mPhone.setText(bean.getZ_Sharer_PhoneNumber());
 
         // A missing or unrecognised sex falls back to the male avatar.
-        if (StringUtil.isEmpty(bean.getZ_Sharer_Sex())) {
+        if (StringUtil.isNotEmpty(bean.getZ_Sharer_Sex())) {
             if(bean.getZ_Sharer_Sex().equals("男")) {
                 iv_qih_touxiang.setImageResource(R.drawable.qy_item_person);
             } else if (bean.getZ_Sharer_Sex().equals("女")){
@@ -621,7 +621,7 @@ public class TenantInfoInputFragment extends BaseFragment {
         // other screens.
         if (isHtType) {//电子合同
             mZk_bean.setIsElectron("1");
-            if (getTag(R.id.tv_tii_contract_template) == null || !StringUtil.isEmpty(getTag(R.id.tv_tii_contract_template).toString())) {
+            if (getTag(R.id.tv_tii_contract_template) == null || !StringUtil.isNotEmpty(getTag(R.id.tv_tii_contract_template).toString())) {
                 Utils.showToast(getActivity(), "请选择合同模板！");
                 return;
             }
@@ -652,7 +652,7 @@ public class TenantInfoInputFragment extends BaseFragment {
             lists.add(item);
         }
         mZk_bean.setPicList(lists);
-        if (StringUtil.isEmpty(getTag(R.id.tv_tii_zjtype).toString())) {
+        if (StringUtil.isNotEmpty(getTag(R.id.tv_tii_zjtype).toString())) {
 
             mZk_bean.setZ_zjType(getTag(R.id.tv_tii_zjtype).toString());
         }

@@ -97,9 +97,9 @@ public class TenantInfoShowFragment extends Fragment implements View.OnClickList
         if (data != null) {
             if (data.getHouseUser() != null) {
                 HouseUser houseUser = data.getHouseUser();
-                if (StringUtil.isEmpty(houseUser.getNickname()))
+                if (StringUtil.isNotEmpty(houseUser.getNickname()))
                     tv_mpi_zName.setText(houseUser.getNickname());
-                if (StringUtil.isEmpty(houseUser.getGender())) {
+                if (StringUtil.isNotEmpty(houseUser.getGender())) {
                     // "0" shows 女 and "1" shows 男; any other value leaves the field as the layout
                     // set it.
                     if ("0".equals(houseUser.getGender()))
@@ -107,9 +107,9 @@ public class TenantInfoShowFragment extends Fragment implements View.OnClickList
                     else if ("1".equals(houseUser.getGender()))
                         tv_mpi_zSex.setText("男");
                 }
-                if (StringUtil.isEmpty(houseUser.getPhone()))
+                if (StringUtil.isNotEmpty(houseUser.getPhone()))
                     tv_mpi_phone_num.setText(houseUser.getPhone());
-                if (StringUtil.isEmpty(houseUser.getCertificateType())) {
+                if (StringUtil.isNotEmpty(houseUser.getCertificateType())) {
                     // Codes "1" to "4" map to ID labels; an unknown code leaves the label as the
                     // layout set it. The other branch of the check sets it to 暂无.
                     switch (houseUser.getCertificateType()) {
@@ -130,17 +130,17 @@ public class TenantInfoShowFragment extends Fragment implements View.OnClickList
                 } else {
                     tv_fts_sftype.setText("暂无");
                 }
-                if (StringUtil.isEmpty(houseUser.getSfzNo()))
+                if (StringUtil.isNotEmpty(houseUser.getSfzNo()))
                     tv_mpi_sfz_num.setText(houseUser.getSfzNo());
-                if (StringUtil.isEmpty(houseUser.getCardNo()))
+                if (StringUtil.isNotEmpty(houseUser.getCardNo()))
                     tv_mpi_bank_num.setText(houseUser.getCardNo());
-                if (StringUtil.isEmpty(houseUser.getCardType()))
+                if (StringUtil.isNotEmpty(houseUser.getCardType()))
                     tv_mpi_bank_name.setText(houseUser.getCardType());
-                if (StringUtil.isEmpty(houseUser.getCardTypeZhihang()))
+                if (StringUtil.isNotEmpty(houseUser.getCardTypeZhihang()))
                     tv_mpi_branch_name.setText(houseUser.getCardTypeZhihang());
-                if (StringUtil.isEmpty(houseUser.getEmergencyPeo()))
+                if (StringUtil.isNotEmpty(houseUser.getEmergencyPeo()))
                     tv_mpi_jjlxr_name.setText(houseUser.getEmergencyPeo());
-                if (StringUtil.isEmpty(houseUser.getEmergencyPeoPhone()))
+                if (StringUtil.isNotEmpty(houseUser.getEmergencyPeoPhone()))
                     tv_mpi_jjlxr_phone.setText(houseUser.getEmergencyPeoPhone());
 
             }
@@ -156,16 +156,16 @@ public class TenantInfoShowFragment extends Fragment implements View.OnClickList
                     TextView tv_mpi_hzr_sfz = view.findViewById(R.id.tv_mpi_hzr_sfz);
                     PhotoHorizontalScrollView rl_lph_recycler = view.findViewById(R.id.rl_lph_recycler);
                     // Unlike the main tenant, any value other than "1" is shown as 女 here.
-                    if (StringUtil.isEmpty(hezuren.getGender())) {
+                    if (StringUtil.isNotEmpty(hezuren.getGender())) {
                         if ("1".equals(hezuren.getGender()))
                             tv_mpi_hzr_sex.setText("男");
                         else tv_mpi_hzr_sex.setText("女");
                     }
-                    if (StringUtil.isEmpty(hezuren.getNickname()))
+                    if (StringUtil.isNotEmpty(hezuren.getNickname()))
                         tv_mpi_hzr_name.setText(hezuren.getNickname());
-                    if (StringUtil.isEmpty(hezuren.getPhone()))
+                    if (StringUtil.isNotEmpty(hezuren.getPhone()))
                         tv_mpi_hzr_phone.setText(hezuren.getPhone());
-                    if (StringUtil.isEmpty(hezuren.getSfzNo()))
+                    if (StringUtil.isNotEmpty(hezuren.getSfzNo()))
                         tv_mpi_hzr_sfz.setText(hezuren.getSfzNo());
 
                     // The photo strip is hidden when the co-tenant's picture list is null or

@@ -154,7 +154,7 @@ public class TenantReserveChildFragment extends BaseFragment implements View.OnC
 
         jsonObject.put("processState", processState);// 预约状态
 
-        if (StringUtil.isEmpty(keyWords)) {
+        if (StringUtil.isNotEmpty(keyWords)) {
             jsonObject.put("keyWords", keyWords);// 搜索关键字
         }
 
@@ -162,7 +162,7 @@ public class TenantReserveChildFragment extends BaseFragment implements View.OnC
         // Page size is sent as the string "10".
         jsonObject.put("pageSize", "10");//页容量
 
-        if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+        if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
             jsonObject.put("followPersonId", BaseApplication.getCurrentUser().getId());// 跟单人员id
         }
 
@@ -213,14 +213,14 @@ public class TenantReserveChildFragment extends BaseFragment implements View.OnC
 
         jsonObject.put("processState", processState);// 预约状态
 
-        if (StringUtil.isEmpty(keyWords)) {
+        if (StringUtil.isNotEmpty(keyWords)) {
             jsonObject.put("keyWords", keyWords);// 搜索关键字
         }
 
         jsonObject.put("pageNo", loadMore.getPageNo());// 页数
         jsonObject.put("pageSize", "10");//页容量
 
-        if (BaseApplication.getCurrentUser() != null && StringUtil.isEmpty(BaseApplication.getCurrentUser().getId())) {
+        if (BaseApplication.getCurrentUser() != null && StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getId())) {
             jsonObject.put("followPersonId", BaseApplication.getCurrentUser().getId());// 跟单人员id
         }
 

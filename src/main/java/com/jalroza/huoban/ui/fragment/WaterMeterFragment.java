@@ -141,7 +141,7 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
         tv_cml_setPrice.setVisibility(View.GONE);
         tv_cml_copyMeter.setText("挷表");
         iv_cml_icon.setImageResource(R.drawable.water_meter);
-        if(requestData!=null&&StringUtil.isEmpty(requestData.getAddress())){
+        if(requestData!=null&&StringUtil.isNotEmpty(requestData.getAddress())){
             tv_cml_address.setText(requestData.getAddress());
         }
     }
@@ -224,19 +224,19 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
         return mList.size();
     }
     /**
-     * Posts only the fields whose StringUtil.isEmpty check passes. On success it marks the host as
+     * Posts only the fields whose StringUtil.isNotEmpty check passes. On success it marks the host as
      * modified and reloads the smart-meter list.
      */
     private void copyDingDingMeter(){
         String url= NetUrl.SAVE_DING_DING_METER;
         JSONObject jo=new JSONObject();
-        if(StringUtil.isEmpty(meter.getBrand())){
+        if(StringUtil.isNotEmpty(meter.getBrand())){
             jo.put("manufactory", meter.getBrand());
         }
-        if(StringUtil.isEmpty(meter.getUserName())){
+        if(StringUtil.isNotEmpty(meter.getUserName())){
             jo.put("loginname", meter.getUserName());
         }
-        if(StringUtil.isEmpty(meter.getMeterNo())){
+        if(StringUtil.isNotEmpty(meter.getMeterNo())){
             jo.put("eleid", meter.getMeterNo());
         }
 
@@ -260,17 +260,17 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
     private void copyChaoYiMeter(){
         String url= NetUrl.SAVE_CHAOYI_METER;
         JSONObject jo=new JSONObject();
-        if(StringUtil.isEmpty(meter.getMeterNo())){
+        if(StringUtil.isNotEmpty(meter.getMeterNo())){
             jo.put("meterNo", meter.getMeterNo());
         }
-        if(StringUtil.isEmpty(meter.getUserName())){
+        if(StringUtil.isNotEmpty(meter.getUserName())){
             jo.put("loginname", meter.getUserName());
         }
-        if(StringUtil.isEmpty(requestData.getParentHouseId())){
+        if(StringUtil.isNotEmpty(requestData.getParentHouseId())){
             jo.put("houseId", requestData.getParentHouseId());
             jo.put("house_id", requestData.getParentHouseId());
         }
-        if(StringUtil.isEmpty(requestData.getHouseId())){
+        if(StringUtil.isNotEmpty(requestData.getHouseId())){
             jo.put("room_id", requestData.getHouseId());
         }
         jo.put("type", "10");
@@ -298,10 +298,10 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
         String url= NetUrl.GET_METER_INFO;
 
         JSONObject jo=new JSONObject();
-        if(StringUtil.isEmpty(requestData.getHouseId())){
+        if(StringUtil.isNotEmpty(requestData.getHouseId())){
             jo.put("houseId", requestData.getHouseId());
         }
-        if(StringUtil.isEmpty(requestData.getParentHouseId())){
+        if(StringUtil.isNotEmpty(requestData.getParentHouseId())){
             jo.put("parentHouseId", requestData.getParentHouseId());
         }
         jo.put("type", "10");
@@ -344,10 +344,10 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
         tv_cml_copyMeter.setText("抄表");
         // meterType must be set before autoRefresh below, because onRefresh and onLoadmore branch
         // on it.
-        if(StringUtil.isEmpty(meter.getMeterType())){
+        if(StringUtil.isNotEmpty(meter.getMeterType())){
             meterType=meter.getMeterType();
         }
-        if(StringUtil.isEmpty(meterType)){
+        if(StringUtil.isNotEmpty(meterType)){
             if (!"0".equals(meterType)){
                 tv_cml_setPrice.setVisibility(View.GONE);
             }
@@ -357,7 +357,7 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
         // fetching meter info again.
         autoRefresh();
 
-        if(StringUtil.isEmpty(meterType)){
+        if(StringUtil.isNotEmpty(meterType)){
             if("0".equals(meterType)){
                 tv_cml_brand.setText("非智能");
             }else if("1".equals(meterType)){
@@ -368,20 +368,20 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
                 tv_cml_brand.setText("蜂电");
             }
         }
-        if(StringUtil.isEmpty(meter.getPrice())){
+        if(StringUtil.isNotEmpty(meter.getPrice())){
             tv_cml_price_number.setText(meter.getPrice()+"元/吨");
         }
-        if(StringUtil.isEmpty(meter.getUserName())||StringUtil.isEmpty(meter.getCt())){
+        if(StringUtil.isNotEmpty(meter.getUserName())||StringUtil.isNotEmpty(meter.getCt())){
             String userName = "";
             String ct = "";
-            if(StringUtil.isEmpty(meter.getUserName())){
+            if(StringUtil.isNotEmpty(meter.getUserName())){
                 userName=meter.getUserName();
             }
             // When the getUserName() check also passes, ct is prefixed with four spaces to
             // separate it from the name, e.g. "abc" + "x" gives "abc    x". This matches the "挷表人
             // 挷表时间" placeholder.
-            if(StringUtil.isEmpty(meter.getCt())){
-                if(StringUtil.isEmpty(meter.getUserName())){
+            if(StringUtil.isNotEmpty(meter.getCt())){
+                if(StringUtil.isNotEmpty(meter.getUserName())){
                     ct="    "+meter.getCt();
                 }else {
                     ct=meter.getCt();
@@ -402,10 +402,10 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
         String url= NetUrl.GET_NON_INTELLIGENT_LIST;
         JSONObject jo=new JSONObject();
         jo.put("meterType","10");
-        if(StringUtil.isEmpty(requestData.getHouseId())){
+        if(StringUtil.isNotEmpty(requestData.getHouseId())){
             jo.put("houseId", requestData.getHouseId());
         }
-        if(StringUtil.isEmpty(requestData.getParentHouseId())){
+        if(StringUtil.isNotEmpty(requestData.getParentHouseId())){
             jo.put("houseParentId", requestData.getParentHouseId());
         }
         jo.put("pageNo", loadMore.getPageNo());
@@ -446,10 +446,10 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
             jo.put("eleid", meter.getMeterNo());
             jo.put("loginname", meter.getUserName());
             jo.put("manufactory", meter.getBrand());
-            if(StringUtil.isEmpty(requestData.getParentHouseId())){
+            if(StringUtil.isNotEmpty(requestData.getParentHouseId())){
                 jo.put("house_id", requestData.getParentHouseId());
             }
-            if(StringUtil.isEmpty(requestData.getHouseId())){
+            if(StringUtil.isNotEmpty(requestData.getHouseId())){
                 jo.put("room_id", requestData.getHouseId());
             }
 
@@ -458,11 +458,11 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
             jo.put("loginname", meter.getUserName());
             jo.put("eleid", meter.getMeterNo());
             jo.put("type", "10");
-            if(StringUtil.isEmpty(requestData.getParentHouseId())){
+            if(StringUtil.isNotEmpty(requestData.getParentHouseId())){
                 jo.put("house_id", requestData.getParentHouseId());
                 jo.put("houseId", requestData.getParentHouseId());
             }
-            if(StringUtil.isEmpty(requestData.getHouseId())){
+            if(StringUtil.isNotEmpty(requestData.getHouseId())){
                 jo.put("room_id", requestData.getHouseId());
             }
 
@@ -471,10 +471,10 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
             jo.put("eleid", meter.getMeterNo());
             jo.put("loginname", meter.getUserName());
             jo.put("manufactory", meter.getBrand());
-            if(StringUtil.isEmpty(requestData.getParentHouseId())){
+            if(StringUtil.isNotEmpty(requestData.getParentHouseId())){
                 jo.put("house_id", requestData.getParentHouseId());
             }
-            if(StringUtil.isEmpty(requestData.getHouseId())){
+            if(StringUtil.isNotEmpty(requestData.getHouseId())){
                 jo.put("room_id", requestData.getHouseId());
             }
 
@@ -510,10 +510,10 @@ public class WaterMeterFragment extends BaseFragment implements View.OnClickList
         String url= NetUrl.GET_NON_INTELLIGENT_LIST;
         JSONObject jo=new JSONObject();
         jo.put("meterType","10");
-        if(StringUtil.isEmpty(requestData.getHouseId())){
+        if(StringUtil.isNotEmpty(requestData.getHouseId())){
             jo.put("houseId", requestData.getHouseId());
         }
-        if(StringUtil.isEmpty(requestData.getParentHouseId())){
+        if(StringUtil.isNotEmpty(requestData.getParentHouseId())){
             jo.put("houseParentId", requestData.getParentHouseId());
         }
 

@@ -210,9 +210,9 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         String workBenchBeanStr = BaseApplication.mCache.getString("WorkBenchBean", "");
         // The last saved WorkBenchBean is restored so every grid, counter and notice line has
         // values before the network answers. The literal text "null" is excluded along with the
-        // StringUtil.isEmpty check, and anything that fails the check starts from a fresh
+        // StringUtil.isNotEmpty check, and anything that fails the check starts from a fresh
         // WorkBenchBean.
-        if (StringUtil.isEmpty(workBenchBeanStr) && !"null".equals(workBenchBeanStr)) {
+        if (StringUtil.isNotEmpty(workBenchBeanStr) && !"null".equals(workBenchBeanStr)) {
             mWorkBenchBean = JSON.parseObject(workBenchBeanStr, WorkBenchBean.class);
             setCompanyNameAndLogo();
             setFinanceData();
@@ -473,7 +473,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
                 // Details open only when a notice has been loaded, the id check passes, and title,
                 // content and time are non-null. The publisher name is optional and added only
                 // when ctId is present.
-                if (noticeBean == null || !StringUtil.isEmpty(noticeBean.getId()) || noticeBean.getTitle() == null || noticeBean.getContent() == null || noticeBean.getEt() == null) {
+                if (noticeBean == null || !StringUtil.isNotEmpty(noticeBean.getId()) || noticeBean.getTitle() == null || noticeBean.getContent() == null || noticeBean.getEt() == null) {
                     Toast.makeText(mContext,"暂无公告信息!",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -727,12 +727,12 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void setNoticeData() {
-        // Each text view is written only when its StringUtil.isEmpty check passes. Otherwise the
+        // Each text view is written only when its StringUtil.isNotEmpty check passes. Otherwise the
         // layout text stays.
-        if (StringUtil.isEmpty(mWorkBenchBean.getNoticeTitle())) {
+        if (StringUtil.isNotEmpty(mWorkBenchBean.getNoticeTitle())) {
             gTV(R.id.notice_title).setText(mWorkBenchBean.getNoticeTitle());
         }
-        if (StringUtil.isEmpty(mWorkBenchBean.getNoticeTime())) {
+        if (StringUtil.isNotEmpty(mWorkBenchBean.getNoticeTime())) {
             gTV(R.id.notice_time).setText(mWorkBenchBean.getNoticeTime());
         }
     }
@@ -1151,9 +1151,9 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
                 // exception while reading the extras becomes a toast instead of a crash.
                 if(data != null){
                     try {
-                        String houseId = StringUtil.isEmpty(data.getStringExtra("houseId")) ? data.getStringExtra("houseId") : "";
-                        String houseAddr = StringUtil.isEmpty(data.getStringExtra("houseAddress")) ? data.getStringExtra("houseAddress") : "";
-                        String hetongNum = StringUtil.isEmpty(data.getStringExtra("hetongNum")) ? data.getStringExtra("hetongNum") : "";
+                        String houseId = StringUtil.isNotEmpty(data.getStringExtra("houseId")) ? data.getStringExtra("houseId") : "";
+                        String houseAddr = StringUtil.isNotEmpty(data.getStringExtra("houseAddress")) ? data.getStringExtra("houseAddress") : "";
+                        String hetongNum = StringUtil.isNotEmpty(data.getStringExtra("hetongNum")) ? data.getStringExtra("hetongNum") : "";
                         yuDing(houseAddr, houseId, hetongNum);
                     } catch (Exception e) {
                         Utils.showToast(getActivity(), "搜索异常,请重新输入!");

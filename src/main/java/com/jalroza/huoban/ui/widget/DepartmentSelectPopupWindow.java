@@ -248,7 +248,7 @@ public class DepartmentSelectPopupWindow implements OnRefreshListener{
                     allDepartList = tResultObject.getResult().getList();
                     List<Department> parentIsNull = new ArrayList<>();
                     for (Department item : allDepartList){
-                        if(!StringUtil.isEmpty(item.getParent())){
+                        if(!StringUtil.isNotEmpty(item.getParent())){
                             item.setParent("");
                             parentIsNull.add(item);
                         }

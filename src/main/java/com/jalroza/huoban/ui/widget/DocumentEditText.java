@@ -54,7 +54,7 @@ public class DocumentEditText extends AppCompatEditText implements View.OnFocusC
         //读取自定义属性
         TypedArray documentEidttextArray = context.obtainStyledAttributes(attrs, R.styleable.NameEditText);
         String hintStr = documentEidttextArray.getString(0);
-        if (!StringUtil.isEmpty(hintStr)) hintStr = getContext().getString(R.string.please_fill_in);
+        if (!StringUtil.isNotEmpty(hintStr)) hintStr = getContext().getString(R.string.please_fill_in);
         setHint(hintStr);
         setTextColor(documentEidttextArray.getColor(2, Color.BLACK));
         setHintTextColor(documentEidttextArray.getColor(3, getResources().getColor(R.color.textColorHint)));

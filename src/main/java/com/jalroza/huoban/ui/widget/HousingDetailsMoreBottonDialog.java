@@ -133,7 +133,7 @@ public class HousingDetailsMoreBottonDialog {
         // A null houseType leaves the pager empty and shows only the close button and frame.
         if (houseType != null) {
             //获取房源状态并显示对应的操作按钮
-            if (StringUtil.isEmpty(houseType.getStatus())) {
+            if (StringUtil.isNotEmpty(houseType.getStatus())) {
                 setMoreButtonAndBottomButton(houseType.getStatus());
             }
         }

@@ -173,7 +173,7 @@ public class LocationDialog {
                                     dialog.dismiss();
                                 }
                             });
-                            if (StringUtil.isEmpty(r_t.getString("companyCityName"))) {
+                            if (StringUtil.isNotEmpty(r_t.getString("companyCityName"))) {
                                 tvItem.setText(r_t.getString("companyCityName"));
                             }
                             getArea( r_t.getString("companyCityId"));

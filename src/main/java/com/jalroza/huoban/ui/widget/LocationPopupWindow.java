@@ -280,7 +280,7 @@ public class LocationPopupWindow extends PopupWindow {
                             dismiss();
                         }
                     });
-                    if (StringUtil.isEmpty(result.getString("companyCityName"))) {
+                    if (StringUtil.isNotEmpty(result.getString("companyCityName"))) {
                         tvItem.setText(result.getString("companyCityName"));
                     }
                     // The company city id from this response is the only input to the area query.

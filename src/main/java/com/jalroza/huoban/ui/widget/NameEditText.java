@@ -44,7 +44,7 @@ public class NameEditText extends EditText implements View.OnFocusChangeListener
         // attributes changes what each index returns.
         maxLength=typedArray.getInteger(1,20);
         String hintText = typedArray.getString(0);
-        if(!StringUtil.isEmpty(hintText)){
+        if(!StringUtil.isNotEmpty(hintText)){
             hintText = getContext().getString(R.string.please_fill_in);
         }
         setHint(hintText);

@@ -46,7 +46,7 @@ public class PhoneEditText extends EditText implements View.OnFocusChangeListene
         // limit is fixed at 11 below.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NameEditText);
         String hintText = typedArray.getString(0);
-        if(!StringUtil.isEmpty(hintText)){
+        if(!StringUtil.isNotEmpty(hintText)){
             hintText = getContext().getString(R.string.please_fill_in);
         }
         setHint(hintText);

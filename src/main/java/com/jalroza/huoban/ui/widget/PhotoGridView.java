@@ -76,10 +76,10 @@ public class PhotoGridView extends LinearLayout {
         if (StringUtil.isUrl(urlBean.getSmall()) || StringUtil.isUrl(urlBean.getBig())) { //如果是网址 或者本地图片
 
             PhotoModel photoModel = new PhotoModel();
-            if (StringUtil.isEmpty(urlBean.getSmall()) && StringUtil.isUrl(urlBean.getSmall())) {
+            if (StringUtil.isNotEmpty(urlBean.getSmall()) && StringUtil.isUrl(urlBean.getSmall())) {
                 photoModel.setThumbnailPath(urlBean.getSmall());
             }
-            if (StringUtil.isEmpty(urlBean.getBig()) && StringUtil.isUrl(urlBean.getBig())) {
+            if (StringUtil.isNotEmpty(urlBean.getBig()) && StringUtil.isUrl(urlBean.getBig())) {
                 photoModel.setOriginalPath(urlBean.getBig());
             }
             // pictures follows adapter order, excluding the trailing placeholder.

@@ -159,13 +159,13 @@ public class PhotoHorizontalScrollView extends LinearLayout {
             itemView.findViewById(R.id.tv_new_img_text).setVisibility(GONE);
 
             PhotoModel photoModel = new PhotoModel();
-            if (StringUtil.isEmpty(urlBean.getId())) {
+            if (StringUtil.isNotEmpty(urlBean.getId())) {
                 photoModel.setId(urlBean.getId());
             }
-            if (StringUtil.isEmpty(urlBean.getSmall()) && StringUtil.isUrl(urlBean.getSmall())) {
+            if (StringUtil.isNotEmpty(urlBean.getSmall()) && StringUtil.isUrl(urlBean.getSmall())) {
                 photoModel.setThumbnailPath(urlBean.getSmall());
             }
-            if (StringUtil.isEmpty(urlBean.getBig()) && StringUtil.isUrl(urlBean.getBig())) {
+            if (StringUtil.isNotEmpty(urlBean.getBig()) && StringUtil.isUrl(urlBean.getBig())) {
                 photoModel.setOriginalPath(urlBean.getBig());
             }
             ImageLoaderUtil.setSmallImageView(photoModel, iv_new_img_image);
@@ -267,7 +267,7 @@ public class PhotoHorizontalScrollView extends LinearLayout {
         // item image is removed by path or return URL, and photoCount drops only when the match
         // is still uploading or failed. pictures and the view at index are removed regardless.
         String path;
-        if (StringUtil.isEmpty(uploadArray.getItemImageList().get(index).getPath())) {
+        if (StringUtil.isNotEmpty(uploadArray.getItemImageList().get(index).getPath())) {
             path = uploadArray.getItemImageList().get(index).getPath();
         } else {
             path = uploadArray.getItemImageList().get(index).getReturnUrl();
@@ -349,10 +349,10 @@ public class PhotoHorizontalScrollView extends LinearLayout {
                     public void onClick(View v) {
                         UploadImage tag = (UploadImage) v.getTag();
                         String path = tag.getPath();
-                        if (StringUtil.isEmpty(path)) {
+                        if (StringUtil.isNotEmpty(path)) {
                             // An "upload_defeat" state makes the tap retry the upload; any other
                             // state opens the viewer.
-                            if (StringUtil.isEmpty(tag.getUploadState()) && tag.getUploadState().equals("upload_defeat")) { //需要上传的
+                            if (StringUtil.isNotEmpty(tag.getUploadState()) && tag.getUploadState().equals("upload_defeat")) { //需要上传的
                                 TextView tv_new_img_text = tag.getTextView();
                                 tv_new_img_text.setText("上传中...");
                                 tv_new_img_text.setTextColor(getContext().getResources().getColor(R.color.white));

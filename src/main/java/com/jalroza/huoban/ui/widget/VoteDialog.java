@@ -44,24 +44,24 @@ public class VoteDialog {
         // 根据类型显示文字
         if ("1".equals(listbean.getPkType())) {
             // 个人
-            if (StringUtil.isEmpty(listbean.getBlueCode())) {
+            if (StringUtil.isNotEmpty(listbean.getBlueCode())) {
                 xingming_lan.setText(listbean.getBlueCode());
             } else {
                 xingming_lan.setText(listbean.getBlueUserName());
             }
-            if (StringUtil.isEmpty(listbean.getRedCode())) {
+            if (StringUtil.isNotEmpty(listbean.getRedCode())) {
                 xingming_hong.setText(listbean.getRedCode());
             } else {
                 xingming_hong.setText(listbean.getRedUserName());
             }
         } else {
             // 部门
-            if (StringUtil.isEmpty(listbean.getBlueCode())) {
+            if (StringUtil.isNotEmpty(listbean.getBlueCode())) {
                 xingming_lan.setText(listbean.getBlueCode());
             } else {
                 xingming_lan.setText(listbean.getBlueDepartmentName());
             }
-            if (StringUtil.isEmpty(listbean.getRedCode())) {
+            if (StringUtil.isNotEmpty(listbean.getRedCode())) {
                 xingming_hong.setText(listbean.getRedCode());
             } else {
                 xingming_hong.setText(listbean.getRedDepartmentName());
@@ -93,7 +93,7 @@ public class VoteDialog {
                     type = listbean.getPkType();
                     departmentId = listbean.getBlueDepartmentId();
                 }
-                if (StringUtil.isEmpty(listbean.getId())) {
+                if (StringUtil.isNotEmpty(listbean.getId())) {
                     leitiId = listbean.getId();
                 }
                 // The listener is called before dismiss, while the dialog is still open.
@@ -117,7 +117,7 @@ public class VoteDialog {
                     type = listbean.getPkType();
                     departmentId = listbean.getRedDepartmentId();
                 }
-                if (StringUtil.isEmpty(listbean.getId())) {
+                if (StringUtil.isNotEmpty(listbean.getId())) {
                     leitiId = listbean.getId();
                 }
                 // The listener is called before dismiss, while the dialog is still open.

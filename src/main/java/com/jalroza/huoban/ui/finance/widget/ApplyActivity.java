@@ -489,7 +489,7 @@ public class ApplyActivity extends QcloudActivity<IApplyView, ApplyPresenterImpl
             Utils.showToast(this, "产品信息为空");
             return false;
         }
-        if (!StringUtil.isEmpty(money)) {
+        if (!StringUtil.isNotEmpty(money)) {
             Utils.showToast(this, "请输入贷款金额");
             return false;
         }
@@ -507,7 +507,7 @@ public class ApplyActivity extends QcloudActivity<IApplyView, ApplyPresenterImpl
             Utils.showToast(this, "贷款金额不能大于限制金额");
             return false;
         }
-        if (!StringUtil.isEmpty(qianYueId)) {
+        if (!StringUtil.isNotEmpty(qianYueId)) {
             Utils.showToast(this, "请选择申请合同");
             return false;
         }

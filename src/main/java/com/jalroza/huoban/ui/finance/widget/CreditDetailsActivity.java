@@ -60,7 +60,7 @@ public class CreditDetailsActivity extends QcloudActivity<ICreditDetailsView, Cr
             return;
         }
         mRefreshLayout.finishRefresh();
-        mWebView.loadDataWithBaseURL(null, StringUtil.isEmpty(result.getContent()) ? result.getContent() : "",
+        mWebView.loadDataWithBaseURL(null, StringUtil.isNotEmpty(result.getContent()) ? result.getContent() : "",
                 "text/html", "utf-8", null);
     }
 

@@ -48,7 +48,7 @@ public class AgreementActivity extends QcloudActivity<IAgreementView, AgreementP
         title = getIntent().getStringExtra(TITLE);
 
         mToolbar = (CustomToolbar) findViewById(R.id.toolbar);
-        if (StringUtil.isEmpty(title)) {
+        if (StringUtil.isNotEmpty(title)) {
             mToolbar.setTitleText(title);
         }
         mWebView = (WebView) findViewById(R.id.wv_agreement);
@@ -72,10 +72,10 @@ public class AgreementActivity extends QcloudActivity<IAgreementView, AgreementP
         }
         mRefreshLayout.finishRefresh();
         // The caller's title wins; without one the agreement's own name is shown.
-        if (!StringUtil.isEmpty(title) && StringUtil.isEmpty(bean.getContractName())) {
+        if (!StringUtil.isNotEmpty(title) && StringUtil.isNotEmpty(bean.getContractName())) {
             mToolbar.setTitleText(bean.getContractName());
         }
-        mWebView.loadDataWithBaseURL(null, StringUtil.isEmpty(bean.getContent()) ? bean.getContent() : "",
+        mWebView.loadDataWithBaseURL(null, StringUtil.isNotEmpty(bean.getContent()) ? bean.getContent() : "",
                 "text/html", "utf-8", null);
     }
 
