@@ -102,7 +102,7 @@ public class Host {
         return tap("bt_lg_button");
     }
 
-    /** Starts an activity from outside the app (a notification, the chat SDK, a test's shortcut to a LATENT screen). */
+    /** Starts an activity from outside the app (a notification, the chat SDK, a test's shortcut to a screen no menu of the app opens). */
     public Host open(Intent intent) {
         open(intent, -1);
         settle();

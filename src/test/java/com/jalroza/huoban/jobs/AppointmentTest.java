@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 50: a viewing appointment is followed up, and given a remark, from the resource pool's 预约 tab. */
+/** A viewing appointment is followed up, and given a remark, from the resource pool's 预约 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest {
 

@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Job 41: the statistics tab counts the month's punches, and the calendar shows a day's punches. */
+/** The statistics tab counts the month's punches, and the calendar shows a day's punches. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceStatisticsTest {
 

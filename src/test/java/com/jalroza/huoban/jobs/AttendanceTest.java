@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 39: the attendance clock is punched from Mine → 考勤打卡 inside the company's radius. */
+/** The attendance clock is punched from Mine → 考勤打卡 inside the company's radius. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 46: battle reports from push code 13, and votes in a running personal PK (PK ring is LATENT). */
+/** Battle reports from push code 13, and votes in a running personal PK (the PK ring is a screen no menu of the app opens). */
 @RunWith(RobolectricTestRunner.class)
 public class BattleAndPkTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: the company's house counts and vacancy shown on the global data screen from the work bench. */
+/** The company's house counts and vacancy shown on the global data screen from the work bench. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessDataTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 52: real-name (wallet) certification from the avatar on the Mine page. */
+/** Real-name (wallet) certification from the avatar on the Mine page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class CertificationTest {

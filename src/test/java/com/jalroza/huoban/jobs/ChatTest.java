@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 43: chat with a colleague from the contacts, through the Rong IM stand-in. */
+/** Chat with a colleague from the contacts, through the Rong IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: a tenant's complaint is read from the work bench's 投诉 list and finished with a note. */
+/** A tenant's complaint is read from the work bench's 投诉 list and finished with a note. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintTest {
 

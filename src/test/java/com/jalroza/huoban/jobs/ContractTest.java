@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 17, 18 and 20: browse contracts, view and act on a tenant lease, approve it. */
+/** Browse contracts, view and act on a tenant lease, approve it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest {
 
@@ -46,7 +46,7 @@ public class ContractTest {
         return Stub.records("compact/chengzu").get(0).getString("id");
     }
 
-    /** Job 17: workbench → 我的签约 lists my leases; the row opens the lease's details. */
+    /** Workbench → 我的签约 lists my leases; the row opens the lease's details. */
     @Test
     public void browseMyContracts() {
         Host host = logIn();
@@ -60,7 +60,7 @@ public class ContractTest {
         assertEquals("待审批", host.text("tv_mpi_audit"));
     }
 
-    /** Job 18: on a lease awaiting approval, 联系 dials the tenant and 抄表 only says it is coming. */
+    /** On a lease awaiting approval, 联系 dials the tenant and 抄表 only says it is coming. */
     @Test
     public void actOnALease() {
         Host host = logIn();
@@ -75,7 +75,7 @@ public class ContractTest {
         assertEquals("即将上线", host.toast());
     }
 
-    /** Job 20: workbench → 租客合同审批 → the lease → its pages → 审批 → 通过 with a remark; the workflow task is completed. */
+    /** Workbench → 租客合同审批 → the lease → its pages → 审批 → 通过 with a remark; the workflow task is completed. */
     @Test
     public void approveALease() {
         Host host = logIn();
@@ -95,7 +95,7 @@ public class ContractTest {
         assertEquals("1", lease.getString("isAudited"));
     }
 
-    /** Job 20 rule: 通过 without a remark is refused with the app's message and the dialog comes back; nothing is approved. */
+    /** Rule: 通过 without a remark is refused with the app's message and the dialog comes back; nothing is approved. */
     @Test
     public void approvalNeedsARemark() {
         Host host = logIn();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 32: renovation work is added from the work bench (house, item, dates, a new worker) and its state changed. */
+/** Renovation work is added from the work bench (house, item, dates, a new worker) and its state changed. */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the row actions of the unfinished e-contract list: void, e-mail the signed contract, delete a voided one. */
+/** The row actions of the unfinished e-contract list: void, e-mail the signed contract, delete a voided one. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicContractRowsTest {
 

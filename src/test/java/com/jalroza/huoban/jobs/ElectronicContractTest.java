@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: unfinished e-contracts by status; confirming one moves it to 待生效. */
+/** Unfinished e-contracts by status; confirming one moves it to 待生效. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicContractTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15 (e-contract): sign a lease as an electronic contract on the company's template; preview its file. */
+/** Sign a lease as an electronic contract on the company's template; preview its file. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicSigningTest {
 

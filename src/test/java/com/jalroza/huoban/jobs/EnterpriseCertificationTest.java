@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 52, enterprise branch: Mine → avatar → 企业 → 一证通 / 三证, the branch from the bank directory. */
+/** Real-name certification, enterprise branch: Mine → avatar → 企业 → 一证通 / 三证, the branch from the bank directory. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class EnterpriseCertificationTest {

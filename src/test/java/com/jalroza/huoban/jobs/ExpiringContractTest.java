@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 23: tenants and owners whose contracts end soon, per tab; dial one, open the contract. */
+/** Tenants and owners whose contracts end soon, per tab; dial one, open the contract. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiringContractTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.List;
 
-/** Job 58 (LATENT): question feedback with its kind, text, phone and a photo. */
+/** Question feedback with its kind, text, phone and a photo (a screen no menu of the app opens). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class FeedbackTest {

@@ -33,7 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 56 (LATENT): finance products and a loan application, then the applications list. */
+/** Finance products and a loan application, then the applications list (screens no menu of the app opens). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class FinanceTest {

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 54: the lock comes back after the chosen minutes in the background; 忘记密码 on it re-checks the password. */
+/** The lock comes back after the chosen minutes in the background; 忘记密码 on it re-checks the password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class GestureForgotTest {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 54: a gesture pattern drawn on PatternLockView locks the app, stored as "minutes,pattern" under the user name. */
+/** A gesture pattern drawn on PatternLockView locks the app, stored as "minutes,pattern" under the user name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class GestureLockTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 27: an operating expense recorded from the global add menu (记收支 → 运营). */
+/** An operating expense recorded from the global add menu (记收支 → 运营). */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalIncomeTest {
 

@@ -27,7 +27,7 @@ import java.util.Collections;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Discussion;
 
-/** Job 44: a group chat (a Rong discussion) made from the Messages tab and run from its conversation's menu. */
+/** A group chat (a Rong discussion) made from the Messages tab and run from its conversation's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
 

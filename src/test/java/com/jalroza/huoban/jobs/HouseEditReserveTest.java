@@ -30,7 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** Jobs 11–14: edit or delete a house, reserve it, cancel the reservation, review my reservations. */
+/** Edit or delete a house, reserve it, cancel the reservation, review my reservations. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseEditReserveTest {
 
@@ -118,7 +118,7 @@ public class HouseEditReserveTest {
         return host;
     }
 
-    /** Job 11: house → more → 编辑房间, new rent and area saved on the room the details show. */
+    /** House → more → 编辑房间, new rent and area saved on the room the details show. */
     @Test
     public void editRoom() {
         Host host = logIn();
@@ -135,7 +135,7 @@ public class HouseEditReserveTest {
         assertEquals("18", record("house/house", room).getString("mianji"));
     }
 
-    /** Job 11: a 整租 house → more → 编辑房源 → 基本信息, a new rent saved; the house opened again shows it. */
+    /** A 整租 house → more → 编辑房源 → 基本信息, a new rent saved; the house opened again shows it. */
     @Test
     public void editWholeHouse() {
         Host host = logIn();
@@ -154,7 +154,7 @@ public class HouseEditReserveTest {
         assertEquals("6500", host.text("tv_hif_zuJin"));
     }
 
-    /** Job 11 rules: a rent below the floor price is refused and nothing is saved; 删除房源 asks, then deletes the room. */
+    /** Rules: a rent below the floor price is refused and nothing is saved; 删除房源 asks, then deletes the room. */
     @Test
     public void rentBelowFloorIsRefusedAndDeleteRemovesTheRoom() {
         Host host = logIn();
@@ -175,7 +175,7 @@ public class HouseEditReserveTest {
         assertEquals("1", record("house/house", room).getString("isDelete"));
     }
 
-    /** Job 12: house → 预定, the tenant's data typed, dates picked; the reservation is stored and the house is reserved. */
+    /** House → 预定, the tenant's data typed, dates picked; the reservation is stored and the house is reserved. */
     @Test
     public void reserveHouse() {
         Host host = logIn();
@@ -197,7 +197,7 @@ public class HouseEditReserveTest {
         assertEquals("30", record("house/house", room).getString("status"));
     }
 
-    /** Job 12 rules: no tenant name shows the app's message; a false ID number is refused by the server's check; nothing is stored. */
+    /** Rules: no tenant name shows the app's message; a false ID number is refused by the server's check; nothing is stored. */
     @Test
     public void reservationNeedsANameAndAValidId() {
         Host host = logIn();
@@ -214,7 +214,7 @@ public class HouseEditReserveTest {
         assertTrue(Stub.records("house/house_shouding").isEmpty());
     }
 
-    /** Job 13: a reserved room → 退定 → save; the reservation is returned and the room is vacant again. */
+    /** A reserved room → 退定 → save; the reservation is returned and the room is vacant again. */
     @Test
     public void cancelReservation() {
         Host host = logIn();
@@ -232,7 +232,7 @@ public class HouseEditReserveTest {
         assertEquals("20", record("house/house", room).getString("status"));
     }
 
-    /** Job 13 rules: in change mode an empty refund shows the app's message and sends nothing; a typed refund is booked. */
+    /** Rules: in change mode an empty refund shows the app's message and sends nothing; a typed refund is booked. */
     @Test
     public void changedRefundNeedsAnAmountAndIsBooked() {
         Host host = logIn();
@@ -251,7 +251,7 @@ public class HouseEditReserveTest {
         assertTrue(refunded);
     }
 
-    /** Job 14: workbench → 我的预定 lists the reservation; its row opens the reservation's details. */
+    /** Workbench → 我的预定 lists the reservation; its row opens the reservation's details. */
     @Test
     public void reviewMyReservations() {
         Host host = logIn();

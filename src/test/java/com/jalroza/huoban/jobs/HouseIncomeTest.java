@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 26: a house's income/expenditure: searched house → more → 收支 → "+" → 房源 → one line saved. */
+/** A house's income/expenditure: searched house → more → 收支 → "+" → 房源 → one line saved. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseIncomeTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 26 and 27: the tenant, loan and per-side listing branches of income/expenditure. */
+/** The tenant, loan and per-side listing branches of income/expenditure. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeBranchesTest {
 
@@ -33,7 +33,7 @@ public class IncomeBranchesTest {
         IncomeAndExpenditureActivity.instance = null; // a screen an earlier test in this JVM left open
     }
 
-    /** Job 27: 记收支 → 租客, the tenant found by the group-wide search; a rent line with a receipt photo is stored with the lease. */
+    /** 记收支 → 租客, the tenant found by the group-wide search; a rent line with a receipt photo is stored with the lease. */
     @Test
     public void tenantRentFromGlobalSearch() throws Exception {
         String lease = AfterSigningData.lease(AfterSigningData.house("租客苑"), "周租客", "13900000051",
@@ -60,7 +60,7 @@ public class IncomeBranchesTest {
         assertTrue(lines.get(0).getString("picList").contains("/files/"));
     }
 
-    /** Job 27: 记收支 → 借支, a loan to the staff member 张三; no employee, then no amount, is refused first. */
+    /** 记收支 → 借支, a loan to the staff member 张三; no employee, then no amount, is refused first. */
     @Test
     public void loanToStaffMember() {
         Host host = openGlobalAdd();
@@ -86,7 +86,7 @@ public class IncomeBranchesTest {
     }
 
     /**
-     * Job 26 (and 27's 房源 branch): a house line from 记收支 → 房源; then the house's 收支 → "+" → 租客 saves a
+     * A house line from 记收支 → 房源; then the house's 收支 → "+" → 租客 saves a
      * line on the lease, and each tab lists only its side's lines.
      */
     @Test

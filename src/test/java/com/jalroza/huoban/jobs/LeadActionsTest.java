@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 49–50: the bottom-bar actions of a tenant lead and of a viewing appointment. */
+/** The bottom-bar actions of a tenant lead and of a viewing appointment. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadActionsTest {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 47: the private tenant pool narrowed by the main screen's filter drawer and by the search popup. */
+/** The private tenant pool narrowed by the main screen's filter drawer and by the search popup. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadFilterTest {
 

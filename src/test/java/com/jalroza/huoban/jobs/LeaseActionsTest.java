@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15 and 18: renew a tenant lease from its details; void a draft e-contract; the buttons its status offers. */
+/** Renew a tenant lease from its details; void a draft e-contract; the buttons its status offers. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseActionsTest {
 
@@ -36,7 +36,7 @@ public class LeaseActionsTest {
     }
 
     /**
-     * Job 15 (renewal): 我的签约 → the approved lease → 续签 → the signing pages (tenant prefilled) → 确认; the renewal
+     * Renewal: 我的签约 → the approved lease → 续签 → the signing pages (tenant prefilled) → 确认; the renewal
      * is stored, linked to the old lease, which is marked renewed.
      */
     @Test
@@ -62,7 +62,7 @@ public class LeaseActionsTest {
         assertEquals(renewal.getString("id"), record("compact/chengzu", old).getString("renewedById"));
     }
 
-    /** Job 18: a draft e-contract → 作废 → 确定; the lease is voided (status 21) and the details close with the app's message. */
+    /** A draft e-contract → 作废 → 确定; the lease is voided (status 21) and the details close with the app's message. */
     @Test
     public void voidALease() {
         String lease = AfterSigningData.lease(AfterSigningData.house("电签家园"), "孙电签", "13900000021", "2026-02-01", "2027-02-01", "1");
@@ -76,7 +76,7 @@ public class LeaseActionsTest {
     }
 
     /**
-     * Job 18 rules: an unconfirmed draft offers 作废/联系 and 确认; once confirmed (CHECK_PACT) it offers the signing SMS
+     * Rules: an unconfirmed draft offers 作废/联系 and 确认; once confirmed (CHECK_PACT) it offers the signing SMS
      * too, and 生成正式合同 refuses while the tenant has not signed.
      */
     @Test

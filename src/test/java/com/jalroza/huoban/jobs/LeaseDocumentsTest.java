@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: a confirmed e-contract's documents: the signing SMS, the signing QR code, the e-contract itself. */
+/** A confirmed e-contract's documents: the signing SMS, the signing QR code, the e-contract itself. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseDocumentsTest {
 

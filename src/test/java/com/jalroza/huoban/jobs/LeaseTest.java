@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15 and 18: sign a tenant lease; view and act on it. */
+/** Sign a tenant lease; view and act on it. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseTest {
 
@@ -29,7 +29,7 @@ public class LeaseTest {
         Stub.fresh();
     }
 
-    /** Job 15: house → 签约 → tenant, contract and handover pages → check the bills → 确认; the lease is stored. */
+    /** House → 签约 → tenant, contract and handover pages → check the bills → 确认; the lease is stored. */
     @Test
     public void signLease() {
         Host host = logIn();
@@ -52,7 +52,7 @@ public class LeaseTest {
         assertEquals("2000", lease.getString("jiage"));
     }
 
-    /** Job 15: an expense added on the bill check and then opened and saved unchanged is still sent as an expense. */
+    /** An expense added on the bill check and then opened and saved unchanged is still sent as an expense. */
     @Test
     public void editedExpenseStaysAnExpense() {
         Host host = contractPage();
@@ -65,7 +65,7 @@ public class LeaseTest {
         assertEquals("2", confirmedSheet(host, "换锁").getString("type"));
     }
 
-    /** Job 15: an other fee opened again and saved unchanged keeps its fee type on the lease's bills. */
+    /** An other fee opened again and saved unchanged keeps its fee type on the lease's bills. */
     @Test
     public void editedOtherFeeKeepsItsType() {
         Host host = contractPage();
@@ -77,7 +77,7 @@ public class LeaseTest {
         assertEquals("fee-3", confirmedSheet(host, "修水管").getString("typeId"));
     }
 
-    /** Job 15 rules: a phone number that is not 11 digits stops the tenant page; no rent stops the contract page; nothing is sent. */
+    /** Rules: a phone number that is not 11 digits stops the tenant page; no rent stops the contract page; nothing is sent. */
     @Test
     public void signingChecksPhoneAndRent() {
         Host host = signingStarted();

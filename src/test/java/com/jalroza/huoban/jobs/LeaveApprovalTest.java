@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 42: a leave-approval push opens the approval list; the approver passes or rejects with a remark. */
+/** A leave-approval push opens the approval list; the approver passes or rejects with a remark. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveApprovalTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Job 40: a leave application is made from the attendance screen's 申请 tab. */
+/** A leave application is made from the attendance screen's 申请 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest {
 

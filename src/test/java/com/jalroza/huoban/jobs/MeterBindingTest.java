@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 25: bind a 丁盯 water meter from the move-out handover, with the company's vendor account (changed on the way). */
+/** Bind a 丁盯 water meter from the move-out handover, with the company's vendor account (changed on the way). */
 @RunWith(RobolectricTestRunner.class)
 public class MeterBindingTest {
 

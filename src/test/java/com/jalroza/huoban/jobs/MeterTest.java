@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 33 (LATENT): a house's meters: bind a smart water meter and read it; read a plain meter by hand. */
+/** A house's meters, on a screen no menu of the app opens: bind a smart water meter and read it; read a plain meter by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterTest {
 

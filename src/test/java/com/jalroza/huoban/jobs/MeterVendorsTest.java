@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 25: a 丁盯 electricity meter under a refused vendor account, then bound, its reading handed over. */
+/** A 丁盯 electricity meter under a refused vendor account, then bound, its reading handed over. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterVendorsTest {
 

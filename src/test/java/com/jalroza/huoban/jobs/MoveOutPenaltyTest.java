@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 24 from the house: details → 退租 → 非正常退租; the penalty the server calculates is shown and stored. */
+/** A move-out from the house: details → 退租 → 非正常退租; the penalty the server calculates is shown and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveOutPenaltyTest {
 

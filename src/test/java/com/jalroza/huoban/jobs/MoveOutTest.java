@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 24: a tenant moves out: a refund line, the property handover, the date, and the lease ends. */
+/** A tenant moves out: a refund line, the property handover, the date, and the lease ends. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveOutTest {
 

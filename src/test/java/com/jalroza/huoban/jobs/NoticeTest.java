@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 35: company notices are found from the work bench, read (reported read) and deleted. */
+/** Company notices are found from the work bench, read (reported read) and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20 (owner side): approve or reject owner contracts from the workbench. */
+/** Approve or reject owner contracts from the workbench. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerApprovalTest {
 
@@ -63,7 +63,7 @@ public class OwnerApprovalTest {
     }
 
     /**
-     * Job 20 rule: a contract already decided is listed under 已审批 only; its 审批 finds no operation left
+     * Rule: a contract already decided is listed under 已审批 only; its 审批 finds no operation left
      * for the task, says so, and opens no dialog.
      */
     @Test
@@ -87,7 +87,7 @@ public class OwnerApprovalTest {
         assertEquals(1, Stub.records("workflow/operation_record").size());
     }
 
-    /** Job 20: a name typed in the search panel and its search icon narrow 待审批 to that owner; the clear icon lists all again. */
+    /** A name typed in the search panel and its search icon narrow 待审批 to that owner; the clear icon lists all again. */
     @Test
     public void searchTheApprovalList() {
         AfterSigningData.ownerContract(AfterSigningData.house("业主花园"), "孙业主", "13900000041",

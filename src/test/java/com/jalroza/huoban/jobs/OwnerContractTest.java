@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 17 (owner side) and 19: browse owner contracts, view and act on one. */
+/** Browse owner contracts, view and act on one. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerContractTest {
 
@@ -54,7 +54,7 @@ public class OwnerContractTest {
         return out;
     }
 
-    /** Job 17 (owner side): the house → 合同 → 业主合同 lists the house's owner contract; its row opens the details. */
+    /** The house → 合同 → 业主合同 lists the house's owner contract; its row opens the details. */
     @Test
     public void browseAHousesOwnerContracts() {
         String owner = ownerContract(AfterSigningData.house("业主花园"), "孙业主", "13900000041");
@@ -72,7 +72,7 @@ public class OwnerContractTest {
         assertEquals(owner, host.top(OwnerContractDetailsActivity.class).getIntent().getStringExtra("pactId"));
     }
 
-    /** Job 17 rule: on a house still being set up (配置中), + shows on the owner tab and is gone again on the tenant tab. */
+    /** Rule: on a house still being set up (配置中), + shows on the owner tab and is gone again on the tenant tab. */
     @Test
     public void theOwnerTabsAddButtonDoesNotStayOnTheTenantTab() {
         AfterSigningData.post("house/full_house/insert", "quyuAId", "110105", "quyuBId", "d-wangjing", "quyuCName", "配置花园",
@@ -93,7 +93,7 @@ public class OwnerContractTest {
     }
 
     /**
-     * Job 19: workbench → 我的签约 → 业主 → the contract's details → 记账 an expense line; the line is stored on
+     * Workbench → 我的签约 → 业主 → the contract's details → 记账 an expense line; the line is stored on
      * the contract and shows on its bills tab.
      */
     @Test
@@ -140,7 +140,7 @@ public class OwnerContractTest {
     }
 
     /**
-     * Job 19 rule: the approval decides what the green button offers. An approved contract offers 续租, which
+     * Rule: the approval decides what the green button offers. An approved contract offers 续租, which
      * opens owner signing with the contract's owner, house and end date; a rejected one offers 修改, and its
      * 审批记录 show the approver's reason.
      */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Job 51: the follow-up screen's actions on an owner lead — edit, to-do reminder, invalid, enter the house, sign. */
+/** The follow-up screen's actions on an owner lead — edit, to-do reminder, invalid, enter the house, sign. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class OwnerLeadActionsTest {

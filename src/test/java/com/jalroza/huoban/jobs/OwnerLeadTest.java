@@ -28,7 +28,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 51: owner (landlord) leads in the resource pool, followed up from OwnerFollowUpActivity. */
+/** Owner (landlord) leads in the resource pool, followed up from OwnerFollowUpActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class OwnerLeadTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 16: sign an owner (landlord) contract from the global add menu. */
+/** Sign an owner (landlord) contract from the global add menu. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerSigningTest {
 
@@ -61,7 +61,7 @@ public class OwnerSigningTest {
         assertTrue(host.shows("钱业主"));
     }
 
-    /** Job 16 rules: no owner name, or an ID number the server finds false, keeps the owner page; no rent keeps the
+    /** Rules: no owner name, or an ID number the server finds false, keeps the owner page; no rent keeps the
      *  contract page; a save with no rent schedule is refused; nothing is stored. */
     @Test
     public void missingOrFalseDataStopsTheSigning() {
@@ -84,7 +84,7 @@ public class OwnerSigningTest {
         assertTrue(Stub.records("compact/qian_yue").isEmpty());
     }
 
-    /** Job 16: picking the agent's (代理人) document type keeps the owner's ID number, and the owner page goes on. */
+    /** Picking the agent's (代理人) document type keeps the owner's ID number, and the owner page goes on. */
     @Test
     public void agentDocumentTypeKeepsTheOwnersNumber() {
         AfterSigningData.house("业主家园");
@@ -94,7 +94,7 @@ public class OwnerSigningTest {
         assertEquals(1, ((ViewPager) host.view("vp_aos_viewPager")).getCurrentItem());
     }
 
-    /** Job 16 rules: fast generation splits the term into periods (6 months, then the rest); a 10% rise on the
+    /** Rules: fast generation splits the term into periods (6 months, then the rest); a 10% rise on the
      *  second period raises only its rent lines. */
     @Test
     public void rentScheduleByPeriods() {

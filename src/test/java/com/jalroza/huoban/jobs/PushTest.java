@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 45: JPush notifications reach MyReceiver, which counts them and routes an opened one by its code; the push list routes the same way. */
+/** JPush notifications reach MyReceiver, which counts them and routes an opened one by its code; the push list routes the same way. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

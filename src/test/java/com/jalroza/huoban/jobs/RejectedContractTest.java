@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: contracts the approvers sent back are listed per side, with the reason, and open for rework. */
+/** Contracts the approvers sent back are listed per side, with the reason, and open for rework. */
 @RunWith(RobolectricTestRunner.class)
 public class RejectedContractTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: an overdue rent bill is listed under 催缴; its details send the reminder SMS. */
+/** An overdue rent bill is listed under 催缴; its details send the reminder SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindPaymentTest {
 

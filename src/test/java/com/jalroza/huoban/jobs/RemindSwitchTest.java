@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: a bill's reminders switched off and on again from its details; its receipt; the department filter. */
+/** A bill's reminders switched off and on again from its details; its receipt; the department filter. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindSwitchTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 30: file a repair request from the repair list, picking the house through the search. */
+/** File a repair request from the repair list, picking the house through the search. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairRequestTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 53: 扫一扫 on the Mine page. There are no camera frames here, so the scanner hands its text back the
+ * 扫一扫 on the Mine page. There are no camera frames here, so the scanner hands its text back the
  * way it does on a device: CaptureActivity's own setResult(RESULT_OK, qr_scan_result) and finish.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 37: a to-do is shared from its details with a colleague picked from the address list. */
+/** A to-do is shared from its details with a colleague picked from the address list. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTodoTest {
 

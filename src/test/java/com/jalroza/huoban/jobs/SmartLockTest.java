@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34 (LATENT): a room's smart lock is found and opened over Bluetooth (果加 without a lock kind: one-key open; TTLock). */
+/** On a screen no menu of the app opens, a room's smart lock is found and opened over Bluetooth (果加 without a lock kind: one-key open; TTLock). */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLockTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1–2: the first-run guide leads to the log-in, which opens the main screen or shows the server's refusal. */
+/** The first-run guide leads to the log-in, which opens the main screen or shows the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 47–49: register a tenant lead, find it in the pools, follow it up. */
+/** Register a tenant lead, find it in the pools, follow it up. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantLeadTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: a to-do is added from the work bench with a remind time, found in the list and marked done. */
+/** A to-do is added from the work bench with a remind time, found in the list and marked done. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoTest {
 

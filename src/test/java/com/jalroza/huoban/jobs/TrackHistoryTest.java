@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Job 57 (LATENT), the history half: a colleague and a time window → his track (鹰眼 queryHistoryTrack) drawn on the map. */
+/** Colleagues' tracks (a screen no menu of the app opens), the history half: a colleague and a time window → his track (鹰眼 queryHistoryTrack) drawn on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class TrackHistoryTest {

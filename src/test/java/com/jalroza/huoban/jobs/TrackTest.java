@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 57 (LATENT): the map of colleagues located in the last minutes (鹰眼 real-time positions). */
+/** The map of colleagues located in the last minutes (鹰眼 real-time positions), a screen no menu of the app opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class TrackTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 59: the registered screens nothing in the app starts, opened with the extras they read. */
+/** The registered screens nothing in the app starts, opened with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class UnstartedScreensTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: a pending repair order is listed, opens in its details, and is cancelled there; another is handled by the agent himself (自己处理); both open again. */
+/** A pending repair order is listed, opens in its details, and is cancelled there; another is handled by the agent himself (自己处理); both open again. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderTest {
 

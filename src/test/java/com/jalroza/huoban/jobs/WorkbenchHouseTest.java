@@ -51,7 +51,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3–10: the main screen, the workbench, houses browsed, searched, viewed, marked, photographed and entered. */
+/** The main screen, the workbench, houses browsed, searched, viewed, marked, photographed and entered. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchHouseTest {
 
