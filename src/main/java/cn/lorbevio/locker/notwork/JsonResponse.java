@@ -15,7 +15,7 @@ public class JsonResponse {
 	 */
 	public JsonResponse(String s) {
 		try {
-			json = (JSONObject) JSONObject.parseObject(s);
+			json = JSONObject.parseObject(s);
 			if (json == null) {
 				json = new JSONObject();
 				return;
