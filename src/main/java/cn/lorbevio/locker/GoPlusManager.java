@@ -156,7 +156,7 @@ public class GoPlusManager {
             mContext = context;
 
             // 判断系统
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 BleUtil.logError("初始化失败-Android系统版本过低！最低版本为18, 当前版本为" + Build.VERSION.SDK_INT);
             } else {
                 // 判断权限

@@ -125,8 +125,7 @@ public class BleCore {
     }
 
     /**
-     * Returns 0 OK, 1 no BLE feature, 2 no BluetoothManager, 3 no adapter, 4 adapter disabled. The
-     * manager and adapter are cached after the first successful lookup.
+     * The manager and adapter are cached after the first successful lookup.
      */
     private int initBluetooth(final Context context) {
         int result = RESULT_OK;
@@ -135,7 +134,7 @@ public class BleCore {
         // Use this check to determine whether BLE is supported on the device.
         // Then you can selectively disable BLE-related features.
         if (!packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            result = 1;
+            result = BleUtil.STATUS_NO_BLE_FEATURE;
         } else {
 
             /**
@@ -147,7 +146,7 @@ public class BleCore {
             }
             if (bluetoothManager == null) {
                 BleUtil.logError("Unable to initialize BluetoothManager.");
-                result = 2;
+                result = BleUtil.STATUS_NO_MANAGER;
             } else {
                 if (bluetoothAdapter == null) {
                     bluetoothAdapter = bluetoothManager.getAdapter();
@@ -155,11 +154,11 @@ public class BleCore {
 
                 if (bluetoothAdapter == null) {
                     BleUtil.logError("Unable to obtain a BluetoothAdapter.");
-                    result = 3;
+                    result = BleUtil.STATUS_NO_ADAPTER;
                 } else {
                     if (!bluetoothAdapter.isEnabled()) {
                         BleUtil.log("Bluetooth is disabled.");
-                        result = 4;
+                        result = BleUtil.STATUS_DISABLED;
                     }
                 }
             }
@@ -313,10 +312,10 @@ public class BleCore {
     // 按 PACKET_SIZE 分包写入，每包等待写入结果
     int sendData(final byte[] command) {
         int result = RESULT_FAILED;
-        // Refuses while another send is running or when the command is null, and returns -1.
+        // Refuses while another send is running or when the command is null.
         if (command == null || !tryStartSending()) {
             BleUtil.log("In Sending! do nothing!");
-            result = -1;
+            result = RESULT_FAILED;
         } else if (gatt == null || writeCharacteristic == null) {
             sending = false;
             result = RESULT_FAILED;
@@ -359,13 +358,14 @@ public class BleCore {
                     } else {
                         BleUtil.log("--send:" + RESULT_OK);
                         // Waits up to 500 ms per packet. A result of 1 is a timeout giving
-                        // RESULT_PENDING, 2 is a failure, and any other value counts as written.
+                        // RESULT_PENDING, a failure gives RESULT_FAILED, and any other value counts
+                        // as written.
                         int wr = sendWaiter.waitForResult(500);
                         if (1 == wr) {
                             BleUtil.log("Send 超时！");
                             result = RESULT_PENDING;
                             break;
-                        } else if (2 == wr) {
+                        } else if (ResultWaiter.RESULT_FAILED == wr) {
                             BleUtil.log("Send 错误！");
                             result = RESULT_FAILED;
                             break;

@@ -36,9 +36,9 @@ class BleGattCallback extends BluetoothGattCallback {
     public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int i) {
         BleUtil.log("发送数据:" + i + ", " + bluetoothGattCharacteristic.getUuid());
         if (bluetoothGattCharacteristic.getUuid().equals(BleUuids.WRITE_UUID)) {
-            // Status 0 is GATT_SUCCESS. Only a write to WRITE_UUID can complete the send as
-            // successful; a write to any other characteristic completes it as failed.
-            this.bleManager.sendWaiter.complete(i == 0);
+            // Only a write to WRITE_UUID can complete the send as successful; a write to any other
+            // characteristic completes it as failed.
+            this.bleManager.sendWaiter.complete(i == BluetoothGatt.GATT_SUCCESS);
         } else {
             this.bleManager.sendWaiter.complete(false);
         }
@@ -47,13 +47,12 @@ class BleGattCallback extends BluetoothGattCallback {
     @Override
     public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int i, int i2) {
         String address = bluetoothGatt.getDevice().getAddress();
-        // 2 is STATE_CONNECTED and 0 is STATE_DISCONNECTED. Service discovery starts only after
-        // onConnected has been reported.
-        if (i2 == 2) {
+        // Service discovery starts only after onConnected has been reported.
+        if (i2 == BluetoothProfile.STATE_CONNECTED) {
             BleUtil.log("回调：" + address + " 连接成功！");
             this.bleManager.callback.onConnected(address);
             bluetoothGatt.discoverServices();
-        } else if (i2 == 0) {
+        } else if (i2 == BluetoothProfile.STATE_DISCONNECTED) {
                 BleUtil.log(address + " 断开连接！");
                 this.bleManager.callback.onDisconnected(address);
             this.bleManager.close();
@@ -74,7 +73,7 @@ class BleGattCallback extends BluetoothGattCallback {
         BleUtil.log("初始化成功：" + i);
         // This completion releases GattNotifyTask, which waits up to 2 seconds for it after each
         // descriptor write.
-        this.bleManager.connectWaiter.complete(i == 0);
+        this.bleManager.connectWaiter.complete(i == BluetoothGatt.GATT_SUCCESS);
     }
 
     @Override

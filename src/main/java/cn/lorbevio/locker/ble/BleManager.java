@@ -152,7 +152,7 @@ public class BleManager {
                 startScan(new ScanResultHandler(this, device, connectWaiter));
                 int ct = connectWaiter.waitForResult(1000 * 10);
                 stopScan(false);
-                if (ct != 0) {
+                if (ct != ResultWaiter.RESULT_NONE) {
                     BleUtil.log("没有扫描到门锁！");
                     result = CONNECT_STATUS_NOT_FOUND_DEVICE;
                 }
@@ -172,7 +172,7 @@ public class BleManager {
 
                     int cr = connectWaiter.waitForResult(4 * 1000);
 
-                    if (cr == 0) {
+                    if (cr == ResultWaiter.RESULT_NONE) {
                         connected = true;
                         break;
                     } else {
@@ -192,7 +192,7 @@ public class BleManager {
                     // After connecting, a second signal on the waiter marks lock initialization,
                     // with a 6.5 s limit.
                     int cr = connectWaiter.waitForResult(6500);
-                    if (cr != 0) {
+                    if (cr != ResultWaiter.RESULT_NONE) {
                         BleUtil.log("设置广播失败！" + cr);
                         result = CONNECT_STATUS_INIT_FAILED;
                     } else {

@@ -49,7 +49,7 @@ class GattNotifyTask implements Runnable {
                     BleUtil.log("writeDescriptor:" + writeResult + ", " + System.currentTimeMillis());
                     if (writeResult) {
                         // 等待描述符写入回调，最多2秒
-                        if (this.bleManager.connectWaiter.waitForResult(2000) == 0) {
+                        if (this.bleManager.connectWaiter.waitForResult(2000) == ResultWaiter.RESULT_NONE) {
                             BleUtil.log("设置广播模式成功。");
                             res = true;
                             try {

@@ -10,7 +10,7 @@ public class ResultWaiter {
     public static final int RESULT_FAILED = 2;
     private Object lock = new Object();
     private boolean waiting = true;
-    private int result = 0;
+    private int result = RESULT_NONE;
     private String value;
     private TimeoutTask timeoutTask;
 

@@ -28,27 +28,27 @@ public class BleLockController {
     }
 
     /**
-     * Maps a connect status to an error code; status 2 reports BLE00004, and anything unlisted
-     * reports HH9999.
+     * Maps a connect status to an error code; CONNECT_STATUS_CONNECT_FAILED reports BLE00004, and
+     * anything unlisted reports HH9999.
      */
     private void reportConnectError(int status, GoPlusBleCallback callback) {
         if (null != callback) {
             String errorCode = "HH9999";
             ErrorCode errorType = ErrorCode.ERROR_UNKNOWN;
             switch (status) {
-                case 1:
+                case BleManager.CONNECT_STATUS_NOT_FOUND_DEVICE:
                     errorCode = "BLE00001";
                     errorType = ErrorCode.ERROR_CAN_NOT_FOUND_LOCK;
                     break;
-                case 3:
+                case BleManager.CONNECT_STATUS_INIT_FAILED:
                     errorCode = "BLE00003";
                     errorType = ErrorCode.ERROR_INIT_LOCK_FAILED;
                     break;
-                case 6:
+                case BleManager.BULETOOTH_IS_TURNED_OFF:
                     errorCode = "BLE00006";
                     errorType = ErrorCode.ERROR_BLUETOOTH_IS_TURNED_OFF;
                     break;
-                case 2:
+                case BleManager.CONNECT_STATUS_CONNECT_FAILED:
                     errorCode = "BLE00004";
                     errorType = ErrorCode.ERROR_CONNECT_LOCK_FAILED;
                     break;
@@ -79,7 +79,7 @@ public class BleLockController {
         int ret = bleManager.connect(lockItem);
 
         BleUtil.log("连接门锁状态：" + ret);
-        if (ret == 0) {
+        if (ret == BleManager.CONNECT_STATUS_SUCC) {
             // The target is set before the command is built by setTime().
             BleCmd.setTargetIp(BleUtil.ipToInt(scanId));
             byte[] cmd = BleCmd.setTime();
@@ -89,15 +89,15 @@ public class BleLockController {
             bleManager.send(cmd, new SetTimeCallback(this, waiter));
             // Blocks this thread until the callback releases the waiter or 2000 passes.
             int result = waiter.waitForResult(2000);
-            if (result == 0) {
+            if (result == ResultWaiter.RESULT_NONE) {
                 BleUtil.log("校准门锁时间成功");
             } else {
                 BleUtil.log("校准门锁时间失败");
                 if (null != callback) {
                     String errorCode = "BLE00002";
                     ErrorCode errorType = ErrorCode.ERROR_LOCK_NO_RESPONSE;
-                    // Result 2 is logged as a failure but not passed to the callback.
-                    if (result != 2) {
+                    // RESULT_FAILED is logged as a failure but not passed to the callback.
+                    if (result != ResultWaiter.RESULT_FAILED) {
                         callback.onCode(errorCode, errorType.toString());
                     }
                 }
@@ -138,12 +138,12 @@ public class BleLockController {
         int ret = bleManager.connect(lockItem);
         BleUtil.log("连接门锁状态：" + ret);
         LogUtils.d("连接门锁状态：" + ret);
-        if (ret == 0) {
+        if (ret == BleManager.CONNECT_STATUS_SUCC) {
             final ResultWaiter waiter = new ResultWaiter();
             waiter.reset();
             bleManager.send(cmd, new UnlockCallback(this, waiter));
             int result = waiter.waitForResult(2000);
-            if (result == 0) {
+            if (result == ResultWaiter.RESULT_NONE) {
                 BleUtil.log("开锁成功");
                 if (null != callback) {
                     callback.onCode("HH0000", "开门成功！");
@@ -154,8 +154,8 @@ public class BleLockController {
                 if (null != callback) {
                     String errorCode = "BLE00002";
                     String errorType = ErrorCode.ERROR_LOCK_NO_RESPONSE.toString();
-                    // Result 2 is reported as a command-validity error instead of no response.
-                    if (result == 2) {
+                    // RESULT_FAILED is reported as a command-validity error instead of no response.
+                    if (result == ResultWaiter.RESULT_FAILED) {
                         errorCode = "BLE00007";
                         errorType = "开锁指令时效有误！";
                     }

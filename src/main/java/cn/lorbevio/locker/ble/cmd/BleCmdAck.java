@@ -63,8 +63,7 @@ public class BleCmdAck {
             size = extra.length;
         }
 
-        // extra以外的固定字节数
-        size += 31;
+        size += BleCmd.FIXED_SIZE;
         BleUtil.log("ACK:" + cmdType + ", " +
                 size + "bytes");
         return size;
