@@ -6,7 +6,7 @@ package cn.lorbevio.locker.ble;
  */
 public class ResultWaiter {
     public static final int RESULT_NONE = 0;
-    public static final int RESULT_SUCCESS = 1;
+    public static final int RESULT_TIMEOUT = 1;
     public static final int RESULT_FAILED = 2;
     private Object lock = new Object();
     private boolean waiting = true;
@@ -16,14 +16,14 @@ public class ResultWaiter {
 
     public ResultWaiter() {
     }
-    final void setSuccess() {
-        this.result = RESULT_SUCCESS;
+    final void setTimedOut() {
+        this.result = RESULT_TIMEOUT;
         complete(true);
     }
 
     /**
      * i is the timeout in ms for TimeoutTask. Returns RESULT_FAILED after complete(false),
-     * RESULT_SUCCESS only after setSuccess, and otherwise RESULT_NONE.
+     * RESULT_TIMEOUT only after setTimedOut, and otherwise RESULT_NONE.
      */
     public int waitForResult(int i) {
         this.timeoutTask = new TimeoutTask(this);
@@ -56,7 +56,7 @@ public class ResultWaiter {
     public void complete(boolean z) {
         synchronized (this.lock) {
             this.waiting = false;
-            // complete(true) leaves result unchanged, so it stays RESULT_NONE unless setSuccess
+            // complete(true) leaves result unchanged, so it stays RESULT_NONE unless setTimedOut
             // set it.
             if(!z) {
                 this.result = RESULT_FAILED;

@@ -5,7 +5,7 @@ import java.util.TimerTask;
 
 /**
  * The time limit of one ResultWaiter.waitForResult: when it runs out before cancel(), the waiter
- * is released with RESULT_SUCCESS (1), which its callers read as "timed out".
+ * is released with RESULT_TIMEOUT.
  */
 class TimeoutTask {
 
@@ -23,7 +23,7 @@ class TimeoutTask {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                waiter.setSuccess();
+                waiter.setTimedOut();
             }
         }, timeoutMs);
     }
