@@ -357,11 +357,10 @@ public class BleCore {
                         break;
                     } else {
                         BleUtil.log("--send:" + RESULT_OK);
-                        // Waits up to 500 ms per packet. A result of 1 is a timeout giving
-                        // RESULT_PENDING, a failure gives RESULT_FAILED, and any other value counts
-                        // as written.
+                        // Waits up to 500 ms per packet. A timeout gives RESULT_PENDING, a failure
+                        // gives RESULT_FAILED, and any other value counts as written.
                         int wr = sendWaiter.waitForResult(500);
-                        if (1 == wr) {
+                        if (ResultWaiter.RESULT_TIMEOUT == wr) {
                             BleUtil.log("Send 超时！");
                             result = RESULT_PENDING;
                             break;
