@@ -27,32 +27,32 @@ class BleGattCallback extends BluetoothGattCallback {
     }
 
     @Override
-    public void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int i) {
+    public void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
         String address = bluetoothGatt.getDevice().getAddress();
         byte[] value = bluetoothGattCharacteristic.getValue();
     }
 
     @Override
-    public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int i) {
-        BleUtil.log("发送数据:" + i + ", " + bluetoothGattCharacteristic.getUuid());
+    public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
+        BleUtil.log("发送数据:" + status + ", " + bluetoothGattCharacteristic.getUuid());
         if (bluetoothGattCharacteristic.getUuid().equals(BleUuids.WRITE_UUID)) {
             // Only a write to WRITE_UUID can complete the send as successful; a write to any other
             // characteristic completes it as failed.
-            this.bleManager.sendWaiter.complete(i == BluetoothGatt.GATT_SUCCESS);
+            this.bleManager.sendWaiter.complete(status == BluetoothGatt.GATT_SUCCESS);
         } else {
             this.bleManager.sendWaiter.complete(false);
         }
     }
 
     @Override
-    public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int i, int i2) {
+    public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
         String address = bluetoothGatt.getDevice().getAddress();
         // Service discovery starts only after onConnected has been reported.
-        if (i2 == BluetoothProfile.STATE_CONNECTED) {
+        if (newState == BluetoothProfile.STATE_CONNECTED) {
             BleUtil.log("回调：" + address + " 连接成功！");
             this.bleManager.callback.onConnected(address);
             bluetoothGatt.discoverServices();
-        } else if (i2 == BluetoothProfile.STATE_DISCONNECTED) {
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 BleUtil.log(address + " 断开连接！");
                 this.bleManager.callback.onDisconnected(address);
             this.bleManager.close();
@@ -61,19 +61,19 @@ class BleGattCallback extends BluetoothGattCallback {
                 this.bleManager.broadcastState("BleConstants.BC_DEVICE_DISCONNECT", bleDevice, true);
         }
         // Every state other than connecting, including connected, clears the flag.
-        if (i2 != BluetoothProfile.STATE_CONNECTING) {
+        if (newState != BluetoothProfile.STATE_CONNECTING) {
             // 连接过程已结束
             this.bleManager.connecting = false;
         }
     }
 
     @Override
-    public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int i) {
+    public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
         String address = bluetoothGatt.getDevice().getAddress();
-        BleUtil.log("初始化成功：" + i);
+        BleUtil.log("初始化成功：" + status);
         // This completion releases GattNotifyTask, which waits up to 2 seconds for it after each
         // descriptor write.
-        this.bleManager.connectWaiter.complete(i == BluetoothGatt.GATT_SUCCESS);
+        this.bleManager.connectWaiter.complete(status == BluetoothGatt.GATT_SUCCESS);
     }
 
     @Override
@@ -82,9 +82,9 @@ class BleGattCallback extends BluetoothGattCallback {
     }
 
     @Override
-    public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int i) {
+    public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
         String address = bluetoothGatt.getDevice().getAddress();
-        if (i == BluetoothGatt.GATT_SUCCESS) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             BleUtil.log(" 获取service成功！");
             // Characteristics are looked up on bleManager.gatt, not on the gatt passed to this
             // callback.
@@ -96,7 +96,7 @@ class BleGattCallback extends BluetoothGattCallback {
             // once, with false.
             this.bleManager.setNotifyAsync(this.bleManager.gatt, this.bleManager.notifyCharacteristic, true);
         } else {
-            BleUtil.log(" 获取service失败！" + i);
+            BleUtil.log(" 获取service失败！" + status);
             this.bleManager.callback.onInited(address, false);
         }
     }

@@ -12,13 +12,13 @@ class GattNotifyTask implements Runnable {
     final BleCore bleManager;
     final BluetoothGattCharacteristic characteristic;
     final BluetoothGatt gatt;
-    final boolean bool;
+    final boolean enable;
 
-    GattNotifyTask(BleCore bleCore, BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, boolean bool) {
+    GattNotifyTask(BleCore bleCore, BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, boolean enable) {
         this.bleManager = bleCore;
         this.gatt = bluetoothGatt;
         this.characteristic = bluetoothGattCharacteristic;
-        this.bool = bool;
+        this.enable = enable;
     }
 
     @Override
@@ -30,11 +30,11 @@ class GattNotifyTask implements Runnable {
             address = this.gatt.getDevice().getAddress();
             // setCharacteristicNotification only changes the local stack. The device starts
             // sending only after the descriptor write below.
-            boolean characteristicNotification = this.gatt.setCharacteristicNotification(this.characteristic, this.bool);
+            boolean characteristicNotification = this.gatt.setCharacteristicNotification(this.characteristic, this.enable);
             BleUtil.log("setCharacteristicNotification:" + characteristicNotification);
             if (characteristicNotification) {
                 BluetoothGattDescriptor descriptor = this.characteristic.getDescriptor(BleUuids.DESCRIPTOR_UUID);
-                byte[] descValue = this.bool ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
+                byte[] descValue = this.enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
                 int retryCount = 0;
                 while (true) {
                     // A missing descriptor ends the loop with res false and nothing written.

@@ -22,12 +22,12 @@ public class ResultWaiter {
     }
 
     /**
-     * i is the timeout in ms for TimeoutTask. Returns RESULT_FAILED after complete(false),
-     * RESULT_TIMEOUT only after setTimedOut, and otherwise RESULT_NONE.
+     * Returns RESULT_FAILED after complete(false), RESULT_TIMEOUT only after setTimedOut, and
+     * otherwise RESULT_NONE.
      */
-    public int waitForResult(int i) {
+    public int waitForResult(int timeoutMs) {
         this.timeoutTask = new TimeoutTask(this);
-        this.timeoutTask.start(i);
+        this.timeoutTask.start(timeoutMs);
         // Returns at once when complete already ran, since its notify would otherwise be missed.
         if (!this.waiting) {
             return this.result;
@@ -49,16 +49,16 @@ public class ResultWaiter {
         return this.value;
     }
 
-    public void setValue(String str) {
-        this.value = str;
+    public void setValue(String value) {
+        this.value = value;
     }
 
-    public void complete(boolean z) {
+    public void complete(boolean success) {
         synchronized (this.lock) {
             this.waiting = false;
             // complete(true) leaves result unchanged, so it stays RESULT_NONE unless setTimedOut
             // set it.
-            if(!z) {
+            if(!success) {
                 this.result = RESULT_FAILED;
             }
             if (this.timeoutTask != null) {

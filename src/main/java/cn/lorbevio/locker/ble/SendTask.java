@@ -8,9 +8,9 @@ class SendTask implements Runnable {
     final BleCore bleManager;
     final byte[] data;
 
-    SendTask(BleCore bleCore, byte[] bArr) {
+    SendTask(BleCore bleCore, byte[] data) {
         this.bleManager = bleCore;
-        this.data = bArr;
+        this.data = data;
     }
 
     @Override
