@@ -11,10 +11,10 @@ import android.bluetooth.BluetoothProfile;
  * flag and forwards events to its callback.
  */
 class BleGattCallback extends BluetoothGattCallback {
-    final BleCore bleManager;
+    final BleCore bleCore;
 
     BleGattCallback(BleCore bleCore) {
-        this.bleManager = bleCore;
+        this.bleCore = bleCore;
     }
 
     @Override
@@ -23,7 +23,7 @@ class BleGattCallback extends BluetoothGattCallback {
         byte[] value = bluetoothGattCharacteristic.getValue();
         BleUtil.log("收到数据:" + address + ", " + value.length);
         BleUtil.log("收到数据:" + BleUtil.bytesToHex(value));
-        this.bleManager.callback.onDataReceived(address, value);
+        this.bleCore.callback.onDataReceived(address, value);
     }
 
     @Override
@@ -38,9 +38,9 @@ class BleGattCallback extends BluetoothGattCallback {
         if (bluetoothGattCharacteristic.getUuid().equals(BleUuids.WRITE_UUID)) {
             // Only a write to WRITE_UUID can complete the send as successful; a write to any other
             // characteristic completes it as failed.
-            this.bleManager.sendWaiter.complete(status == BluetoothGatt.GATT_SUCCESS);
+            this.bleCore.sendWaiter.complete(status == BluetoothGatt.GATT_SUCCESS);
         } else {
-            this.bleManager.sendWaiter.complete(false);
+            this.bleCore.sendWaiter.complete(false);
         }
     }
 
@@ -50,20 +50,20 @@ class BleGattCallback extends BluetoothGattCallback {
         // Service discovery starts only after onConnected has been reported.
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             BleUtil.log("回调：" + address + " 连接成功！");
-            this.bleManager.callback.onConnected(address);
+            this.bleCore.callback.onConnected(address);
             bluetoothGatt.discoverServices();
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 BleUtil.log(address + " 断开连接！");
-                this.bleManager.callback.onDisconnected(address);
-            this.bleManager.close();
+                this.bleCore.callback.onDisconnected(address);
+            this.bleCore.close();
                 // 关闭GATT之后再发广播
                 BleDevice bleDevice = new BleDevice(bluetoothGatt.getDevice(), 0, null);
-                this.bleManager.broadcastState("BleConstants.BC_DEVICE_DISCONNECT", bleDevice, true);
+                this.bleCore.broadcastState("BleConstants.BC_DEVICE_DISCONNECT", bleDevice, true);
         }
         // Every state other than connecting, including connected, clears the flag.
         if (newState != BluetoothProfile.STATE_CONNECTING) {
             // 连接过程已结束
-            this.bleManager.connecting = false;
+            this.bleCore.connecting = false;
         }
     }
 
@@ -73,7 +73,7 @@ class BleGattCallback extends BluetoothGattCallback {
         BleUtil.log("初始化成功：" + status);
         // This completion releases GattNotifyTask, which waits up to 2 seconds for it after each
         // descriptor write.
-        this.bleManager.connectWaiter.complete(status == BluetoothGatt.GATT_SUCCESS);
+        this.bleCore.connectWaiter.complete(status == BluetoothGatt.GATT_SUCCESS);
     }
 
     @Override
@@ -86,18 +86,18 @@ class BleGattCallback extends BluetoothGattCallback {
         String address = bluetoothGatt.getDevice().getAddress();
         if (status == BluetoothGatt.GATT_SUCCESS) {
             BleUtil.log(" 获取service成功！");
-            // Characteristics are looked up on bleManager.gatt, not on the gatt passed to this
+            // Characteristics are looked up on bleCore.gatt, not on the gatt passed to this
             // callback.
-            this.bleManager.gattService = this.bleManager.gatt.getService(BleUuids.SERVICE_UUID);
-                this.bleManager.writeCharacteristic = this.bleManager.gattService.getCharacteristic(BleUuids.WRITE_UUID);
-                this.bleManager.notifyCharacteristic = this.bleManager.gattService.getCharacteristic(BleUuids.NOTIFY_UUID);
-                this.bleManager.notifyCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+            this.bleCore.gattService = this.bleCore.gatt.getService(BleUuids.SERVICE_UUID);
+                this.bleCore.writeCharacteristic = this.bleCore.gattService.getCharacteristic(BleUuids.WRITE_UUID);
+                this.bleCore.notifyCharacteristic = this.bleCore.gattService.getCharacteristic(BleUuids.NOTIFY_UUID);
+                this.bleCore.notifyCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             // On success onInited is not reported here. Only a failed discovery reports it at
             // once, with false.
-            this.bleManager.setNotifyAsync(this.bleManager.gatt, this.bleManager.notifyCharacteristic, true);
+            this.bleCore.setNotifyAsync(this.bleCore.gatt, this.bleCore.notifyCharacteristic, true);
         } else {
             BleUtil.log(" 获取service失败！" + status);
-            this.bleManager.callback.onInited(address, false);
+            this.bleCore.callback.onInited(address, false);
         }
     }
 }

@@ -9,13 +9,13 @@ import android.bluetooth.BluetoothGattDescriptor;
  * outcome through onInited.
  */
 class GattNotifyTask implements Runnable {
-    final BleCore bleManager;
+    final BleCore bleCore;
     final BluetoothGattCharacteristic characteristic;
     final BluetoothGatt gatt;
     final boolean enable;
 
     GattNotifyTask(BleCore bleCore, BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, boolean enable) {
-        this.bleManager = bleCore;
+        this.bleCore = bleCore;
         this.gatt = bluetoothGatt;
         this.characteristic = bluetoothGattCharacteristic;
         this.enable = enable;
@@ -44,12 +44,12 @@ class GattNotifyTask implements Runnable {
                     descriptor.setValue(descValue);
                     // Reset before each write so that a completion from an earlier attempt cannot
                     // count for this one.
-                    this.bleManager.connectWaiter.reset();
+                    this.bleCore.connectWaiter.reset();
                     boolean writeResult = this.gatt.writeDescriptor(descriptor);
                     BleUtil.log("writeDescriptor:" + writeResult + ", " + System.currentTimeMillis());
                     if (writeResult) {
                         // 等待描述符写入回调，最多2秒
-                        if (this.bleManager.connectWaiter.waitForResult(2000) == ResultWaiter.RESULT_NONE) {
+                        if (this.bleCore.connectWaiter.waitForResult(2000) == ResultWaiter.RESULT_NONE) {
                             BleUtil.log("设置广播模式成功。");
                             res = true;
                             try {
@@ -86,8 +86,8 @@ class GattNotifyTask implements Runnable {
         }
         // onInited is skipped when BleCore has no gatt. address is still null when gatt or
         // characteristic was missing.
-        if (this.bleManager.gatt != null) {
-            this.bleManager.callback.onInited(address, res);
+        if (this.bleCore.gatt != null) {
+            this.bleCore.callback.onInited(address, res);
         }
     }
 }

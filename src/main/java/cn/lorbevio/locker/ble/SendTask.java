@@ -5,21 +5,21 @@ package cn.lorbevio.locker.ble;
  * set.
  */
 class SendTask implements Runnable {
-    final BleCore bleManager;
+    final BleCore bleCore;
     final byte[] data;
 
     SendTask(BleCore bleCore, byte[] data) {
-        this.bleManager = bleCore;
+        this.bleCore = bleCore;
         this.data = data;
     }
 
     @Override
     public void run() {
         BleUtil.log("Send:" + BleUtil.bytesToHex(this.data));
-        int result = this.bleManager.sendData(this.data);
+        int result = this.bleCore.sendData(this.data);
         BleUtil.log("Send succ:" + result);
-        if (this.bleManager.callback != null) {
-            this.bleManager.callback.onSendFinish(result);
+        if (this.bleCore.callback != null) {
+            this.bleCore.callback.onSendFinish(result);
         }
     }
 }
