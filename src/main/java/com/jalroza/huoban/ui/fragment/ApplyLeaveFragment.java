@@ -58,7 +58,7 @@ public class ApplyLeaveFragment extends BaseFragment {
     @Override
     protected void initView() {
         tl_tab_layout = (XTabLayout) gV(R.id.tl_tab_layout);
-        vp_tab_viewpager = (ViewPager) gVP(R.id.vp_tab_viewpager);
+        vp_tab_viewpager = gVP(R.id.vp_tab_viewpager);
     }
 
     @Override

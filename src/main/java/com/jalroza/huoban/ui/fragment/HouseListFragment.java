@@ -369,8 +369,8 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                                     // Sorting by room number first and by floor second gives floor
                                     // order with room order inside each floor, provided the second
                                     // sort keeps equal keys in their existing order.
-                                    houseList = (List<HouseType>) SortListUtil.sort(houseList, "fangNo", "asc");
-                                    houseList = (List<HouseType>) SortListUtil.sort(houseList, "loucengA", "asc");
+                                    houseList = SortListUtil.sort(houseList, "fangNo", "asc");
+                                    houseList = SortListUtil.sort(houseList, "loucengA", "asc");
                                     List<HouseTypeData> houseTypeDataList = new ArrayList<>();
                                     String str = "";
                                     // A new group starts whenever the floor differs from the
@@ -549,8 +549,8 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                                 // In mode 3 the new page is merged into the full list, and the
                                 // whole list is re-sorted and regrouped by floor.
                                 houseList.addAll(houseTypeData.getResult().getList());
-                                houseList = (List<HouseType>) SortListUtil.sort(houseList, "fangNo", "asc");
-                                houseList = (List<HouseType>) SortListUtil.sort(houseList, "loucengA", "asc");
+                                houseList = SortListUtil.sort(houseList, "fangNo", "asc");
+                                houseList = SortListUtil.sort(houseList, "loucengA", "asc");
                                 List<HouseTypeData> houseTypeDataList = new ArrayList<>();
                                 String str = "";
                                 for (HouseType houseType : houseList) {
@@ -616,7 +616,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                     List<HouseType> houseTypeList = houseTypeData.getResult().getList();
                     // Children replace the current rows and are ordered by room name. houseList is
                     // reassigned to the sorted list that is handed to the adapter.
-                    houseList = (List<HouseType>) SortListUtil.sort(houseTypeList, "fangjianName", "asc");
+                    houseList = SortListUtil.sort(houseTypeList, "fangjianName", "asc");
                     houseListAdapter.setNewData(houseList);
                 }
                 setListBackground();
@@ -650,7 +650,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 }.getType());
                 // An empty or absent page of children leaves the rows already shown untouched.
                 if (houseTypeData.getResult() != null && houseTypeData.getResult().getList() != null && houseTypeData.getResult().getList().size() > 0) {
-                    List<HouseType> houseTypeList = (List<HouseType>) SortListUtil.sort(houseTypeData.getResult().getList(), "fangjianName", "asc");
+                    List<HouseType> houseTypeList = SortListUtil.sort(houseTypeData.getResult().getList(), "fangjianName", "asc");
                     houseListAdapter.addData(houseTypeList);
                 }
                 srl_rlv_refresh.finishLoadmore();

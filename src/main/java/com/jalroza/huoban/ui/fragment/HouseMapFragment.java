@@ -583,7 +583,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
         LatLng JWXY =new LatLng(latdouble,lngdouble);
         LatLng JWQFY =new LatLng(latdouble2,lngdouble2);
 
-        double beidou = (double)DistanceUtil.getDistance(JWXY,JWQFY);
+        double beidou = DistanceUtil.getDistance(JWXY,JWQFY);
         DecimalFormat df=new DecimalFormat("0");
         // Metres are converted to whole kilometres. DecimalFormat("0") rounds half-even, so 7400 m
         // gives 7 and 7500 m gives 8.

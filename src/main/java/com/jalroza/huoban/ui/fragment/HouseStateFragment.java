@@ -893,7 +893,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
                     for (int i = 0; i < zhuHouseIdList.size(); i++) {
                         HouseTypeData htData = new HouseTypeData();
                         List<HouseType> houseTyList = new ArrayList<>();
-                        htData.setLouCheng((String) zhuHouseIdList.get(i));
+                        htData.setLouCheng(zhuHouseIdList.get(i));
                         htData.setList(houseTyList);
                         houseHeJzList.add(htData);
                     }
@@ -955,7 +955,7 @@ public class HouseStateFragment extends Fragment implements View.OnClickListener
                     for (int i = 0; i < zhuHouseIdList.size(); i++) {
                         HouseTypeData htData = new HouseTypeData();
                         List<HouseType> houseTyList = new ArrayList<>();
-                        htData.setLouCheng((String) zhuHouseIdList.get(i));
+                        htData.setLouCheng(zhuHouseIdList.get(i));
                         htData.setList(houseTyList);
                         newHouseZdList.add(htData);
                     }

@@ -29,7 +29,6 @@ import com.jalroza.huoban.R;
 import com.jalroza.huoban.base.BaseApplication;
 import com.jalroza.huoban.beans.EntitiesBean;
 import com.jalroza.huoban.beans.LatingBean;
-import com.jalroza.huoban.beans.Person;
 import com.jalroza.huoban.beans.PopupDepartmentBean;
 import com.jalroza.huoban.beans.ResultArray;
 import com.jalroza.huoban.beans.UserPicBean;
@@ -137,13 +136,13 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
             public void onClickSelectThisDepartment(PopupDepartmentBean popupDepartmentBean) {
                 mCompanyUserList.clear();
                 mStaffFiltered = true;
-                // The department's persons become the filter. Each is cast to Person, keeping only
+                // The department's persons become the filter, keeping only
                 // id and nickname.
                 if (popupDepartmentBean.getPersonList() != null && popupDepartmentBean.getPersonList().size() > 0) {
                     for (int i = 0; i < popupDepartmentBean.getPersonList().size(); i++) {
                         UserPicBean u = new UserPicBean();
-                        u.setId(((Person) popupDepartmentBean.getPersonList().get(i)).getId());
-                        u.setNickName(((Person) popupDepartmentBean.getPersonList().get(i)).getNickName());
+                        u.setId(popupDepartmentBean.getPersonList().get(i).getId());
+                        u.setNickName(popupDepartmentBean.getPersonList().get(i).getNickName());
                         mCompanyUserList.add(u);
                     }
                 }else {

@@ -284,8 +284,8 @@ public class OperationJointRentFragment extends BaseFragment {
         Integer longMax;
         // An empty series counts as 0, since Collections.max throws NoSuchElementException on an
         // empty list.
-        xuMax = xuNumbers.isEmpty() ? 0 : (Integer) Collections.max(xuNumbers);
-        xinMax = xinNumbers.isEmpty() ? 0 : (Integer) Collections.max(xinNumbers);
+        xuMax = xuNumbers.isEmpty() ? 0 : Collections.max(xuNumbers);
+        xinMax = xinNumbers.isEmpty() ? 0 : Collections.max(xinNumbers);
         longMax = Integer.valueOf(0);
         if (xuMax < xinMax) {
             longMax = xinMax;
@@ -333,8 +333,8 @@ public class OperationJointRentFragment extends BaseFragment {
         final Integer xuMax;
         final Integer xinMax;
         Integer longMax;
-        xuMax = xuNumbers.isEmpty() ? 0 : (Integer) Collections.max(xuNumbers);
-        xinMax = xinNumbers.isEmpty() ? 0 : (Integer) Collections.max(xinNumbers);
+        xuMax = xuNumbers.isEmpty() ? 0 : Collections.max(xuNumbers);
+        xinMax = xinNumbers.isEmpty() ? 0 : Collections.max(xinNumbers);
         longMax = Integer.valueOf(0);
         if (xuMax < xinMax) {
             longMax = xinMax;
