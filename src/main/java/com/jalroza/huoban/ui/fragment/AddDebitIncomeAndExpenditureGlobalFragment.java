@@ -179,8 +179,7 @@ public class AddDebitIncomeAndExpenditureGlobalFragment extends Fragment impleme
 			jine = et_hasz_sfkName.getText().toString().trim();
 			skDate = tv_hasz_sfkTime.getText().toString();
 			mContents = et_asz_note.getText().toString();
-			// The save request is sent only when StringUtil.isNotEmpty returns true for all four
-			// values. They are checked in the order employee, expense date, repayment date,
+			// The four values are checked in the order employee, expense date, repayment date,
 			// amount, so only the first failing one is shown in a toast.
 			if (!StringUtil.isNotEmpty(uerName)) {
 				Utils.showToast(mContext, "请选择员工!");
@@ -274,9 +273,8 @@ public class AddDebitIncomeAndExpenditureGlobalFragment extends Fragment impleme
 				} else if (data.getBundleExtra("bundle").get("staffInfo") == null) {
 				} else {
 					user = (Personnel) data.getBundleExtra("bundle").get("staffInfo");
-					// The displayed name and quanyueRenId are each set only when
-					// StringUtil.isNotEmpty returns true for that field. Until then the ID stays "",
-					// and that is what the save request sends as jjrUserId.
+					// quanyueRenId stays "" until a picked user has an ID, and that is what the
+					// save request sends as jjrUserId.
 					if(StringUtil.isNotEmpty(user.getNickName())){
 						tv_oas_name.setText(user.getNickName());
 					}

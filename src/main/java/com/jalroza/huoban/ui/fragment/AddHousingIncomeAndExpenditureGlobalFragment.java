@@ -184,8 +184,7 @@ public class AddHousingIncomeAndExpenditureGlobalFragment extends Fragment imple
                 break;
 
             case R.id.tv_hasz_save:
-                // Each check below stops the save with a prompt when StringUtil.isNotEmpty returns
-                // false for that field. addHouseSZ runs only after all three pass.
+                // addHouseSZ runs only after all three checks below pass.
                 sfkName = et_hasz_sfkName.getText().toString().trim();
                 sfkPhone = et_hasz_sfkPhone.getText().toString().trim();
                 if (!StringUtil.isNotEmpty(needLiveTime)) {

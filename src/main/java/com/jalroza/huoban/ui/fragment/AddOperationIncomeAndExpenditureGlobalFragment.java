@@ -148,8 +148,7 @@ public class AddOperationIncomeAndExpenditureGlobalFragment extends Fragment imp
                 sfkName = et_hasz_sfkName.getText().toString().trim();
                 sfkPhone = et_hasz_sfkPhone.getText().toString().trim();
 
-                // StringUtil.isNotEmpty is used throughout as a has-content test, so each toast fires
-                // when the value is blank. The date shown on first load is only displayed.
+                // The date shown on first load is only displayed.
                 // needLiveTime stays empty until a date is picked, so saving is blocked until
                 // then.
                 if(!StringUtil.isNotEmpty(needLiveTime))

@@ -160,8 +160,6 @@ public class AddOwnerIncomeAndExpenditureGlobalFragment extends Fragment impleme
 			startActivityForResult(intent, 5);
 			break;
 		case R.id.tv_oasz_save:// 保存
-			// These checks, like all others here, read a true StringUtil.isNotEmpty result as "has
-			// text". So this toast appears only when the owner field holds no text.
 			if (!StringUtil.isNotEmpty(tv_oasz_name.getText().toString())) {
 				Utils.showToast(mContext, "请选择业主");
 				return;

@@ -144,8 +144,6 @@ public class AddTenantIncomeAndExpenditureGlobalFragment extends Fragment implem
 			break;
 		case R.id.tv_rasz_save:
 			String name=tv_rasz_name.getText().toString();
-			// Saving is blocked when StringUtil.isNotEmpty returns false. Every check in this class
-			// branches on that result the same way.
 			if(!StringUtil.isNotEmpty(name)){
 				Utils.showToast(mContext, "请选择租客");
 				return;

@@ -149,7 +149,6 @@ public class CenterWaterMeterFragment extends BaseFragment implements View.OnCli
         // removeMeter sets it back.
         tv_cml_copyMeter.setText("挷表");
         iv_cml_icon.setImageResource(R.drawable.c_water_meter);
-        // The address is copied only when StringUtil.isNotEmpty returns true for it.
         if (requestData != null && StringUtil.isNotEmpty(requestData.getAddress())) {
             tv_cml_address.setText(requestData.getAddress());
         }

@@ -140,8 +140,6 @@ public class HotWaterMeterFragment extends BaseFragment implements View.OnClickL
         tv_cml_copyMeter.setText("挷表");
         iv_cml_icon.setImageResource(R.drawable.h_water_meter);
 
-        // Fills the address only when StringUtil.isNotEmpty passes for it; the same guard pattern
-        // decides every optional field and parameter in this class.
         if (requestData!=null && StringUtil.isNotEmpty(requestData.getAddress())){
             tv_cml_address.setText(requestData.getAddress());
         }
