@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroza.huoban.R;
 import com.jalroza.huoban.beans.Pact;
-import com.jalroza.huoban.beans.WorkFlow;
 import com.jalroza.huoban.utils.PactUtils;
 import com.jalroza.huoban.utils.StringUtil;
 
@@ -74,11 +73,11 @@ public class TenantRejectContractAdapter extends BaseQuickAdapter<Pact, BaseView
 
         }
 
-        // Only the first workflow task's remark is shown. The list elements are cast to WorkFlow.
+        // Only the first workflow task's remark is shown.
         // A null or empty list leaves the remark view untouched.
         if (pact.getWorkFlowTaskFormList() != null && pact.getWorkFlowTaskFormList().size() > 0) {
-            if (StringUtil.isNotEmpty(((WorkFlow) pact.getWorkFlowTaskFormList().get(0)).getRemark())) {
-                holder.setText(R.id.tv_iop_remark, ((WorkFlow) pact.getWorkFlowTaskFormList().get(0)).getRemark());
+            if (StringUtil.isNotEmpty(pact.getWorkFlowTaskFormList().get(0).getRemark())) {
+                holder.setText(R.id.tv_iop_remark, pact.getWorkFlowTaskFormList().get(0).getRemark());
             }
         }
 

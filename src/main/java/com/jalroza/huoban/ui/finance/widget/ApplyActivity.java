@@ -432,7 +432,7 @@ public class ApplyActivity extends QcloudActivity<IApplyView, ApplyPresenterImpl
                 // The contract id is looked up by name, so when two contracts share a name the
                 // first one wins. Typing a name without picking a suggestion leaves qianYueId as
                 // it was, which may be the intent's CONTRACT_ID.
-                String selectName = (String) adapter.getItem(position);
+                String selectName = adapter.getItem(position);
                 for (ContractBean bean : contractList) {
                     if (bean.getContractName().equals(selectName)) {
                         qianYueId = bean.getContractId();
