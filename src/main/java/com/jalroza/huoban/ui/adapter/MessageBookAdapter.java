@@ -71,7 +71,7 @@ public class MessageBookAdapter extends BaseQuickAdapter<Personnel, BaseViewHold
             helper.getView(R.id.iv_item_msgBook_callPhone).setOnClickListener(null);
         }
         // Department and role fall back to the not-entered text when the object is null or the
-        // isEmpty check returns false.
+        // isNotEmpty check returns false.
         if (item.getDptm() != null && StringUtil.isNotEmpty(item.getDptm().getName())) {
             helper.setText(R.id.tv_item_msgBook_department, item.getDptm().getName());
         } else {

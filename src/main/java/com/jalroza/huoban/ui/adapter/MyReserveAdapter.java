@@ -91,7 +91,6 @@ public class MyReserveAdapter extends BaseQuickAdapter<AppointBean, BaseViewHold
         }
         holder.setText(R.id.house_adress, houseNum);
 
-        // The room label gets its background when isEmpty returns true; otherwise it is hidden.
         if (StringUtil.isNotEmpty(item.getFangjianName())) {
             holder.setVisible(R.id.house_jut, true);
             holder.setText(R.id.house_jut, item.getFangjianName());

@@ -24,7 +24,6 @@ public class SearchAdapter extends BaseQuickAdapter<HouseBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, HouseBean item) {
-        // StringUtil.isNotEmpty is true when the text is present.
         if (!StringUtil.isNotEmpty(item.getId()) && !StringUtil.isNotEmpty(item.getQuyuCName())) {
             helper.setText(R.id.tv_is_address, item.getFangjianName());
             return;
