@@ -1,6 +1,7 @@
 package com.jalroza.huoban.ui.adapter;
 
 import android.content.Context;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,20 +68,20 @@ public class GetCallRecordAdapter extends BaseAdapter {
 			name.setText("保密");
 		}
 		date.setText(call.getDateFormat());
-		// Type 1 is incoming and 2 is outgoing, both in grey. Type 3 is missed, shown in red with
-		// the icon cleared via resource 0. Any other type clears the reused row's label and icon.
+		// Incoming and outgoing calls are shown in grey. A missed call is shown in red with the
+		// icon cleared via resource 0. Any other type clears the reused row's label and icon.
 		switch (call.getType()) {
-			case 1:
+			case CallLog.Calls.INCOMING_TYPE:
 				type.setText("呼入");
 				type.setTextColor(mcontext.getResources().getColor(R.color.hui999999));
 				ivtype.setImageResource(R.drawable.call_phone_in);
 				break;
-			case 2:
+			case CallLog.Calls.OUTGOING_TYPE:
 				type.setText("呼出");
 				type.setTextColor(mcontext.getResources().getColor(R.color.hui999999));
 				ivtype.setImageResource(R.drawable.call_phone_out);
 				break;
-			case 3:
+			case CallLog.Calls.MISSED_TYPE:
 				type.setText("未接");
 				type.setTextColor(mcontext.getResources().getColor(R.color.red));
 				ivtype.setImageResource(0);
