@@ -53,12 +53,12 @@ public class DocumentEditText extends AppCompatEditText implements View.OnFocusC
         super(context, attrs, defStyle);
         //读取自定义属性
         TypedArray documentEidttextArray = context.obtainStyledAttributes(attrs, R.styleable.NameEditText);
-        String hintStr = documentEidttextArray.getString(0);
+        String hintStr = documentEidttextArray.getString(R.styleable.NameEditText_netHint);
         if (!StringUtil.isNotEmpty(hintStr)) hintStr = getContext().getString(R.string.please_fill_in);
         setHint(hintStr);
-        setTextColor(documentEidttextArray.getColor(2, Color.BLACK));
-        setHintTextColor(documentEidttextArray.getColor(3, getResources().getColor(R.color.textColorHint)));
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, documentEidttextArray.getDimension(4,
+        setTextColor(documentEidttextArray.getColor(R.styleable.NameEditText_netTextColor, Color.BLACK));
+        setHintTextColor(documentEidttextArray.getColor(R.styleable.NameEditText_netTextHintColor, getResources().getColor(R.color.textColorHint)));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, documentEidttextArray.getDimension(R.styleable.NameEditText_netTextSize,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
         documentEidttextArray.recycle();
         setSingleLine(true);

@@ -39,18 +39,15 @@ public class NameEditText extends EditText implements View.OnFocusChangeListener
     public NameEditText(Context context, AttributeSet attrs, int defStyleAttr){
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NameEditText);
-        // Attributes are read by position in the NameEditText styleable: 0 hint, 1 max length
-        // (default 20), 2 text colour, 3 hint colour, 4 text size. Reordering the declared
-        // attributes changes what each index returns.
-        maxLength=typedArray.getInteger(1,20);
-        String hintText = typedArray.getString(0);
+        maxLength=typedArray.getInteger(R.styleable.NameEditText_netMaxLength,20);
+        String hintText = typedArray.getString(R.styleable.NameEditText_netHint);
         if(!StringUtil.isNotEmpty(hintText)){
             hintText = getContext().getString(R.string.please_fill_in);
         }
         setHint(hintText);
-        setTextColor(typedArray.getColor(2, Color.BLACK));
-        setHintTextColor(typedArray.getColor(3, getResources().getColor(R.color.textColorHint)));
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(4,
+        setTextColor(typedArray.getColor(R.styleable.NameEditText_netTextColor, Color.BLACK));
+        setHintTextColor(typedArray.getColor(R.styleable.NameEditText_netTextHintColor, getResources().getColor(R.color.textColorHint)));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.NameEditText_netTextSize,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
         typedArray.recycle();
         setSingleLine(true);

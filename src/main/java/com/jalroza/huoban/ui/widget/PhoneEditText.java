@@ -42,17 +42,17 @@ public class PhoneEditText extends EditText implements View.OnFocusChangeListene
     }
     public PhoneEditText(Context context, AttributeSet attrs, int defStyleAttr){
         super(context, attrs, defStyleAttr);
-        // Reuses the NameEditText styleable. Index 1 (max length) is not read here, because the
-        // limit is fixed at 11 below.
+        // Reuses the NameEditText styleable. netMaxLength is not read here, because the limit is
+        // fixed at 11 below.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NameEditText);
-        String hintText = typedArray.getString(0);
+        String hintText = typedArray.getString(R.styleable.NameEditText_netHint);
         if(!StringUtil.isNotEmpty(hintText)){
             hintText = getContext().getString(R.string.please_fill_in);
         }
         setHint(hintText);
-        setTextColor(typedArray.getColor(2, Color.BLACK));
-        setHintTextColor(typedArray.getColor(3, getResources().getColor(R.color.textColorHint)));
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(4,
+        setTextColor(typedArray.getColor(R.styleable.NameEditText_netTextColor, Color.BLACK));
+        setHintTextColor(typedArray.getColor(R.styleable.NameEditText_netTextHintColor, getResources().getColor(R.color.textColorHint)));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.NameEditText_netTextSize,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
         typedArray.recycle();
         setSingleLine(true);
