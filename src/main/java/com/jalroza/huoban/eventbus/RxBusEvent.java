@@ -22,8 +22,7 @@ public class RxBusEvent implements Serializable {
     }
 
     public  RxBusEventBuilder newBuilder(int type){
-        RxBusEventBuilder builder = new RxBusEventBuilder(type);
-        return builder;
+        return new RxBusEventBuilder(type);
     }
 
 

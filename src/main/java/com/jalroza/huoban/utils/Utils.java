@@ -84,8 +84,7 @@ public class Utils {
         // Uses the device's default time zone. A new formatter is made on each call, since
         // SimpleDateFormat is not thread-safe to share.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = formatter.format(date);
-        return strDate;
+        return formatter.format(date);
     }
 
 
