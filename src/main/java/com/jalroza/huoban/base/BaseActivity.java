@@ -214,8 +214,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK. Only back presses are forwarded to the subclass.
-		if (keyCode == 4) {
+		// Only back presses are forwarded to the subclass.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			OnKeyDown(keyCode, event);
 		}
 		// Returns false for every key and never calls super.
@@ -378,7 +378,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		Constants.SCREEN_HEIGHT = screenHeight;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void setTranslucentStatus(boolean on) {
 		// The global flag is set on every call, including on == false. Activities created later
 		// read it in superInitView and finish.
