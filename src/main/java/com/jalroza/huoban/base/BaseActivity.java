@@ -400,8 +400,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	/**
 	 * Takes a dimen resource id, not a pixel count.
 	 */
-	public int getCount(int px) {
-		return getResources().getDimensionPixelSize(px);
+	public int getCount(int id) {
+		return getResources().getDimensionPixelSize(id);
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             Bundle bundle = intent.getExtras();
-            if (isApplicationBroughtToBackground(context)) {
+            if (isApplicationOnTop(context)) {
                 isAppRunning = true;
             }
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
@@ -362,7 +362,7 @@ public class MyReceiver extends BroadcastReceiver {
             if (!isReceiva && BaseApplication.mCache != null && StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", "")) && StringUtil.isNotEmpty(PreferenceUtils.getString(context, BaseApplication.mCache.getString("login_userName", "")))) {
 
                 BaseApplication application = (BaseApplication) context.getApplicationContext();
-                if (isApplicationBroughtToBackground(context)) {
+                if (isApplicationOnTop(context)) {
 
                 } else {
                     if (application.isReceptionBackstage()) {
@@ -377,7 +377,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 
     // 栈顶Activity属于本应用时返回true
-    public static boolean isApplicationBroughtToBackground(final Context context) {
+    public static boolean isApplicationOnTop(final Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         if (!tasks.isEmpty()) {
