@@ -465,7 +465,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 						mListFlatShare = jsonObject.getResult().getList();
 						// Rows are added in this sorted order, and delete and edit map a row's
 						// child index back into this list, so the two orders must stay the same.
-						mListFlatShare = (List<HouseType>) SortListUtil.sort(mListFlatShare,
+						mListFlatShare = SortListUtil.sort(mListFlatShare,
 								"fangjianName", "desc");
 						setFlatShareData(mListFlatShare);
 					}

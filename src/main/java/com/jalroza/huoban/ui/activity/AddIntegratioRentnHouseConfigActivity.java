@@ -627,7 +627,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
             case "0":
                 // Needs mListBetweenHouse from getBetweenHouse; the field stays null until that
                 // reply has arrived.
-                mListBetweenHouse = (List<HouseType>) SortListUtil.sort(mListBetweenHouse, "fangjianName", "desc");
+                mListBetweenHouse = SortListUtil.sort(mListBetweenHouse, "fangjianName", "desc");
                 for (HouseType item : mListBetweenHouse) {
                     names.add(new HouseName(item.getId(), item.getFangjianName(), item.getParentId()));
                 }

@@ -116,7 +116,7 @@ public class ApplyLeaveCalculateDetailsActivity extends BaseActivity implements 
         // Total is hours + minutes/60 in float, shown with one decimal. For example, 7 h and 30
         // min gives "共请假7.5小时".
         int min = StringUtil.isNotEmpty(leaveData.getTotalminute())?Integer.parseInt(leaveData.getTotalminute()):0;
-        ((TextView) findViewById(R.id.tv_ald_leaveTime)).setText("共请假"+ DecimalCount.round((float) (hou + (min / 60f)),1)+"小时");
+        ((TextView) findViewById(R.id.tv_ald_leaveTime)).setText("共请假"+ DecimalCount.round(hou + (min / 60f),1)+"小时");
     }
 
     /*给控件设置监听事件*/

@@ -375,7 +375,7 @@ public class ApplyLeaveModifyActivity extends BaseActivity {
                 // 2.5.
                 int hou = StringUtil.isNotEmpty(leaveData.getTotalhour()) ? Integer.parseInt(leaveData.getTotalhour()) : 0;
                 int min = StringUtil.isNotEmpty(leaveData.getTotalminute()) ? Integer.parseInt(leaveData.getTotalminute()) : 0;
-                ((TextView) findViewById(R.id.tv_ava_hours)).setText(DecimalCount.round((float) (hou + (min / 60f)), 1) + "");
+                ((TextView) findViewById(R.id.tv_ava_hours)).setText(DecimalCount.round(hou + (min / 60f), 1) + "");
             }
 
             @Override

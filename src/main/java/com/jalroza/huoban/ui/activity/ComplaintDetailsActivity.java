@@ -622,7 +622,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
                 params.put("id", repairCleaningList.getId()); //id
             }
             //获取图片的数据
-            params.put("picList", (List<PictureUrlBean>) PhotosS);
+            params.put("picList", PhotosS);
 
         } catch (Exception e) {
             e.printStackTrace();

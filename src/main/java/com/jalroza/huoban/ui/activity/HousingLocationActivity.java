@@ -1,6 +1,5 @@
 package com.jalroza.huoban.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -190,7 +189,7 @@ public class HousingLocationActivity extends BaseActivity implements BaseQuickAd
 						} else {
 							// Only the keyboard is closed here; the search was already sent by the
 							// text watcher.
-							Utils.closeInPut((Context) mContext, (EditText) gET(R.id.et_housweizhi_shuru));
+							Utils.closeInPut(mContext, gET(R.id.et_housweizhi_shuru));
 						}
 					} catch (Exception e) {
 						showToast("请输入小区名称!");

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.jalroza.huoban.R;
 import com.jalroza.huoban.base.BaseActivity;
 import com.jalroza.huoban.beans.DiscountBean;
-import com.jalroza.huoban.beans.HuXingBean;
 
 /**
  * 房源优惠活动详情
@@ -159,9 +158,9 @@ public class HousingPreferentialDetailsActivity extends BaseActivity {
                 // Keys are joined with "、" and nothing follows the last one, e.g. keys A, B, C
                 // give "A、B、C".
                 if (mDiscountBean.getHuXingBean().size() == 1 || i == mDiscountBean.getHuXingBean().size() - 1) {
-                    houseType = houseType + ((HuXingBean) mDiscountBean.getHuXingBean().get(i)).getKey();
+                    houseType = houseType + mDiscountBean.getHuXingBean().get(i).getKey();
                 } else {
-                    houseType = houseType + ((HuXingBean) mDiscountBean.getHuXingBean().get(i)).getKey() + "、";
+                    houseType = houseType + mDiscountBean.getHuXingBean().get(i).getKey() + "、";
                 }
             }
         }

@@ -224,7 +224,7 @@ public class MeterDetailsActivity extends BaseActivity {
 				Log.e("TAG------", "获取表信息返回：" + response);
 				try {
 					if ("200".equals(Utils.jsonResult(mContext, response))) {
-						com.alibaba.fastjson.JSONObject json_result = (com.alibaba.fastjson.JSONObject)JSON.parseObject(response);
+						com.alibaba.fastjson.JSONObject json_result = JSON.parseObject(response);
 						// The "result" field must itself parse to a non-null object before the
 						// typed parse. Otherwise the meter, the fields and the toast are left
 						// unchanged.

@@ -53,7 +53,7 @@ public class NewsDetailsActivity extends BaseActivity {
         }
         wv_ni_note.getSettings().setSupportZoom(true);
         // 14 * 3 = 42, the default font size the page gets when it sets none of its own.
-        wv_ni_note.getSettings().setDefaultFontSize((int) (14 * 3));
+        wv_ni_note.getSettings().setDefaultFontSize(14 * 3);
         wv_ni_note.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wv_ni_note.getSettings().setAppCacheMaxSize(0);
         wv_ni_note.getSettings().setUseWideViewPort(true);

@@ -395,7 +395,7 @@ public class PkRingDetailsActivity extends BaseActivity {
                         bt_tpxq.setVisibility(View.VISIBLE);
                         Utils.showToast(PkRingDetailsActivity.this, "投票成功了!");
                         if (result.getResult() != null) {
-                            LeiTiBean lib = (LeiTiBean) result.getResult();
+                            LeiTiBean lib = result.getResult();
                             if (lib != null) {
                                 Intent intent = new Intent();
                                 intent.putExtra("lib", lib);
