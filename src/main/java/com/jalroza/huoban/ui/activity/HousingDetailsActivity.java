@@ -1461,8 +1461,7 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
         // out it reads 0.
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statuBarHeight = frame.top;
-        return statuBarHeight;
+        return frame.top;
     }
 
     private void forBack() {
