@@ -169,9 +169,9 @@ public class EditTenantInformationActivity extends BaseActivity {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			switch (which) {
-				// -1 is DialogInterface.BUTTON_POSITIVE, the "确定" button added with setButton. The
-				// "取消" button added with setButton2 falls through and only dismisses the dialog.
-				case -1://确定逻辑
+				// BUTTON_POSITIVE is the "确定" button added with setButton. The "取消" button added
+				// with setButton2 falls through and only dismisses the dialog.
+				case DialogInterface.BUTTON_POSITIVE://确定逻辑
 					forBack();
 					break;
 			}

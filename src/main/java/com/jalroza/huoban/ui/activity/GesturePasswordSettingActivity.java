@@ -133,7 +133,7 @@ public class GesturePasswordSettingActivity extends BaseActivity {
         //未选中点进行提示（长度限制）
         if (mPattern.length() < 4) {
             tv_agps_gesture_prompt.setVisibility(View.VISIBLE);
-            plv_agps_gesture_password.setViewMode(2);
+            plv_agps_gesture_password.setViewMode(PatternLockView.WRONG);
             tv_agps_gesture_prompt.setTextColor(getResources().getColor(R.color.red_ff4642));
             tv_agps_gesture_prompt.setText("请至少连接四个点");
             PatternLockUtils.shock(tv_agps_gesture_prompt);
@@ -158,7 +158,7 @@ public class GesturePasswordSettingActivity extends BaseActivity {
                     finish();
                 } else {
                     tv_agps_gesture_prompt.setVisibility(View.VISIBLE);
-                    plv_agps_gesture_password.setViewMode(2);
+                    plv_agps_gesture_password.setViewMode(PatternLockView.WRONG);
                     tv_agps_gesture_prompt.setTextColor(getResources().getColor(R.color.red_ff4642));
                     tv_agps_gesture_prompt.setText("两次绘制的手势不一致，请从新绘制");
                     PatternLockUtils.shock(tv_agps_gesture_prompt);
@@ -192,7 +192,7 @@ public class GesturePasswordSettingActivity extends BaseActivity {
                             finish();
                         } else {
                             tv_agps_gesture_prompt.setVisibility(View.VISIBLE);
-                            plv_agps_gesture_password.setViewMode(2);
+                            plv_agps_gesture_password.setViewMode(PatternLockView.WRONG);
                             tv_agps_gesture_prompt.setTextColor(getResources().getColor(R.color.red_ff4642));
                             tv_agps_gesture_prompt.setText("手势验证失败！");
                             PatternLockUtils.shock(tv_agps_gesture_prompt);
@@ -200,7 +200,7 @@ public class GesturePasswordSettingActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         tv_agps_gesture_prompt.setVisibility(View.VISIBLE);
-                        plv_agps_gesture_password.setViewMode(2);
+                        plv_agps_gesture_password.setViewMode(PatternLockView.WRONG);
                         tv_agps_gesture_prompt.setTextColor(getResources().getColor(R.color.red_ff4642));
                         tv_agps_gesture_prompt.setText("手势验证失败！");
                         PatternLockUtils.shock(tv_agps_gesture_prompt);

@@ -139,8 +139,7 @@ public class GestureUnlockActivity extends BaseActivity {
         String gesturePasswordStr = PatternLockUtils.patternToString(plv_agu_gesture_password, pattern);
         if (gesturePasswordStr.length() < 4) {
             tv_agu_gesture_prompt.setVisibility(View.VISIBLE);
-            // Mode 2 is set on every rejection path in this class.
-            plv_agu_gesture_password.setViewMode(2);
+            plv_agu_gesture_password.setViewMode(PatternLockView.WRONG);
             tv_agu_gesture_prompt.setText("请至少连接四个点");
             PatternLockUtils.shock(tv_agu_gesture_prompt);
             return;
@@ -161,7 +160,7 @@ public class GestureUnlockActivity extends BaseActivity {
                         finish();
                     } else {
                         tv_agu_gesture_prompt.setVisibility(View.VISIBLE);
-                        plv_agu_gesture_password.setViewMode(2);
+                        plv_agu_gesture_password.setViewMode(PatternLockView.WRONG);
                         tv_agu_gesture_prompt.setText("手势密码错误！");
                         PatternLockUtils.shock(tv_agu_gesture_prompt);
                         plv_agu_gesture_password.resetPattern();
@@ -169,7 +168,7 @@ public class GestureUnlockActivity extends BaseActivity {
                 } catch (Exception e) {
                     // Unlike the else branch, this path neither makes the prompt visible nor
                     // resets the pattern.
-                    plv_agu_gesture_password.setViewMode(2);
+                    plv_agu_gesture_password.setViewMode(PatternLockView.WRONG);
                     tv_agu_gesture_prompt.setText("手势密码错误！");
                     PatternLockUtils.shock(tv_agu_gesture_prompt);
                 }

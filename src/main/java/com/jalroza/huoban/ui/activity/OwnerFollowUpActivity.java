@@ -659,9 +659,9 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
         DialogInterface.OnClickListener assignDialogOnClick = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {/* 按钮默认调用关闭对话框 */
-                // -1 is DialogInterface.BUTTON_POSITIVE, the button set by the two-argument
-                // setButton. Closing the dialog any other way sends nothing.
-                if (which == -1) requestGuestAssign(personnel.getNickName(), personnel.getId());
+                // BUTTON_POSITIVE is the button set by the two-argument setButton. Closing the
+                // dialog any other way sends nothing.
+                if (which == DialogInterface.BUTTON_POSITIVE) requestGuestAssign(personnel.getNickName(), personnel.getId());
             }
         };
         AlertDialog assignDialog = new AlertDialog.Builder(this).create();
@@ -1381,9 +1381,9 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
         DialogInterface.OnClickListener dialogClick = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {/* 按钮默认调用关闭对话框 */
-                // Only the positive button (-1) acts. "1" converts to public and "2" converts to
+                // Only the positive button acts. "1" converts to public and "2" converts to
                 // private.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     if ("1".equals(toChangeHouseRenterType)) {
                         requestGuestToPublic();
                     } else if ("2".equals(toChangeHouseRenterType)) {
@@ -1404,8 +1404,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
     private DialogInterface.OnClickListener invalidListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {/* 按钮默认调用关闭对话框 */
-            // Only the positive button (-1) sends the invalid request.
-            if (which == -1) requestGuestInvalid();
+            if (which == DialogInterface.BUTTON_POSITIVE) requestGuestInvalid();
         }
     };
 
