@@ -201,9 +201,8 @@ public class AddCotenantActivity extends BaseActivity implements View.OnClickLis
                 // A new bean is made on every save press, even if validation then fails, and the
                 // delete branch sends this same field.
                 mSharer = new MySharerBean();
-                // Each check rejects when StringUtil.isNotEmpty returns false, the same sense setBuju
-                // uses to decide a field has a value to show. The first failing check shows its
-                // toast and the save stops there.
+                // Each check rejects when StringUtil.isNotEmpty returns false. The first failing
+                // check shows its toast and the save stops there.
                 if (!StringUtil.isNotEmpty(mZk_hzr_name)) {
                     Utils.showToast(this, "姓名不能为空");
                     return;

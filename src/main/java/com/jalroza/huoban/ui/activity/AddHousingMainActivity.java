@@ -175,9 +175,7 @@ public class AddHousingMainActivity extends BaseActivity {
             Intent mIntents = getIntent();
             //判断是从地图过来添加的
             isEntrance = mIntents.getStringExtra("isEntrance");
-            // Throughout this class a true result from StringUtil.isNotEmpty guards reading a value,
-            // and a false result on a field triggers the "请输入" toasts, so each such check works as
-            // "has content". With isEntrance set, only "1" (opened from the map) is handled.
+            // With isEntrance set, only "1" (opened from the map) is handled.
             // Without it, a HousetId means editing an existing house and no HousetId means a new
             // entry.
             if (StringUtil.isNotEmpty(isEntrance)) {

@@ -50,8 +50,7 @@ import java.util.Set;
 /**
  * Basic-info step for adding or editing a house listing. It loads the house and its dictionaries,
  * fills the form, checks every required field, and then either closes the edit flow or moves on to
- * the config step. Throughout, a true result from StringUtil.isNotEmpty is treated as "has content",
- * and every check below depends on that reading.
+ * the config step.
  */
 public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 

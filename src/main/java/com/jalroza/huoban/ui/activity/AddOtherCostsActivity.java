@@ -97,9 +97,7 @@ public class AddOtherCostsActivity extends BaseActivity {
         mCost.setFeiYongTypeId(feiYongTypeId);
         mCost.setT_fy_type(mHt_qtfy_type);
         mCost.setT_fy_payment(mHt_qtfy_payment);
-        // The toasts in onClick fire on the negated call with "cannot be empty" messages, so this
-        // class reads a true StringUtil.isNotEmpty as "has text". The mapping runs only when a
-        // payment label is set.
+        // The mapping runs only when a payment label is set.
         if (StringUtil.isNotEmpty(mHt_qtfy_payment)) {
             // Labels must match ht_payment exactly. The codes are 一次付清 → "0", 随房租付 → "-1", and
             // otherwise the number of months, for example 季付 → "3". Any other label leaves

@@ -162,9 +162,6 @@ public class AddRepairCleaningActivity extends BaseActivity {
             showToast("用户没有可用数据");
         }
 
-        // Here a true result from StringUtil.isNotEmpty is handled as "has a value": the true branch
-        // uses the string, the false branch falls back. Every isEmpty check in this class follows
-        // that reading.
         if (StringUtil.isNotEmpty(isBjWxBj)) {
             if (isBjWxBj.equals("1")) {
                 tv_tfour_name.setText("申请维修");

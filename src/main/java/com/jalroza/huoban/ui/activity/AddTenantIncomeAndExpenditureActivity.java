@@ -154,9 +154,6 @@ public class AddTenantIncomeAndExpenditureActivity extends BaseActivity {
                 tv_rasz_time.setText("付款日期");
                 break;
             case R.id.tv_rasz_save:
-                // StringUtil.isNotEmpty is used in this class as the test for a value being present:
-                // every field below is written or sent only when it returns true. Keep that same
-                // sense when adding checks, or the save guard and the row labels flip.
                 if(!StringUtil.isNotEmpty(needLiveTime)){
                     Utils.showToast(mContext, "请选择收付款日期");
                     return;

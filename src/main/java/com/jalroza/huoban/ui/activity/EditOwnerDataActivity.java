@@ -185,8 +185,7 @@ public class EditOwnerDataActivity extends BaseActivity {
     //设置编辑框中的一些录入资料
     private void setData() {
         // Copies the saved record into the form. Each field is copied only when
-        // StringUtil.isNotEmpty(...) returns true, which the required-field checks in
-        // toInspectionInformation treat as "has text". Blank values leave the layout's default in
+        // StringUtil.isNotEmpty(...) returns true. Blank values leave the layout's default in
         // place.
         if (StringUtil.isNotEmpty(bean.getOwnerName())) {//业主名字
             gET(R.id.et_aeod_name).setText(bean.getOwnerName());

@@ -222,9 +222,8 @@ public class OwnerIncomeAndExpenditureInputActivity extends BaseActivity {
     }
 
     private void setViewData(AddIncomeAndExpenditureBean addSZ) {
-        // Each field is copied only when StringUtil.isNotEmpty returns true for it, the same reading
-        // setSzIfo uses when a false result blocks saving. Fields that fail the check keep the
-        // defaults from initView.
+        // Each field is copied only when StringUtil.isNotEmpty returns true for it. Fields that
+        // fail the check keep the defaults from initView.
         if (StringUtil.isNotEmpty(addSZ.getType())) {
             if ("1".equals(addSZ.getType())) {
                 tv_asz_bOne.setTextColor(getResources().getColor(R.color.white));

@@ -446,12 +446,9 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
         rl_dwp_alldpjbuju.setTranslationY(Constants.SCREEN_HEIGHT);
 
 
-        // Throughout this class a true result from StringUtil.isNotEmpty is read as "the value is
-        // present". Every branch it guards goes on to call equals, substring or toString on that
-        // value, and the one negated use in the submit handler gives up on the false case. Here
-        // the record is reloaded from the server only when ishouseInfo is present and is "2" or
-        // "3". In every other case, including a missing extra, the RepairCleaningList passed in
-        // the intent is shown as it arrived.
+        // Here the record is reloaded from the server only when ishouseInfo is present and is
+        // "2" or "3". In every other case, including a missing extra, the RepairCleaningList
+        // passed in the intent is shown as it arrived.
         if (StringUtil.isNotEmpty(ishouseInfo)) {
             if ("2".equals(ishouseInfo) || "3".equals(ishouseInfo)) {
                 AccordingIdGetWXBJInfoRequest();
@@ -1490,8 +1487,8 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                 if (repairCleaningList == null) {
                     break;
                 }
-                // With the reading used across this class, a false StringUtil.isNotEmpty means the
-                // status is missing, so nothing is submitted and no message is shown. Only status
+                // A false StringUtil.isNotEmpty means the status is missing, so nothing is
+                // submitted and no message is shown. Only status
                 // "1" (checked against "fq_zh_wx_pd" or "fq_zh_bj_pd") and status "2" (checked
                 // against "fq_zh_wx_gp" or "fq_zh_bj_gp") can lead to a request. Any other status
                 // falls through silently.

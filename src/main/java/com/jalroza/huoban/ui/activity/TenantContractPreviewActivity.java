@@ -43,7 +43,6 @@ public class TenantContractPreviewActivity extends BaseActivity {
     @Override
     protected void initData() {
         String path = getIntent().getStringExtra("path");
-        // StringUtil.isNotEmpty is true when the text is present.
         if (StringUtil.isNotEmpty(path)) {
             webView.loadUrl(path);
         } else {

@@ -224,7 +224,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
 
     /**
      * Redraws the header from guest. A value is shown only when its StringUtil.isNotEmpty check is
-     * true, the same convention used throughout this file.
+     * true.
      */
     private void setData() {
         if (StringUtil.isNotEmpty(guest.getGuHouseUserId().getNickname())) {
