@@ -264,7 +264,7 @@ public class AddCotenantActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Fills the form from an existing cotenant: a field is filled only when isEmpty returns true
+     * Fills the form from an existing cotenant: a field is filled only when isNotEmpty returns true
      * for it. Pictures with sub-type "1" to "4" go to the matching slot and any other sub-type is
      * ignored. A female gender on the bean selects the female toggle; otherwise male stays.
      */
