@@ -376,7 +376,7 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
                         }
                         // Also the day after the end when years and months are both non-zero and
                         // the day count is exactly "1".
-                        if ((!timeIsEmpty(data.getYears())) && (!timeIsEmpty(data.getMonth()))
+                        if ((!timeIsNotEmpty(data.getYears())) && (!timeIsNotEmpty(data.getMonth()))
                                 && "1".equals(data.getDates())) {
                             Date afterDayDate = DateUtils.getAfterDayDate(data.getEndDate(), 1);
                             endLastTime = DateUtils.getString(afterDayDate.toString(), "yyyy-MM-dd");
@@ -545,7 +545,7 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
                             Date afterDayDate = DateUtils.getAfterDayDate(data.getEndDate(), 1);
                             endLastTime1 = DateUtils.getString(afterDayDate.toString(), "yyyy-MM-dd");
                         }
-                        if ((!timeIsEmpty(data.getYears())) && (!timeIsEmpty(data.getMonth()))
+                        if ((!timeIsNotEmpty(data.getYears())) && (!timeIsNotEmpty(data.getMonth()))
                                 && "1".equals(data.getDates())) {
                             Date afterDayDate = DateUtils.getAfterDayDate(data.getEndDate(), 1);
                             endLastTime1 = DateUtils.getString(afterDayDate.toString(), "yyyy-MM-dd");
@@ -667,7 +667,7 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
                             Date afterDayDate = DateUtils.getAfterDayDate(data.getEndDate(), 1);
                             endLastTime1 = DateUtils.getString(afterDayDate.toString(), "yyyy-MM-dd");
                         }
-                        if ((!timeIsEmpty(data.getYears())) && (!timeIsEmpty(data.getMonth()))
+                        if ((!timeIsNotEmpty(data.getYears())) && (!timeIsNotEmpty(data.getMonth()))
                                 && "1".equals(data.getDates())) {
                             Date afterDayDate = DateUtils.getAfterDayDate(data.getEndDate(), 1);
                             endLastTime1 = DateUtils.getString(afterDayDate.toString(), "yyyy-MM-dd");
@@ -912,7 +912,7 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
     /**
      * 判断是否非空且不为0
      */
-    public boolean timeIsEmpty(String time) {
+    public boolean timeIsNotEmpty(String time) {
         // Whitespace-only counts as absent. "00" counts as present, since only the exact text "0"
         // is excluded.
         if ((time != null) && (!time.trim().equals("")) && (!"0".equals(time.trim()))) {
