@@ -374,7 +374,7 @@ public class OwnerIncomeAndExpenditureFastInputActivity extends BaseActivity {
                             Date afterDayDate = DateUtils.getAfterDayDate(data.getEndDate(), 1);
                             endLastTime = DateUtils.getString(afterDayDate.toString(), "yyyy-MM-dd");
                         }
-                        // Also the day after the end when years and months are both non-zero and
+                        // Also the day after the end when years and months are both empty or zero and
                         // the day count is exactly "1".
                         if ((!timeIsNotEmpty(data.getYears())) && (!timeIsNotEmpty(data.getMonth()))
                                 && "1".equals(data.getDates())) {
