@@ -183,12 +183,9 @@ public class ContractActivity extends QcloudActivity<IContractView, ContractPres
         return super.onKeyDown(keyCode, event);
     }
 
-    /**
-     * Despite its name, id is stored as the "URL" extra and loaded directly.
-     */
-    public static void openActivity(@NonNull Context context, String id) {
+    public static void openActivity(@NonNull Context context, String url) {
         Intent intent = new Intent(context, ContractActivity.class);
-        intent.putExtra("URL", id);
+        intent.putExtra("URL", url);
         context.startActivity(intent);
     }
 }
