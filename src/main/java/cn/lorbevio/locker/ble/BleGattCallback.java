@@ -11,10 +11,10 @@ import android.bluetooth.BluetoothProfile;
  * flag and forwards events to its callback.
  */
 class BleGattCallback extends BluetoothGattCallback {
-    final BleCore bleManager;
+    final BleCore bleCore;
 
     BleGattCallback(BleCore bleCore) {
-        this.bleManager = bleCore;
+        this.bleCore = bleCore;
     }
 
     @Override
@@ -23,58 +23,57 @@ class BleGattCallback extends BluetoothGattCallback {
         byte[] value = bluetoothGattCharacteristic.getValue();
         BleUtil.log("收到数据:" + address + ", " + value.length);
         BleUtil.log("收到数据:" + BleUtil.bytesToHex(value));
-        this.bleManager.callback.onDataReceived(address, value);
+        this.bleCore.callback.onDataReceived(address, value);
     }
 
     @Override
-    public void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int i) {
+    public void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
         String address = bluetoothGatt.getDevice().getAddress();
         byte[] value = bluetoothGattCharacteristic.getValue();
     }
 
     @Override
-    public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int i) {
-        BleUtil.log("发送数据:" + i + ", " + bluetoothGattCharacteristic.getUuid());
+    public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
+        BleUtil.log("发送数据:" + status + ", " + bluetoothGattCharacteristic.getUuid());
         if (bluetoothGattCharacteristic.getUuid().equals(BleUuids.WRITE_UUID)) {
-            // Status 0 is GATT_SUCCESS. Only a write to WRITE_UUID can complete the send as
-            // successful; a write to any other characteristic completes it as failed.
-            this.bleManager.sendWaiter.complete(i == 0);
+            // Only a write to WRITE_UUID can complete the send as successful; a write to any other
+            // characteristic completes it as failed.
+            this.bleCore.sendWaiter.complete(status == BluetoothGatt.GATT_SUCCESS);
         } else {
-            this.bleManager.sendWaiter.complete(false);
+            this.bleCore.sendWaiter.complete(false);
         }
     }
 
     @Override
-    public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int i, int i2) {
+    public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
         String address = bluetoothGatt.getDevice().getAddress();
-        // 2 is STATE_CONNECTED and 0 is STATE_DISCONNECTED. Service discovery starts only after
-        // onConnected has been reported.
-        if (i2 == 2) {
+        // Service discovery starts only after onConnected has been reported.
+        if (newState == BluetoothProfile.STATE_CONNECTED) {
             BleUtil.log("回调：" + address + " 连接成功！");
-            this.bleManager.callback.onConnected(address);
+            this.bleCore.callback.onConnected(address);
             bluetoothGatt.discoverServices();
-        } else if (i2 == 0) {
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 BleUtil.log(address + " 断开连接！");
-                this.bleManager.callback.onDisconnected(address);
-            this.bleManager.close();
+                this.bleCore.callback.onDisconnected(address);
+            this.bleCore.close();
                 // 关闭GATT之后再发广播
                 BleDevice bleDevice = new BleDevice(bluetoothGatt.getDevice(), 0, null);
-                this.bleManager.broadcastState("BleConstants.BC_DEVICE_DISCONNECT", bleDevice, true);
+                this.bleCore.broadcastState("BleConstants.BC_DEVICE_DISCONNECT", bleDevice, true);
         }
         // Every state other than connecting, including connected, clears the flag.
-        if (i2 != BluetoothProfile.STATE_CONNECTING) {
+        if (newState != BluetoothProfile.STATE_CONNECTING) {
             // 连接过程已结束
-            this.bleManager.connecting = false;
+            this.bleCore.connecting = false;
         }
     }
 
     @Override
-    public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int i) {
+    public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
         String address = bluetoothGatt.getDevice().getAddress();
-        BleUtil.log("初始化成功：" + i);
+        BleUtil.log("初始化成功：" + status);
         // This completion releases GattNotifyTask, which waits up to 2 seconds for it after each
         // descriptor write.
-        this.bleManager.connectWaiter.complete(i == 0);
+        this.bleCore.connectWaiter.complete(status == BluetoothGatt.GATT_SUCCESS);
     }
 
     @Override
@@ -83,22 +82,22 @@ class BleGattCallback extends BluetoothGattCallback {
     }
 
     @Override
-    public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int i) {
+    public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
         String address = bluetoothGatt.getDevice().getAddress();
-        if (i == BluetoothGatt.GATT_SUCCESS) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             BleUtil.log(" 获取service成功！");
-            // Characteristics are looked up on bleManager.gatt, not on the gatt passed to this
+            // Characteristics are looked up on bleCore.gatt, not on the gatt passed to this
             // callback.
-            this.bleManager.gattService = this.bleManager.gatt.getService(BleUuids.SERVICE_UUID);
-                this.bleManager.writeCharacteristic = this.bleManager.gattService.getCharacteristic(BleUuids.WRITE_UUID);
-                this.bleManager.notifyCharacteristic = this.bleManager.gattService.getCharacteristic(BleUuids.NOTIFY_UUID);
-                this.bleManager.notifyCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+            this.bleCore.gattService = this.bleCore.gatt.getService(BleUuids.SERVICE_UUID);
+                this.bleCore.writeCharacteristic = this.bleCore.gattService.getCharacteristic(BleUuids.WRITE_UUID);
+                this.bleCore.notifyCharacteristic = this.bleCore.gattService.getCharacteristic(BleUuids.NOTIFY_UUID);
+                this.bleCore.notifyCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             // On success onInited is not reported here. Only a failed discovery reports it at
             // once, with false.
-            this.bleManager.setNotifyAsync(this.bleManager.gatt, this.bleManager.notifyCharacteristic, true);
+            this.bleCore.setNotifyAsync(this.bleCore.gatt, this.bleCore.notifyCharacteristic, true);
         } else {
-            BleUtil.log(" 获取service失败！" + i);
-            this.bleManager.callback.onInited(address, false);
+            BleUtil.log(" 获取service失败！" + status);
+            this.bleCore.callback.onInited(address, false);
         }
     }
 }

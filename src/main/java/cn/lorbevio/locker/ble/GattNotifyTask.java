@@ -9,16 +9,16 @@ import android.bluetooth.BluetoothGattDescriptor;
  * outcome through onInited.
  */
 class GattNotifyTask implements Runnable {
-    final BleCore bleManager;
+    final BleCore bleCore;
     final BluetoothGattCharacteristic characteristic;
     final BluetoothGatt gatt;
-    final boolean bool;
+    final boolean enable;
 
-    GattNotifyTask(BleCore bleCore, BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, boolean bool) {
-        this.bleManager = bleCore;
+    GattNotifyTask(BleCore bleCore, BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, boolean enable) {
+        this.bleCore = bleCore;
         this.gatt = bluetoothGatt;
         this.characteristic = bluetoothGattCharacteristic;
-        this.bool = bool;
+        this.enable = enable;
     }
 
     @Override
@@ -30,11 +30,11 @@ class GattNotifyTask implements Runnable {
             address = this.gatt.getDevice().getAddress();
             // setCharacteristicNotification only changes the local stack. The device starts
             // sending only after the descriptor write below.
-            boolean characteristicNotification = this.gatt.setCharacteristicNotification(this.characteristic, this.bool);
+            boolean characteristicNotification = this.gatt.setCharacteristicNotification(this.characteristic, this.enable);
             BleUtil.log("setCharacteristicNotification:" + characteristicNotification);
             if (characteristicNotification) {
                 BluetoothGattDescriptor descriptor = this.characteristic.getDescriptor(BleUuids.DESCRIPTOR_UUID);
-                byte[] descValue = this.bool ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
+                byte[] descValue = this.enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
                 int retryCount = 0;
                 while (true) {
                     // A missing descriptor ends the loop with res false and nothing written.
@@ -44,12 +44,12 @@ class GattNotifyTask implements Runnable {
                     descriptor.setValue(descValue);
                     // Reset before each write so that a completion from an earlier attempt cannot
                     // count for this one.
-                    this.bleManager.connectWaiter.reset();
+                    this.bleCore.connectWaiter.reset();
                     boolean writeResult = this.gatt.writeDescriptor(descriptor);
                     BleUtil.log("writeDescriptor:" + writeResult + ", " + System.currentTimeMillis());
                     if (writeResult) {
                         // 等待描述符写入回调，最多2秒
-                        if (this.bleManager.connectWaiter.waitForResult(2000) == 0) {
+                        if (this.bleCore.connectWaiter.waitForResult(2000) == ResultWaiter.RESULT_NONE) {
                             BleUtil.log("设置广播模式成功。");
                             res = true;
                             try {
@@ -86,8 +86,8 @@ class GattNotifyTask implements Runnable {
         }
         // onInited is skipped when BleCore has no gatt. address is still null when gatt or
         // characteristic was missing.
-        if (this.bleManager.gatt != null) {
-            this.bleManager.callback.onInited(address, res);
+        if (this.bleCore.gatt != null) {
+            this.bleCore.callback.onInited(address, res);
         }
     }
 }

@@ -214,8 +214,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK. Only back presses are forwarded to the subclass.
-		if (keyCode == 4) {
+		// Only back presses are forwarded to the subclass.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			OnKeyDown(keyCode, event);
 		}
 		// Returns false for every key and never calls super.
@@ -378,7 +378,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		Constants.SCREEN_HEIGHT = screenHeight;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void setTranslucentStatus(boolean on) {
 		// The global flag is set on every call, including on == false. Activities created later
 		// read it in superInitView and finish.
@@ -400,8 +400,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	/**
 	 * Takes a dimen resource id, not a pixel count.
 	 */
-	public int getCount(int px) {
-		return getResources().getDimensionPixelSize(px);
+	public int getCount(int id) {
+		return getResources().getDimensionPixelSize(id);
 	}
 
 	/**
@@ -555,8 +555,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 						// once per return.
 						ap.setReceptionBackstage(false);
 						if (BaseApplication.mCache != null){
-							if (StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))){
-								if (StringUtil.isEmpty(PreferenceUtils.getString(BaseActivity.this,BaseApplication.mCache.getString("login_userName", "")))){
+							if (StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))){
+								if (StringUtil.isNotEmpty(PreferenceUtils.getString(BaseActivity.this,BaseApplication.mCache.getString("login_userName", "")))){
 									Intent intent = new Intent(BaseActivity.this, GestureUnlockActivity.class);
 									startActivity(intent);
 								}
@@ -634,8 +634,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			if (app.isReceptionBackstage()) {
 				app.setReceptionBackstage(false);
 				if (BaseApplication.mCache != null){
-					if (StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))){
-						if (StringUtil.isEmpty(PreferenceUtils.getString(this,BaseApplication.mCache.getString("login_userName", "")))){
+					if (StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))){
+						if (StringUtil.isNotEmpty(PreferenceUtils.getString(this,BaseApplication.mCache.getString("login_userName", "")))){
 							Intent intent = new Intent(BaseActivity.this, GestureUnlockActivity.class);
 							startActivity(intent);
 						}
@@ -647,8 +647,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 	private void gestureTimingTask() {
 		if (BaseApplication.mCache != null){
-			if (StringUtil.isEmpty(BaseApplication.mCache.getString("login_userName", ""))){
-				if (StringUtil.isEmpty(PreferenceUtils.getString(BaseActivity.this,BaseApplication.mCache.getString("login_userName", "")))){
+			if (StringUtil.isNotEmpty(BaseApplication.mCache.getString("login_userName", ""))){
+				if (StringUtil.isNotEmpty(PreferenceUtils.getString(BaseActivity.this,BaseApplication.mCache.getString("login_userName", "")))){
 					String[] split = PreferenceUtils.getString(BaseActivity.this,BaseApplication.mCache.getString("login_userName", "")).split(",");
 					try {
 						if (split[0] != null) {

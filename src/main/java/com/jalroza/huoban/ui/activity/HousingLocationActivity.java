@@ -1,6 +1,5 @@
 package com.jalroza.huoban.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -86,7 +85,7 @@ public class HousingLocationActivity extends BaseActivity implements BaseQuickAd
 	protected void initData() {
 		diquName = "北京市";// 地区名称
 		if (BaseApplication.getCurrentUser() != null
-				&& StringUtil.isEmpty(BaseApplication.getCurrentUser().getCompanyCityName())) {// 地区名称
+				&& StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getCompanyCityName())) {// 地区名称
 			diquName = BaseApplication.getCurrentUser().getCompanyCityName();
 		}
 		gTV(R.id.tv_tfour_size12).setText(diquName);
@@ -190,7 +189,7 @@ public class HousingLocationActivity extends BaseActivity implements BaseQuickAd
 						} else {
 							// Only the keyboard is closed here; the search was already sent by the
 							// text watcher.
-							Utils.closeInPut((Context) mContext, (EditText) gET(R.id.et_housweizhi_shuru));
+							Utils.closeInPut(mContext, gET(R.id.et_housweizhi_shuru));
 						}
 					} catch (Exception e) {
 						showToast("请输入小区名称!");
@@ -201,7 +200,7 @@ public class HousingLocationActivity extends BaseActivity implements BaseQuickAd
 		}
 
 		//是否有地址显示
-		if (StringUtil.isEmpty(address)) {
+		if (StringUtil.isNotEmpty(address)) {
 			et_housweizhi_shuru.setText(address);
 			et_housweizhi_shuru.setSelection(address.length());
 		}

@@ -29,7 +29,6 @@ import com.jalroza.huoban.R;
 import com.jalroza.huoban.base.BaseApplication;
 import com.jalroza.huoban.beans.EntitiesBean;
 import com.jalroza.huoban.beans.LatingBean;
-import com.jalroza.huoban.beans.Person;
 import com.jalroza.huoban.beans.PopupDepartmentBean;
 import com.jalroza.huoban.beans.ResultArray;
 import com.jalroza.huoban.beans.UserPicBean;
@@ -137,13 +136,13 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
             public void onClickSelectThisDepartment(PopupDepartmentBean popupDepartmentBean) {
                 mCompanyUserList.clear();
                 mStaffFiltered = true;
-                // The department's persons become the filter. Each is cast to Person, keeping only
+                // The department's persons become the filter, keeping only
                 // id and nickname.
                 if (popupDepartmentBean.getPersonList() != null && popupDepartmentBean.getPersonList().size() > 0) {
                     for (int i = 0; i < popupDepartmentBean.getPersonList().size(); i++) {
                         UserPicBean u = new UserPicBean();
-                        u.setId(((Person) popupDepartmentBean.getPersonList().get(i)).getId());
-                        u.setNickName(((Person) popupDepartmentBean.getPersonList().get(i)).getNickName());
+                        u.setId(popupDepartmentBean.getPersonList().get(i).getId());
+                        u.setNickName(popupDepartmentBean.getPersonList().get(i).getNickName());
                         mCompanyUserList.add(u);
                     }
                 }else {
@@ -363,7 +362,7 @@ public class MyTrackFragment extends Fragment implements View.OnClickListener {
             // unset and falls back to the user profile.
             if (Constants.LAT != 0.0 && Constants.LNG != 0.0) {
                 point = new LatLng(Constants.LAT, Constants.LNG);
-            } else if (BaseApplication.getCurrentUser() != null && !StringUtil.isEmpty(BaseApplication.getCurrentUser().getLat()) && !StringUtil.isEmpty(BaseApplication.getCurrentUser().getLon())) {
+            } else if (BaseApplication.getCurrentUser() != null && !StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getLat()) && !StringUtil.isNotEmpty(BaseApplication.getCurrentUser().getLon())) {
                 // A malformed lat or lon throws here; the catch below leaves the map status
                 // unchanged.
                 double lat = Double.parseDouble(BaseApplication.getCurrentUser().getLat());
