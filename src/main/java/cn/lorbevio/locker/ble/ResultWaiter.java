@@ -28,11 +28,11 @@ public class ResultWaiter {
     public int waitForResult(int timeoutMs) {
         this.timeoutTask = new TimeoutTask(this);
         this.timeoutTask.start(timeoutMs);
-        // Returns at once when complete already ran, since its notify would otherwise be missed.
-        if (!this.waiting) {
-            return this.result;
-        }
         synchronized (this.lock) {
+            // Returns at once when complete already ran, since its notify would otherwise be missed.
+            if (!this.waiting) {
+                return this.result;
+            }
             try {
                 this.lock.wait();
             } catch (InterruptedException e2) {
