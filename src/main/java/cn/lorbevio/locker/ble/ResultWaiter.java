@@ -31,6 +31,7 @@ public class ResultWaiter {
         synchronized (this.lock) {
             // Returns at once when complete already ran, since its notify would otherwise be missed.
             if (!this.waiting) {
+                this.timeoutTask.cancel();
                 return this.result;
             }
             try {
