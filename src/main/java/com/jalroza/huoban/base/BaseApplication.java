@@ -3,6 +3,7 @@ package com.jalroza.huoban.base;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.annotation.StringRes;
@@ -398,8 +399,8 @@ public class BaseApplication extends Application {
     };
 
     /**
-     * Builds the one client used by all OkGo requests: full-body logging, equal read/write/connect
-     * timeouts, cookies kept in a database, no caching and no retries.
+     * Builds the one client used by all OkGo requests: full-body logging in a debuggable build only,
+     * equal read/write/connect timeouts, cookies kept in a database, no caching and no retries.
      */
     private void initOkGo() {
         HttpParams params = new HttpParams();
@@ -408,8 +409,8 @@ public class BaseApplication extends Application {
         //log相关
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         // BODY level writes headers and complete request and response bodies to the log, including
-        // any tokens or form fields sent.
-        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);            //log打印级别，决定了log显示的详细程度
+        // any tokens or form fields sent, so only a debuggable build uses it.
+        loggingInterceptor.setPrintLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);            //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setColorLevel(Level.INFO);                               //log颜色级别，决定了log在控制台显示的颜色
         builder.addInterceptor(loggingInterceptor);                                 //添加OkGo默认debug日志
         //超时时间设置，60秒

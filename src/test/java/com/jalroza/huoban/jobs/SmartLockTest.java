@@ -17,6 +17,12 @@ import com.jalroza.huoban.ui.activity.SmartDoorLockActivity;
 
 import lockdevice.LockDevice;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +92,36 @@ public class SmartLockTest {
         } finally {
             System.clearProperty("ttlock.lock.address");
         }
+    }
+
+    /** The log-in form and the lock's keys go through the app's HTTP client; a build that is not debuggable logs none of it. */
+    @Test
+    public void requestsOfANonDebuggableBuildAreNotLogged() {
+        final List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger okGo = Logger.getLogger("OkGo");
+        okGo.addHandler(handler);
+        try {
+            Host host = lockScreen("2", LOCK_MAC, "0");
+            host.tap("tv_sl_open");
+            assertEquals("点击开锁", host.text("tv_sl_open"));
+        } finally {
+            okGo.removeHandler(handler);
+        }
+        assertTrue(logged.isEmpty() ? "" : logged.get(0), logged.isEmpty());
     }
 
     @Test
