@@ -144,7 +144,7 @@ public class BaseApplication extends Application {
      * delivered to mTtLockCallback.
      */
     private void initTTlock() {
-        mTTLockAPI = new TTLockAPI(mContext, mTtLockCallback);
+        mTTLockAPI = new TTLockAPI(getApplicationContext(), mTtLockCallback);
     }
 
     /**
