@@ -10,7 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.jalroza.huoban.R;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.activity.SmartDoorLockActivity;
@@ -77,6 +80,16 @@ public class SmartLockTest {
         long end = System.currentTimeMillis() + 30000;
         while (lock.getUnlockCount() == 0 && System.currentTimeMillis() < end) host.settle();
         assertEquals(1, lock.getUnlockCount());
+    }
+
+    /** The screen opens on the room's page (the first), highlights its title and loads its lock without a tap. */
+    @Test
+    public void theFirstPagesLockIsLoadedAndItsTitleHighlighted() {
+        Host host = lockScreen("2", LOCK_MAC, "0");
+        for (int i = 0; i < 10 && !"点击开锁".equals(host.text("tv_sl_open")); i++) host.settle();
+        assertEquals("点击开锁", host.text("tv_sl_open"));
+        TextView title = (TextView) ((ViewGroup) host.view("ll_tmb_bottoms")).getChildAt(0);
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.white), title.getCurrentTextColor());
     }
 
     /** A TTLock lock (type 5): the scan finds it at its address, connects, and the admin unlock opens it. */

@@ -244,7 +244,11 @@ public class SmartDoorLockActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        // A page change here reaches chooseViewPager through onPageSelected.
+        // A page change here reaches chooseViewPager through onPageSelected. A fresh adapter already
+        // shows page 0, so setCurrentItem(0) selects nothing and page 0 is chosen directly.
+        if (position == 0) {
+            chooseViewPager(position);
+        }
         vp_sl_viewPager.setCurrentItem(position);
     } // 初始化管理门锁界面 End ==========================================================
 
