@@ -1,5 +1,9 @@
 package cn.lorbevio.locker.notwork;
 
+import android.content.pm.ApplicationInfo;
+
+import cn.lorbevio.locker.GoPlusManager;
+
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -39,7 +43,10 @@ final class PostCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo responseinfo) {
 		String result = (String) responseinfo.result;
 		LogUtils.d("Request:" + url);
-		LogUtils.d("  result:" + result);
+		// A successful reply carries the lock's command, so only a debuggable build logs it.
+		if ((GoPlusManager.getInstance().getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+			LogUtils.d("  result:" + result);
+		}
 		// The body is parsed only to read rlt_code for logging; the callback always gets the raw
 		// string.
 		JsonResponse response = new JsonResponse(result);
@@ -51,7 +58,7 @@ final class PostCallback extends RequestCallBack {
 				e.printStackTrace();
             }
         }
-		// Only non-HH0000 codes are logged a second time; the callback runs either way.
+		// Only non-HH0000 replies, which carry no command, are logged here; the callback runs either way.
 		if ("HH0000".equalsIgnoreCase(code)) {
             ;
         } else {

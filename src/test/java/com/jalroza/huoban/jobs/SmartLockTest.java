@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** On a screen no menu of the app opens, a room's smart lock is found and opened over Bluetooth (果加 without a lock kind: one-key open; TTLock). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,19 @@ public class SmartLockTest {
         assertEquals("点击开锁", host.text("tv_sl_open"));
         TextView title = (TextView) ((ViewGroup) host.view("ll_tmb_bottoms")).getChildAt(0);
         assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.white), title.getCurrentTextColor());
+    }
+
+    /** The server's answer to the open request carries the lock's command; a build that is not debuggable does not log it. */
+    @Test
+    public void theLockCommandOfANonDebuggableBuildIsNotLogged() {
+        Host host = lockScreen("2", LOCK_MAC, "0");
+        host.tap("tv_sl_open").tap("tv_sl_open");
+        long end = System.currentTimeMillis() + 30000;
+        while (lock.getUnlockCount() == 0 && System.currentTimeMillis() < end) host.settle();
+        assertEquals(1, lock.getUnlockCount());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("xUtils")) {
+            assertTrue(item.msg, !item.msg.contains("command"));
+        }
     }
 
     /** A TTLock lock (type 5): the scan finds it at its address, connects, and the admin unlock opens it. */
