@@ -54,7 +54,7 @@ public class AboutFangQianActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		if ("乐居家经纪人".equals(R.string.appname)) {
+		if ("乐居家经纪人".equals(getString(R.string.appname))) {
 			tv_au_wxName.setText("乐居家");
 			tv_au_website.setText("http://www.lejujia.example");
 			tv_au_service_tel.setText("400-555-0100");
