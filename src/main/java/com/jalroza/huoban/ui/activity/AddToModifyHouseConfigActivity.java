@@ -195,10 +195,10 @@ public class AddToModifyHouseConfigActivity extends BaseActivity {
         } else {
             mTv_aatmh_purchasetime.setText("");
         }
-        // The saved note becomes only the hint, not the text. setSaveData reads the text, so an
-        // unchanged note is not carried into the returned bean.
+        // The saved note is set as the text, so setSaveData carries an unchanged note into the
+        // returned bean.
         if (StringUtil.isNotEmpty(addHousePeizhiBean.getWpbz())) {
-            mEt_aatmh_note.setHint(addHousePeizhiBean.getWpbz());
+            mEt_aatmh_note.setText(addHousePeizhiBean.getWpbz());
         } else {
             mEt_aatmh_note.setHint("");
         }
