@@ -1,10 +1,12 @@
 package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.webkit.WebView;
 
 import com.jalroza.huoban.base.BaseApplication;
@@ -17,10 +19,13 @@ import com.jalroza.huoban.ui.activity.SettingActivity;
 import com.jalroza.huoban.ui.user.widget.AgreementActivity;
 import com.jalroza.huoban.ui.user.widget.LoginActivity;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Settings (version, user agreement, log out) and the about page. */
@@ -52,6 +57,17 @@ public class SettingsTest {
         assertTrue(main.isFinishing() || main.isDestroyed());
         assertEquals("", BaseApplication.mCache.getString("user", null));
         assertEquals("", BaseApplication.mCache.getString("biz_user_id", null));
+    }
+
+    @Test
+    public void logOutOfACertifiedAgentStopsPushesToThisDevice() {
+        Host host = OwnerLeadTest.logIn();
+        BaseApplication.mCacheEditor.putString("biz_user_id", "member-1").commit(); // real-name certified
+        JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 1, "u1"); // the device receives this agent's pushes
+        SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("jpush_standin", 0);
+        host.tap("ll_am_mine").tapText("设置").tap("ll_mine_my_setting_safeExit").tapText("确定");
+        host.top(LoginActivity.class);
+        assertNull(push.getString("alias", null));
     }
 
     @Test

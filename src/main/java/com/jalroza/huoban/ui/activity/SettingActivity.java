@@ -119,13 +119,13 @@ public class SettingActivity extends BaseActivity {
                 // Only the confirm button (-1) logs out. Cancel matches no case, and the dialog
                 // simply closes.
                 case -1:
+                    // 清除推送别名
+                    setAlias();
                     // 重置缓存数据
                     BaseApplication.mCacheEditor.putString("user", "").commit();
                     BaseApplication.mCacheEditor.putString("biz_user_id", "").commit();
                     //清空列表
                     PermissionManager.instance().clearList();
-                    // 清除推送别名
-                    setAlias();
                     Intent intent = new Intent();
                     intent.setClass(mContext, LoginActivity.class);
                     startActivity(intent);
