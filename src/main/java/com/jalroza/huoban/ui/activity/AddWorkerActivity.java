@@ -108,9 +108,8 @@ public class AddWorkerActivity extends BaseActivity {
             if (StringUtil.isNotEmpty(gongrenBean.getAccontName())){
                 hose_gr_bank_tv.setText(gongrenBean.getAccontName());
             }
-            // getCardType() is called without a null check, so an edited worker must carry a card
-            // type.
-            if (StringUtil.isNotEmpty(gongrenBean.getCardType().getId())){
+            // A worker added without a card type has none to look up.
+            if (gongrenBean.getCardType() != null && StringUtil.isNotEmpty(gongrenBean.getCardType().getId())){
                 // A separate dictionary request, made only to turn the stored card type id into
                 // its label.
                 JSONObject reqeustJson = new JSONObject();
