@@ -12,6 +12,7 @@ import com.jalroza.huoban.ui.activity.DecorationActivity;
 import com.jalroza.huoban.ui.activity.ModifyDecorationStateActivity;
 import com.jalroza.huoban.ui.activity.SelectWorkerActivity;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -124,6 +125,29 @@ public class DecorationTest {
         host.tap("tv_addr_submit").tapText("已验收");
         host.top(DecorationActivity.class);
         assertEquals("3", Stub.records("decoration/house_decoration").get(0).getString("decorationStatus"));
+    }
+
+    @Test
+    public void aWorkerOpenedForEditingShowsItsNoteAndKeepsIt() {
+        Host host = addScreen();
+        host.tap("tv_select_gongren").tap("iv_tfour_pad14");
+        host.tap("hose_gr_name_tv").type("et_wgetd_input", "赵师傅").tap("tv_wgetd_sure");
+        host.tap("hose_gr_phone_tv").type("et_wgetd_input", "13700000007").tap("tv_wgetd_sure");
+        host.type("et_addr_note", "只做水电");
+        host.tap("tv_addr_submit");
+        host.top(SelectWorkerActivity.class);
+        // a finger swipes the worker's row to the left and taps 修改
+        AbsListView list = (AbsListView) host.view("gongren_list");
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getWidth() - 20, y, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 20, y, 0));
+        host.tapText("修改");
+        host.top(AddWorkerActivity.class);
+        assertEquals("只做水电", host.text("et_addr_note"));
+        host.tap("tv_addr_submit");
+        host.top(SelectWorkerActivity.class);
+        assertEquals("只做水电", Stub.records("decoration/table_worker").get(0).getString("content"));
     }
 
     @Test

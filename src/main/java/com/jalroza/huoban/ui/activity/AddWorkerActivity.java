@@ -101,9 +101,9 @@ public class AddWorkerActivity extends BaseActivity {
                 hose_gr_phone_tv.setText(gongrenBean.getCustomerCalls());
             }
                 if (StringUtil.isNotEmpty(gongrenBean.getContent())){
-                    // The saved note is set as a hint, not as text. An edit that does not retype
-                    // it sends only what et_addr_note actually contains.
-                    et_addr_note.setHint(gongrenBean.getContent());
+                    // The saved note is set as text, so an edit that does not retype it sends it
+                    // unchanged.
+                    et_addr_note.setText(gongrenBean.getContent());
             }
             if (StringUtil.isNotEmpty(gongrenBean.getAccontName())){
                 hose_gr_bank_tv.setText(gongrenBean.getAccontName());
