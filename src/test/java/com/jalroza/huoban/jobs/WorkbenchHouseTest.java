@@ -424,6 +424,33 @@ public class WorkbenchHouseTest {
     }
 
     @Test
+    public void aConfigurationItemOpenedAgainAndSavedKeepsItsCount() {
+        Host host = logIn();
+        JSONObject house = insertHouse("whole", "望京花园");
+        JSONObject item = new JSONObject();
+        item.put("houseId", house.getString("id"));
+        item.put("parentHouseId", house.getString("id"));
+        item.put("status", "1");
+        item.put("guishuType", "2");
+        item.put("zhongLeiId", JSON.parseObject("{\"id\":\"goodstype-1\",\"key\":\"家具\"}"));
+        item.put("peiZhiId", JSON.parseObject("{\"id\":\"goods-1\",\"key\":\"床\"}"));
+        item.put("count", "3");
+        JSONObject list = new JSONObject();
+        list.put("peiZhiList", java.util.Collections.singletonList(item));
+        post(NetUrl.ADDHOUSESAVECONFIGDATA, list);
+        openDetails(host, "望京花园");
+        tapMore(host, "编辑房源");
+        host.tap("ll_aceh_houseconfig");
+        host.tap("ll_iac_condiglayout");
+        host.tap("btn_aatmh_save");
+        host.tap("btn_aaih_save");
+        assertEquals("保存成功", host.toast());
+        List<String> counts = new ArrayList<>();
+        for (JSONObject c : Stub.records("storage/house_pei_zhi")) if (!"1".equals(c.getString("isDelete"))) counts.add(c.getString("count"));
+        assertEquals("[3]", counts.toString());
+    }
+
+    @Test
     public void aNewHouseWithoutItsDoorNumberIsNotSent() {
         Host host = logIn();
         host.tap("iv_am_add");

@@ -320,8 +320,8 @@ public class AddToModifyHouseConfigActivity extends BaseActivity {
     }
 
     /**
-     * Builds a fresh bean from what is on screen only. Fields of the incoming bean that the screen
-     * does not show are not copied.
+     * Builds a fresh bean from what is on screen. Of the incoming bean's fields that the screen
+     * does not show, only the count is copied.
      */
     private void setSaveData() {
         AddHousePeizhiBean addHousePeizhiBean = new AddHousePeizhiBean();
@@ -330,10 +330,11 @@ public class AddToModifyHouseConfigActivity extends BaseActivity {
         if (StringUtil.isNotEmpty(mTv_aatmh_housetype.getText().toString()) && mTv_aatmh_housetype.getTag() != null) {
             addHousePeizhiBean.setFangJianName(mTv_aatmh_housetype.getText().toString());
             addHousePeizhiBean.setHouseId(mTv_aatmh_housetype.getTag().toString());
-            // Every saved item gets the opened house as parent and the same fixed flags: count 1,
-            // in use, not broken, status 1, and both isDelete setters set to "1".
+            // Every saved item gets the opened house as parent, the edited item's count (1 for a
+            // new one) and the same fixed flags: in use, not broken, status 1, and both isDelete
+            // setters set to "1".
             addHousePeizhiBean.setParentHouseId(mHousetId);
-            addHousePeizhiBean.setCount("1");
+            addHousePeizhiBean.setCount(this.addHousePeizhiBean != null && StringUtil.isNotEmpty(this.addHousePeizhiBean.getCount()) ? this.addHousePeizhiBean.getCount() : "1");
             addHousePeizhiBean.setIsInuse("1");
             addHousePeizhiBean.setIsBroken("0");
             addHousePeizhiBean.setStatus("1");
