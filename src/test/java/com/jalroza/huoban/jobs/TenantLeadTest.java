@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.activity.EditTenantInformationActivity;
+import com.jalroza.huoban.ui.activity.SelectPersonActivity;
 import com.jalroza.huoban.ui.activity.TenantFollowUpDetailsActivity;
 
 import org.junit.Before;
@@ -43,6 +44,22 @@ public class TenantLeadTest {
         assertEquals("13912345678", leads.get(0).getString("phone"));
         assertEquals("私客: kept by the one who registered it", "u-1", leads.get(0).getString("guNowCreateId"));
         assertEquals("2", leads.get(0).getString("guRenterType"));
+    }
+
+    /** 指派 on a new lead: the colleague picked on the staff list becomes its keeper. */
+    @Test
+    public void aNewLeadIsAssignedToTheColleaguePicked() {
+        Host host = AttendanceStatisticsTest.logIn();
+        host.tap("iv_am_add").tap("ll_add_tj_xk");
+        host.type("et_scd_name", "赵六").type("et_scd_phone", "13912345678");
+        host.tap("bt_scd_zhipai");
+        host.top(SelectPersonActivity.class);
+        Rows.tap(host, "张三");
+        assertEquals("提交成功", host.toast());
+        List<JSONObject> leads = Stub.records("meet/guest_source_pools");
+        assertEquals(1, leads.size());
+        assertEquals("u-2", leads.get(0).getString("guNowCreateId"));
+        assertEquals("张三", leads.get(0).getString("guNowCreateName"));
     }
 
     /** The admin registers a lead from another session (the app's save route), e.g. on the web console. */

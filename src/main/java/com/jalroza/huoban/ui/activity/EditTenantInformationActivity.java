@@ -82,6 +82,8 @@ public class EditTenantInformationActivity extends BaseActivity {
 	 */
 	private Guest guest; // 从详情过来的需要绑定数据
 
+	private Personnel mStaffInfo; // 指派的员工，submit 时作为归属人提交
+
 	private boolean more = true;
 
 	/**
@@ -631,7 +633,7 @@ public class EditTenantInformationActivity extends BaseActivity {
 		if (requestCode == 1012 && data != null) {
 			// 分配人的名字
 			Bundle bundle = data.getBundleExtra("bundle");
-			Personnel mStaffInfo = (Personnel) bundle.getSerializable("staffInfo");
+			mStaffInfo = (Personnel) bundle.getSerializable("staffInfo");
 			String name = mStaffInfo.getNickName();
 			submit();
 		}
@@ -917,6 +919,11 @@ public class EditTenantInformationActivity extends BaseActivity {
 			// 片区
 			jsonObject.put("guDistrictId", shangQuanId);
 			jsonObject.put("guDistrictName", shangQuanName);
+			// 指派人
+			if (mStaffInfo != null) {
+				jsonObject.put("guNowCreateId", mStaffInfo.getId());
+				jsonObject.put("guNowCreateName", mStaffInfo.getNickName());
+			}
 			// 小区
 			if (StringUtil.isNotEmpty(tv_scd_address.getText().toString().trim())) {
 				jsonObject.put("guXiaoquName", tv_scd_address.getText().toString().trim());
