@@ -175,6 +175,21 @@ public class HouseEditReserveTest {
         assertEquals("1", record("house/house", room).getString("isDelete"));
     }
 
+    /** Rules: an emptied floor price shows the app's message and the room keeps its prices. */
+    @Test
+    public void emptyFloorPriceIsRefused() {
+        Host host = logIn();
+        sharedUnitWithTwoRooms();
+        openHouse(host, "翠苑");
+        String room = host.top(HousingDetailsActivity.class).getHouseType().getId();
+        host.tap("iv_house_more");
+        tapDialogItem(host, "编辑房间");
+        host.type("hose_low_price_tv", "").tap("house_info_sure_bt");
+        assertEquals("请输入底价!", host.toast());
+        host.top(EditHousingActivity.class);
+        assertEquals("1400", record("house/house", room).getString("dijia"));
+    }
+
     /** House → 预定, the tenant's data typed, dates picked; the reservation is stored and the house is reserved. */
     @Test
     public void reserveHouse() {

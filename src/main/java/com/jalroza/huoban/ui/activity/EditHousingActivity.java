@@ -355,8 +355,8 @@ public class EditHousingActivity extends BaseActivity {
                 if (hose_orentation_tv.getTag() != null) {
                     directionId = hose_orentation_tv.getTag().toString();
                 }
-                // These stay 0.0 whenever the parse branch below is not taken, and the
-                // rent-versus-floor comparison then uses 0.0.
+                // Both are parsed below; an empty price stops the save before the
+                // rent-versus-floor comparison.
                 double rentPriceDouble = 0.0, floorPriceDouble = 0.0;
                 for (String tese : teseIdList) {
                     if (!StringUtil.isNotEmpty(teseIds)) {
@@ -365,15 +365,17 @@ public class EditHousingActivity extends BaseActivity {
                         teseIds = teseIds + "," + tese;
                     }
                 }
-                // These two price messages do not return, so checking continues after the toast.
+                // An empty price shows its message and stops the save.
                 // Double.valueOf throws NumberFormatException on text that is not a number.
                 if (!StringUtil.isNotEmpty(rentPrice)) {
                     Utils.showToast(mContext, "请输入出租价!");
+                    return;
                 } else {
                     rentPriceDouble = Double.valueOf(rentPrice);
                 }
                 if (!StringUtil.isNotEmpty(floorPrice)) {
                     Utils.showToast(mContext, "请输入底价!");
+                    return;
                 } else {
                     floorPriceDouble = Double.valueOf(floorPrice);
                 }
