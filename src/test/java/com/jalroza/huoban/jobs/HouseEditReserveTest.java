@@ -190,6 +190,22 @@ public class HouseEditReserveTest {
         assertEquals("1400", record("house/house", room).getString("dijia"));
     }
 
+    /** A feature tag picked, a refused save, then a saved one: the room holds that feature's id alone. */
+    @Test
+    public void featurePickedIsSavedOnce() {
+        Host host = logIn();
+        sharedUnitWithTwoRooms();
+        openHouse(host, "翠苑");
+        String room = host.top(HousingDetailsActivity.class).getHouseType().getId();
+        host.tap("iv_house_more");
+        tapDialogItem(host, "编辑房间");
+        host.tapText("近地铁").type("hose_price_tv", "1300").tap("house_info_sure_bt");
+        assertEquals("出租价不能低于底价!", host.toast());
+        host.type("hose_price_tv", "1600").tap("house_info_sure_bt");
+        assertEquals("保存成功", host.toast());
+        assertEquals("feature-1", record("house/house", room).getString("tese"));
+    }
+
     /** House → 预定, the tenant's data typed, dates picked; the reservation is stored and the house is reserved. */
     @Test
     public void reserveHouse() {

@@ -358,6 +358,7 @@ public class EditHousingActivity extends BaseActivity {
                 // Both are parsed below; an empty price stops the save before the
                 // rent-versus-floor comparison.
                 double rentPriceDouble = 0.0, floorPriceDouble = 0.0;
+                teseIds = "";
                 for (String tese : teseIdList) {
                     if (!StringUtil.isNotEmpty(teseIds)) {
                         teseIds = teseIds + tese;
