@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -102,6 +104,33 @@ public class LeaveApprovalTest {
         assertEquals("家中有事", host.text("tv_vacation_reason"));
         assertEquals(View.GONE, host.view("bt_avx_left").getVisibility());
         assertEquals(View.GONE, host.view("bt_avx_right").getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsEachFurtherPage() {
+        for (int i = 0; i < 21; i++) zhangsanAppliesForLeave();
+        Host host = AttendanceStatisticsTest.logIn();
+        openPush(host, "{\"code\":\"16\"}");
+        host.top(AttendanceApprovalActivity.class);
+        View list = host.view("srl_rlv_refresh");
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_rlv_recycler);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        pullUp(host, list, rows);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        pullUp(host, list, rows);
+        assertEquals(21, rows.getAdapter().getItemCount());
+    }
+
+    /** Scrolls the list to its last row and drags it up past the footer, as a person asks for the next page. */
+    static void pullUp(Host host, View layout, RecyclerView rows) {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        host.settle();
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 80, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 800, 0));
+        host.settle();
     }
 
     /** Taps the first row of the one list of the pager that has rows (the other tab's list is empty). */

@@ -73,7 +73,7 @@ public class ApplyLeaveApprovalFragment extends Fragment
 
     /**
      * Guards against overlapping requests. onRefresh and onLoadmore clear it when they send a
-     * request, and only finishRefresh sets it back to true.
+     * request, and finishRefresh or the load-more reply sets it back to true.
      */
     private boolean getList = true;
     private LoadMore loadMore;
@@ -380,11 +380,13 @@ public class ApplyLeaveApprovalFragment extends Fragment
                         loadMore.isComplete(response);
                     }
                 }
+                getList = true;
                 srl_rlv_refresh.finishLoadmore();
             }
 
             @Override
             public void onFailure() {
+                getList = true;
                 srl_rlv_refresh.finishLoadmore();
                 Utils.showToast(mContext, "亲，当前网络环境欠佳，请稍后重试!");
             }
