@@ -63,6 +63,20 @@ public class NoticeTest {
     }
 
     @Test
+    public void noticeIsDeletedFromTheList() {
+        Host host = ServerPosts.logIn();
+        host.tap("notice");
+        host.top(NoticeListActivity.class);
+        host.type("et_lgs_search", "消防").tap("iv_lgs_search");
+        host.tap("iv_ni_delete").tapText("确定");
+        host.top(NoticeListActivity.class);
+        assertFalse(host.shows("消防检查"));
+        List<JSONObject> left = live(Stub.records("company/company_notice"));
+        assertEquals(1, left.size());
+        assertEquals("春节放假通知", left.get(0).getString("title"));
+    }
+
+    @Test
     public void agentWithoutTheMarksCanNeitherDeleteNorEdit() {
         Host host = Host.startToLogIn().logIn(Host.COMPANY, "zhangsan", Host.PASSWORD);
         for (int i = 0; i < 10 && !(host.top() instanceof MainActivity); i++) host.settle();

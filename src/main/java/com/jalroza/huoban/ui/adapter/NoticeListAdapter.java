@@ -76,7 +76,7 @@ public class NoticeListAdapter extends BaseQuickAdapter<NoticeBean,BaseViewHolde
             @Override
             public void onClick(View v) {
                 if(Utils.havePermissions(mContext,true,"fq_qy_qygg_sc")){
-                    showAlertDialog(getParentPosition(bean));
+                    showAlertDialog(getData().indexOf(bean));
                 }
             }
         });
@@ -116,12 +116,12 @@ public class NoticeListAdapter extends BaseQuickAdapter<NoticeBean,BaseViewHolde
 
 
     /**
-     * Sends the delete for the notice at position; on a reply it drops that row from mList and
-     * posts an EventBus update.
+     * Sends the delete for the notice at position; on a reply it drops that row from the adapter's
+     * data and posts an EventBus update.
      */
     private void deleteNotice(final int position) {
         JSONObject objects=new JSONObject();
-        objects.put("id", mList.get(position).getId());
+        objects.put("id", getData().get(position).getId());
         // A new client is built for each delete, with 60-second connect, write and read timeouts.
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
@@ -156,7 +156,7 @@ public class NoticeListAdapter extends BaseQuickAdapter<NoticeBean,BaseViewHolde
                         // The event is posted before the row is removed; notifyDataSetChanged then
                         // rebinds every row.
                         EventBus.getDefault().post(new NoticeUpDateEventBus());
-                        mList.remove(position);
+                        getData().remove(position);
                         notifyDataSetChanged();
                     }
                 });
