@@ -94,7 +94,7 @@ public class DictionaryManager {
         ArrayList<DictionaryBean> list = new ArrayList<>();
         getZiDian(
                 list
-                , "f3556b81-2f90-4e3b-8138-75070410fc9f"
+                , "44d8d93e-73f2-475e-a854-ec0a0cf513ad"
                 , isShow
                 , mContext,
                 mHandler,
