@@ -1,6 +1,7 @@
 package com.jalroza.huoban.manager;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -24,8 +25,8 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Shared OkHttp wrapper. Each request builds a new client with body-level logging and 60-second
- * timeouts, stores it in abHttpUtil, then sends through that field.
+ * Shared OkHttp wrapper. Each request builds a new client with body-level logging (in a debuggable
+ * build only) and 60-second timeouts, stores it in abHttpUtil, then sends through that field.
  */
 public class AbHttpManager {
 
@@ -78,8 +79,8 @@ public class AbHttpManager {
     }
 
     /**
-     * A new client replaces abHttpUtil on every call. At BODY level, full request and response
-     * bodies go to logcat under the tag "OkhHttp".
+     * A new client replaces abHttpUtil on every call. In a debuggable build, full request and
+     * response bodies go to logcat under the tag "OkhHttp".
      */
     public void passParameter(final Context context, final int what, final String url, final JSONObject params, final boolean isShow, final AbHttpResponseListenerInterface abHttpResponseListenerInterface) {
         abHttpUtil = new OkHttpClient();
@@ -91,7 +92,7 @@ public class AbHttpManager {
 
                     }
                 });
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel((BaseApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
@@ -112,7 +113,7 @@ public class AbHttpManager {
 
                     }
                 });
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel((BaseApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
@@ -167,7 +168,10 @@ public class AbHttpManager {
             }
         }
         Log.e("tag-----", "url===+ " + url);
-        Log.e("tag-----", "data===+ " + data);
+        // data holds the token and the request's fields, so only a debuggable build logs it.
+        if ((BaseApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Log.e("tag-----", "data===+ " + data);
+        }
         // The loading dialog is shown only when isShow is true. Both callbacks cancel it under the
         // same condition, so start and cancel stay paired.
         if (isShow) {
@@ -199,7 +203,9 @@ public class AbHttpManager {
                 // The response body can be read only once, so it is read here into a String before
                 // switching threads.
                 final String responseBody = response.body().string();
-                Log.e("tag----", "签约测试：" + responseBody);
+                if ((BaseApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                    Log.e("tag----", "签约测试：" + responseBody);
+                }
                 HttpUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
