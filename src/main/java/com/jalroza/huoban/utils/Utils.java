@@ -3,9 +3,11 @@ package com.jalroza.huoban.utils;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -1169,6 +1171,18 @@ public class Utils {
     public static boolean isEqualToZero(double value) {
         // The tolerance is strict: 0.005 and -0.009 count as zero, but 0.01 does not.
         return (Math.abs(value - 0) < 0.01);
+    }
+
+    /**
+     * Registers a receiver for the app's own broadcasts. From Android 13 it is not exported, so other
+     * apps can't send to it; from Android 14 a receiver for the app's own actions must say so, or
+     * registerReceiver throws.
+     */
+    public static Intent registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        return context.registerReceiver(receiver, filter);
     }
 
 }

@@ -2,7 +2,10 @@ package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
 
@@ -59,6 +64,29 @@ public class OwnerSigningTest {
         host.tap("tv_ahs_qukankan");
         host.top(MyOwnerActivity.class);
         assertTrue(host.shows("钱业主"));
+        String close = host.top().getString(R.string.OwnerSigningReceiver); // the close that ends the signing screen goes to this app only
+        int closes = 0;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (!close.equals(sent.getAction())) continue;
+            assertEquals("com.jalroza.huoban", sent.getPackage());
+            closes++;
+        }
+        assertEquals(1, closes);
+    }
+
+    /** The signing screen's page and close receiver takes only this app's broadcasts: it is not exported. */
+    @Test
+    public void signingReceiverIsNotExported() {
+        AfterSigningData.house("业主家园");
+        Host host = signingScreen();
+        String action = host.top().getString(R.string.OwnerSigningReceiver);
+        int found = 0;
+        for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (!r.getIntentFilter().hasAction(action)) continue;
+            assertEquals(Context.RECEIVER_NOT_EXPORTED, r.flags & Context.RECEIVER_NOT_EXPORTED);
+            found++;
+        }
+        assertEquals(1, found);
     }
 
     /** Rules: no owner name, or an ID number the server finds false, keeps the owner page; no rent keeps the

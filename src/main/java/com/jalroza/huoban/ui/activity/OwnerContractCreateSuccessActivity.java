@@ -79,7 +79,7 @@ public class OwnerContractCreateSuccessActivity extends BaseActivity {
         // Tells receivers registered for the OwnerSigningReceiver action, through isFinish = true,
         // to close the signing screen.
         bundle.putBoolean(getString(R.string.isFinish), true);
-        sendBroadcast(new Intent(getString(R.string.OwnerSigningReceiver)).putExtras(bundle));
+        sendBroadcast(new Intent(getString(R.string.OwnerSigningReceiver)).putExtras(bundle).setPackage(getPackageName()));
         //关闭房源详情页
         if (HousingDetailsActivity.instance != null) {
             HousingDetailsActivity.instance.finish();

@@ -126,7 +126,7 @@ public class OwnerSigningActivity extends BaseActivity {
             // and closing through this broadcast.
             ownerSigningReceiver = new OwnerSigningReceiver();
             IntentFilter intentFilter = new IntentFilter(getString(R.string.OwnerSigningReceiver));
-            registerReceiver(ownerSigningReceiver, intentFilter);
+            Utils.registerAppReceiver(this, ownerSigningReceiver, intentFilter);
         }catch (Exception e){
             e.printStackTrace();
         }
