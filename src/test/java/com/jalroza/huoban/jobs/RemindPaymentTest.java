@@ -3,6 +3,10 @@ package com.jalroza.huoban.jobs;
 import static com.jalroza.huoban.jobs.AfterSigningData.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /** An overdue rent bill is listed under 催缴; its details send the reminder SMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +60,23 @@ public class RemindPaymentTest {
         host.tap("tv_wgpd_sure");
         assertEquals("短信发送成功", host.toast());
         assertEquals("1", Stub.records("balance/table_balance_sheet").get(1).getString("smsCount"));
+
+        // the list's total and the reload after the SMS are this app's own broadcasts: sent to it alone, taken from it alone
+        java.util.List<String> own = java.util.Arrays.asList("ruijiaobumensaixuan", "ruijiaoguangbo");
+        java.util.Set<String> sent = new java.util.HashSet<>(), taken = new java.util.HashSet<>();
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (!own.contains(i.getAction())) continue;
+            assertEquals(i.getAction(), "com.jalroza.huoban", i.getPackage());
+            sent.add(i.getAction());
+        }
+        for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            for (String action : own) {
+                if (!r.getIntentFilter().hasAction(action)) continue;
+                assertEquals(action, Context.RECEIVER_NOT_EXPORTED, r.flags & Context.RECEIVER_NOT_EXPORTED);
+                taken.add(action);
+            }
+        }
+        assertEquals(new java.util.HashSet<>(own), sent);
+        assertEquals(new java.util.HashSet<>(own), taken);
     }
 }

@@ -89,7 +89,7 @@ public class RemindPaymentActivity extends BaseActivity {
 		// Registration errors are only logged, so the screen still opens without department
 		// broadcasts.
 		try {
-			mContext.registerReceiver(mReceiver, getIntentFilter());
+			Utils.registerAppReceiver(mContext, mReceiver, getIntentFilter());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

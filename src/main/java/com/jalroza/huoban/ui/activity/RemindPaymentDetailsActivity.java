@@ -359,7 +359,7 @@ public class RemindPaymentDetailsActivity extends BaseActivity{
 
                             //设置成功后 发送广播 到上一页 更新数据
                             Intent intent = new Intent("ruijiaoguangbo");
-                            sendBroadcast(intent);
+                            sendBroadcast(intent.setPackage(getPackageName()));
 
                             RemindPaymentDetailsActivity.this.finish();
                         }

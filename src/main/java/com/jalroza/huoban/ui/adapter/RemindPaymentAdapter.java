@@ -252,7 +252,7 @@ public class RemindPaymentAdapter extends BaseQuickAdapter<CollectionBean, BaseV
                             // The "ruijiaoguangbo" broadcast lets receivers of that action reload
                             // after a successful change.
                             Intent lxrIntent = new Intent("ruijiaoguangbo");
-                            mContext.sendBroadcast(lxrIntent);
+                            mContext.sendBroadcast(lxrIntent.setPackage(mContext.getPackageName()));
                         }
                     } catch (Exception e) {
                     }

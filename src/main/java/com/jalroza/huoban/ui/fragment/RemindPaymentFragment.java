@@ -102,7 +102,7 @@ public class RemindPaymentFragment extends BaseFragment implements View.OnClickL
         try {
             // If registration throws, it is only logged. onDestroy also catches the exception
             // unregisterReceiver throws for a receiver that was never registered.
-            mContext.registerReceiver(mReceiver, getIntentFilter());
+            Utils.registerAppReceiver(mContext, mReceiver, getIntentFilter());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,13 +246,13 @@ public class RemindPaymentFragment extends BaseFragment implements View.OnClickL
 
                         Intent intent = new Intent("ruijiaobumensaixuan");
                         intent.putExtra("totalMoney",object.getString("totalMoney"));
-                        getActivity().sendBroadcast(intent);
+                        getActivity().sendBroadcast(intent.setPackage(getActivity().getPackageName()));
 
                     }else{
 
                         Intent intent = new Intent("ruijiaobumensaixuan");
                         intent.putExtra("totalMoney",object.getString("totalMoney"));
-                        getActivity().sendBroadcast(intent);
+                        getActivity().sendBroadcast(intent.setPackage(getActivity().getPackageName()));
                     }
 
                 }
@@ -344,13 +344,13 @@ public class RemindPaymentFragment extends BaseFragment implements View.OnClickL
 
                         Intent intent = new Intent("ruijiaobumensaixuan");
                         intent.putExtra("totalMoney",object.getString("totalMoney"));
-                        getActivity().sendBroadcast(intent);
+                        getActivity().sendBroadcast(intent.setPackage(getActivity().getPackageName()));
 
                     }else{
 
                         Intent intent = new Intent("ruijiaobumensaixuan");
                         intent.putExtra("totalMoney",object.getString("totalMoney"));
-                        getActivity().sendBroadcast(intent);
+                        getActivity().sendBroadcast(intent.setPackage(getActivity().getPackageName()));
                     }
 
                     mAdapter.addData(resultArray.getResult().getList());
