@@ -44,7 +44,7 @@ public class TimeService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        registerReceiver(stopReceiver, new IntentFilter(getString(R.string.StopTimeService)));
+        com.jalroza.huoban.utils.Utils.registerAppReceiver(this, stopReceiver, new IntentFilter(getString(R.string.StopTimeService)));
     }
 
     @Override

@@ -74,19 +74,21 @@ public class OwnerSigningTest {
         assertEquals(1, closes);
     }
 
-    /** The signing screen's page and close receiver takes only this app's broadcasts: it is not exported. */
+    /** The receivers of the screens on the way to signing (main, its workbench and resource pages, the signing
+     *  screen's page and close receiver) take only this app's broadcasts: none is exported. Only the screen
+     *  on/off listener hears the system's. */
     @Test
-    public void signingReceiverIsNotExported() {
+    public void signingAndMainScreenReceiversAreNotExported() {
         AfterSigningData.house("业主家园");
         Host host = signingScreen();
-        String action = host.top().getString(R.string.OwnerSigningReceiver);
-        int found = 0;
+        String signing = host.top().getString(R.string.OwnerSigningReceiver);
+        boolean signingFound = false;
         for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (!r.getIntentFilter().hasAction(action)) continue;
-            assertEquals(Context.RECEIVER_NOT_EXPORTED, r.flags & Context.RECEIVER_NOT_EXPORTED);
-            found++;
+            if (r.getIntentFilter().hasAction(Intent.ACTION_SCREEN_ON)) continue;
+            assertEquals(r.broadcastReceiver.getClass().getName(), Context.RECEIVER_NOT_EXPORTED, r.flags & Context.RECEIVER_NOT_EXPORTED);
+            signingFound |= r.getIntentFilter().hasAction(signing);
         }
-        assertEquals(1, found);
+        assertTrue(signingFound);
     }
 
     /** Rules: no owner name, or an ID number the server finds false, keeps the owner page; no rent keeps the

@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
             IntentFilter filter1 = new IntentFilter(getString(R.string.HomePage));
             mHomePageReceiver = new HomePageReceiver();
-            registerReceiver(mHomePageReceiver, filter1);
+            Utils.registerAppReceiver(this, mHomePageReceiver, filter1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -840,7 +840,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             IntentFilter filter = new IntentFilter();
             filter.setPriority(1000);
             filter.addAction(MESSAGE_RECEIVED_ACTION);
-            registerReceiver(mMessageReceiver, filter);
+            Utils.registerAppReceiver(this, mMessageReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }

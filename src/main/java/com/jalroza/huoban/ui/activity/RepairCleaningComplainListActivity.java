@@ -137,7 +137,7 @@ public class RepairCleaningComplainListActivity extends BaseActivity {
         try {
             // This registration is paired with the unregister in onDestroy. Both are wrapped so
             // that a failed or repeated call does not crash the screen.
-            mContext.registerReceiver(mHousingInfoReceiver, getHousingInfoIntentFilter());
+            com.jalroza.huoban.utils.Utils.registerAppReceiver(mContext, mHousingInfoReceiver, getHousingInfoIntentFilter());
         } catch (Exception e) {
             e.printStackTrace();
         }

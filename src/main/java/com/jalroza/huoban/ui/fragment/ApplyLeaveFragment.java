@@ -135,7 +135,7 @@ public class ApplyLeaveFragment extends BaseFragment {
             // prints the exception, leaving the page without broadcast refreshes.
             IntentFilter filter = new IntentFilter(getString(R.string.ApplyForFragment));
             refreshReceiver = new RefreshReceiver();
-            getActivity().registerReceiver(refreshReceiver, filter);
+            Utils.registerAppReceiver(getActivity(), refreshReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -116,7 +116,7 @@ public class CleaningListFragment extends Fragment implements View.OnClickListen
         try { //动态添加广播
             // Registered on the activity; onDestroy unregisters it from the same activity. The
             // catch keeps a failed registration from stopping the list setup.
-            mContext.registerReceiver(mCleaningReceiver, getCleaningInfoIntentFilter());
+            Utils.registerAppReceiver(mContext, mCleaningReceiver, getCleaningInfoIntentFilter());
         } catch (Exception e) {
             e.printStackTrace();
         }

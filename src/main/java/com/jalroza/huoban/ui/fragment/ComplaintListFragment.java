@@ -124,7 +124,7 @@ public class ComplaintListFragment extends Fragment implements View.OnClickListe
         try {
             // Registered against the activity context. onDestroy unregisters through
             // getActivity(), which is the same object.
-            mContext.registerReceiver(mComplaintReceiver, getComplaintInfoIntentFilter());
+            Utils.registerAppReceiver(mContext, mComplaintReceiver, getComplaintInfoIntentFilter());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -198,7 +198,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
             getActivity().startService(intent);
             IntentFilter intentFilter = new IntentFilter(getString(R.string.TimeService));
             timeReceiver = new TimeReceiver();
-            getActivity().registerReceiver(timeReceiver, intentFilter);
+            Utils.registerAppReceiver(getActivity(), timeReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }

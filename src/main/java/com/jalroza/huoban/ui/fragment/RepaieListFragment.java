@@ -128,7 +128,7 @@ public class RepaieListFragment extends Fragment implements View.OnClickListener
         //注册广播
         try {
             // The receiver is registered on the activity context and removed in onDestroy.
-            mContext.registerReceiver(mRepaieReceiver, getRepaieInfoIntentFilter());
+            Utils.registerAppReceiver(mContext, mRepaieReceiver, getRepaieInfoIntentFilter());
         } catch (Exception e) {
             e.printStackTrace();
         }

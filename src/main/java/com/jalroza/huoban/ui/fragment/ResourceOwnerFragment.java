@@ -138,7 +138,7 @@ public class ResourceOwnerFragment extends BaseFragment implements View.OnClickL
             ownerToRefreshReceiver = new OwnerToRefreshReceiver();
             // Registered on the activity and removed in onDestroy through mContext, which
             // createView set to that same activity.
-            getActivity().registerReceiver(ownerToRefreshReceiver, intentFilter);
+            com.jalroza.huoban.utils.Utils.registerAppReceiver(getActivity(), ownerToRefreshReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -134,7 +134,7 @@ public class ResourceTenantFragment extends BaseFragment {
         try {
             IntentFilter stateFilter = new IntentFilter(getString(R.string.ResourceTenantReceiver));
             resourceTenantReceiver = new ResourceTenantReceiver();
-            getActivity().registerReceiver(resourceTenantReceiver, stateFilter);
+            com.jalroza.huoban.utils.Utils.registerAppReceiver(getActivity(), resourceTenantReceiver, stateFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -164,7 +164,7 @@ public class TenantReserveFragment extends BaseFragment {
             tenantReserveReceiver = new TenantReserveReceiver();
             // Registered on the activity and removed in onDestroy through mContext, which is that
             // same activity.
-            getActivity().registerReceiver(tenantReserveReceiver, filter);
+            com.jalroza.huoban.utils.Utils.registerAppReceiver(getActivity(), tenantReserveReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }

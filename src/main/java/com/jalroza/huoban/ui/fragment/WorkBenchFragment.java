@@ -175,7 +175,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
             RemindFilter.addAction("com.xiazdong");
             RemindRecver = new RemindRecver();
             if (getActivity() != null) {
-                getActivity().registerReceiver(RemindRecver, RemindFilter);
+                Utils.registerAppReceiver(getActivity(), RemindRecver, RemindFilter);
             }
         } catch (Exception e) {
             e.printStackTrace();
