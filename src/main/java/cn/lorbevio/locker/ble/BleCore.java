@@ -108,7 +108,7 @@ public class BleCore {
         // The extra keys are these literal strings, and receivers must use the same text.
         intent.putExtra("BleConstants.BC_PARAM_DEVICE", device);
         intent.putExtra("BleConstants.BC_PARAM_STATUS", connected);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent.setPackage(context.getPackageName()));
 
     }
 

@@ -158,7 +158,7 @@ public class MyReceiver extends BroadcastReceiver {
                 }
 
             }
-            context.sendBroadcast(msgIntent);
+            context.sendBroadcast(msgIntent.setPackage(context.getPackageName()));
         }
     }
 
@@ -327,7 +327,7 @@ public class MyReceiver extends BroadcastReceiver {
                         bundle = new Bundle();
                         bundle.putSerializable(context.getString(R.string.fragment_switch_page), new FragmentSwitchPageBean().switchPage(0).refreshOne(0));
                         Intent intent = new Intent(context.getString(R.string.OwnerToRefreshReceiver)).putExtras(bundle);
-                        context.sendBroadcast(intent);
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
                     }
                     break;
                 case "20"://推送提醒

@@ -1237,7 +1237,7 @@ public class AddHousingMainActivity extends BaseActivity {
                             ChoiceEditHousingModuleActivity.instance.finish();
                             HousingDetailsActivity.instance.finish();
                             Intent reloadingBroadcast = new Intent("xiugaiHouseInfo");
-                            sendBroadcast(reloadingBroadcast);
+                            sendBroadcast(reloadingBroadcast.setPackage(getPackageName()));
                             finish();
 
                         }

@@ -713,7 +713,7 @@ public class AddIntegratioRentnBasicInfoActivity extends BaseActivity {
 							ChoiceEditHousingModuleActivity.instance.finish();
 							HousingDetailsActivity.instance.finish();
 							Intent intent = new Intent("xiugaiHouseInfo");
-							sendBroadcast(intent);//接收广播修改数据
+							sendBroadcast(intent.setPackage(getPackageName()));//接收广播修改数据
 
 							finish();
 						}else {

@@ -573,7 +573,7 @@ public class AddIntegratioRentnHouseConfigActivity extends BaseActivity {
                             ChoiceEditHousingModuleActivity.instance.finish();
                             HousingDetailsActivity.instance.finish();
                             Intent intent = new Intent("xiugaiHouseInfo");
-                            sendBroadcast(intent);
+                            sendBroadcast(intent.setPackage(getPackageName()));
                             finish();
                         } else {
                             setOpenHousePotoPage();

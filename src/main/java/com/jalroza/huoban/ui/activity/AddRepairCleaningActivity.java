@@ -352,15 +352,15 @@ public class AddRepairCleaningActivity extends BaseActivity {
                             // on the request type.
                             if (StringUtil.isNotEmpty(ishouseInfo)) {
                                 Intent intent = new Intent("houseRepaicCleaningDetailsInfo");
-                                mContext.sendBroadcast(intent);
+                                mContext.sendBroadcast(intent.setPackage(mContext.getPackageName()));
                             } else {
                                 if (StringUtil.isNotEmpty(isBjWxBj)) {
                                     if (isBjWxBj.equals("1")) {
                                         Intent intent = new Intent("rentRepaiInfo");
-                                        mContext.sendBroadcast(intent);
+                                        mContext.sendBroadcast(intent.setPackage(mContext.getPackageName()));
                                     } else if (isBjWxBj.equals("2")) {
                                         Intent intent = new Intent("rentCleaningInfo");
-                                        mContext.sendBroadcast(intent);
+                                        mContext.sendBroadcast(intent.setPackage(mContext.getPackageName()));
                                     }
                                 }
                             }

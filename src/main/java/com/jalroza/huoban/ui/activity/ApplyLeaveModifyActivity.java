@@ -344,7 +344,7 @@ public class ApplyLeaveModifyActivity extends BaseActivity {
                 if (apply != null){
                     setResult(100,new Intent());
                 }else{
-                    sendBroadcast(new Intent(getString(R.string.ApplyForFragment)).putExtra("msg", getString(R.string.RefreshTwo)));
+                    sendBroadcast(new Intent(getString(R.string.ApplyForFragment)).putExtra("msg", getString(R.string.RefreshTwo)).setPackage(getPackageName()));
                 }
                 finish();
             }

@@ -599,7 +599,7 @@ public class ApplyLeaveStateDetailsActivity extends BaseActivity implements OnRe
                 dialog.dismiss();
                 // Tells the list screen registered for the ApplyForFragment action to reload
                 // (RefreshSix) before closing.
-                sendBroadcast(new Intent(getString(R.string.ApplyForFragment)).putExtra("msg", getString(R.string.RefreshSix)));
+                sendBroadcast(new Intent(getString(R.string.ApplyForFragment)).putExtra("msg", getString(R.string.RefreshSix)).setPackage(getPackageName()));
                 finish();
             }
 
@@ -755,7 +755,7 @@ public class ApplyLeaveStateDetailsActivity extends BaseActivity implements OnRe
         // Result 100 refreshes the list screen (RefreshTwo) and closes this one as well.
         if (resultCode == 100) {
             // 更新
-            sendBroadcast(new Intent(getString(R.string.ApplyForFragment)).putExtra("msg", getString(R.string.RefreshTwo)));
+            sendBroadcast(new Intent(getString(R.string.ApplyForFragment)).putExtra("msg", getString(R.string.RefreshTwo)).setPackage(getPackageName()));
             finish();
         }
 

@@ -650,14 +650,14 @@ public class ComplaintDetailsActivity extends BaseActivity {
                         if (StringUtil.isNotEmpty(ishouseInfo)) {//房屋信息
                             if (!ishouseInfo.equals("3")) {
                                 Intent intent = new Intent("houseRepaicCleaningDetailsInfo");
-                                mContext.sendBroadcast(intent);
+                                mContext.sendBroadcast(intent.setPackage(mContext.getPackageName()));
                             }
 
                         } else {
                             if (StringUtil.isNotEmpty(isBjWxBj)) {
                                 if (isBjWxBj.equals("3")) {
                                     Intent intent = new Intent("rentComplaintInfo");
-                                    mContext.sendBroadcast(intent);
+                                    mContext.sendBroadcast(intent.setPackage(mContext.getPackageName()));
                                 }
                             }
                         }

@@ -866,7 +866,7 @@ public class EditOwnerDataActivity extends BaseActivity {
                             bundle.putSerializable(getString(R.string.fragment_switch_page),
                                     new FragmentSwitchPageBean().switchPage(1).refreshOne(1));
                         }
-                        sendBroadcast(new Intent(getString(R.string.OwnerToRefreshReceiver)).putExtras(bundle));
+                        sendBroadcast(new Intent(getString(R.string.OwnerToRefreshReceiver)).putExtras(bundle).setPackage(getPackageName()));
                         Utils.showToast(EditOwnerDataActivity.this, "提交成功");
                         forBack();
                     } else {

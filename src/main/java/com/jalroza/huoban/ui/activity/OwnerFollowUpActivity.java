@@ -852,7 +852,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
                     // switchPage(1) here and switchPage(0) in requestGuestToPrivate. The broadcast
                     // is sent before this screen finishes.
                     bundle.putSerializable(getString(R.string.fragment_switch_page), new FragmentSwitchPageBean().switchPage(1).refreshOne(0).refreshTwo(pageIndex));
-                    sendBroadcast(new Intent(getString(R.string.OwnerToRefreshReceiver)).putExtras(bundle));
+                    sendBroadcast(new Intent(getString(R.string.OwnerToRefreshReceiver)).putExtras(bundle).setPackage(getPackageName()));
                     finish();
                 } catch (Exception e) {
 
@@ -891,7 +891,7 @@ public class OwnerFollowUpActivity extends BaseActivity implements BaseQuickAdap
                     Utils.showToast(mContext, getString(R.string.success));
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(getString(R.string.fragment_switch_page), new FragmentSwitchPageBean().switchPage(0).refreshOne(0).refreshTwo(pageIndex));
-                    sendBroadcast(new Intent(getString(R.string.OwnerToRefreshReceiver)).putExtras(bundle));
+                    sendBroadcast(new Intent(getString(R.string.OwnerToRefreshReceiver)).putExtras(bundle).setPackage(getPackageName()));
                     finish();
                 } catch (Exception e) {
 

@@ -2259,15 +2259,15 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                         if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
-                                mContext.sendBroadcast(b1House);
+                                mContext.sendBroadcast(b1House.setPackage(mContext.getPackageName()));
                             }
                         } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             } else if (isBjWxBj.equals("2")) {
                                 Intent Bintent = new Intent("rentCleaningInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             }
                         }
                         forBack();
@@ -2485,15 +2485,15 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                         if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
-                                mContext.sendBroadcast(b1House);
+                                mContext.sendBroadcast(b1House.setPackage(mContext.getPackageName()));
                             }
                         } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             } else if (isBjWxBj.equals("2")) {
                                 Intent Bintent = new Intent("rentCleaningInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             }
                         }
                         forBack();
@@ -2562,15 +2562,15 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                         if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
-                                mContext.sendBroadcast(b1House);
+                                mContext.sendBroadcast(b1House.setPackage(mContext.getPackageName()));
                             }
                         } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             } else if (isBjWxBj.equals("2")) {
                                 Intent Bintent = new Intent("rentCleaningInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             }
                         }
                         forBack();
@@ -2637,15 +2637,15 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                         if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
-                                mContext.sendBroadcast(b1House);
+                                mContext.sendBroadcast(b1House.setPackage(mContext.getPackageName()));
                             }
                         } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             } else if (isBjWxBj.equals("2")) {
                                 Intent Bintent = new Intent("rentCleaningInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             }
                         }
                         forBack();
@@ -2709,15 +2709,15 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                         if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
-                                mContext.sendBroadcast(b1House);
+                                mContext.sendBroadcast(b1House.setPackage(mContext.getPackageName()));
                             }
                         } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             } else if (isBjWxBj.equals("2")) {
                                 Intent Bintent = new Intent("rentCleaningInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             }
                         }
                         forBack();
@@ -2864,15 +2864,15 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                         if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
-                                mContext.sendBroadcast(b1House);
+                                mContext.sendBroadcast(b1House.setPackage(mContext.getPackageName()));
                             }
                         } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             } else if (isBjWxBj.equals("2")) {
                                 Intent Bintent = new Intent("rentCleaningInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             }
                         }
                         forBack();
@@ -2944,15 +2944,15 @@ public class RepairCleaningDetailsActivity extends BaseActivity {
                         if (StringUtil.isNotEmpty(ishouseInfo)) {
                             if (!"3".equals(ishouseInfo)) {
                                 Intent b1House = new Intent("houseRepaicCleaningDetailsInfo");
-                                mContext.sendBroadcast(b1House);
+                                mContext.sendBroadcast(b1House.setPackage(mContext.getPackageName()));
                             }
                         } else if (StringUtil.isNotEmpty(isBjWxBj)) {
                             if (isBjWxBj.equals("1")) {
                                 Intent Bintent = new Intent("rentRepaiInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             } else if (isBjWxBj.equals("2")) {
                                 Intent Bintent = new Intent("rentCleaningInfo");
-                                mContext.sendBroadcast(Bintent);
+                                mContext.sendBroadcast(Bintent.setPackage(mContext.getPackageName()));
                             }
                         }
                         forBack();

@@ -637,7 +637,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
         if (isModify || modifyState != -1) {
             Bundle bundle = new Bundle();
             bundle.putSerializable(getString(R.string.fragment_switch_page), new FragmentSwitchPageBean().refreshOne(-1));
-            this.sendBroadcast(new Intent(getString(R.string.TenantReserveReceiver)).putExtras(bundle));
+            this.sendBroadcast(new Intent(getString(R.string.TenantReserveReceiver)).putExtras(bundle).setPackage(getPackageName()));
         }
         finish();
     }
@@ -861,7 +861,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
                 showToast("指派成功！");
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(getString(R.string.fragment_switch_page), new FragmentSwitchPageBean().refreshOne(-1));
-                ReserveFollowUpDetailsActivity.this.sendBroadcast(new Intent(getString(R.string.TenantReserveReceiver)).putExtras(bundle));
+                ReserveFollowUpDetailsActivity.this.sendBroadcast(new Intent(getString(R.string.TenantReserveReceiver)).putExtras(bundle).setPackage(getPackageName()));
                 finish();
             }
 
@@ -888,7 +888,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
                 // Marking a customer invalid switches the reserve screen to page 3 instead of
                 // refreshing the current page.
                 bundle.putSerializable(getString(R.string.fragment_switch_page), new FragmentSwitchPageBean().switchPage(3));
-                ReserveFollowUpDetailsActivity.this.sendBroadcast(new Intent(getString(R.string.TenantReserveReceiver)).putExtras(bundle));
+                ReserveFollowUpDetailsActivity.this.sendBroadcast(new Intent(getString(R.string.TenantReserveReceiver)).putExtras(bundle).setPackage(getPackageName()));
                 finish();
             }
 
@@ -924,7 +924,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
                 // The reserve list refreshes first, then the resource list is told which page to
                 // show.
                 bundle.putSerializable(getString(R.string.fragment_switch_page), new FragmentSwitchPageBean().refreshOne(-1));
-                ReserveFollowUpDetailsActivity.this.sendBroadcast(new Intent(getString(R.string.TenantReserveReceiver)).putExtras(bundle));
+                ReserveFollowUpDetailsActivity.this.sendBroadcast(new Intent(getString(R.string.TenantReserveReceiver)).putExtras(bundle).setPackage(getPackageName()));
                 Bundle bundle2 = new Bundle();
                 // Private conversion switches the resource screen to page 0, public conversion to
                 // page 1, each refreshing that page.
@@ -933,7 +933,7 @@ public class ReserveFollowUpDetailsActivity extends BaseActivity implements Base
                 } else {
                     bundle2.putSerializable(getString(R.string.fragment_switch_page), new FragmentSwitchPageBean().switchPage(1).refreshOne(1));
                 }
-                ReserveFollowUpDetailsActivity.this.sendBroadcast(new Intent(getString(R.string.ResourceTenantReceiver)).putExtras(bundle2));
+                ReserveFollowUpDetailsActivity.this.sendBroadcast(new Intent(getString(R.string.ResourceTenantReceiver)).putExtras(bundle2).setPackage(getPackageName()));
                 finish();
             }
 

@@ -946,7 +946,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
         if (isModify) {
             Bundle bundle = new Bundle();
             bundle.putSerializable(getString(R.string.fragment_switch_page), new FragmentSwitchPageBean().refreshOne(-1));
-            sendBroadcast(new Intent(getString(R.string.ResourceTenantReceiver)).putExtras(bundle));
+            sendBroadcast(new Intent(getString(R.string.ResourceTenantReceiver)).putExtras(bundle).setPackage(getPackageName()));
         }
         finish();
     }
@@ -1253,7 +1253,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
                 // Finishes with its own broadcast carrying switchPage(1) instead of going through
                 // forBack.
                 bundle.putSerializable(getString(R.string.fragment_switch_page), new FragmentSwitchPageBean().switchPage(1).refreshOne(0).refreshTwo(1));
-                sendBroadcast(new Intent(getString(R.string.ResourceTenantReceiver)).putExtras(bundle));
+                sendBroadcast(new Intent(getString(R.string.ResourceTenantReceiver)).putExtras(bundle).setPackage(getPackageName()));
                 finish();
             }
 
@@ -1292,7 +1292,7 @@ public class TenantFollowUpDetailsActivity extends BaseActivity implements OnRef
                 Bundle bundle = new Bundle();
                 // Same pattern as converting to public, but with switchPage(0).
                 bundle.putSerializable(getString(R.string.fragment_switch_page), new FragmentSwitchPageBean().switchPage(0).refreshOne(0).refreshTwo(1));
-                sendBroadcast(new Intent(getString(R.string.ResourceTenantReceiver)).putExtras(bundle));
+                sendBroadcast(new Intent(getString(R.string.ResourceTenantReceiver)).putExtras(bundle).setPackage(getPackageName()));
                 finish();
             }
 

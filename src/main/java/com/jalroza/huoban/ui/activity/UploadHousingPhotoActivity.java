@@ -175,7 +175,7 @@ public class UploadHousingPhotoActivity extends BaseActivity implements OnRefres
 						showToast("保存成功");
 						ChoiceEditHousingModuleActivity.instance.finish();
 						HousingDetailsActivity.instance.finish();
-						sendBroadcast(new Intent("xiugaiHouseInfo"));
+						sendBroadcast(new Intent("xiugaiHouseInfo").setPackage(getPackageName()));
 						finish();
 					} else {
 						finish();

@@ -382,7 +382,7 @@ public class PushRemindListAdapter extends BaseQuickAdapter<PushRemind, BaseView
 
                             mContext.sendBroadcast(new Intent(
                                     mContext.getString(R.string.OwnerToRefreshReceiver))
-                                    .putExtras(bundle));
+                                    .putExtras(bundle).setPackage(mContext.getPackageName()));
                             break;
 
                         }

@@ -218,7 +218,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
     public void closeLocalize() {
         handler.removeCallbacks(setTimeRun);
         handler.removeCallbacks(setAdrsRun);
-        getActivity().sendOrderedBroadcast((new Intent()).setAction(getString(R.string.StopTimeService)), null);
+        getActivity().sendOrderedBroadcast((new Intent()).setAction(getString(R.string.StopTimeService)).setPackage(getActivity().getPackageName()), null);
     }
 
     /**
@@ -730,7 +730,7 @@ public class PunchClockFragment extends BaseFragment implements View.OnClickList
                     if (getString(R.string.RefreshTime).equals(intent.getStringExtra("msg"))) {
                         String time = DateUtils.getString(DateUtils.getThis(), DateStyleUtils.HH_MM);
                         if ("00:00".equals(time)) {
-                            context.sendOrderedBroadcast((new Intent()).setAction(getString(R.string.StopTimeService)), null);
+                            context.sendOrderedBroadcast((new Intent()).setAction(getString(R.string.StopTimeService)).setPackage(context.getPackageName()), null);
                             srl_rlv_refresh.autoRefresh();
                         }
                     }
