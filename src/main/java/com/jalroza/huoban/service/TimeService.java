@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.jalroza.huoban.R;
+import com.jalroza.huoban.utils.Utils;
 
 /**
  * Clock tick for the punch screen. While running it broadcasts the action R.string.TimeService
@@ -44,7 +45,7 @@ public class TimeService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        com.jalroza.huoban.utils.Utils.registerAppReceiver(this, stopReceiver, new IntentFilter(getString(R.string.StopTimeService)));
+        Utils.registerAppReceiver(this, stopReceiver, new IntentFilter(getString(R.string.StopTimeService)));
     }
 
     @Override

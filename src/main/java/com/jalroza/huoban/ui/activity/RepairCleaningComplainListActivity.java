@@ -23,6 +23,7 @@ import com.jalroza.huoban.ui.fragment.ComplaintListFragment;
 import com.jalroza.huoban.ui.fragment.RepaieListFragment;
 import com.jalroza.huoban.ui.widget.SearchPopupWindow;
 import com.jalroza.huoban.utils.StringUtil;
+import com.jalroza.huoban.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public class RepairCleaningComplainListActivity extends BaseActivity {
         try {
             // This registration is paired with the unregister in onDestroy. Both are wrapped so
             // that a failed or repeated call does not crash the screen.
-            com.jalroza.huoban.utils.Utils.registerAppReceiver(mContext, mHousingInfoReceiver, getHousingInfoIntentFilter());
+            Utils.registerAppReceiver(mContext, mHousingInfoReceiver, getHousingInfoIntentFilter());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import com.jalroza.huoban.beans.FragmentSwitchPageBean;
 import com.jalroza.huoban.beans.PublicAndPrivateTenantSelectBean;
 import com.jalroza.huoban.interfaces.SearchPopupListenerInterface;
 import com.jalroza.huoban.ui.widget.SearchPopupWindow;
+import com.jalroza.huoban.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +139,7 @@ public class ResourceOwnerFragment extends BaseFragment implements View.OnClickL
             ownerToRefreshReceiver = new OwnerToRefreshReceiver();
             // Registered on the activity and removed in onDestroy through mContext, which
             // createView set to that same activity.
-            com.jalroza.huoban.utils.Utils.registerAppReceiver(getActivity(), ownerToRefreshReceiver, intentFilter);
+            Utils.registerAppReceiver(getActivity(), ownerToRefreshReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import com.jalroza.huoban.beans.FragmentSwitchPageBean;
 import com.jalroza.huoban.beans.PublicAndPrivateTenantSelectBean;
 import com.jalroza.huoban.interfaces.SearchPopupListenerInterface;
 import com.jalroza.huoban.ui.widget.SearchPopupWindow;
+import com.jalroza.huoban.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +135,7 @@ public class ResourceTenantFragment extends BaseFragment {
         try {
             IntentFilter stateFilter = new IntentFilter(getString(R.string.ResourceTenantReceiver));
             resourceTenantReceiver = new ResourceTenantReceiver();
-            com.jalroza.huoban.utils.Utils.registerAppReceiver(getActivity(), resourceTenantReceiver, stateFilter);
+            Utils.registerAppReceiver(getActivity(), resourceTenantReceiver, stateFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }

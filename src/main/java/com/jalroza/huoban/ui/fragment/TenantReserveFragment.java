@@ -13,6 +13,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.jalroza.huoban.R;
 import com.jalroza.huoban.base.BaseFragment;
 import com.jalroza.huoban.beans.FragmentSwitchPageBean;
+import com.jalroza.huoban.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +165,7 @@ public class TenantReserveFragment extends BaseFragment {
             tenantReserveReceiver = new TenantReserveReceiver();
             // Registered on the activity and removed in onDestroy through mContext, which is that
             // same activity.
-            com.jalroza.huoban.utils.Utils.registerAppReceiver(getActivity(), tenantReserveReceiver, filter);
+            Utils.registerAppReceiver(getActivity(), tenantReserveReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
