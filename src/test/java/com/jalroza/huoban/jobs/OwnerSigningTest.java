@@ -2,7 +2,10 @@ package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
 
@@ -59,6 +64,31 @@ public class OwnerSigningTest {
         host.tap("tv_ahs_qukankan");
         host.top(MyOwnerActivity.class);
         assertTrue(host.shows("钱业主"));
+        String close = host.top().getString(R.string.OwnerSigningReceiver); // the close that ends the signing screen goes to this app only
+        int closes = 0;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (!close.equals(sent.getAction())) continue;
+            assertEquals("com.jalroza.huoban", sent.getPackage());
+            closes++;
+        }
+        assertEquals(1, closes);
+    }
+
+    /** The receivers of the screens on the way to signing (main, its workbench and resource pages, the signing
+     *  screen's page and close receiver) take only this app's broadcasts: none is exported. Only the screen
+     *  on/off listener hears the system's. */
+    @Test
+    public void signingAndMainScreenReceiversAreNotExported() {
+        AfterSigningData.house("业主家园");
+        Host host = signingScreen();
+        String signing = host.top().getString(R.string.OwnerSigningReceiver);
+        boolean signingFound = false;
+        for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (r.getIntentFilter().hasAction(Intent.ACTION_SCREEN_ON)) continue;
+            assertEquals(r.broadcastReceiver.getClass().getName(), Context.RECEIVER_NOT_EXPORTED, r.flags & Context.RECEIVER_NOT_EXPORTED);
+            signingFound |= r.getIntentFilter().hasAction(signing);
+        }
+        assertTrue(signingFound);
     }
 
     /** Rules: no owner name, or an ID number the server finds false, keeps the owner page; no rent keeps the

@@ -10,12 +10,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.jalroza.huoban.R;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.activity.SmartDoorLockActivity;
 
 import lockdevice.LockDevice;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** On a screen no menu of the app opens, a room's smart lock is found and opened over Bluetooth (果加 without a lock kind: one-key open; TTLock). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +83,29 @@ public class SmartLockTest {
         assertEquals(1, lock.getUnlockCount());
     }
 
+    /** The screen opens on the room's page (the first), highlights its title and loads its lock without a tap. */
+    @Test
+    public void theFirstPagesLockIsLoadedAndItsTitleHighlighted() {
+        Host host = lockScreen("2", LOCK_MAC, "0");
+        for (int i = 0; i < 10 && !"点击开锁".equals(host.text("tv_sl_open")); i++) host.settle();
+        assertEquals("点击开锁", host.text("tv_sl_open"));
+        TextView title = (TextView) ((ViewGroup) host.view("ll_tmb_bottoms")).getChildAt(0);
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.white), title.getCurrentTextColor());
+    }
+
+    /** The server's answer to the open request carries the lock's command; a build that is not debuggable does not log it. */
+    @Test
+    public void theLockCommandOfANonDebuggableBuildIsNotLogged() {
+        Host host = lockScreen("2", LOCK_MAC, "0");
+        host.tap("tv_sl_open").tap("tv_sl_open");
+        long end = System.currentTimeMillis() + 30000;
+        while (lock.getUnlockCount() == 0 && System.currentTimeMillis() < end) host.settle();
+        assertEquals(1, lock.getUnlockCount());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("xUtils")) {
+            assertTrue(item.msg, !item.msg.contains("command"));
+        }
+    }
+
     /** A TTLock lock (type 5): the scan finds it at its address, connects, and the admin unlock opens it. */
     @Test
     public void ttLockIsFoundAndOpened() {
@@ -86,6 +119,36 @@ public class SmartLockTest {
         } finally {
             System.clearProperty("ttlock.lock.address");
         }
+    }
+
+    /** The log-in form and the lock's keys go through the app's HTTP client; a build that is not debuggable logs none of it. */
+    @Test
+    public void requestsOfANonDebuggableBuildAreNotLogged() {
+        final List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger okGo = Logger.getLogger("OkGo");
+        okGo.addHandler(handler);
+        try {
+            Host host = lockScreen("2", LOCK_MAC, "0");
+            host.tap("tv_sl_open");
+            assertEquals("点击开锁", host.text("tv_sl_open"));
+        } finally {
+            okGo.removeHandler(handler);
+        }
+        assertTrue(logged.isEmpty() ? "" : logged.get(0), logged.isEmpty());
     }
 
     @Test

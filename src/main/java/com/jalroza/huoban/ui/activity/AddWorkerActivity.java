@@ -101,16 +101,15 @@ public class AddWorkerActivity extends BaseActivity {
                 hose_gr_phone_tv.setText(gongrenBean.getCustomerCalls());
             }
                 if (StringUtil.isNotEmpty(gongrenBean.getContent())){
-                    // The saved note is set as a hint, not as text. An edit that does not retype
-                    // it sends only what et_addr_note actually contains.
-                    et_addr_note.setHint(gongrenBean.getContent());
+                    // The saved note is set as text, so an edit that does not retype it sends it
+                    // unchanged.
+                    et_addr_note.setText(gongrenBean.getContent());
             }
             if (StringUtil.isNotEmpty(gongrenBean.getAccontName())){
                 hose_gr_bank_tv.setText(gongrenBean.getAccontName());
             }
-            // getCardType() is called without a null check, so an edited worker must carry a card
-            // type.
-            if (StringUtil.isNotEmpty(gongrenBean.getCardType().getId())){
+            // A worker added without a card type has none to look up.
+            if (gongrenBean.getCardType() != null && StringUtil.isNotEmpty(gongrenBean.getCardType().getId())){
                 // A separate dictionary request, made only to turn the stored card type id into
                 // its label.
                 JSONObject reqeustJson = new JSONObject();
