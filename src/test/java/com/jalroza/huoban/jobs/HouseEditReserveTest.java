@@ -154,7 +154,7 @@ public class HouseEditReserveTest {
         assertEquals("6500", host.text("tv_hif_zuJin"));
     }
 
-    /** Rules: a rent below the floor price is refused and nothing is saved; 删除房源 asks, then deletes the room. */
+    /** Rules: a rent below the floor price, or an emptied floor price, is refused and nothing is saved; 删除房源 asks, then deletes the room. */
     @Test
     public void rentBelowFloorIsRefusedAndDeleteRemovesTheRoom() {
         Host host = logIn();
@@ -167,27 +167,16 @@ public class HouseEditReserveTest {
         assertEquals("出租价不能低于底价!", host.toast());
         host.top(EditHousingActivity.class);
         assertEquals("1500", record("house/house", room).getString("zujin"));
+        host.type("hose_price_tv", "1500").type("hose_low_price_tv", "").tap("house_info_sure_bt");
+        assertEquals("请输入底价!", host.toast());
+        host.top(EditHousingActivity.class);
+        assertEquals("1400", record("house/house", room).getString("dijia"));
 
         host.back().top(HousingDetailsActivity.class); // the more-dialog stays open over the details
         tapDialogItem(host, "删除房源");
         host.tap("tv_wgpd_sure");
         assertEquals("删除成功", host.toast());
         assertEquals("1", record("house/house", room).getString("isDelete"));
-    }
-
-    /** Rules: an emptied floor price shows the app's message and the room keeps its prices. */
-    @Test
-    public void emptyFloorPriceIsRefused() {
-        Host host = logIn();
-        sharedUnitWithTwoRooms();
-        openHouse(host, "翠苑");
-        String room = host.top(HousingDetailsActivity.class).getHouseType().getId();
-        host.tap("iv_house_more");
-        tapDialogItem(host, "编辑房间");
-        host.type("hose_low_price_tv", "").tap("house_info_sure_bt");
-        assertEquals("请输入底价!", host.toast());
-        host.top(EditHousingActivity.class);
-        assertEquals("1400", record("house/house", room).getString("dijia"));
     }
 
     /** A feature tag picked, a refused save, then a saved one: the room holds that feature's id alone. */

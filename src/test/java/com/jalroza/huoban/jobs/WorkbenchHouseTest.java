@@ -366,6 +366,11 @@ public class WorkbenchHouseTest {
         pick(host, "tv_aatmh_confingAscriptionType");
         pick(host, "tv_aatmh_type");
         pick(host, "tv_aatmh_goodsname");
+        host.type("et_aatmh_note", "床头有划痕");
+        host.tap("btn_aatmh_save");
+        host.top(AddIntegratioRentnHouseConfigActivity.class);
+        host.tap("ll_iac_condiglayout"); // the item opened again shows its note and saves it unchanged
+        assertEquals("床头有划痕", host.text("et_aatmh_note"));
         host.tap("btn_aatmh_save");
         host.tap("btn_aaih_save");
         host.top(UploadHousingPhotoActivity.class);
@@ -379,48 +384,7 @@ public class WorkbenchHouseTest {
         assertEquals(1, config.size());
         assertEquals(h.getString("id"), config.get(0).getString("houseId"));
         assertEquals("床", config.get(0).getString("peiZhiKey"));
-    }
-
-    @Test
-    public void aConfigurationOpenedAgainAndSavedKeepsItsNote() {
-        Host host = logIn();
-        host.tap("iv_am_add");
-        host.tap("ll_add_tj_fy");
-        host.tap("rl_aam_typechoice");
-        host.tapText("整租");
-        host.tap("tv_dator_community");
-        host.type("et_housweizhi_shuru", "望京");
-        host.tapRow("recyclerview", 0);
-        host.type("et_dator_louno", "3");
-        host.type("et_dator_unit", "1");
-        host.type("et_dator_roomname", "502");
-        host.type("et_dator_housenum", "ZZ-1");
-        host.tap("btn_dator_next");
-        for (String[] f : new String[][]{{"houseroom", "2"}, {"ting", "1"}, {"wei", "1"}, {"chu", "1"}, {"tai", "1"},
-                {"currentfloor", "5"}, {"commonlayer", "18"}, {"acreage", "80"}, {"leaseprice", "6000"}, {"floorprice", "5500"}}) {
-            host.type("et_aaib_" + f[0], f[1]);
-        }
-        pick(host, "tv_aaib_orientation");
-        pick(host, "tv_aaib_decorationtype");
-        pick(host, "tv_aaib_houseessence");
-        pick(host, "tv_aaib_paymethod");
-        host.tap("tv_aaib_oklease");
-        host.tapText("确定");
-        host.tap("tv_aaib_save");
-        host.tap("tv_aaih_addcofig");
-        pick(host, "tv_aatmh_housetype");
-        pick(host, "tv_aatmh_confingAscriptionType");
-        pick(host, "tv_aatmh_type");
-        pick(host, "tv_aatmh_goodsname");
-        host.type("et_aatmh_note", "床头有划痕");
-        host.tap("btn_aatmh_save");
-        host.top(AddIntegratioRentnHouseConfigActivity.class);
-        host.tap("ll_iac_condiglayout");
-        assertEquals("床头有划痕", host.text("et_aatmh_note"));
-        host.tap("btn_aatmh_save");
-        host.tap("btn_aaih_save");
-        host.top(UploadHousingPhotoActivity.class);
-        assertEquals("床头有划痕", Stub.records("storage/house_pei_zhi").get(0).getString("wpbz"));
+        assertEquals("床头有划痕", config.get(0).getString("wpbz"));
     }
 
     @Test
