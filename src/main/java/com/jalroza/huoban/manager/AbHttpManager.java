@@ -92,7 +92,7 @@ public class AbHttpManager {
 
                     }
                 });
-        loggingInterceptor.setLevel((BaseApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(isDebuggable() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
@@ -113,7 +113,7 @@ public class AbHttpManager {
 
                     }
                 });
-        loggingInterceptor.setLevel((BaseApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(isDebuggable() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
@@ -169,7 +169,7 @@ public class AbHttpManager {
         }
         Log.e("tag-----", "url===+ " + url);
         // data holds the token and the request's fields, so only a debuggable build logs it.
-        if ((BaseApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (isDebuggable()) {
             Log.e("tag-----", "data===+ " + data);
         }
         // The loading dialog is shown only when isShow is true. Both callbacks cancel it under the
@@ -203,7 +203,7 @@ public class AbHttpManager {
                 // The response body can be read only once, so it is read here into a String before
                 // switching threads.
                 final String responseBody = response.body().string();
-                if ((BaseApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                if (isDebuggable()) {
                     Log.e("tag----", "签约测试：" + responseBody);
                 }
                 HttpUtils.runOnUiThread(new Runnable() {
@@ -286,5 +286,10 @@ public class AbHttpManager {
                 });
             }
         });
+    }
+
+    /** Request data and replies carry tokens and form fields, so only a debuggable build logs them. */
+    private static boolean isDebuggable() {
+        return (BaseApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }
