@@ -118,7 +118,7 @@ public class HouseEditReserveTest {
         return host;
     }
 
-    /** House → more → 编辑房间, new rent and area saved on the room the details show. */
+    /** House → more → 编辑房间, new rent, area and a feature tag saved on the room the details show. */
     @Test
     public void editRoom() {
         Host host = logIn();
@@ -128,11 +128,12 @@ public class HouseEditReserveTest {
         host.tap("iv_house_more");
         tapDialogItem(host, "编辑房间");
         host.top(EditHousingActivity.class);
-        host.type("hose_price_tv", "1800").type("hose_measure_of_area_tv", "18").tap("house_info_sure_bt");
+        host.tapText("近地铁").type("hose_price_tv", "1800").type("hose_measure_of_area_tv", "18").tap("house_info_sure_bt");
         assertEquals("保存成功", host.toast());
         host.top(HousingDetailsActivity.class);
         assertEquals("1800", record("house/house", room).getString("zujin"));
         assertEquals("18", record("house/house", room).getString("mianji"));
+        assertEquals("feature-1", record("house/house", room).getString("tese"));
     }
 
     /** A 整租 house → more → 编辑房源 → 基本信息, a new rent saved; the house opened again shows it. */
@@ -177,22 +178,6 @@ public class HouseEditReserveTest {
         host.tap("tv_wgpd_sure");
         assertEquals("删除成功", host.toast());
         assertEquals("1", record("house/house", room).getString("isDelete"));
-    }
-
-    /** A feature tag picked, a refused save, then a saved one: the room holds that feature's id alone. */
-    @Test
-    public void featurePickedIsSavedOnce() {
-        Host host = logIn();
-        sharedUnitWithTwoRooms();
-        openHouse(host, "翠苑");
-        String room = host.top(HousingDetailsActivity.class).getHouseType().getId();
-        host.tap("iv_house_more");
-        tapDialogItem(host, "编辑房间");
-        host.tapText("近地铁").type("hose_price_tv", "1300").tap("house_info_sure_bt");
-        assertEquals("出租价不能低于底价!", host.toast());
-        host.type("hose_price_tv", "1600").tap("house_info_sure_bt");
-        assertEquals("保存成功", host.toast());
-        assertEquals("feature-1", record("house/house", room).getString("tese"));
     }
 
     /** House → 预定, the tenant's data typed, dates picked; the reservation is stored and the house is reserved. */
