@@ -72,38 +72,38 @@ public class SmartLockTest {
         return host;
     }
 
+    /** The server's answer to the open request carries the lock's command; a build that is not debuggable does not log it. */
     @Test
     public void lockIsFoundAndOpenedWithOneTap() {
-        Host host = lockScreen("2", LOCK_MAC, "0");
+        Host host = loaded(lockScreen("2", LOCK_MAC, "0"));
         host.tap("tv_sl_open");
-        assertEquals("点击开锁", host.text("tv_sl_open"));
-        host.tap("tv_sl_open");
-        long end = System.currentTimeMillis() + 30000;
-        while (lock.getUnlockCount() == 0 && System.currentTimeMillis() < end) host.settle();
+        opened(host, "开门成功！");
         assertEquals(1, lock.getUnlockCount());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("xUtils")) {
+            assertTrue(item.msg, !item.msg.contains("command"));
+        }
+    }
+
+    /** The screen loads the room's lock by itself; a tap then opens it at once. */
+    private static Host loaded(Host host) {
+        for (int i = 0; i < 10 && !"点击开锁".equals(host.text("tv_sl_open")); i++) host.settle();
+        assertEquals("点击开锁", host.text("tv_sl_open"));
+        return host;
+    }
+
+    /** Waits for the open's answer, so that no lock thread of this test toasts into the next. */
+    private static void opened(Host host, String answer) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!answer.equals(host.toast()) && System.currentTimeMillis() < end) host.settle();
+        assertEquals(answer, host.toast());
     }
 
     /** The screen opens on the room's page (the first), highlights its title and loads its lock without a tap. */
     @Test
     public void theFirstPagesLockIsLoadedAndItsTitleHighlighted() {
-        Host host = lockScreen("2", LOCK_MAC, "0");
-        for (int i = 0; i < 10 && !"点击开锁".equals(host.text("tv_sl_open")); i++) host.settle();
-        assertEquals("点击开锁", host.text("tv_sl_open"));
+        Host host = loaded(lockScreen("2", LOCK_MAC, "0"));
         TextView title = (TextView) ((ViewGroup) host.view("ll_tmb_bottoms")).getChildAt(0);
         assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.white), title.getCurrentTextColor());
-    }
-
-    /** The server's answer to the open request carries the lock's command; a build that is not debuggable does not log it. */
-    @Test
-    public void theLockCommandOfANonDebuggableBuildIsNotLogged() {
-        Host host = lockScreen("2", LOCK_MAC, "0");
-        host.tap("tv_sl_open").tap("tv_sl_open");
-        long end = System.currentTimeMillis() + 30000;
-        while (lock.getUnlockCount() == 0 && System.currentTimeMillis() < end) host.settle();
-        assertEquals(1, lock.getUnlockCount());
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("xUtils")) {
-            assertTrue(item.msg, !item.msg.contains("command"));
-        }
     }
 
     /** A TTLock lock (type 5): the scan finds it at its address, connects, and the admin unlock opens it. */
@@ -111,11 +111,9 @@ public class SmartLockTest {
     public void ttLockIsFoundAndOpened() {
         System.setProperty("ttlock.lock.address", "C4:7F:51:00:08:05");
         try {
-            Host host = lockScreen("5", "C4:7F:51:00:08:05", "0");
-            host.tap("tv_sl_open").tap("tv_sl_open");
-            long end = System.currentTimeMillis() + 10000;
-            while (!"开门成功".equals(host.toast()) && System.currentTimeMillis() < end) host.settle();
-            assertEquals("开门成功", host.toast());
+            Host host = loaded(lockScreen("5", "C4:7F:51:00:08:05", "0"));
+            host.tap("tv_sl_open");
+            opened(host, "开门成功");
         } finally {
             System.clearProperty("ttlock.lock.address");
         }
@@ -142,9 +140,7 @@ public class SmartLockTest {
         Logger okGo = Logger.getLogger("OkGo");
         okGo.addHandler(handler);
         try {
-            Host host = lockScreen("2", LOCK_MAC, "0");
-            host.tap("tv_sl_open");
-            assertEquals("点击开锁", host.text("tv_sl_open"));
+            loaded(lockScreen("2", LOCK_MAC, "0"));
         } finally {
             okGo.removeHandler(handler);
         }
