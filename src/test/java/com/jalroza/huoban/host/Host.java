@@ -201,6 +201,13 @@ public class Host {
         return this;
     }
 
+    /** Rebuilds the top screen from its saved state, as the system does after a rotation. */
+    public Host recreate() {
+        stackEntry().controller.recreate();
+        settle();
+        return this;
+    }
+
     public Host back() {
         Activity top = top();
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -78,6 +78,13 @@ public class LeaveApprovalTest {
         host.top(AttendanceApprovalActivity.class);
         assertEquals("3", status(id));
         assertEquals("已通过请假申请!", host.toast());
+
+        // after a rotation each rebuilt tab, reloaded, asks for its own list: the passed leave is under 已通过
+        host.recreate();
+        ViewGroup pager = (ViewGroup) host.view("vp_tab_viewpager");
+        for (int i = 0; i < pager.getChildCount(); i++) pager.getChildAt(i).findViewById(R.id.tv_rlv_again).performClick();
+        host.settle();
+        assertTrue(host.texts().toString(), host.shows("张三"));
     }
 
     @Test

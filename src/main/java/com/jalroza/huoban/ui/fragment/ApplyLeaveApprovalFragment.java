@@ -47,8 +47,8 @@ import java.util.List;
 /**
  * Shows one page of leave-approval records for a single checkStatus, fetched from
  * GET_ASK_LEAVE_LIST 10 at a time, with a search panel that slides down from above the screen.
- * When the system recreates the fragment it uses the no-argument constructor, so checkStatus then
- * keeps its default value.
+ * checkStatus is also kept in the arguments, so a fragment the system recreates through the
+ * no-argument constructor reads it back in onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class ApplyLeaveApprovalFragment extends Fragment
@@ -83,6 +83,9 @@ public class ApplyLeaveApprovalFragment extends Fragment
 
     public ApplyLeaveApprovalFragment(String checkStatus) {
         this.checkStatus = checkStatus;
+        Bundle args = new Bundle();
+        args.putString("checkStatus", checkStatus);
+        setArguments(args);
     }
 
     public void setInitLoading(boolean initLoading) {
@@ -94,6 +97,9 @@ public class ApplyLeaveApprovalFragment extends Fragment
         view = inflater.inflate(R.layout.fragment_applyleaveapproval, container, false);
 
         mContext = getActivity();
+        if (getArguments() != null) {
+            checkStatus = getArguments().getString("checkStatus", "");
+        }
 
         initView();
 
