@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jalroza.huoban.R;
 import com.jalroza.huoban.host.Host;
 import com.jalroza.huoban.host.Stub;
 import com.jalroza.huoban.ui.activity.RemindPaymentActivity;
@@ -78,5 +82,16 @@ public class RemindPaymentTest {
         }
         assertEquals(new java.util.HashSet<>(own), sent);
         assertEquals(new java.util.HashSet<>(own), taken);
+
+        // after a rotation each rebuilt tab, reloaded, asks for its own list: the overdue bills show under 全部 and 逾期 only
+        host.top(RemindPaymentActivity.class);
+        host.recreate();
+        java.util.List<Fragment> tabs = ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments();
+        for (Fragment f : tabs) f.getView().findViewById(R.id.tv_rlv_again).performClick();
+        host.settle();
+        for (Fragment f : tabs) {
+            int rows = ((RecyclerView) f.getView().findViewById(R.id.rv_rlv_recycler)).getAdapter().getItemCount();
+            assertEquals(f.getTag(), f.getTag().endsWith(":0") || f.getTag().endsWith(":1"), rows > 0);
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -53,12 +54,15 @@ public class RemindPaymentFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Android recreates fragments through the no-argument constructor, so after recreation status
-     * falls back to "".
+     * Android recreates fragments through the no-argument constructor, so status is also kept in
+     * the arguments and read back in createView.
      */
     @SuppressLint({"NewApi", "ValidFragment"})
     public RemindPaymentFragment(String status) {
         this.status = status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        setArguments(args);
     }
 
     /**
@@ -86,6 +90,9 @@ public class RemindPaymentFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void createView() {
         mContext = getActivity();
+        if (getArguments() != null) {
+            status = getArguments().getString("status", "");
+        }
     }
 
     @Override
