@@ -1,6 +1,7 @@
 package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,6 +69,11 @@ public class LeaveApprovalTest {
         Host host = AttendanceStatisticsTest.logIn();
         openPush(host, "{\"code\":\"16\"}");
         host.top(AttendanceApprovalActivity.class);
+        assertTrue(host.texts().toString(), host.shows("张三"));
+        // a search term that no leave holds empties the list; clearing it brings the leave back
+        host.type("et_lgs_search", "李四").tap("iv_lgs_search");
+        assertFalse(host.texts().toString(), host.shows("张三"));
+        host.tap("iv_lgs_shDelete");
         assertTrue(host.texts().toString(), host.shows("张三"));
 
         host.tapRow("rv_rlv_recycler", 0);

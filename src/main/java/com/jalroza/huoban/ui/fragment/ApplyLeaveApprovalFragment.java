@@ -320,6 +320,7 @@ public class ApplyLeaveApprovalFragment extends Fragment
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("checkStatus", checkStatus);
+            jsonObject.put("likeName", likeName);
             jsonObject.put("pageNo", loadMore.getPageNo());
             jsonObject.put("pageSize", "10");
             Log.e("TAG------", "获取请假审批列表URL：" + url);
@@ -367,6 +368,7 @@ public class ApplyLeaveApprovalFragment extends Fragment
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("checkStatus", checkStatus);
+            jsonObject.put("likeName", likeName);
             jsonObject.put("pageNo", loadMore.getPageNo());
             jsonObject.put("pageSize", "10");
         } catch (JSONException e) {
