@@ -788,12 +788,12 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
                     operationAdapter.notifyDataSetChanged();
 
                     int zkIsRed = mg.getZKAuditIsRed();
-                    operationAdapter.setPendingIsRed(zkIsRed);
-                    operationAdapter.notifyDataSetChanged();
+                    pactManageAdapter.setZKAuditIsRed(zkIsRed);
+                    pactManageAdapter.notifyDataSetChanged();
 
                     int yzIsRed = mg.getYZAuditIsRed();
-                    operationAdapter.setPendingIsRed(yzIsRed);
-                    operationAdapter.notifyDataSetChanged();
+                    pactManageAdapter.setYZAuditIsRed(yzIsRed);
+                    pactManageAdapter.notifyDataSetChanged();
 
                     operationList.get(1).setNumber(myqianyue);
                     mWorkBenchBean.setMyqianyue(myqianyue);
