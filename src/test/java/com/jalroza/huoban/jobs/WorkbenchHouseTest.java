@@ -129,6 +129,18 @@ public class WorkbenchHouseTest {
         collect(list, shown);
         int newer = shown.indexOf("朝阳区 望京 国贸公寓1栋2单元301");
         assertTrue(shown.toString(), newer >= 0 && newer < shown.indexOf("朝阳区 望京 望京花园1栋2单元301"));
+        // the list and the map take the reserve filter too: neither house is reserved
+        host.tapChild("ll_ttl_rParent", 0).tapText("列表");
+        page.findViewById(R.id.rl_fhs_reserve).performClick();
+        host.settle();
+        host.tapText("预定");
+        list = ((FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.vp_fhs_viewPager)).getAdapter()).getItem(1).getView();
+        layOut(list);
+        shown.clear();
+        collect(list, shown);
+        assertTrue(shown.toString(), !shown.contains("国贸公寓"));
+        host.tapChild("ll_ttl_rParent", 0).tapText("地图");
+        assertEquals("区域内没有符合条件的房源", host.toast());
     }
 
     @Test

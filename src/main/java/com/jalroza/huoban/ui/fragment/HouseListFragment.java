@@ -72,6 +72,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
     private String houseJJRUserId = "";                         //标识 经纪人ID
     private String statusType = "1";                            // 标识符 1.表示合租房源列表  2.表示镇租房源列表  3.表示户型
     private String houseStatus = "";                            // 房源状态
+    private String shoudingStatus = "";                         // 预定状态
 
 
 
@@ -144,6 +145,12 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
     public void setHouseStatus(String houseStatus) {
         if (houseStatus != null) {
             this.houseStatus = houseStatus;
+        }
+    }
+
+    public void setShoudingStatus(String shoudingStatus) {
+        if (shoudingStatus != null) {
+            this.shoudingStatus = shoudingStatus;
         }
     }
 
@@ -311,6 +318,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
             jsonObject.put("pageNo", loadMore.getPageNo());
             jsonObject.put("likeName", likeName);
             jsonObject.put("houseStatus", houseStatus);
+            jsonObject.put("shoudingStatus", shoudingStatus);
             Log.e("TAG------", "获取房源列表URL：" + url);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -503,6 +511,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
             jsonObject.put("pageNo", loadMore.getPageNo());
             jsonObject.put("likeName", likeName);
             jsonObject.put("houseStatus", houseStatus);
+            jsonObject.put("shoudingStatus", shoudingStatus);
         } catch (JSONException e) {
             e.printStackTrace();
         }

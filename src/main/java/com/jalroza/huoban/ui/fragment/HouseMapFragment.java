@@ -93,6 +93,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
     private String houseJJRUserId = "";                 //业务员
     private String statusType = "1";
     private String houseStatus = "";                    //房源状态
+    private String shoudingStatus = "";                 //预定状态
     private int pageIndex = -1;
 
 
@@ -181,6 +182,12 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
     public void setHouseStatus(String houseStatus) {
         if (houseStatus != null){
             this.houseStatus = houseStatus;
+        }
+    }
+
+    public void setShoudingStatus(String shoudingStatus) {
+        if (shoudingStatus != null){
+            this.shoudingStatus = shoudingStatus;
         }
     }
 
@@ -651,6 +658,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
             }
             jsonObject.put("cityId", cityId);
             jsonObject.put("houseStatus", houseStatus);
+            jsonObject.put("shoudingStatus", shoudingStatus);
             jsonObject.put("houseJJRUserId", houseJJRUserId);
             jsonObject.put("houseDepartmentId", buMenId);
             jsonObject.put("quyuAId", quyuAId);
@@ -709,6 +717,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                 url = NetUrl.ZZ_HOUSE_GETAREA;
             }
             jsonObject.put("houseStatus", houseStatus);
+            jsonObject.put("shoudingStatus", shoudingStatus);
             jsonObject.put("houseJJRUserId", houseJJRUserId);
             jsonObject.put("houseDepartmentId", buMenId);
             jsonObject.put("quyuAId", quyuAId);
@@ -763,6 +772,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
                 url = NetUrl.ZZ_HOUSE_COMMUNTIY;
             }
             jsonObject.put("houseStatus", houseStatus);                //房源状态
+            jsonObject.put("shoudingStatus", shoudingStatus);
             jsonObject.put("houseJJRUserId",houseJJRUserId);           //经纪人id
             jsonObject.put("houseDepartmentId", buMenId);              //部门id
             jsonObject.put("quyuAId",quyuAId);                         //区域id
@@ -914,6 +924,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
             jsonObject.put("pageNo", String.valueOf(loadMore.getPageNo()));
             jsonObject.put("pageSize", "10");
             jsonObject.put("houseStatus", houseStatus);
+            jsonObject.put("shoudingStatus", shoudingStatus);
             jsonObject.put("houseJJRUserId", houseJJRUserId);
             jsonObject.put("houseDepartmentId", buMenId);
             jsonObject.put("quyuCName", quYuCname);
@@ -979,6 +990,7 @@ public class HouseMapFragment extends Fragment implements View.OnClickListener,A
             jsonObject.put("pageNo", String.valueOf(loadMore.getPageNo()));
             jsonObject.put("pageSize", "10");
             jsonObject.put("houseStatus", houseStatus);
+            jsonObject.put("shoudingStatus", shoudingStatus);
             jsonObject.put("houseJJRUserId", houseJJRUserId);
             jsonObject.put("houseDepartmentId", buMenId);
             jsonObject.put("quyuCName", quYuCname);

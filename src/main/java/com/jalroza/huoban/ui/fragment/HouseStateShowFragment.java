@@ -798,7 +798,7 @@ public class HouseStateShowFragment extends BaseFragment {
 
             houseListFragment.setHouseJJRUserId(houseJJRUserId);
             houseListFragment.setHouseStatus(houseStatusValue);
-            houseStateFragment.setShoudingStatus(shoudingStatus);
+            houseListFragment.setShoudingStatus(shoudingStatus);
             houseListFragment.toRefresh();
         } else if (houseMode.equals(HOUSE_MAP)) {
             // Only the map child receives the latitude and longitude of both area levels and the
@@ -819,8 +819,8 @@ public class HouseStateShowFragment extends BaseFragment {
             mapFindHouseFragment.setHouseJJRUserId(houseJJRUserId);
             mapFindHouseFragment.setHouseStatus(houseStatusValue);
             mapFindHouseFragment.setPageIndex(pageIndex);
+            mapFindHouseFragment.setShoudingStatus(shoudingStatus);
             mapFindHouseFragment.getData();
-            houseStateFragment.setShoudingStatus(shoudingStatus);
         }
     }
 
