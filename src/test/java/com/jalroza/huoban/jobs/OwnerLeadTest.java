@@ -70,6 +70,11 @@ public class OwnerLeadTest {
         tapMenu(host, "转为公盘");
         host.tapText("确认");
         assertEquals("1", Stub.records("owner/owner_resource_pool").get(0).getString("houseRenterType"));
+        // back on the emptied private tab, an owner entered meanwhile shows when the owner page is opened again
+        host.tapText("私有业主");
+        post("owner/owner_resource_pool/save", "{\"ownerName\":\"王业主\",\"ownerPhone\":\"13911113333\",\"houseRenterType\":\"2\",\"houseRenterTypeId\":\"u-1\"}");
+        host.swipe("vp_fs_viewpager", 0).swipe("vp_fs_viewpager", 1);
+        assertTrue(host.shows("王业主"));
     }
 
     /** The start and the administrator's log-in; waits on for the log-in reply when the machine is slow. */

@@ -162,7 +162,7 @@ public class ResourcePoolFragment extends BaseFragment implements View.OnClickLi
         } else if (index == 1) {
             if (resourceOwnerFragment != null) {
                 if (!resourceOwnerFragment.haveList()) {
-                    resourceOwnerFragment.getGuestData(getViewPagerIndex());
+                    resourceOwnerFragment.getGuestData(resourceOwnerFragment.getViewPagerIndex());
                 }
             }
 
