@@ -79,6 +79,12 @@ public class TenantLeadTest {
         host.tap("ll_am_resource");
         assertTrue(Rows.shows(host, "赵六"));
         assertTrue(Rows.shows(host, "钱七"));
+        // on the empty 公客 tab, a public lead entered meanwhile shows when the tenant page is opened again
+        host.tapText("公客");
+        AsUser.logIn("admin", "123456").post("/v2/meet/guest_source_pools/save",
+                new JSONObject().fluentPut("nickname", "孙八").fluentPut("phone", "13600000008").fluentPut("guRenterType", "1"));
+        host.swipe("vp_fs_viewpager", 1).swipe("vp_fs_viewpager", 0);
+        assertTrue(Rows.shows(host, "孙八"));
     }
 
     @Test

@@ -157,7 +157,7 @@ public class ResourcePoolFragment extends BaseFragment implements View.OnClickLi
     public void chooseViewPager(int index) {
         if (index == 0) {
             if (!resourceTenantFragment.haveList()) {
-                resourceTenantFragment.getGuestData(getViewPagerIndex());
+                resourceTenantFragment.getGuestData(resourceTenantFragment.getViewPagerIndex());
             }
         } else if (index == 1) {
             if (resourceOwnerFragment != null) {
