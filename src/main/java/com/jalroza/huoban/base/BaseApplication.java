@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.annotation.StringRes;
@@ -364,15 +365,18 @@ public class BaseApplication extends Application {
 
         @Override
         public void onUnlock(ExtendedBluetoothDevice extendedBluetoothDevice, int i, int i1, long l, com.ttlock.bl.sdk.entity.Error error) {
-            // Toast needs a Looper on the calling thread. prepare gives this callback's thread
-            // one, and loop then runs that thread's queue so the toast can be shown.
+            // This callback's thread has no Looper, so the toast is shown on the main thread and
+            // the callback's thread goes on.
             if (error == com.ttlock.bl.sdk.entity.Error.SUCCESS) {
                 // Stopping the scan after a successful unlock means no further onFoundDevice calls
                 // can start another connect.
                 mTTLockAPI.stopBTDeviceScan();
-                Looper.prepare();
-                Toast.makeText(getApplicationContext(), "开门成功", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "开门成功", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
         }

@@ -22,6 +22,7 @@ import lockdevice.LockDevice;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -91,11 +92,20 @@ public class SmartLockTest {
         return host;
     }
 
-    /** Waits for the open's answer, so that no lock thread of this test toasts into the next. */
+    /** Waits for the open's answer, so that no lock thread of this test toasts into the next, and for the thread that gave it to end. */
     private static void opened(Host host, String answer) {
         long end = System.currentTimeMillis() + 30000;
         while (!answer.equals(host.toast()) && System.currentTimeMillis() < end) host.settle();
         assertEquals(answer, host.toast());
+        String held = "";
+        for (end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+            held = "";
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+                for (StackTraceElement e : t.getValue())
+                    if (e.getMethodName().equals("onCode") || e.getMethodName().equals("onUnlock")) held = t.getKey().getName();
+            if (held.isEmpty()) break;
+        }
+        assertEquals("", held);
     }
 
     /** The screen opens on the room's page (the first), highlights its title and loads its lock without a tap. */

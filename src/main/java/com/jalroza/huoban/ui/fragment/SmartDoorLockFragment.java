@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
@@ -797,16 +798,18 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
             mGoPlusManager.openLock(getActivity().getApplicationContext(), authCode,
                     new GoPlusBleCallback() {
                         @Override
-                        public void onCode(String code, String msg) {
+                        public void onCode(String code, final String msg) {
                             try {
-                                // The SDK callback may arrive on a thread without a Looper, and
-                                // the toast needs one. Looper.loop() blocks that thread from here
-                                // on. A second prepare() on the same thread throws, and the empty
-                                // catch swallows that.
-                                Looper.prepare();
-                                Utils.cancelLoading();
-                                Utils.showToast(mContext, msg);
-                                Looper.loop();
+                                // The SDK callback may arrive on a worker thread or the main
+                                // thread; the loading and the toast are handed to the main
+                                // thread, and the calling thread goes on.
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Utils.cancelLoading();
+                                        Utils.showToast(mContext, msg);
+                                    }
+                                });
                             } catch (Exception e) {
                             }
                         }
