@@ -21,6 +21,7 @@ import com.jalroza.huoban.ui.activity.SmartDoorLockActivity;
 import lockdevice.LockDevice;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Handler;
@@ -62,10 +63,12 @@ public class SmartLockTest {
         lock.powerOff();
     }
 
-    private Host lockScreen(String lockType, String mac, String spStates) {
+    private Host lockScreen(String lockType, String mac, String spStates, String... more) {
         // the lock as the company's lock admin records it against the room
-        ServerPosts.result("lockmanage/lock_util/save", "houseId", house, "lockType", lockType,
-                "keyId", LOCK_NO, "mac", mac, "spStates", spStates);
+        List<Object> lock = new ArrayList<Object>(Arrays.asList("houseId", house, "lockType", lockType,
+                "keyId", LOCK_NO, "mac", mac, "spStates", spStates));
+        lock.addAll(Arrays.asList(more));
+        ServerPosts.result("lockmanage/lock_util/save", lock.toArray());
         Host host = ServerPosts.logIn();
         host.open(new Intent(RuntimeEnvironment.getApplication(), SmartDoorLockActivity.class)
                 .putExtra("houseId", house).putExtra("parentHouseId", house));
@@ -106,6 +109,15 @@ public class SmartLockTest {
             if (held.isEmpty()) break;
         }
         assertEquals("", held);
+    }
+
+    /** A lock number the lock's vendor refuses: its answer is shown. */
+    @Test
+    public void refusedOpenIsShown() {
+        Host host = loaded(lockScreen("2", LOCK_MAC, "0", "keyId", "GJ-0802"));
+        host.tap("tv_sl_open");
+        opened(host, "网络异常！");
+        assertEquals(0, lock.getUnlockCount());
     }
 
     /** The screen opens on the room's page (the first), highlights its title and loads its lock without a tap. */
