@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** On a screen no menu of the app opens, a room's smart lock is found and opened over Bluetooth (果加 without a lock kind: one-key open; TTLock). */
+/** On a screen no menu of the app opens, a room's smart lock is found and opened over Bluetooth (果加 without a lock kind or of the Bluetooth kind: one-key open; TTLock). */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLockTest {
 
@@ -109,6 +109,15 @@ public class SmartLockTest {
             if (held.isEmpty()) break;
         }
         assertEquals("", held);
+    }
+
+    /** A 果加 lock of the Bluetooth kind opens over Bluetooth with one tap, as one of no kind does. */
+    @Test
+    public void bluetoothKindLockIsOpenedWithOneTap() {
+        Host host = loaded(lockScreen("2", LOCK_MAC, "0", "lockKind", "3"));
+        host.tap("tv_sl_open");
+        opened(host, "开门成功！");
+        assertEquals(1, lock.getUnlockCount());
     }
 
     /** A lock number the lock's vendor refuses: its answer is shown. */

@@ -151,7 +151,7 @@ public class SmartDoorLockFragment extends BaseFragment implements View.OnClickL
                                 break;
                             case "2":
                                 //果加门锁1.一键开门   2.果加 3。蓝牙开门
-                                if (StringUtil.isNotEmpty(houseLockInfo.getLockKind())) {
+                                if ("1".equals(houseLockInfo.getLockKind())) {
                                     if ("1".equals(houseLockInfo.getLockKind())) {
                                         if (Utils.isNetworkAvailable(mContext)) {
                                             //果加蓝牙一键开门
