@@ -128,12 +128,13 @@ public class DecorationTest {
     }
 
     @Test
-    public void aWorkerOpenedForEditingShowsItsNoteAndKeepsIt() {
+    public void aWorkerOpenedForEditingShowsItsNoteAndCardTypeAndKeepsThem() {
         Host host = addScreen();
         host.tap("tv_select_gongren").tap("iv_tfour_pad14");
         host.tap("hose_gr_name_tv").type("et_wgetd_input", "赵师傅").tap("tv_wgetd_sure");
         host.tap("hose_gr_phone_tv").type("et_wgetd_input", "13700000007").tap("tv_wgetd_sure");
         host.type("et_addr_note", "只做水电");
+        host.tap("hose_type_bank_tv").tapText("工商银行");
         host.tap("tv_addr_submit");
         host.top(SelectWorkerActivity.class);
         // a finger swipes the worker's row to the left and taps 修改
@@ -145,9 +146,11 @@ public class DecorationTest {
         host.tapText("修改");
         host.top(AddWorkerActivity.class);
         assertEquals("只做水电", host.text("et_addr_note"));
+        assertEquals("工商银行", host.text("hose_type_bank_tv"));
         host.tap("tv_addr_submit");
         host.top(SelectWorkerActivity.class);
         assertEquals("只做水电", Stub.records("decoration/table_worker").get(0).getString("content"));
+        assertEquals("bank-1", Stub.records("decoration/table_worker").get(0).getString("cardType"));
     }
 
     @Test

@@ -110,6 +110,8 @@ public class AddWorkerActivity extends BaseActivity {
             }
             // A worker added without a card type has none to look up.
             if (gongrenBean.getCardType() != null && StringUtil.isNotEmpty(gongrenBean.getCardType().getId())){
+                // Kept so that an edit which does not choose a card type again sends the stored one.
+                feiYongTypeId = gongrenBean.getCardType().getId();
                 // A separate dictionary request, made only to turn the stored card type id into
                 // its label.
                 JSONObject reqeustJson = new JSONObject();
