@@ -5,6 +5,8 @@ import static com.jalroza.huoban.jobs.AfterSigningData.pageTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.alibaba.fastjson.JSONObject;
 import com.jalroza.huoban.beans.PersonInfo;
 import com.jalroza.huoban.host.Host;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -175,5 +178,12 @@ public class OwnerContractTest {
         host.top(TenantOwnerContractApprovalActvity.class);
         assertTrue(Rows.shows(host, "缺少房产证"));
         assertTrue(Rows.shows(host, "审批驳回"));
+
+        // opened in mode 1 for a new signing (statusType 9, no list opens it today), the button opens owner signing too
+        host.open(new Intent(RuntimeEnvironment.getApplication(), OwnerContractDetailsActivity.class)
+                .putExtra("openEntry", "1").putExtra("statusType", "9").putExtra("pactId", approved));
+        host.tap("tv_oc_next_button");
+        info = (PersonInfo) host.top(OwnerSigningActivity.class).getIntent().getSerializableExtra("PersonInfo");
+        assertEquals("孙业主", info.getName());
     }
 }

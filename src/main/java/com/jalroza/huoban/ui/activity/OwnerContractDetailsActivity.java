@@ -126,6 +126,8 @@ public class OwnerContractDetailsActivity extends BaseActivity{
     protected void initData() {
         ll_oc_button_three.setVisibility(View.GONE);
         openEntry = getIntent().getStringExtra("openEntry");
+        // In mode "1" the "statusType" extra picks which permission the next button needs.
+        statusType = getIntent().getStringExtra("statusType");
         pactId = getIntent().getStringExtra("pactId");
         if(!StringUtil.isNotEmpty(pactId)){
             finish();
