@@ -68,6 +68,24 @@ public class BattleAndPkTest {
         host.top(BattlefieldReportListActivity.class);
         assertEquals("签约了", host.text("tv_ibr_state"));
         assertEquals("6200", host.text("tv_ibr_money"));
+
+        // with a page of reports, a like on the top one still counts when its row is dragged out of sight and back
+        for (int i = 0; i < 10; i++) {
+            house.put("fangNo", "60" + i);
+            reserve.put("houseId", zhangsan.post("/v2/house/full_house/insert", house).getString("id"));
+            zhangsan.post("/v2/house/house_shouding/insert", reserve);
+        }
+        host.back();
+        LeaveApprovalTest.openPush(host, "{\"code\":\"13\"}");
+        RecyclerView rows = (RecyclerView) host.view("rv_rlv_recycler");
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_ibr_give_like).performClick();
+        host.settle();
+        rows.scrollBy(0, 100000);
+        host.settle();
+        rows.scrollBy(0, -100000);
+        host.settle();
+        assertEquals(1, Stub.records("war/war_msg_good").size());
+        assertEquals("1", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_ibr_give_like)).getText().toString());
     }
 
     /** A personal PK between the two agents, set up on the server as the web console does. */

@@ -140,13 +140,14 @@ public class BattlefieldReportListAdapter extends BaseQuickAdapter<Report, BaseV
 
 
     /**
-     * The icon, the count + 1 and isGood = "1" are applied before the request is sent. A
-     * non-numeric count leaves the text unchanged.
+     * The icon, the count + 1 and isGood = "1" are applied to the row and the report before the
+     * request is sent. A non-numeric count leaves the count unchanged.
      */
     private void makeGood(final BaseViewHolder helper, final Report report){
         ((ImageView) helper.getView(R.id.iv_ibr_give_like)).setImageResource(R.drawable.give_like_green);
         try {
-            helper.setText(R.id.tv_ibr_give_like, ""+(Integer.parseInt(report.getGoodCount())+1));
+            report.setGoodCount(""+(Integer.parseInt(report.getGoodCount())+1));
+            helper.setText(R.id.tv_ibr_give_like, report.getGoodCount());
         }catch (Exception e){}
         report.setIsGood("1");
 
@@ -164,6 +165,7 @@ public class BattlefieldReportListAdapter extends BaseQuickAdapter<Report, BaseV
                 // local change stays as it is.
                 if (Utils.getResultCode(mContext, s) && isBoundTo(helper, report)) {
                     JSONObject obj = JSON.parseObject(s);
+                    report.setGoodCount(obj.getString("result"));
                     helper.setText(R.id.tv_ibr_give_like, obj.getString("result"));
                 }
             }
@@ -182,12 +184,13 @@ public class BattlefieldReportListAdapter extends BaseQuickAdapter<Report, BaseV
 
     /**
      * This mirrors makeGood: icon, count - 1 and isGood = "0" first, then the request. The
-     * server's "result" replaces the count on success.
+     * server's "result" replaces the count, shown and in the report, on success.
      */
     private void cancelGood(final BaseViewHolder helper, final Report report){
         ((ImageView) helper.getView(R.id.iv_ibr_give_like)).setImageResource(R.drawable.give_like);
         try {
-            helper.setText(R.id.tv_ibr_give_like, ""+(Integer.parseInt(report.getGoodCount())-1));
+            report.setGoodCount(""+(Integer.parseInt(report.getGoodCount())-1));
+            helper.setText(R.id.tv_ibr_give_like, report.getGoodCount());
         }catch (Exception e){}
         report.setIsGood("0");
 
@@ -204,6 +207,7 @@ public class BattlefieldReportListAdapter extends BaseQuickAdapter<Report, BaseV
             public void onSuccess(String s) {
                 if (Utils.getResultCode(mContext, s) && isBoundTo(helper, report)) {
                     JSONObject obj = JSON.parseObject(s);
+                    report.setGoodCount(obj.getString("result"));
                     helper.setText(R.id.tv_ibr_give_like, obj.getString("result"));
                 }
             }
