@@ -118,7 +118,7 @@ public class HouseEditReserveTest {
         return host;
     }
 
-    /** House → more → 编辑房间, new rent, area and a feature tag saved on the room the details show. */
+    /** House → more → 编辑房间, new rent, area, a feature tag, type and payment saved on the room the details show. */
     @Test
     public void editRoom() {
         Host host = logIn();
@@ -128,12 +128,15 @@ public class HouseEditReserveTest {
         host.tap("iv_house_more");
         tapDialogItem(host, "编辑房间");
         host.top(EditHousingActivity.class);
-        host.tapText("近地铁").type("hose_price_tv", "1800").type("hose_measure_of_area_tv", "18").tap("house_info_sure_bt");
+        host.tapText("近地铁").type("hose_price_tv", "1800").type("hose_measure_of_area_tv", "18");
+        host.tap("hose_list_type_rl").tapText("两室一厅").tap("hose_low_price_paymeath").tapText("年付").tap("house_info_sure_bt");
         assertEquals("保存成功", host.toast());
         host.top(HousingDetailsActivity.class);
         assertEquals("1800", record("house/house", room).getString("zujin"));
         assertEquals("18", record("house/house", room).getString("mianji"));
         assertEquals("feature-1", record("house/house", room).getString("tese"));
+        assertEquals("huxing-3", record("house/house", room).getString("huxingId"));
+        assertEquals("4", record("house/house", room).getString("payMethod"));
     }
 
     /** A 整租 house → more → 编辑房源 → 基本信息, a new rent saved; the house opened again shows it. */

@@ -198,6 +198,11 @@ public class EditHousingActivity extends BaseActivity {
                 hose_orentation_tv.setTag(houseType.getChaoxiang().getId());
             }
         }
+        // The type row starts on the stored type, so a save without a new pick sends it back.
+        if (houseType.getHuxing() != null) {
+            mTvHose_Type.setText(houseType.getHuxing().getKey());
+            mTvHose_Type.setTag(houseType.getHuxing().getId());
+        }
         if (StringUtil.isNotEmpty(houseType.getMianji()) && StringUtil.isNotEmpty(houseType.getMianji())) {
             // A stored "0" goes into the hint, not the text. The field therefore reads "" on save
             // unless the user types a value.
@@ -599,6 +604,8 @@ public class EditHousingActivity extends BaseActivity {
             parms.put("mianji", houseArea);
             parms.put("zujin", rentPrice);
             parms.put("dijia", floorPrice);
+            parms.put("payMethod", payMethodId);
+            parms.put("huxingId", mTvHose_Type.getTag());
             // tese is sent only when this check passes. Otherwise the key is left out of the
             // request.
             if (StringUtil.isNotEmpty(teseIds)) {
@@ -728,10 +735,9 @@ public class EditHousingActivity extends BaseActivity {
             params.put("chaoxiangId", directionId);
             params.put("chaoxiang", chaoxiangName);
             params.put("fangjianName", houseName);
-            // Sends the whole HouseType object as "huxing". getHuxing() must be non-null or the
-            // next line throws NullPointerException.
-            params.put("huxing", houseType);
-            params.put("huxingId", houseType.getHuxing().getId());
+            // The type picked in the 类型 row (it starts on the flat's type), as name and id.
+            params.put("huxing", hoseType);
+            params.put("huxingId", mTvHose_Type.getTag());
             params.put("kezuTime", toRentTime);
             params.put("mianji", houseArea);
             params.put("zujin", rentPrice);
@@ -783,6 +789,7 @@ public class EditHousingActivity extends BaseActivity {
             parms.put("zujin", rentPrice);
             parms.put("dijia", floorPrice);
             parms.put("payMethod", payMethodId);
+            parms.put("huxingId", mTvHose_Type.getTag());
 
             if (StringUtil.isNotEmpty(teseIds)) {
                 parms.put("tese", teseIds);
