@@ -264,6 +264,30 @@ public class WorkbenchHouseTest {
         assertTrue(pics.get(0).getString("big").startsWith("http://"));
     }
 
+    /** A flat's photo screen scrolled down: only the public area's row shows its picture, no recycled room row does. */
+    @Test
+    public void scrolledRoomRowsShowNoneOfThePublicAreasPictures() {
+        Host host = logIn();
+        JSONObject flat = insertHouse("part", "望京花园");
+        for (String room : new String[]{"A", "B", "C", "D", "E"}) insertRoom(flat, room);
+        String url = NetUrl.SERVER_ADDRESS + "/files/hall.jpg";
+        post(NetUrl.BIND_PHOTO, new JSONObject().fluentPut("picList", java.util.Collections.singletonList(new JSONObject()
+                .fluentPut("tblId", flat.getString("id")).fluentPut("tblSubId", flat.getString("id")).fluentPut("type", "1")
+                .fluentPut("subType", "112").fluentPut("big", url).fluentPut("small", url).fluentPut("indexNumber", "0"))));
+        openDetails(host, "望京花园");
+        host.tap("iv_hif_addPhoto");
+        RecyclerView rows = (RecyclerView) host.view("rv_rlv_recycler");
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 600);
+        for (int step = 0; step < 40; step++, rows.scrollBy(0, 100)) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                String name = ((TextView) rows.getChildAt(i).findViewById(R.id.tv_iup_name)).getText().toString();
+                int cells = ((RecyclerView) rows.getChildAt(i).findViewById(R.id.rv_prv_recycler)).getAdapter().getItemCount();
+                assertEquals(name, "公共区域".equals(name) ? 2 : 1, cells);
+            }
+        }
+    }
+
     /** The device's picture store, holding one picture. */
     public static class Pictures extends android.content.ContentProvider {
         static String path;

@@ -87,10 +87,10 @@ public class UploadHousingPhotoAdapter extends BaseQuickAdapter<HouseName, BaseV
                 }
             }
         });
-        // A null or empty picture list leaves the grid as it is. Otherwise the grid is cleared
-        // first so pictures are not appended twice.
+        // The grid is cleared on every bind, so pictures are not appended twice and a recycled row
+        // keeps none of another area's pictures.
+        photoGridView.clear();
         if (item.getPicList() != null && item.getPicList().size() > 0) {
-            photoGridView.clear();
             photoGridView.setPhotoView(item.getPicList());
         }
     }
