@@ -240,6 +240,24 @@ public class HouseEditReserveTest {
         assertEquals("20", record("house/house", room).getString("status"));
     }
 
+    /** A let house that applied to quit and is reserved: 申退 asks to cancel the reservation first; 退定 there returns it. */
+    @Test
+    public void reservedLetHouseIsUnsubscribedFromTheQuitDialog() {
+        Host host = logIn();
+        String house = AfterSigningData.house("退定苑");
+        AfterSigningData.decide(AfterSigningData.lease(house, "何租客", "13900000051", AfterSigningData.day(-100), AfterSigningData.day(100), "0"), "1", "");
+        AfterSigningData.post("house/house/apply_back", "id", house);
+        post(NetUrl.FY_ZK_YUDING, "id", "", "houseId", house, "zukeName", "王五", "zukePhone", "13900000003", "indentType", "1",
+                "money", "800", "endtime", "2026-12-30", "acceptDate", "2026-12-17", "certificateType", "1");
+        openHouse(host, "退定苑");
+        host.tap("iv_hti_shen_tui").tapText("退定");
+        host.top(HousingUnsubscribeActivity.class);
+        assertEquals("王五", host.text("tv_aftd_name"));
+        host.tap("tv_aftd_save");
+        assertEquals("退定成功", host.toast());
+        assertEquals("2", Stub.records("house/house_shouding").get(0).getString("isUsed"));
+    }
+
     /** Rules: in change mode an empty refund shows the app's message and sends nothing; a typed refund is booked. */
     @Test
     public void changedRefundNeedsAnAmountAndIsBooked() {

@@ -490,6 +490,9 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                 // other text just closes the dialog.
                 if (positiveText.equals("退定")) {
                     Intent intent = new Intent(HousingDetailsActivity.this, HousingUnsubscribeActivity.class);
+                    intent.putExtra("td_fyid", getHouseType().getId());
+                    intent.putExtra("houseStatus", houseStatus);
+                    intent.putExtra("shoudingStatus", shoudingStatus);
                     startActivity(intent);
                 } else if (positiveText.equals("退租")) {
                     Intent intent = new Intent(HousingDetailsActivity.this, HousingOutRentActivity.class);
