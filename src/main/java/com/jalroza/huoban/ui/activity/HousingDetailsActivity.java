@@ -496,6 +496,12 @@ public class HousingDetailsActivity extends BaseActivity implements ViewPager.On
                     startActivity(intent);
                 } else if (positiveText.equals("退租")) {
                     Intent intent = new Intent(HousingDetailsActivity.this, HousingOutRentActivity.class);
+                    intent.putExtra("houseId", getHouseType().getId());
+                    intent.putExtra("parentHouseId", getHouseType().getParentId());
+                    intent.putExtra("ChengZuId", getHouseType().getChengZuId());
+                    intent.putExtra("address", address);
+                    intent.putExtra("houseStatus", houseStatus);
+                    intent.putExtra("shoudingStatus", shoudingStatus);
                     startActivity(intent);
                 }
             }
