@@ -118,7 +118,7 @@ public class HouseEditReserveTest {
         return host;
     }
 
-    /** House → more → 编辑房间, new rent, area and a feature tag saved on the room the details show. */
+    /** House → more → 编辑房间, new rent, area, a feature tag, type and payment saved on the room the details show. */
     @Test
     public void editRoom() {
         Host host = logIn();
@@ -128,12 +128,15 @@ public class HouseEditReserveTest {
         host.tap("iv_house_more");
         tapDialogItem(host, "编辑房间");
         host.top(EditHousingActivity.class);
-        host.tapText("近地铁").type("hose_price_tv", "1800").type("hose_measure_of_area_tv", "18").tap("house_info_sure_bt");
+        host.tapText("近地铁").type("hose_price_tv", "1800").type("hose_measure_of_area_tv", "18");
+        host.tap("hose_list_type_rl").tapText("两室一厅").tap("hose_low_price_paymeath").tapText("年付").tap("house_info_sure_bt");
         assertEquals("保存成功", host.toast());
         host.top(HousingDetailsActivity.class);
         assertEquals("1800", record("house/house", room).getString("zujin"));
         assertEquals("18", record("house/house", room).getString("mianji"));
         assertEquals("feature-1", record("house/house", room).getString("tese"));
+        assertEquals("huxing-3", record("house/house", room).getString("huxingId"));
+        assertEquals("4", record("house/house", room).getString("payMethod"));
     }
 
     /** A 整租 house → more → 编辑房源 → 基本信息, a new rent saved; the house opened again shows it. */
@@ -235,6 +238,24 @@ public class HouseEditReserveTest {
         host.top(HousingDetailsActivity.class);
         assertEquals("2", Stub.records("house/house_shouding").get(0).getString("isUsed"));
         assertEquals("20", record("house/house", room).getString("status"));
+    }
+
+    /** A let house that applied to quit and is reserved: 申退 asks to cancel the reservation first; 退定 there returns it. */
+    @Test
+    public void reservedLetHouseIsUnsubscribedFromTheQuitDialog() {
+        Host host = logIn();
+        String house = AfterSigningData.house("退定苑");
+        AfterSigningData.decide(AfterSigningData.lease(house, "何租客", "13900000051", AfterSigningData.day(-100), AfterSigningData.day(100), "0"), "1", "");
+        AfterSigningData.post("house/house/apply_back", "id", house);
+        post(NetUrl.FY_ZK_YUDING, "id", "", "houseId", house, "zukeName", "王五", "zukePhone", "13900000003", "indentType", "1",
+                "money", "800", "endtime", "2026-12-30", "acceptDate", "2026-12-17", "certificateType", "1");
+        openHouse(host, "退定苑");
+        host.tap("iv_hti_shen_tui").tapText("退定");
+        host.top(HousingUnsubscribeActivity.class);
+        assertEquals("王五", host.text("tv_aftd_name"));
+        host.tap("tv_aftd_save");
+        assertEquals("退定成功", host.toast());
+        assertEquals("2", Stub.records("house/house_shouding").get(0).getString("isUsed"));
     }
 
     /** Rules: in change mode an empty refund shows the app's message and sends nothing; a typed refund is booked. */

@@ -1,6 +1,7 @@
 package com.jalroza.huoban.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -69,6 +70,11 @@ public class LeaveApprovalTest {
         openPush(host, "{\"code\":\"16\"}");
         host.top(AttendanceApprovalActivity.class);
         assertTrue(host.texts().toString(), host.shows("张三"));
+        // a search term that no leave holds empties the list; clearing it brings the leave back
+        host.type("et_lgs_search", "李四").tap("iv_lgs_search");
+        assertFalse(host.texts().toString(), host.shows("张三"));
+        host.tap("iv_lgs_shDelete");
+        assertTrue(host.texts().toString(), host.shows("张三"));
 
         host.tapRow("rv_rlv_recycler", 0);
         host.top(ApplyLeaveStateDetailsActivity.class);
@@ -78,6 +84,13 @@ public class LeaveApprovalTest {
         host.top(AttendanceApprovalActivity.class);
         assertEquals("3", status(id));
         assertEquals("已通过请假申请!", host.toast());
+
+        // after a rotation each rebuilt tab, reloaded, asks for its own list: the passed leave is under 已通过
+        host.recreate();
+        ViewGroup pager = (ViewGroup) host.view("vp_tab_viewpager");
+        for (int i = 0; i < pager.getChildCount(); i++) pager.getChildAt(i).findViewById(R.id.tv_rlv_again).performClick();
+        host.settle();
+        assertTrue(host.texts().toString(), host.shows("张三"));
     }
 
     @Test

@@ -21,7 +21,9 @@ import com.jalroza.huoban.ui.activity.SmartDoorLockActivity;
 import lockdevice.LockDevice;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -34,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** On a screen no menu of the app opens, a room's smart lock is found and opened over Bluetooth (果加 without a lock kind: one-key open; TTLock). */
+/** On a screen no menu of the app opens, a room's smart lock is found and opened over Bluetooth (果加 without a lock kind or of the Bluetooth kind: one-key open; TTLock). */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLockTest {
 
@@ -61,10 +63,12 @@ public class SmartLockTest {
         lock.powerOff();
     }
 
-    private Host lockScreen(String lockType, String mac, String spStates) {
+    private Host lockScreen(String lockType, String mac, String spStates, String... more) {
         // the lock as the company's lock admin records it against the room
-        ServerPosts.result("lockmanage/lock_util/save", "houseId", house, "lockType", lockType,
-                "keyId", LOCK_NO, "mac", mac, "spStates", spStates);
+        List<Object> lock = new ArrayList<Object>(Arrays.asList("houseId", house, "lockType", lockType,
+                "keyId", LOCK_NO, "mac", mac, "spStates", spStates));
+        lock.addAll(Arrays.asList(more));
+        ServerPosts.result("lockmanage/lock_util/save", lock.toArray());
         Host host = ServerPosts.logIn();
         host.open(new Intent(RuntimeEnvironment.getApplication(), SmartDoorLockActivity.class)
                 .putExtra("houseId", house).putExtra("parentHouseId", house));
@@ -91,11 +95,38 @@ public class SmartLockTest {
         return host;
     }
 
-    /** Waits for the open's answer, so that no lock thread of this test toasts into the next. */
+    /** Waits for the open's answer, so that no lock thread of this test toasts into the next, and for the thread that gave it to end. */
     private static void opened(Host host, String answer) {
         long end = System.currentTimeMillis() + 30000;
         while (!answer.equals(host.toast()) && System.currentTimeMillis() < end) host.settle();
         assertEquals(answer, host.toast());
+        String held = "";
+        for (end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+            held = "";
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+                for (StackTraceElement e : t.getValue())
+                    if (e.getMethodName().equals("onCode") || e.getMethodName().equals("onUnlock")) held = t.getKey().getName();
+            if (held.isEmpty()) break;
+        }
+        assertEquals("", held);
+    }
+
+    /** A 果加 lock of the Bluetooth kind opens over Bluetooth with one tap, as one of no kind does. */
+    @Test
+    public void bluetoothKindLockIsOpenedWithOneTap() {
+        Host host = loaded(lockScreen("2", LOCK_MAC, "0", "lockKind", "3"));
+        host.tap("tv_sl_open");
+        opened(host, "开门成功！");
+        assertEquals(1, lock.getUnlockCount());
+    }
+
+    /** A lock number the lock's vendor refuses: its answer is shown. */
+    @Test
+    public void refusedOpenIsShown() {
+        Host host = loaded(lockScreen("2", LOCK_MAC, "0", "keyId", "GJ-0802"));
+        host.tap("tv_sl_open");
+        opened(host, "网络异常！");
+        assertEquals(0, lock.getUnlockCount());
     }
 
     /** The screen opens on the room's page (the first), highlights its title and loads its lock without a tap. */

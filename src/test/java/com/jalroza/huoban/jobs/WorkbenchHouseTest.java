@@ -129,6 +129,18 @@ public class WorkbenchHouseTest {
         collect(list, shown);
         int newer = shown.indexOf("朝阳区 望京 国贸公寓1栋2单元301");
         assertTrue(shown.toString(), newer >= 0 && newer < shown.indexOf("朝阳区 望京 望京花园1栋2单元301"));
+        // the list and the map take the reserve filter too: neither house is reserved
+        host.tapChild("ll_ttl_rParent", 0).tapText("列表");
+        page.findViewById(R.id.rl_fhs_reserve).performClick();
+        host.settle();
+        host.tapText("预定");
+        list = ((FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.vp_fhs_viewPager)).getAdapter()).getItem(1).getView();
+        layOut(list);
+        shown.clear();
+        collect(list, shown);
+        assertTrue(shown.toString(), !shown.contains("国贸公寓"));
+        host.tapChild("ll_ttl_rParent", 0).tapText("地图");
+        assertEquals("区域内没有符合条件的房源", host.toast());
     }
 
     @Test
@@ -250,6 +262,30 @@ public class WorkbenchHouseTest {
         assertEquals(house.getString("id"), pics.get(0).getString("tblSubId"));
         assertEquals("112", pics.get(0).getString("subType"));
         assertTrue(pics.get(0).getString("big").startsWith("http://"));
+    }
+
+    /** A flat's photo screen scrolled down: only the public area's row shows its picture, no recycled room row does. */
+    @Test
+    public void scrolledRoomRowsShowNoneOfThePublicAreasPictures() {
+        Host host = logIn();
+        JSONObject flat = insertHouse("part", "望京花园");
+        for (String room : new String[]{"A", "B", "C", "D", "E"}) insertRoom(flat, room);
+        String url = NetUrl.SERVER_ADDRESS + "/files/hall.jpg";
+        post(NetUrl.BIND_PHOTO, new JSONObject().fluentPut("picList", java.util.Collections.singletonList(new JSONObject()
+                .fluentPut("tblId", flat.getString("id")).fluentPut("tblSubId", flat.getString("id")).fluentPut("type", "1")
+                .fluentPut("subType", "112").fluentPut("big", url).fluentPut("small", url).fluentPut("indexNumber", "0"))));
+        openDetails(host, "望京花园");
+        host.tap("iv_hif_addPhoto");
+        RecyclerView rows = (RecyclerView) host.view("rv_rlv_recycler");
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 600);
+        for (int step = 0; step < 40; step++, rows.scrollBy(0, 100)) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                String name = ((TextView) rows.getChildAt(i).findViewById(R.id.tv_iup_name)).getText().toString();
+                int cells = ((RecyclerView) rows.getChildAt(i).findViewById(R.id.rv_prv_recycler)).getAdapter().getItemCount();
+                assertEquals(name, "公共区域".equals(name) ? 2 : 1, cells);
+            }
+        }
     }
 
     /** The device's picture store, holding one picture. */

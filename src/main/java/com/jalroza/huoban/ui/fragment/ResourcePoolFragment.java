@@ -157,12 +157,12 @@ public class ResourcePoolFragment extends BaseFragment implements View.OnClickLi
     public void chooseViewPager(int index) {
         if (index == 0) {
             if (!resourceTenantFragment.haveList()) {
-                resourceTenantFragment.getGuestData(getViewPagerIndex());
+                resourceTenantFragment.getGuestData(resourceTenantFragment.getViewPagerIndex());
             }
         } else if (index == 1) {
             if (resourceOwnerFragment != null) {
                 if (!resourceOwnerFragment.haveList()) {
-                    resourceOwnerFragment.getGuestData(getViewPagerIndex());
+                    resourceOwnerFragment.getGuestData(resourceOwnerFragment.getViewPagerIndex());
                 }
             }
 
